@@ -1,0 +1,39 @@
+package app.auth.ui
+
+import app.signin.AuthApiClient
+import p9.B_2
+import p9.J_2
+
+class ActionCallback(
+    val state: AuthViewModel,
+    val onConfirm: () -> Unit,
+    val kind: Int
+) : () -> Unit {
+
+    override fun invoke() {
+        when (kind) {
+            // Runs after a successful pass code post: onConfirm first, then the state's
+            // onComplete.
+            0 -> {
+                onConfirm()
+                state.onComplete.invoke()
+            }
+            else -> {
+                // Other kinds submit the one-time code. Failure returns to OTP entry with a
+                // message. Success comes back here as kind 0.
+                state.modalType.value = ModalType.FETCHING
+                B_2.x(
+                    B_2.d(),
+                    J_2.b,
+                    null
+                ) {
+                    AuthApiClient.postPassCode(
+                        state.oneTimeCode.value,
+                        StateCallbackAction(state, 1),
+                        ActionCallback(state, onConfirm, 0)
+                    )
+                }
+            }
+        }
+    }
+}

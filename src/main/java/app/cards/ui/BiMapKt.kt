@@ -1,0 +1,28 @@
+package app.cards.ui
+
+import app.transform.a_2
+import app.transform.g_2
+
+/**
+ * Creates an [a_2] over this collection with the [src2Dest] and [dest2Src] conversions.
+ */
+fun <Src, Dest> Collection<Src>.toBiMap(
+    src2Dest: (Src) -> Dest,
+    dest2Src: (Dest) -> Src,
+) = a_2(
+    this,
+    src2Dest,
+    dest2Src,
+)
+
+/**
+ * Creates a [g_2] over this list with the [src2Dest] and [dest2Src] conversions.
+ */
+fun <Src, Dest> List<Src>.toListBiMap(
+    src2Dest: (Src) -> Dest,
+    dest2Src: (Dest) -> Src,
+) = g_2(
+    this,
+    src2Dest,
+    dest2Src,
+)

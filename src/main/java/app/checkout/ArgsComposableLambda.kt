@@ -1,0 +1,50 @@
+package app.checkout
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import app.hours.storeHours
+import app.util2.StoreScreenContent
+import kotlin.jvm.internal.Lambda
+
+/**
+ * caseIndex selects StoreClosedMessage (0), ChevronIcon (1) or storeHours (any other value).
+ */
+class ArgsComposableLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
+    val caseIndex: Int
+    val intValue: Long
+    val modifier: Modifier
+    val changed: Int
+
+    constructor(changed: Int, caseIndex: Int, intValue: Long, modifier: Modifier) : super(2) {
+        this.caseIndex = caseIndex
+        this.intValue = intValue
+        this.modifier = modifier
+        this.changed = changed
+    }
+
+    /**
+     * This shorter constructor always selects case 0, StoreClosedMessage.
+     */
+    constructor(modifier: Modifier, intValue: Long, changed: Int) : super(2) {
+        this.caseIndex = 0
+        this.modifier = modifier
+        this.intValue = intValue
+        this.changed = changed
+    }
+
+    override fun invoke(composerArg: Any?, changedArg: Any?) {
+        val composer = composerArg as Composer
+        val changed1 = updateChangedFlags(changed or 1)
+        when (caseIndex) {
+            // These callees take the changed flags as their first argument and the modifier last.
+            0 -> StoreScreenContent.StoreClosedMessage(changed1, intValue, composer, modifier)
+            1 -> {
+                StoreScreenContent.ChevronIcon(changed1, intValue, composer, modifier)
+            }
+            else -> {
+                storeHours(changed1, intValue, composer, modifier)
+            }
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package app.checkout
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.c_2
+import androidx.compose.material.LocalTypography
+import androidx.compose.material.Snackbar
+import androidx.compose.material.SnackbarData
+import androidx.compose.material.Text
+import androidx.compose.material.Typography
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import app.theme.AppColors
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Shared composable bodies selected by caseIndex. Only case 0 uses the receiver, as SnackbarData,
+ * and it never tests the skip flags.
+ */
+class ButtonContentLambda(
+    arity: Int,
+    val caseIndex: Int,
+) : Lambda<Unit>(arity), Function3<Any?, Any?, Any?, Unit> {
+    override fun invoke(receiver: Any?, composerArg: Any?, changedArg: Any?) {
+        when (caseIndex) {
+            0 -> {
+                val data = receiver as SnackbarData
+                val composer = composerArg as Composer
+                val background = AppColors.background
+                val content = AppColors.content
+                // The content colour is passed twice, so the text and the action share one colour.
+                Snackbar(data, null, false, null, background, content, content, 0f, composer, 1794056, 142)
+            }
+            1 -> {
+                val composer = composerArg as Composer
+                val number = (changedArg as Number).toInt()
+                // Nothing changed and the composer allows skipping
+                if ((number and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
+                    val color = AppColors.content
+                    // Only the Done label takes its style from LocalTypography; the other labels
+                    // pass no style.
+                    val style = (composer.consume(LocalTypography) as Typography).j
+                    Text("Done", null, color, 0L, null, FontWeight.i, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                        style, composer, 196998, 0, 65498)
+                }
+            }
+            2 -> {
+                val composer = composerArg as Composer
+                val number = (changedArg as Number).toInt()
+                if ((number and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
+                    Text("retry", null, AppColors.content, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                        null, null, composer, 390, 0, 131066)
+                }
+            }
+            3 -> {
+                val composer = composerArg as Composer
+                val number = (changedArg as Number).toInt()
+                if ((number and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
+                    Text("sign out", null, AppColors.content, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                        null, null, composer, 390, 0, 131066)
+                }
+            }
+            4 -> {
+                val composer = composerArg as Composer
+                val number = (changedArg as Number).toInt()
+                if ((number and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
+                    // Unlike the other labels, dev screen is not given AppColors.content.
+                    Text("dev screen", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                        null, composer, 6, 0, 131070)
+                }
+            }
+            5 -> {
+                val composer = composerArg as Composer
+                val number = (changedArg as Number).toInt()
+                if ((number and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
+                    Spacer(
+                        composer,
+                        c_2.l(Modifier, 24),
+                    )
+                }
+            }
+            else -> {
+                val composer = composerArg as Composer
+                val number = (changedArg as Number).toInt()
+                if ((number and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
+                    Spacer(
+                        composer,
+                        c_2.l(Modifier, 24),
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * One shared instance per case, each allocated once. The second constructor argument must
+     * match a when branch in invoke.
+     */
+    companion object {
+        @JvmField
+        val snackbarLambda = ButtonContentLambda(3, 0)
+
+        @JvmField
+        val doneButtonLambda = ButtonContentLambda(3, 1)
+
+        @JvmField
+        val retryButtonLambda = ButtonContentLambda(3, 2)
+
+        @JvmField
+        val signOutButtonLambda = ButtonContentLambda(3, 3)
+
+        @JvmField
+        val devButtonLambda = ButtonContentLambda(3, 4)
+
+        @JvmField
+        val spacerLambda = ButtonContentLambda(3, 5)
+
+        @JvmField
+        val spacerLambdaTwo = ButtonContentLambda(3, 6)
+    }
+}

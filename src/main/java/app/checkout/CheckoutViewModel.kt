@@ -1,0 +1,773 @@
+package app.checkout
+
+import android.content.Context
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavHostController
+import app.cart.CartManager
+import app.checkout2.PostCustomerSelectionBody
+import app.checkout2.PostCustomerSelectionPursPayment
+import app.checkout2.PostDraftCustomerSelectionBody
+import app.checkout2.PursCard
+import app.checkout2.Selection
+import app.checkout2.SelectionItem
+import app.compose.lambdas.BankLinkViewModel
+import app.compose.lambdas.RequestStates
+import app.eula.ProfileScreenState
+import app.eula2.EventTracker
+import app.gate.PaymentGate
+import app.payment.TippingState
+import app.promotions.Promotions
+import app.signin.ActionCallback
+import app.signin.AuthManager
+import app.signin.PursApiClient
+import app.sso.ServiceAdapter
+import app.tipping.TippingController
+import app.util2.CrashLogger
+import digital.purs.androidpurs.screens.pastOrders.RecentlyOrderedItem
+import digital.purs.androidpurs.screens.store.Item
+import digital.purs.androidpurs.screens.store.Modification
+import digital.purs.androidpurs.screens.store.StoreMenuData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
+import java.util.UUID
+
+@OptIn(ExperimentalMaterialApi::class)
+class CheckoutViewModel(
+    private val repository: BankLinkViewModel, private val cartSource: PromotionViewModel
+) : ViewModel() {
+
+    private var pursSelected: Boolean = false
+    private var sessionId: String? = null
+
+    private val orderState = PromotionViewModel()
+
+    val cartStore = CartManager().apply {
+        // neverEqualPolicy makes every assignment notify readers, even when the new value equals
+        // the old one.
+        cartSelection = mutableStateOf<Selection?>(value = Selection(), policy = neverEqualPolicy())
+        selectedItemState = mutableStateOf<SelectionItem?>(value = null, policy = neverEqualPolicy())
+        isActive = mutableStateOf(value = false, policy = neverEqualPolicy())
+        tippingState = TippingState()
+        _taxAmount = mutableIntStateOf(0)
+        locationName = mutableStateOf(value = "", policy = neverEqualPolicy())
+        tipAmount = mutableIntStateOf(0)
+    }
+
+    val paymentGate = PaymentGate()
+
+    val storeSelector = ServiceAdapter()
+    private val customerForm = ProfileScreenState()
+    val tippingController = TippingController()
+    private var initialized: Boolean = false
+
+    private var previousLocationId: String = ""
+
+    val storeMenu: MutableState<StoreMenuData?> =
+        mutableStateOf<StoreMenuData?>(value = null, policy = neverEqualPolicy())
+
+    val isLoading =
+        mutableStateOf(value = false, policy = neverEqualPolicy())
+
+    val variationMap = SnapshotStateMap<String, Modification>()
+    val modifierMap = SnapshotStateMap<String, Modification>()
+    val imageUrlMap = SnapshotStateMap<String, String?>()
+
+
+    val isPaymentInProgress = mutableStateOf<Boolean>(value = false, policy = neverEqualPolicy())
+
+    val isPaymentSheetOpen =
+        mutableStateOf(value = false, policy = neverEqualPolicy())
+
+    val itemAction =
+        mutableStateOf(value = CartAction.ITEM_UPDATE, policy = neverEqualPolicy())
+
+    val quantity = mutableStateOf(value = 0, policy = neverEqualPolicy())
+    val paymentType =
+        mutableStateOf(value = PaymentType.GOOGLE_PAY, policy = neverEqualPolicy())
+
+    val isEnabled =
+        mutableStateOf(value = true, policy = neverEqualPolicy())
+
+    val isCheckingOut =
+        mutableStateOf(value = false, policy = neverEqualPolicy())
+    val isSubmitting = mutableStateOf(value = false, policy = neverEqualPolicy())
+    val showError =
+        mutableStateOf<Boolean>(value = false, policy = neverEqualPolicy())
+    val showErrorDialog = mutableStateOf(
+        value = false, policy = neverEqualPolicy()
+    )
+    val errorMessage = mutableStateOf(
+        value = "something went wrong", policy = neverEqualPolicy()
+    )
+    val modalType =
+        mutableStateOf(value = ModalType.STANDARD, policy = neverEqualPolicy())
+    val selectedItem =
+        mutableStateOf<Item?>(value = null, policy = neverEqualPolicy())
+    val isRefreshing =
+        mutableStateOf<Boolean>(value = false, policy = neverEqualPolicy())
+    private var supportedPaymentMethods: MutableList<String> = ArrayList()
+
+    val isDialogVisible = mutableStateOf(
+        value = false, policy = neverEqualPolicy()
+    )
+    val pendingItems = SnapshotStateList<RecentlyOrderedItem>()
+
+
+    val showLocationDialog =
+        mutableStateOf(value = false, policy = neverEqualPolicy())
+
+    /**
+     * Rebuilds the cart against the current menu maps. Items whose menuItemId is not in
+     * variationMap are dropped, modifiers that are unknown to modifierMap or sold out are
+     * stripped, and imageUrl is refreshed from imageUrlMap by item id. With empty maps every item
+     * is removed, so run this only after rebuildMenuMaps has filled them.
+     */
+    fun syncCartWithMenu() {
+        val items = cartStore.cartSelection.value?.items
+        val selectedItems =
+            cartStore.cartSelection?.value?.items?.filter { item ->
+                variationMap.containsKey(key = item.menuItemId)
+            }?.map { item ->
+                val availableModifiers = item.modifiers.filter { modId ->
+                    val modifier = modifierMap[modId]
+                    modifier != null && !modifier.soldOut
+                }
+                item.copy(
+                    modifiers = availableModifiers, imageUrl = imageUrlMap[item.id]
+                )
+            }
+        // List equality is by value, so any dropped item, stripped modifier or changed image URL
+        // raises the notice. A null selection leaves both sides null and shows nothing.
+        if (items != selectedItems) {
+            modalType.value = ModalType.STANDARD
+            errorMessage.value = "The menu has recently changed and some items were either changed or removed"
+            showError.value = true
+        }
+        cartStore.cartSelection.value =
+            cartStore.cartSelection.value?.copy(items = selectedItems ?: emptyList())
+    }
+
+    fun addRecentlyOrderedItems(
+        orders: List<RecentlyOrderedItem>, clearCart: Boolean
+    ) {
+        // Nothing happens when there is no cart selection.
+        cartStore.cartSelection?.value?.let { cartSelection ->
+            if (cartSelection.purs_location_id == orders.get(index = 0).purs_location_id) {
+                val updatedItems = cartSelection.items.toMutableList()
+                // Each re-added item gets a fresh uuid, so it stays distinct from cart entries,
+                // which are matched by uuid when edited or added.
+                updatedItems.addAll(elements = orders.map { order ->
+                    order.selectedItem.copy(uuid = UUID.randomUUID())
+                })
+                cartStore.cartSelection.value = cartSelection.copy(items = updatedItems)
+                cartStore.locationName.value = orders.get(index = 0).location_name
+            } else {
+                // For another location, a non-empty cart is kept unless clearCart is set. In that
+                // case the orders wait in pendingItems and the cart is unchanged. Otherwise the
+                // cart is replaced with the orders' location and items.
+                if (!clearCart && cartSelection.items.isNotEmpty()) {
+                    pendingItems.addAll(orders) // Preserve existing items
+                    return
+                }
+                cartStore.setCart(
+                    item = orders.get(index = 0).location_name, id = orders.get(index = 0).purs_location_id, cl = orders.map { order ->
+                        order.selectedItem.copy(uuid = UUID.randomUUID())
+                    })
+                pendingItems.clear()
+            }
+        }
+    }
+
+    fun rebuildMenuMaps() {
+
+        if (storeMenu.value == null) {
+            return
+        }
+        // Maps are cleared before refilling so ids dropped from the menu disappear. A null menu
+        // returns earlier and keeps the old maps. A duplicate id keeps the last entry.
+        variationMap.clear()
+        modifierMap.clear()
+        imageUrlMap.clear()
+
+        storeMenu.value?.menu?.variations?.map { variationMap.put(it.id, it) }
+        storeMenu.value?.menu?.modifiers?.map { modifierMap.put(it.id, it) }
+        storeMenu.value?.menu?.categories?.forEach { category ->
+            category.items.map { item -> imageUrlMap.put(item.id, item.image_url) }
+        }
+    }
+
+    fun updateTipping() {
+        val tippingOptions = storeMenu.value?.tipping_options
+        cartStore.setTippingOptions(opts = tippingOptions)
+        cartStore.updateTipping(
+            subtotal = cartStore.calculateSubtotal(
+                modifierMap = modifierMap, variationMap = variationMap
+            ), selectedOption = cartStore.tippingState.selectedOptionState.value
+        )
+    }
+
+    /**
+     * Tip amount and promotions are reset on every switch, because the discount in calculateTotal
+     * is computed per payment method.
+     */
+    fun setPaymentType(payType: PaymentType) {
+        paymentType.value = payType
+        isPaymentSheetOpen.value = false
+        cartStore.tipAmount.intValue = 0
+        cartSource.promotions.value = emptyList()
+    }
+
+    // Flags the cart when a variation or modifier of any cart item is sold out.
+    fun hasUnavailableItems(): Boolean {
+        // Unlike syncCartWithMenu, entries missing from the maps are not treated as unavailable
+        // here; only an explicit soldOut flag counts.
+        val items = cartStore.cartSelection.value?.items ?: return false
+        val unavailable = items.any { item ->
+            variationMap[item.menuItemId]?.soldOut == true ||
+                item.modifiers.any { modId -> modifierMap[modId]?.soldOut == true }
+        }
+        if (unavailable) {
+            errorMessage.value = "Some items in your cart are currently unavailable. Please review your cart before proceeding with the order"
+            showError.value = true
+        }
+        return unavailable
+    }
+
+    object Companion {
+        fun updatePaymentMethods(viewModel: CheckoutViewModel) {
+            val supportedMethods = viewModel.storeMenu.value?.supported_payment_methods
+            val methods =
+                if (supportedMethods != null && !supportedMethods.isNullOrEmpty()) {
+                    supportedMethods as MutableList<String>
+                } else {
+                    mutableListOf("GOOGLE_PAY", "PURS")
+                }
+            viewModel.supportedPaymentMethods = methods
+            val defaultLoginStrategy = RequestStates.emptyRequestState
+            // Google Pay wins when PURS is unsupported, or when the request state holds no value
+            // and Google Pay is supported. Otherwise PURS is chosen unless pursSelected is set. If
+            // neither branch matches, the current payment type stays. Each switch goes through
+            // setPaymentType and so clears tip and promotions.
+            when {
+                (defaultLoginStrategy.value == null && viewModel.supportedPaymentMethods.contains(element = "GOOGLE_PAY")) || !viewModel.supportedPaymentMethods.contains(element = "PURS") -> {
+                    viewModel.setPaymentType(payType = PaymentType.GOOGLE_PAY)
+                }
+
+                !viewModel.pursSelected && viewModel.supportedPaymentMethods.contains(element = "PURS") -> {
+                    viewModel.setPaymentType(payType = PaymentType.PURS)
+                }
+            }
+        }
+
+        fun showModalSheet(
+            sheetState: ModalBottomSheetState,
+            scope: CoroutineScope,
+        ) {
+            scope.launch(block = ModalSheetCoroutine(sheetState = sheetState))
+        }
+
+        fun formatVariationPrice(viewModel: CheckoutViewModel, selectedItem: Item?): String? {
+            // Uses the item's first variation. Returns null when no item is selected, and "" when
+            // that variation has no known price.
+            return selectedItem?.let { item ->
+                val priceInt =
+                    viewModel.variationMap[item.variations[0]]?.price?.toString()?.let {
+                        formatPrice(
+                            price = it
+                        )
+                    }
+                priceInt ?: ""
+            }
+        }
+
+        /**
+         * Treats the price as a count of cents written in digits: "5" gives "$0.05", "42" gives
+         * "$0.42" and "1299" gives "$12.99". An empty string matches no length branch and yields
+         * only the optional "$".
+         */
+        fun formatPrice(price: String, showDollarSign: Boolean = true): String {
+            val digitsOnly = price
+            val length = digitsOnly.length
+            var formattedPrc = when {
+                length == 1 -> {
+                    "0.0$digitsOnly"
+                }
+
+                length == 2 -> {
+                    "0.$digitsOnly"
+                }
+
+                length > 2 -> {
+                    // Everything but the last two digits goes before the point, and the last two
+                    // digits go after it.
+                    val cents = digitsOnly.substring(
+                        startIndex = 0, endIndex = length - 2
+                    )
+                    val dollars = digitsOnly.substring(
+                        startIndex = length - 2, endIndex = length
+                    )
+                    "$cents.$dollars"
+                }
+
+                else -> ""
+            }
+            if (showDollarSign) {
+                formattedPrc = "$$formattedPrc"
+            }
+            return formattedPrc
+        }
+    }
+
+    fun calculateTotal(): Int {
+        val cl: CartManager = cartStore
+        val modifierMap: SnapshotStateMap<String, Modification> = this.modifierMap
+        val variationMap: SnapshotStateMap<String, Modification> = this.variationMap
+
+        val subtotal = cl.calculateSubtotal(modifierMap, variationMap)
+        val tax = cl._taxAmount.value
+        val tips = cl.cartSelection.value?.tip ?: 0
+        val paymentMethod = paymentType.value
+        val discount =
+            cartSource.calculateDiscount(paymentMethod, modifierMap, variationMap, cl)
+
+        val floatValue =
+            cl.tipAmount.value.toFloat()
+        val tipAmount = (floatValue * AuthManager.progress.scale()).toInt()
+
+        // Discount and the scaled tip amount are subtracted and the result is clamped at zero
+        // before the selection's tip is added, so a large discount never consumes the tip.
+        // Example: subtotal 500, tax 40, discount 700 and scaled tip amount 0 give -160, which is
+        // clamped to 0; adding a tip of 100 returns 100.
+        val calculatedTotal = (subtotal + tax) - discount - tipAmount
+        return (if (calculatedTotal < 0) 0 else calculatedTotal) + tips
+    }
+
+    fun findItemByVariation(
+        variationID: String,
+    ): Item? =
+        storeMenu.value?.menu?.categories?.asSequence()?.map { category ->
+            category.items
+        }?.flatten()?.find { item ->
+            val isMatchingVariation = item.variations.any { variationId ->
+                variationId == variationID
+            }
+            isMatchingVariation
+
+        }
+
+    fun refreshCartItemNames() {
+        val items =
+            cartStore.cartSelection.value?.items?.firstOrNull()
+        // Only the first item is checked: if it already has a name and id, no item is refreshed.
+        // An item with no matching menu entry gets a null id and name.
+        if (items?.name == null || items.id == null) {
+            val updatedItems = cartStore.cartSelection.value?.items?.toMutableList()
+            updatedItems?.indices?.forEach { index ->
+                val matchingItem =
+                    findItemByVariation(
+                        variationID = updatedItems[index].menuItemId
+                    )
+                updatedItems[index] = updatedItems[index].copy(
+                    id = matchingItem?.id, name = matchingItem?.name
+                )
+            }
+            cartStore.cartSelection.value =
+                cartStore.cartSelection.value?.copy(items = updatedItems?.toList() ?: emptyList())
+        }
+    }
+
+    fun filterAvailableStores(promotions: Promotions, currentStoreID: String): Promotions {
+        // Promotions are kept only when PURS payments are supported. A promotion without a
+        // locationId applies to every store.
+        val filteredPromotions = promotions.items.filter { promotion ->
+            val isVendorRestrictedToCurrentStore =
+                promotion.locationId == currentStoreID || promotion.locationId == null
+            supportedPaymentMethods.contains(element = "PURS") && isVendorRestrictedToCurrentStore
+        }
+        return Promotions(items = filteredPromotions)
+    }
+
+    fun onItemSelected(
+        sheetState: ModalBottomSheetState,
+        scope: CoroutineScope,
+        item: Item,
+    ) {
+        itemAction.value = CartAction.ITEM_UPDATE
+        val cl = cartStore
+        cl.setCurrentItem(item = item)
+        selectedItem.value = item
+
+        val selectedItemState = cl.selectedItemState
+        selectedItemState.value?.let { newSelectedItem ->
+            val updatedSelectedItem = newSelectedItem.copy(
+                menuItemId = item.variations.first { variationId ->
+                    variationMap.get(key = variationId)?.soldOut == false
+                })
+            selectedItemState.value = updatedSelectedItem
+        }
+        scope.launch(block = ItemSheetCoroutine(sheetState = sheetState))
+    }
+
+    fun initServiceType() {
+        if (this.initialized) {
+            return
+        }
+        val cl = cartStore
+        val serviceZones = storeMenu.value?.service_zones
+        // Without service zones, the service type defaults to "Takeout".
+        val serviceType: String = serviceZones?.firstOrNull() ?: "Takeout"
+        cl.setServiceType(serviceType = serviceType)
+        cl.setLocationId(locationId = this.storeMenu.value?.id)
+    }
+
+    fun isItemSoldOut(item: Item): Boolean {
+        // An item counts as sold out only when every variation is known and marked sold out. A
+        // variation missing from variationMap counts as available, and an item with no variations
+        // is sold out.
+        item.variations.forEach { variationId ->
+            if (variationMap[variationId]?.soldOut != true) {
+                return false
+            }
+        }
+        return true
+    }
+
+    fun getCustomerName(): String {
+        val viewModel = customerForm
+        // A blank name falls back to the phone digits, then to a placeholder.
+        return if (viewModel.dataSource.value.isNullOrBlank()) {
+            AuthManager.getPhoneDigits() ?: "no_name_or_phone"
+        } else {
+            viewModel.dataSource.value ?: "name error"
+        }
+    }
+
+    fun checkout(cardData: String?, navHostController: NavHostController, context: Context) {
+        val cl = paymentGate
+
+        val paymentType2 =paymentType.value
+        // Early exits set blocked on the gate; these first two cases also show the generic error
+        // sheet.
+        if (cardData.isNullOrEmpty() && paymentType2 == PaymentType.GOOGLE_PAY) {
+            cl.blocked = true
+            errorMessage.value = "Oops! Something went wrong."
+            modalType.value = ModalType.STANDARD
+            showError.value = true
+            return
+        }
+
+        val tipAmount = cartStore
+        val cartSelection = tipAmount.cartSelection.value
+        val orderItems = cartSelection?.items
+        if (orderItems.isNullOrEmpty()) {
+            cl.blocked = true
+            errorMessage.value = "Oops! Something went wrong."
+            modalType.value = ModalType.STANDARD
+            showError.value = true
+            return
+        }
+        // The name is set before the selection is read again, so the request carries the updated
+        // selection rather than the one read above.
+        tipAmount.setCustomerName(name = getCustomerName())
+
+        val pos = Json { ignoreUnknownKeys = true }
+        // Re-read after the customer name has been set on the selection
+        val selection = tipAmount.cartSelection.value ?: return
+
+        val paymentData = when (paymentType.value) {
+
+            PaymentType.GOOGLE_PAY -> {
+                if (cardData == null) {
+                    cl.blocked = true
+                    return
+                }
+                val pursCard = PursCard(
+                    token = cardData
+                )
+                // Only the first promotion, if any, is sent with the order.
+                val firstPromotion = cartSource.getFirstPromotion()
+                val promotionId = firstPromotion?.promotionId?.let { promotionId ->
+                    listOf(promotionId)
+                } ?: emptyList()
+                PostCustomerSelectionBody(
+                    pursCard = pursCard,
+                    selection = selection,
+                    promotions = promotionId,
+                    tip = tipAmount.tipAmount.value
+                )
+            }
+
+            PaymentType.PURS -> {
+                val firstPromotion = cartSource.getFirstPromotion()
+                val promotionId = firstPromotion?.promotionId?.let { listOf(it) } ?: emptyList()
+                PostCustomerSelectionPursPayment(
+                    selection = selection,
+                    promotions = promotionId,
+                    tip = tipAmount.tipAmount.value
+                )
+            }
+
+            else -> null
+        }
+
+        val encodedData = when (val payment = paymentData) {
+            is PostCustomerSelectionBody -> {
+                pos.encodeToString(
+                    PostCustomerSelectionBody.serializer(),
+                    payment
+                )
+            }
+
+            is PostCustomerSelectionPursPayment -> {
+
+                pos.encodeToString(
+                    PostCustomerSelectionPursPayment.serializer(),
+                    payment
+                )
+            }
+
+            else -> null
+        }
+
+        if (encodedData == null) {
+            cl.blocked = true
+            return
+        }
+        // The progress flag is raised only after the body is encoded, so every early return leaves
+        // it false.
+        isPaymentInProgress.value = true
+        viewModelScope.launch(
+            Dispatchers.Default,
+            block = LoadOrderCoroutine(encodedData, this, context, navHostController)
+        )
+    }
+
+    fun submitOrder() {
+        val customerName = getCustomerName()
+        val cl = cartStore
+        cl.setCustomerName(name = customerName)
+        // The draft carries the customer name set just above and is serialised as a JSON element
+        // for the tax request.
+        val draftSelection = cl.cartSelection.value ?: return
+        val requestBody = PostDraftCustomerSelectionBody(selection = draftSelection)
+        val pos = Json { ignoreUnknownKeys = true }
+
+        val serializedBody = pos.encodeToJsonElement(
+            PostDraftCustomerSelectionBody.serializer(),
+            requestBody
+        )
+
+        viewModelScope.launch(
+            Dispatchers.Default,
+            block = TaxCalculationCoroutine(this, serializedBody, pos)
+        )
+
+    }
+
+    suspend fun fetchStoreMenu(id: String) {
+        // A failed fetch returns before decoding and leaves storeMenu unchanged.
+        val menuJson = PursApiClient.fetchLocation(
+            id = id,
+            onSuccess = StoreActionsLambda(
+                viewModel = this, setLoading = 7
+            ),
+            onError = ActionCallback.DEFAULT
+        ).getOrNull() ?: return
+
+        val cl = storeMenu
+        val pos = Json { ignoreUnknownKeys = true }
+        // ignoreUnknownKeys lets extra server fields pass. A decode failure keeps the previous
+        // menu, shows the error dialog and is reported.
+        try {
+            val menuJsonString = menuJson.toString()
+            val menuData = pos.decodeFromString(
+                StoreMenuData.serializer(), menuJsonString
+            )
+            cl.value = menuData
+        } catch (error: Exception) {
+            showErrorDialog.value = true
+            error.printStackTrace()
+            val crashReporter = CrashLogger.reporter
+            crashReporter?.report(
+                error = error,
+                context = "there was an error fetching/serializing the menu. if this is a json error I recommend checking to see if the menu was changed recently"
+            )
+        }
+        cl.toString()
+    }
+
+    fun refreshMenu(applicationContext: Context, isLoading: Boolean) {
+        viewModelScope.launch(
+            Dispatchers.Default,
+            block = LoadPromotionsCoroutine(
+                viewModel = this, applicationContext = applicationContext, isLoading = isLoading
+            )
+        )
+    }
+
+    fun addItemToCart(
+        scope: CoroutineScope,
+        snackbarHostState: SnackbarHostState,
+        bottomSheetState: ModalBottomSheetState,
+        isFromCheckoutScreen: Boolean
+    ) {
+        val selectedItem = selectedItem.value
+        val cl2 = cartStore
+
+        // A group is invalid when it is required (min above zero) and under its minimum, or when
+        // it exceeds its maximum. A max of zero or less means no upper limit. Example: min 1 and
+        // max 2 reject 0 or 3 selections and accept 1 or 2.
+        val invalidModifierGroup = selectedItem?.modifer_objects?.firstOrNull { modifierGroup ->
+            val selectedModifiers =
+                cl2.countSelected(groupId = modifierGroup)
+            val minSelectionsRequired = modifierGroup.min
+
+            val isValidSelection = selectedModifiers >= minSelectionsRequired
+            val isWithinMaxLimit =
+                (if (modifierGroup.max > 0) modifierGroup.max else Int.MAX_VALUE) >= selectedModifiers
+
+            !(minSelectionsRequired <= 0 || isValidSelection) || !isWithinMaxLimit
+
+        }
+
+        if (invalidModifierGroup != null) {
+            scope.launch(
+                block = ModifierUpdateNoticeCoroutine(
+                    snackbarHostState = snackbarHostState, group = invalidModifierGroup
+                )
+            )
+            return
+        }
+
+        val cartSelection = cl2.cartSelection.value
+        val cartLocationId = cartSelection?.purs_location_id
+        val selectedLocationId = storeMenu.value?.menu?.purs_location_id
+        val isDifferentLocation = cartLocationId != selectedLocationId
+        val cl3 = cl2.cartSelection
+
+        // Items from another location are never mixed into a non-empty cart. The dialog is shown
+        // and the cart is left untouched.
+        if (isDifferentLocation && !cl3.value?.items.isNullOrEmpty()) {
+            showLocationDialog.value = true
+            return
+        } else {
+
+            val storeName = storeMenu.value?.name
+            val cl4 = cl2.selectedItemState
+
+            if (!isFromCheckoutScreen) {
+                val clrs = cl3
+                val cartItems = clrs.value?.items
+
+
+                val itemsCopy = cartItems?.toMutableList()
+                val cartItemCount = clrs?.value?.items?.let { cartItems ->
+                    cl4.value?.uuid.let {
+                        cartItems.filter { item ->
+                            item.uuid == cl4.value?.uuid
+                        }.size
+                    }
+                }
+
+                // A selection whose uuid is already in the cart is not added again; only a new
+                // uuid appends the item.
+                if (cartItemCount == 0 &&  itemsCopy !=null) {
+                    val selectionItem = cl4.value
+                    if (selectionItem != null) {
+                        itemsCopy.add(element = selectionItem)
+                    }
+                    val items = clrs.value
+                    clrs.value = items?.copy(items = itemsCopy.toList())
+                }
+                val properties = mapOf(
+                    Pair(
+                        first = "ItemName", second = cl4.value?.name ?: "no name"
+                    ), Pair(
+                        first = "LocationName",
+                        second = storeName ?: "no location name"
+                    )
+                )
+                EventTracker.recordEvent(
+                    eventName = "ItemAddedToCart", properties = properties
+                )
+
+            } else {
+                val items = cl3.value?.items
+                val updatedItems = items?.toMutableList()
+
+                // On the checkout-screen path, the edited item replaces the cart entry with the
+                // same uuid in place.
+                val itemIndex = updatedItems?.indexOfFirst { item ->
+                    item.uuid == cl4.value?.uuid
+                } ?: -1
+                if (updatedItems != null && cl4.value !=null) {
+                    updatedItems[itemIndex] = cl4.value!!
+                    val items2 = cl3.value
+                    cl3.value = items2?.copy(items = updatedItems.toList())
+                }
+
+                val properties = mapOf(
+                    Pair("ItemName", cl4.value?.name ?: "no name"), Pair(
+                        first = "LocationName", second = storeName ?: "no location name"
+                    )
+                )
+                EventTracker.recordEvent(
+                    eventName = "ItemUpdatedFromCheckoutScreen", properties = properties
+                )
+
+            }
+            if (!isFromCheckoutScreen) {
+                selectedItem?.let {
+                    cl2.setCurrentItem(item = it) // Update selected item
+                }
+                // This writes purs_location_id on the existing Selection object rather than
+                // assigning a new Selection to the state.
+                cl3.value?.purs_location_id = storeMenu.value?.menu?.purs_location_id
+                cl2.locationName.value = storeMenu.value?.name ?: ""
+            }
+            Companion.showModalSheet(sheetState = bottomSheetState, scope = scope)
+            return
+        }
+    }
+
+    fun loadOrderData(applicationContext: Context, rememberLocation: Boolean) {
+        val viewModel = customerForm
+        if (rememberLocation) {
+            // The cart's location is recorded only when rememberLocation is set and the cart has
+            // one.
+            cartStore.cartSelection.value?.purs_location_id?.let { locationId ->
+                previousLocationId = locationId
+            }
+            viewModel.moduleRequested = true
+        }
+        if (viewModel.dataSource.value.isNullOrEmpty()) {
+            viewModel.fetchNickname()
+        }
+        // Menu loading and the promotions refresh are launched separately, so they may complete in
+        // either order.
+        viewModelScope.launch(
+            block = LoadMenuCoroutine(
+                viewModel = this, applicationContext = applicationContext
+            )
+        )
+        refreshMenu(applicationContext = applicationContext, false)
+    }
+
+    fun generateSessionId() {
+        // Yields 32 hex characters without dashes.
+        val replace = UUID.randomUUID().toString().replace("-", "")
+        sessionId = replace
+    }
+}

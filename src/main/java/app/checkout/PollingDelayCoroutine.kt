@@ -1,0 +1,11 @@
+package app.checkout
+
+import app.signin.AuthManager
+import kotlinx.coroutines.delay
+
+suspend fun pollingDelayCoroutine() {
+        // Waits 10 seconds before requesting a passcode. Cancelling during the wait skips the
+        // request.
+        delay(10_000)      // 10 s delay
+        AuthManager.requestPasscode()
+}

@@ -1,0 +1,24 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.checkout
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import app.util2.CheckoutScreens
+import app.util2.ItemSheetComposables
+import kotlin.jvm.internal.Lambda
+
+/**
+ * kind 0 restarts priceText; any other kind restarts TotalRow. Both use the captured arguments.
+ */
+class ScreenContentLambda(val text: String, val flag: Boolean, val changed: Int, val defaults: Int, val kind: Int) :
+    Lambda<Unit>(2), kotlin.jvm.functions.Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, integer: Int) {
+        when (kind) {
+            // Setting the low bit of the changed flags forces the restarted call to recompose
+            // instead of skipping.
+            0 -> ItemSheetComposables.priceText(text, flag, composer, updateChangedFlags(changed or 1), defaults)
+            else -> CheckoutScreens.TotalRow(text, flag, composer, updateChangedFlags(changed or 1), defaults)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.checkout2
+
+import app.ui.components.J0_2
+import kotlinx.coroutines.CoroutineScope
+
+class FlowCollectCoroutine(
+    @JvmField val state: J0_2,
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * All the work is state.c(), run in the caller's coroutine.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        state.c()
+    }
+}

@@ -1,0 +1,21 @@
+package app.checkout2
+
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
+import java.util.UUID
+
+/**
+ * menu_item_id, quantity and modifiers have no defaults, so decoding fails when any is absent.
+ */
+@Serializable
+data class SelectionItem(
+    val menu_item_id: String,
+    val quantity: Int,
+    val note: String = "",
+    val modifiers: List<String>,
+    val id: String? = null,
+    val name: String? = null,
+    val image_url: String? = null,
+    // Local identity only; not serialized, so a fresh one is made on every decode.
+    @Transient val uuid: UUID = UUID.randomUUID()
+)

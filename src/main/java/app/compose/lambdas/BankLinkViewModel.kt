@@ -1,0 +1,157 @@
+package app.compose.lambdas
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.navigation.NavHostController
+import app.eula2.EulaManager
+import app.eula2.EventTracker
+import app.core.RollbarStore
+import app.hours.ScheduleUtils
+import app.signin.PursApiClient
+import app.core.SignatureHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
+import org.json.JSONObject
+
+/**
+ * Holds the Compose state for the PIN and bank-link flow. Analytics use the shared EventTracker
+ * property map.
+ */
+class BankLinkViewModel : ViewModel() {
+    val pinInput: MutableState<String> = mutableStateOf("")
+    val fromListView: MutableState<Boolean> = mutableStateOf(false)
+    val pinConfirmation: MutableState<String> = mutableStateOf("")
+    val pinStep: MutableState<PinStep> = mutableStateOf(PinStep.CREATING_PIN)
+    val onTermsToggle: MutableState<Boolean> = mutableStateOf(false)
+    val hasError: MutableState<Boolean> = mutableStateOf(false)
+    val isLoading: MutableState<Boolean> = mutableStateOf(false)
+    val webScraperSessionId: MutableState<String?> = mutableStateOf(null)
+    val scrollOffset: MutableState<Float> = mutableStateOf(0.0f)
+    /**
+     * Defaults to "customTabBar" until startPlaidLink stores the screen the flow came from.
+     */
+    var fromScreen: String? = "customTabBar"
+    val cornerRadius = 20.0f
+    val maxLines = 6
+    val showPinDialog: MutableState<Boolean> = mutableStateOf(false)
+
+    init {
+        mutableStateOf(false)
+    }
+
+    val pendingIntent: MutableState<Intent?> = mutableStateOf(null)
+    val linkingThroughCustom: MutableState<Boolean> = mutableStateOf(false)
+    val errorMessage: MutableState<String?> = mutableStateOf(null)
+    var signature = SignatureHandler(1)
+
+    /**
+     * The failure event always fires. The BankLinkStartToFinish duration event is sent only when a
+     * current timestamp is available.
+     */
+    fun reportPinFailure(messageRes: String?) {
+        val message =
+            "pin code flow failure. linkingThroughCustom = ${this.linkingThroughCustom.value}"
+
+        RollbarStore.logger?.f(null, message)
+        hasError.value = true
+        pinStep.value = PinStep.CONFIRMED
+        errorMessage.value = messageRes
+        val endDateTime = ScheduleUtils.currentTimestamp()
+        if (endDateTime != null) {
+            // This map is shared: LaunchPlaidCoroutine stored StartDateTime in it, so the event
+            // carries both timestamps.
+            val properties = EventTracker.propertyMap
+            properties["EndDateTime"] = endDateTime
+            EventTracker.recordEventWithProperties(
+                "BankLinkStartToFinish",
+                properties
+            )
+        }
+        EventTracker.recordEventWithProperties(
+            "accountLinkProcessFinished",
+            mapOf("succeeded" to "false")
+        )
+    }
+
+    /**
+     * Records the press and saves the signed agreement, and sets the terms toggle before the
+     * session check. These happen even when submission fails.
+     */
+    fun confirmPin(context: Context) {
+        EventTracker.recordNamedEvent("confirmPinButtonPressed")
+        EulaManager.saveSignedAgreement(
+            context,
+            "By checking this box, you agree to our Terms of Service")
+        this.onTermsToggle.value = true
+        signature.svgPath()
+        val sessionId = webScraperSessionId.value
+        val userPin = pinInput.value
+        val scope = MainScope()
+        val onFailure = BankLinkCallback(this, 5)
+        val onSuccess = BankLinkAction(this, 2)
+        // A null or blank session id never reaches the API.
+        if (!sessionId.isNullOrBlank()) {
+            // ignoreUnknownKeys only matters when decoding. Here the request is encoded to a Json
+            // element and re-parsed into the org.json JSONObject that the client expects.
+            val json = Json { ignoreUnknownKeys = true }
+            val request = PinCodeRequest(sessionId, userPin)
+            val requestBody = JSONObject(
+                json.encodeToJsonElement(PinCodeRequest.serializer(), request).toString()
+            )
+            requestBody.toString()
+            // The network call runs on the IO dispatcher.
+            scope.launch(Dispatchers.IO) {
+                PursApiClient.submitPin(requestBody, onFailure, onSuccess)
+            }
+        } else {
+            // without a session there is nothing to submit
+            onFailure.invoke(null)
+        }
+    }
+
+    /**
+     * fromScreen may be null. It is tracked and stored as given before navigating to
+     * auto_launch_plaid.
+     */
+    fun startPlaidLink(fromScreen: String?, navHostController: NavHostController) {
+        EventTracker.recordNamedEvent("plaidLinkStarted")
+        EventTracker.recordEventWithProperties(
+            "StartBankLinkProcess",
+            mapOf("fromScreen" to fromScreen)
+        )
+        this.fromScreen = fromScreen
+        navHostController.navigate("auto_launch_plaid")
+    }
+
+    companion object {
+        /**
+         * Returns a space-prefixed list of missing fields. For example, blank routing and balance
+         * give " routingNumber accountBalance". All fields present gives "".
+         */
+        fun describeMissingFields(info: ChaseLinkReturnValues?): String {
+            if (info == null) return "entire chase return value is null"
+            val acctNum = info.accountNumber.isNullOrBlank()
+            val nameOn = info.nameOnAccount.isNullOrBlank()
+            val routing = info.routingNumber.isNullOrBlank()
+            val account = info.selectedAccount.isNullOrBlank()
+            val balance = info.accountBalance.isNullOrBlank()
+            // The payload counts as missing only when null; the other fields also count as missing
+            // when blank.
+            val plaidResultsPayload = info.bankLinkResultsJsonPayload == null
+            val rows = buildString {
+                if (acctNum) append(" accountNumber")
+                if (nameOn) append(" nameOnAccount")
+                if (routing) append(" routingNumber")
+                if (account) append(" selectedAccount")
+                if (balance) append(" accountBalance")
+                if (plaidResultsPayload) append(" bankLinkResultsJSONPayload")
+            }
+            return rows
+        }
+    }
+}

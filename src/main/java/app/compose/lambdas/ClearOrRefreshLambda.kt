@@ -1,0 +1,20 @@
+package app.compose.lambdas
+
+import app.core.SignatureHandler
+import app.maps.MapCache
+
+/**
+ * Clears the cache or refreshes the signature of a [SignatureHandler].
+ */
+class ClearOrRefreshLambda(
+    private val variant: Int,
+    private val stateHolder: SignatureHandler,
+) : () -> Unit {
+    override fun invoke() {
+        when (variant) {
+            // Throws if cache is not a MapCache. Any variant but 0 refreshes instead.
+            0 -> (stateHolder.cache as MapCache).clear()
+            else -> stateHolder.refreshSignature()
+        }
+    }
+}

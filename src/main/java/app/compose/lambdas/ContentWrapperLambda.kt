@@ -1,0 +1,32 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.compose.lambdas
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import app.util2.MeasuredLayoutKt
+import app.util2.PinSetupScreens
+
+/**
+ * Restart lambda for a content wrapper composable.
+ * Dispatches between pin text box and measured layout based on variant.
+ */
+class ContentWrapperLambda(
+    private val state: Modifier,
+    private val content: (Composer, Int) -> Unit,
+    private val flags: Int,
+    private val defaultFlags: Int,
+    private val variant: Int,
+) : (Composer, Int) -> Unit {
+    /**
+     * Both targets get the same arguments; defaultFlags passes through unchanged while the
+     * captured flags get bit 0 forced. Any variant but 0 uses measuredContent.
+     */
+    override fun invoke(composer: Composer, changed: Int) {
+        when (variant) {
+            0 -> PinSetupScreens.PinTextBox(state, content, composer, updateChangedFlags(flags or 1), defaultFlags)
+            else -> MeasuredLayoutKt.measuredContent(state, content, composer, updateChangedFlags(flags or 1), defaultFlags)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.compose.lambdas
+
+import app.core.RollbarStore
+
+internal class ErrorThresholdAction(private val viewModel: PlaidViewModel, private val kind: Int) :
+    () -> Unit {
+    override fun invoke() {
+        when (kind) {
+            // this kind has no work to do
+            0 -> Unit
+
+            else -> {
+                // Any kind other than 0 logs the timeout, then switches the screen to the error
+                // state with the default message.
+                RollbarStore.logger?.f(null, "bank link loading spinner went past 15.0 second threshold")
+                viewModel.errorMessage.value = viewModel.defaultErrorMessage
+                viewModel.linkState.value = LinkState.ERROR_STATE
+            }
+        }
+    }
+}

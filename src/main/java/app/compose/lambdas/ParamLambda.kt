@@ -1,0 +1,44 @@
+package app.compose.lambdas
+
+import androidx.compose.runtime.Composer
+import app.util2.*
+import app.ui.*
+import app.ui.components.*
+
+/**
+ * Recompose callback for the composables that take the view model, a screen controller
+ * and an action scope; [tag] selects which one is re-invoked.
+ */
+class ParamLambda(
+    private val viewModel: BankLinkViewModel,
+    private val actionScope: ActionScope,
+    private val controller: ScreenController,
+    private val changedFlags: Int,
+    private val tag: Int
+) : Function2<Composer, Int, Unit> {
+
+    // This constructor swaps controller and actionScope into the primary order and always uses tag
+    // 0. It can therefore only rebuild CompanyLogoSheet; tags 1 and 2 need the primary
+    // constructor.
+    constructor(
+        viewModel: BankLinkViewModel,
+        controller: ScreenController,
+        actionScope: ActionScope,
+        changedFlags: Int
+    ) : this(viewModel, actionScope, controller, changedFlags, 0)
+
+    override fun invoke(composer: Composer, changed: Int) {
+        when (tag) {
+            0 -> {
+                CompanyLogoSheet(ComposerUtils.updateChangedFlags(changedFlags or 1), viewModel, controller, actionScope, composer)
+            }
+            1 -> {
+                PinSetupFooter(ComposerUtils.updateChangedFlags(changedFlags or 1), viewModel, controller, actionScope, composer)
+            }
+            else -> {
+                // Tag 2 and any other value other than 0 or 1 end up here.
+                TosCheckbox(ComposerUtils.updateChangedFlags(changedFlags or 1), viewModel, controller, actionScope, composer)
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.compose.lambdas
+
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.i0_2
+import k5.q_2
+import kotlinx.coroutines.CoroutineScope
+
+class PinFocusSuspendLambda(
+    private val viewModel: BankLinkViewModel,
+    private val confirmFocusRequester: FocusRequester,
+    private val createFocusRequester: FocusRequester,
+    private val pinState: q_2,
+    private val clearSignatureCallback: i0_2?
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val step = viewModel.pinStep
+        step.value.toString()
+        val inputState = pinState.a
+        inputState.b()
+        val signatureUiState = inputState.g
+
+        // A failure in the focus calls is only printed, so the signature and scroll steps below
+        // still run.
+        try {
+            when {
+                step.value == PinStep.CREATING_PIN && !signatureUiState.b() -> {
+                    createFocusRequester.a()
+                    confirmFocusRequester.b()
+                }
+                step.value == PinStep.CONFIRMING_PIN && !signatureUiState.b() -> {
+                    confirmFocusRequester.a()
+                    createFocusRequester.b()
+                }
+                step.value == PinStep.SIGNATURE -> inputState.b()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        // Runs after the try block, so it is reached even when the focus calls throw.
+        if (step.value == PinStep.SIGNATURE && !signatureUiState.b()) {
+            clearSignatureCallback?.a()
+        }
+
+        // Reads inputState.g again rather than the cached signatureUiState. Only the confirming
+        // step copies cornerRadius into scrollOffset.
+        if (!inputState.g.b() && step.value == PinStep.CONFIRMING_PIN) {
+            val f = viewModel.cornerRadius
+            viewModel.scrollOffset.value = f
+        }
+    }
+}

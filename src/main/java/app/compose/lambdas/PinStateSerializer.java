@@ -1,0 +1,12 @@
+package app.compose.lambdas;
+
+import y9.a_2;
+
+public final class PinStateSerializer {
+    /**
+     * Returns the shared serializer instance; no object is built per call.
+     */
+    public final a_2 serializer() {
+        return LinkAssignmentSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,21 @@
+package app.compose.lambdas
+
+import androidx.compose.runtime.MutableState
+import app.signin.NetworkAuth
+import kotlinx.coroutines.CoroutineScope
+
+/** Loads the terms of service body into [loadingFlag] and clears [dialogFlag] when done. */
+class ResetFlagsCoroutine(
+    val dialogFlag: MutableState<Boolean>,
+    val loadingFlag: MutableState<String?>
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Both callbacks leave dialogFlag false. Kind 0 sets it directly, and the body callback
+        // clears it after storing the body in loadingFlag.
+        NetworkAuth.fetchTos(
+            FlagStateLambda(dialogFlag as MutableState<Any?>, 0),
+            TosBodyCallback(loadingFlag, dialogFlag, 0)
+        )
+    }
+}

@@ -1,0 +1,36 @@
+package app.eula
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * [index] 0 rejects the half-expanded sheet value; any other value configures navigation options.
+ */
+class NavigateLambda(arity: Int, val index: Int) : Lambda<Any>(arity), (Any?) -> Any {
+
+    override fun invoke(value: Any?): Any {
+        when (index) {
+            0 -> {
+                // Returns false only for HalfExpanded. Every other sheet value is accepted.
+                val sheetValue = value as app.ui.components.K0_2
+                return sheetValue != app.ui.components.K0_2.HalfExpanded
+            }
+            else -> {
+                val builder = value as T1.G_2
+                // Any index other than 0 treats the argument as T1.G_2 and returns Unit.
+                builder.a(0, T1.b_2.m)
+                return Unit
+            }
+        }
+    }
+
+    /**
+     * Shared single-argument instances, one for each index.
+     */
+    companion object {
+        @JvmField
+        val SKIP_HALF_EXPANDED = NavigateLambda(1, 0)
+
+        @JvmField
+        val NAVIGATE_OPTIONS = NavigateLambda(1, 1)
+    }
+}

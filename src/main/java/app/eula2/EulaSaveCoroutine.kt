@@ -1,0 +1,12 @@
+package app.eula2
+
+import app.api.ApiClient
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Fetches the EULA. The first callback is a no-op, and parseAgreement stores the result in
+ * eulaState.
+ */
+internal suspend fun CoroutineScope.saveEulaAgreement() {
+    ApiClient.fetchEula(UnitFunction, EulaJsonHandler.parseAgreement)
+}

@@ -1,0 +1,40 @@
+package app.pastorders.ui
+
+import app.signin.ActionCallback
+import app.network.ApiClient
+import app.util2.CrashLogger
+import app.util2.SerializerFactory
+import digital.purs.androidpurs.screens.discover.featured.GuideLocation
+import digital.purs.androidpurs.screens.store.StoreMenuData
+import org.json.JSONObject
+
+class StoreMenuFetcher(
+    private val location: GuideLocation,
+    private val viewModel: PhoneSignUpViewModel
+) {
+    suspend operator fun invoke() {
+        val storeId = location.location_id
+        val response = ApiClient.fetchLocation(
+            storeId,
+            ScreenEventLambda(viewModel),
+            ActionCallback.DEFAULT
+        )
+
+        // Only a null result stores null for the store. A non-null result that isn't a JSONObject
+        // throws here.
+        val data = response.getOrNull() as JSONObject?
+        if (data == null) {
+            viewModel.accountMap[storeId] = null
+        } else {
+            // Unknown keys are ignored, so added menu fields don't fail decoding.
+            val json = SerializerFactory.createJson(PastOrderJsonLambda.jsonConfigAlternate)
+            try {
+                val menuData = json.decodeFromString(StoreMenuData.serializer(), data.toString())
+                viewModel.accountMap[storeId] = menuData
+            } catch (error: Exception) {
+                error.printStackTrace()
+                CrashLogger.reporter?.report(error, "there was an error fetching/serializing the menu. if this is a json error I recommend checking to see if the menu was changed recently")
+            }
+        }
+    }
+}

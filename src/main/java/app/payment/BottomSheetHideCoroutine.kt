@@ -1,0 +1,14 @@
+package app.payment
+
+import app.ui.components.BottomSheetState
+import kotlinx.coroutines.CoroutineScope
+
+class BottomSheetHideCoroutine(
+    private val sheetState: BottomSheetState
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
+        // hide suspends, so it has to run inside a coroutine.
+        sheetState.hide()
+    }
+}

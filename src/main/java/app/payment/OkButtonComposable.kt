@@ -1,0 +1,19 @@
+package app.payment
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.RowScope
+
+class OkButtonComposable {
+    @Composable
+    operator fun RowScope.invoke() {
+        Text(text = "OK", fontFamily = PinColors.fontFamily)
+    }
+
+    companion object {
+        /**
+         * Stateless, so one shared instance serves every caller.
+         */
+        val instance = OkButtonComposable()
+    }
+}

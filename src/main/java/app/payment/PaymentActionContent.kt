@@ -1,0 +1,26 @@
+package app.payment
+
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.Composable
+import app.checkout.CheckoutViewModel
+import app.ui.ActionScope
+import app.util2.CheckoutScreens
+import app.util2.StoreSheet
+
+class PaymentActionContent(
+    private val kind: Int,
+    private val navigator: CheckoutViewModel,
+    private val flags: ActionScope,
+    private val onAction: ModalBottomSheetState,
+    private val onCancel: ModalBottomSheetState,
+) {
+    @Composable
+    operator fun invoke() {
+        // Kind 0 shows the store sheet; any other value falls through to the checkout sheet, with
+        // identical arguments.
+        when (kind) {
+            0 -> StoreSheet(navigator, flags, onAction, onCancel)
+            else -> CheckoutScreens.SheetContent(navigator, flags, onAction, onCancel)
+        }
+    }
+}

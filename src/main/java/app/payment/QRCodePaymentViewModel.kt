@@ -1,0 +1,72 @@
+package app.payment
+
+import S8.z
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import app.checkout.PromotionViewModel
+import app.compose.lambdas.BankLinkViewModel
+import app.util2.TransactionUtils
+import digital.purs.androidpurs.screens.qrCodePayments.Fee
+import digital.purs.androidpurs.screens.qrCodePayments.QRCodePaymentData
+
+class QRCodePaymentViewModel(val repository: BankLinkViewModel) : ViewModel() {
+    val feeCalculator = DiscountTypeMapping(0)
+    val amountCalculator = PromotionViewModel(0)
+    val screenState = mutableStateOf(ScreenState.READY)
+    val paymentData = mutableStateOf<QRCodePaymentData?>(null)
+    var merchantName = ""
+    var transactionId = ""
+    var errorMessage = ""
+    val isLoading = mutableStateOf(false)
+    val selectedOption = mutableStateOf<Any?>(null)
+    val selectedFee = mutableStateOf<Fee?>(null)
+    val showDialog = mutableStateOf(false)
+    val isProcessing = mutableStateOf(false)
+    val isCompleted = mutableStateOf(false)
+
+    fun getCustomerFees(): List<Fee> {
+        // Keeps only fees whose from equals CUSTOMER; missing data or a missing fee list gives an
+        // empty list.
+        return paymentData.value?.fees?.filter { !(it.from != "CUSTOMER") } ?: emptyList()
+    }
+
+    /**
+     * Sale amount plus customer fees, passed with the current promotions to discountOf; with no
+     * payment data the sale amount counts as zero.
+     */
+    fun getCustomerPayable(): Int {
+        val saleAmount = paymentData.value?.sale_amount ?: 0
+        val feeAmount = feeCalculator.calculate(saleAmount)
+        val totalFees = getCustomerFees().sumOf {
+            TransactionUtils.calculateFeeAmount(
+                saleAmount,
+                it,
+                feeAmount
+            )
+        }
+        
+        return PromotionViewModel.discountOf(
+            amountCalculator.promotions.value.z(),
+            saleAmount + totalFees
+        )
+    }
+
+    fun getMerchantAmount(): Int {
+        val saleAmount = paymentData.value?.sale_amount ?: 0
+        val feeAmount = feeCalculator.calculate(saleAmount)
+        val totalFees = getCustomerFees().sumOf {
+            TransactionUtils.calculateFeeAmount(
+                saleAmount,
+                it,
+                feeAmount
+            )
+        }
+        
+        // Adds feeAmount on top of the customer fee total, then subtracts the same discountOf
+        // value that getCustomerPayable returns.
+        return saleAmount + feeAmount + totalFees - PromotionViewModel.discountOf(
+            amountCalculator.promotions.value.z(),
+            saleAmount + totalFees
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package app.payment
+
+import app.signin.PaymentApiClient
+import digital.purs.androidpurs.screens.qrCodePayments.Fee
+
+class SubmitPaymentCoroutine(
+    private val viewModel: QRCodePaymentViewModel,
+    private val feeIndex: Int,
+    private val fees: List<Fee>,
+    private val value: Int,
+) {
+    suspend fun run() {
+        // Both values are read as nullable, so submitting before data loads passes nulls on
+        // instead of failing here.
+        val transactionId = viewModel.paymentData.value?.transaction_id
+        val saleAmount = viewModel.paymentData.value?.sale_amount
+        PaymentApiClient.postPayment(
+            transactionId,
+            saleAmount,
+            viewModel.feeCalculator.calculate(feeIndex),
+            fees,
+            value,
+            PaymentErrorAction(viewModel, 1),
+            PaymentActions2(viewModel, 7)
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.pin.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import app.core.AppFonts
+
+/**
+ * Label of the "Ok" button.
+ */
+val OkButtonContent: @Composable RowScope.() -> Unit = {
+    Text(
+        text = "Ok",
+        fontFamily = AppFonts.primary
+    )
+}

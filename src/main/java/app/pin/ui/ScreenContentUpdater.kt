@@ -1,0 +1,42 @@
+package app.pin.ui
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import app.shared.PinResetDialog
+import app.shared.PinResetScreen
+import app.shared.PinResetSheet
+import app.signin2.LaunchDismissAction
+
+/**
+ * Recomposes one of the PIN reset screens; [kind] selects the screen.
+ */
+class ScreenContentUpdater(
+    private val viewModel: PinViewModel,
+    private val onDismiss: LaunchDismissAction,
+    private val changed: Int,
+    private val kind: Int
+) : (Composer, Int) -> Unit {
+
+    /**
+     * The changedFlags argument is ignored and the flags captured at construction are reused. Bit
+     * 0 is set, as Compose restart lambdas do, so the screen recomposes instead of skipping.
+     */
+    override fun invoke(composer: Composer, changedFlags: Int) {
+        when (kind) {
+            0 -> {
+                val flags = updateChangedFlags(changed or 1)
+                PinResetScreen(viewModel, onDismiss, composer, flags)
+            }
+
+            1 -> {
+                val flags = updateChangedFlags(changed or 1)
+                PinResetSheet(viewModel, onDismiss, composer, flags)
+            }
+
+            else -> {
+                val flags = updateChangedFlags(changed or 1)
+                PinResetDialog(viewModel, onDismiss, composer, flags)
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.promotions
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Only id is required, so decoding fails without it; every other key may be absent and becomes
+ * null. The explicit serial names keep JSON keys and the type name fixed even if the Kotlin class
+ * or its properties are renamed or moved.
+ */
+@Serializable
+@SerialName("digital.purs.androidpurs.screens.store.promotionItems.Promotion")
+data class Promotion (
+
+    @SerialName("id")
+    val id: String,
+    @SerialName("checkout_text")
+    val checkout_text: String? = null,
+    @SerialName("amount_per_order")
+    val amount_per_order: Int? = null,
+    @SerialName("percent_discount")
+    val percent_discount: Int? = null,
+    @SerialName("amount_per_item")
+    val amount_per_item: Int? = null,
+    @SerialName("discounted_items")
+    val discounted_items: List<String>? = null,
+    @SerialName("required_payment_method")
+    val required_payment_method: List<String>? = null,
+    @SerialName("minimum_subtotal")
+    val minimum_subtotal: Int? = null,
+    @SerialName("maximum_subtotal")
+    val maximum_subtotal: Int? = null,
+    @SerialName("expiration_date")
+    val expiration_date: String? = null,
+    @SerialName("long_header")
+    val long_header: String? = null,
+    @SerialName("remaining_uses")
+    val remaining_uses: Int? = null,
+    @SerialName("short_header")
+    val short_header: String? = null,
+    @SerialName("text_extras")
+    val text_extras: List<String>? = null,
+    @SerialName("user_id")
+    val user_id: String? = null,
+    @SerialName("tap_action")
+    val tap_action: String? = null,
+    @SerialName("location_id")
+    val location_id: String? = null
+
+)

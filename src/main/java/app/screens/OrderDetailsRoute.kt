@@ -1,0 +1,104 @@
+package app.screens
+
+import androidx.compose.runtime.Composer
+import androidx.lifecycle.e0
+import androidx.lifecycle.w_2
+import app.ui.ActionScope
+import app.ui.BackStackEntry
+import app.permission.PermissionViewModel
+import app.pastorders.ui.OrderController
+import app.scan.ScanDataState
+import app.util2.BottomBarKt
+import app.util2.PastOrderComposables
+import app.sheet.BottomPanelState
+import app.cards.ui.MainScreenKt
+import app.pastorders2.OrderDetailViewModel
+import app.common.ScreenHost
+import kotlin.jvm.functions.Function4
+import kotlin.jvm.internal.Lambda
+import app.scope.ModalType
+
+class OrderDetailsRoute : Lambda<Unit>, Function4<ModalType, BackStackEntry, Composer, Int, Unit> {
+
+	private val navigation: ActionScope
+	private val kind: Int
+	private val holder: Any
+	private val owner: Any
+	private val callback: Any
+
+	/**
+	 * This constructor always selects kind 2, the main screen. It stores the controller as owner
+	 * and the two sheet states as holder and callback.
+	 */
+	constructor(
+		orderController: OrderController,
+		sheetState: BottomPanelState,
+		sheetState2: BottomPanelState,
+		navigation: ActionScope
+	) : super(4) {
+		kind = 2
+		this.owner = orderController
+		this.holder = sheetState
+		this.callback = sheetState2
+		this.navigation = navigation
+	}
+
+	constructor(holder: e0, owner: Any, navigation: ActionScope, callback: Any, kind: Int) : super(4) {
+		this.kind = kind
+		this.holder = holder
+		this.owner = owner
+		this.navigation = navigation
+		this.callback = callback
+	}
+
+    override fun invoke(modalType: ModalType, entry: BackStackEntry, composer: Composer, changed: Int) {
+		// Each kind casts holder, owner and callback to different types. The constructor arguments
+		// must match the kind, or the cast throws ClassCastException.
+		when (kind) {
+			0 -> {
+				val viewModel = holder as PermissionViewModel
+				val controller = owner as OrderController
+
+				BottomBarKt.navHost(
+					viewModel,
+					controller,
+					navigation,
+					callback as ScanDataState,
+					composer,
+					4680
+				)
+			}
+
+			1 -> {
+				val orderId = entry.getArguments()?.getString("orderId")
+				// parseBoolean yields true only for "true", ignoring case. A missing value gives
+				// false.
+				val fromCart = java.lang.Boolean.parseBoolean(entry.getArguments()?.getString("fromCart"))
+
+				val model = holder as OrderDetailViewModel
+				model.fromCart = fromCart
+				// A missing orderId becomes an empty string.
+				model.orderId = orderId ?: ""
+
+				PastOrderComposables.PastOrderDetailScreen(
+					model,
+					owner as ScreenHost,
+					navigation,
+					null,
+					callback as w_2,
+					composer,
+					33352
+				)
+			}
+
+			else -> MainScreenKt.MainScreen(
+				owner as OrderController,
+				holder as BottomPanelState,
+				callback as BottomPanelState,
+				navigation,
+				composer,
+				4680
+			)
+		}
+	}
+}

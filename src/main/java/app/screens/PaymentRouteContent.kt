@@ -1,0 +1,32 @@
+package app.screens
+
+import androidx.compose.runtime.Composer
+import app.ui.ActionScope
+import app.ui.BackStackEntry
+import app.permission.PermissionViewModel
+import app.cards.ui.HomeComposablesKt
+import app.cards.ui.PermissionScreens
+import kotlin.jvm.functions.Function4
+import kotlin.jvm.internal.Lambda
+import app.scope.ModalType
+
+class PaymentRouteContent(
+	private val viewModel: PermissionViewModel,
+	private val navigation: ActionScope,
+	private val kind: Int
+) : Lambda<Unit>(4), Function4<ModalType, BackStackEntry, Composer, Int, Unit> {
+
+    override fun invoke(
+        modalType: ModalType,
+        entry: BackStackEntry,
+        composer: Composer,
+        changed: Int
+    ) {
+		// kind 0 shows the home screen and every other value shows the permission screen. Both get
+		// the same view model and navigation, and null as the third argument.
+		when (kind) {
+      0 -> HomeComposablesKt.HomeScreen(viewModel, navigation, null, composer, 72, 4)
+      else -> PermissionScreens.PermissionScreen(viewModel, navigation, null, composer, 72, 4)
+    }
+	}
+}

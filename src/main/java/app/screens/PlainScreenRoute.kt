@@ -1,0 +1,32 @@
+package app.screens
+
+import androidx.compose.runtime.Composer
+import app.checkout.CheckoutViewModel
+import app.ui.ActionScope
+import app.ui.BackStackEntry
+import app.util2.StoreMenuScreen
+import app.cards.ui.SubMapView
+import kotlin.jvm.functions.Function4
+import kotlin.jvm.internal.Lambda
+import app.scope.ModalType
+
+class PlainScreenRoute(
+	private val viewModel: CheckoutViewModel,
+	private val navigation: ActionScope,
+	private val kind: Int
+) : Lambda<Unit>(4), Function4<ModalType, BackStackEntry, Composer, Int, Unit> {
+
+    override fun invoke(
+        modalType: ModalType,
+        entry: BackStackEntry,
+        composer: Composer,
+        changed: Int
+    ) {
+		// kind 0 shows the store menu. Any other value shows the sub-map content, and both get the
+		// same checkout view model and navigation.
+		when (kind) {
+      0 -> StoreMenuScreen.StoreMenuContent(viewModel, navigation, composer, 72)
+      else -> SubMapView.SubMapContent(viewModel, navigation, composer, 72)
+    }
+	}
+}

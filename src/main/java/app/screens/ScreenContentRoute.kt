@@ -1,0 +1,31 @@
+package app.screens
+
+import androidx.compose.runtime.Composer
+import app.compose.lambdas.BankLinkViewModel
+import app.ui.ActionScope
+import app.ui.BackStackEntry
+import app.util2.PinSetupScreens
+import kotlin.jvm.functions.Function4
+import kotlin.jvm.internal.Lambda
+import app.scope.ModalType
+
+class ScreenContentRoute(
+	private val viewState: BankLinkViewModel,
+	private val navigation: ActionScope,
+	private val kind: Int
+) : Lambda<Unit>(4), Function4<ModalType, BackStackEntry, Composer, Int, Unit> {
+
+    override fun invoke(
+        modalType: ModalType,
+        entry: BackStackEntry,
+        composer: Composer,
+        changed: Int
+    ) {
+		// kind 0 shows the PIN setup screen. Any other value, not just 1, shows the terms dialog
+		// with the same view model and navigation.
+		when (kind) {
+      0 -> PinSetupScreens.PinSetupScreen(viewState, navigation, composer, 72)
+      else -> PinSetupScreens.TosDialog(viewState, navigation, composer, 72)
+    }
+	}
+}

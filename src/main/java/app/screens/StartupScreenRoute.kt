@@ -1,0 +1,61 @@
+package app.screens
+
+import android.content.Context
+import androidx.compose.runtime.Composer
+import app.checkout.CheckoutViewModel
+import app.permission.PermissionViewModel
+import app.pastorders.ui.OrderController
+import app.order.ui.OrderMode
+import app.ui.ActionScope
+import app.ui.BackStackEntry
+import app.scan.ScanDataState
+import app.scan.ScanMode
+import app.order.panel.PanelMode
+import app.navigation.AppNavGraph
+import app.util2.BottomBarKt
+import app.util2.StoreScreenContent
+import app.environment.AppEnvironment
+import kotlin.jvm.functions.Function4
+import kotlin.jvm.internal.Lambda
+import app.scope.ModalType
+
+class StartupScreenRoute(
+	navGraph: AppNavGraph,
+	private val viewModel: CheckoutViewModel,
+	private val orderState: PermissionViewModel,
+	private val context: Context,
+	private val appViewModel: OrderController,
+	private val actions: ScanDataState,
+	private val navigation: ActionScope
+) : Lambda<Unit>(4), Function4<ModalType, BackStackEntry, Composer, Int, Unit> {
+
+    override fun invoke(
+        modalType: ModalType,
+        entry: BackStackEntry,
+        composer: Composer,
+        changed: Int
+    ) {
+		// Outside an instant app, the state is reset to order mode, the last location and the
+		// standard panel before the bottom-bar nav host is shown. Instant apps get only the store
+		// scaffold.
+		if (!AppEnvironment.isInstantApp2(context)) {
+			// Each branch opens and closes its own replaceable group with a distinct key, so
+			// Compose keeps their slots apart when the branch flips.
+			composer.startReplaceableGroup(-1399845349)
+			appViewModel.selectedOption.setValue(OrderMode.Order)
+
+			val uiState = appViewModel.uiState
+			uiState.pastOrderViewModel.locationId.setValue(appViewModel.cartManager.previousLocationId)
+			uiState.panelMode.setValue(PanelMode.Standard)
+
+			actions.scanMode.setValue(ScanMode.DISCOVER)
+
+			BottomBarKt.navHost(orderState, appViewModel, navigation, actions, composer, 4680)
+			composer.endReplaceableGroup()
+		} else {
+			composer.startReplaceableGroup(-1399845089)
+			StoreScreenContent.StoreScaffold(viewModel, navigation, composer, 72)
+			composer.endReplaceableGroup()
+		}
+	}
+}

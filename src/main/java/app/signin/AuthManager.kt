@@ -1,0 +1,173 @@
+package app.signin
+
+import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
+import com.amplifyframework.auth.AuthException
+import com.amplifyframework.auth.AuthUser
+import com.amplifyframework.auth.cognito.options.AWSCognitoAuthSignInOptions
+import com.amplifyframework.core.Amplify
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+
+import app.compose.lambdas.RequestState
+import app.compose.lambdas.RequestStates
+import app.request.RequestStatus
+import app.util2.CrashLogger
+
+import digital.purs.androidpurs.MainActivity
+
+object AuthManager {
+    var currentUser: AuthUser? = null
+
+    var phoneNumber: String? = null
+
+    val userProfile = h0.v_2.I(null, h0.W_2.e)
+    val phoneState = h0.v_2.I(null, h0.W_2.e)
+    val counter = h0.v_2.H(0)
+    val progress = h0.v_2.G(0.5f)
+    val tokenState = h0.v_2.I(null, h0.W_2.e)
+    val waiters = q0.q_2()
+    val otherWaiters = q0.q_2()
+    val isRequesting = h0.v_2.I(false, h0.W_2.e)
+
+    val guideState = h0.v_2.I(RequestStatus.EMPTY_SUCCESS, h0.W_2.e)
+    val resultState = h0.v_2.I(emptyList<Any>(), h0.W_2.e)
+
+    /**
+     * With no signed-in user this returns without calling either callback.
+     */
+    fun checkAndUpdateUserAttributes(context: Context, callback: () -> Unit, error: () -> Unit) {
+        try {
+            if (currentUser == null) {
+                return
+            }
+            Amplify.Auth.fetchUserAttributes(
+                com.amplifyframework.auth.a_2(context, error),
+                com.amplifyframework.auth.cognito.a_2(callback)
+            )
+        } catch (e: Exception) {
+            // A thrown exception is reported and then treated as success: callback runs, error
+            // does not.
+            CrashLogger.reporter?.report(e, "checkAndUpdateUserAttributes failure")
+            e.printStackTrace()
+            callback()
+        }
+    }
+
+    fun fetchUserGuides() {
+        // FETCHING is set first; a failed response or a missing body ends in ERROR, and a body
+        // goes to USER_GUIDES.
+        guideState.setValue(RequestStatus.FETCHING)
+        val url = PursApiClient.baseUrl + "/user/guides"
+        val builder = B2.a_2(1)
+        builder.s(url)
+        val request = G9.K_2(builder)
+        val response = PursApiClient.httpClient.a(request).d()
+        // use closes the response on every path, including the error ones.
+        response.use {
+            PursApiClient.logNon200(response)
+            response.toString()
+            if (response.p && response.d == 200) {
+                val body = response.g
+                val responseBody = body?.F()
+                response.toString()
+                if (responseBody != null) {
+                    ResponseCallback.USER_GUIDES(responseBody)
+                } else {
+                    guideState.setValue(RequestStatus.ERROR)
+                }
+            } else {
+                guideState.setValue(RequestStatus.ERROR)
+            }
+        }
+    }
+
+    suspend fun startRequest() {
+        // Marks the request in flight before sending; MARK_REQUEST_FAILED clears isRequesting and
+        // sets FAILED_REQUEST.
+        isRequesting.setValue(true)
+        RequestStates.notRequestedState.setValue(RequestState.BEING_REQUESTED)
+        PursApiClient.request(ActionCallback.MARK_REQUEST_FAILED, ResponseCallback.REQUEST_RESULT)
+    }
+
+    /**
+     * Keeps only digit characters, e.g. "(555) 123-4567" gives "5551234567"; null when no number
+     * is stored.
+     */
+    fun getPhoneDigits(): String? {
+        val str = phoneNumber
+        return if (str != null) {
+            val sb = StringBuilder()
+            for (c in str) {
+                if (Character.isDigit(c)) {
+                    sb.append(c)
+                }
+            }
+            sb.toString()
+        } else {
+            null
+        }
+    }
+
+    val isSignedOut: Boolean
+        get() = currentUser == null
+
+    /**
+     * Navigate to a route string on the Main thread.
+     */
+    fun navigateTo(navHostController: T1.C_2, route: String, clearStack: Boolean) {
+        ThreadUtils.runOnUiThread(androidx.fragment.app.g_2(navHostController, route, clearStack))
+    }
+
+    fun signInWithPhone(
+        username: String,
+        otp: String?,
+        options: AWSCognitoAuthSignInOptions,
+        navHostController: T1.C_2,
+        onError: (AuthException) -> Unit,
+        onDone: () -> Unit
+    ) {
+        // The country code is prepended to the bare number, e.g. "5551234567" becomes
+        // "+15551234567".
+        val phoneNumber = "+1$username"
+        // With no otp a fixed placeholder password is sent; if it is rejected as incorrect,
+        // SignInConsumer moves to the pin code screen.
+        Amplify.Auth.signIn(
+            phoneNumber,
+            otp ?: "password",
+            options,
+            com.amplifyframework.auth.a_2(6, onDone, navHostController),
+            SignInConsumer(otp, navHostController, onError, username, onDone)
+        )
+    }
+
+    fun signOutUser(context: Context) {
+        Amplify.Auth.signOut(
+            com.amplifyframework.auth.a_2(7, ActionCallback.IGNORE_SIGN_OUT, context)
+        )
+    }
+
+    fun clearSession(context: Context, callback: () -> Unit) {
+        // callback runs before the stored orders and the in-memory session are cleared.
+        callback()
+
+        val prefs = context.getSharedPreferences("recentOrders", 0)
+        val editor = prefs.edit()
+        editor.remove("recentOrders")
+        editor.apply()
+
+        currentUser = null
+        userProfile.setValue(null)
+        RequestStates.emptyRequestState.setValue(null)
+        RequestStates.notRequestedState.setValue(RequestState.NOT_REQUESTED)
+
+        // context must be an Activity; any other Context throws ClassCastException here.
+        val activity = context as Activity
+        val intent = Intent(activity, MainActivity::class.java)
+        // The activity finishes and MainActivity starts fresh, so its screens read the reset
+        // state.
+        activity.finish()
+        context.startActivity(intent)
+    }
+}

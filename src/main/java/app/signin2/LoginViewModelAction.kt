@@ -1,0 +1,33 @@
+package app.signin2
+
+/**
+ * Callbacks of the login flow that update [LoginViewModel] state.
+ */
+internal class LoginViewModelAction(
+    private val DummyObject: LoginViewModel,
+    private val variant: Int,
+) : () -> Unit {
+    override fun invoke() {
+        // Variants 2 and 3 act the same, as do 4 and 5. Any value above 5 hides spinnerVisible.
+        when(variant) {
+            0 -> {
+                DummyObject.spinnerVisible.value = true
+                // spinnerVisible and loginState.showSpinner are separate flags, so variant 0 shows
+                // one while clearing the other.
+                DummyObject.loginState.value = DummyObject.loginState.value.copy(showSpinner = false)
+            }
+            1 -> {
+                DummyObject.resetOtp()
+            }
+            2, 3 -> {
+                DummyObject.loginState.value = DummyObject.loginState.value.copy(showSpinner = false)
+            }
+            4, 5 -> {
+                DummyObject.errorMessenger.hasError.value = false
+            }
+            else -> {
+                DummyObject.spinnerVisible.value = false
+            }
+        }
+    }
+}

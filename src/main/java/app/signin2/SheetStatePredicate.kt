@@ -1,0 +1,31 @@
+package app.signin2
+
+import app.ui.components.K0_2
+import java.util.Objects
+import kotlin.jvm.internal.Lambda
+
+class SheetStatePredicate(arity: Int, private val kind: Int) :
+    Lambda<Any>(arity), (Any?) -> Any {
+    override fun invoke(arg: Any?): Any {
+        when (this.kind) {
+            0 -> {
+                val v = arg as K0_2
+                // True for every state except HalfExpanded. An argument that is not a K0_2 throws.
+                return v != K0_2.HalfExpanded
+            }
+            else -> {
+                val r = arg as Void?
+                val text = "OTP receiver success $r"
+                Objects.toString(r)
+                return Unit
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Shared arity-1 instance of the kind-0 check.
+         */
+        val NotHalfExpanded: SheetStatePredicate = SheetStatePredicate(1, 0)
+    }
+}

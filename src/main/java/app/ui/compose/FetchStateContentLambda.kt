@@ -1,0 +1,45 @@
+package app.ui.compose
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.updateChangedFlags
+import app.util2.ErrorMessage
+
+class FetchStateContentLambda(private val viewModel: NotificationsViewModel, private val index: Int, private val kind: Int) : (Composer, Int) -> Unit {
+
+    override fun invoke(composer: Composer, changed: Int) {
+        if (kind == 0) {
+            // The low bit of index is always set before updateChangedFlags.
+            val flags = updateChangedFlags(index or 1)
+            renderFetchState(viewModel, composer, flags)
+        } else {
+            if ((changed and 11) != 2 || !composer.skipping) {
+                // Both branches end this group before drawing anything else, so starts and ends
+                // stay balanced.
+                composer.startReplaceableGroup(1375192883)
+                val state = viewModel.fetchStatus
+                // A failed fetch shows only the default error; any other state keeps the sections
+                // hidden until it becomes SUCCESS, when they animate in.
+                if (state.value == FetchState.FETCH_FAILED) {
+                    ErrorMessage(ErrorText.DEFAULT, composer, 6)
+                    composer.endReplaceableGroup()
+                } else {
+                    composer.endReplaceableGroup()
+                    animatedVisibility(
+                        state.value == FetchState.SUCCESS,
+                        null,
+                        defaultEnterTransition(null, 3),
+                        DEFAULT_EXIT_TRANSITION,
+                        null,
+                        composableLambda(composer, 1859005384, true, OrderSectionsLambda(viewModel, index, 1)),
+                        composer,
+                        196992,
+                        18
+                    )
+                }
+            } else {
+                composer.skipToGroupEnd()
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui.compose
+
+import p9.y_2
+
+        class StateFetchCoroutine(val repository: NotificationsViewModel) {
+    /**
+     * Each call loads notifications with FetchState.FETCHING; scope is not read.
+     */
+    suspend operator fun invoke(scope: y_2) {
+        repository.loadNotifications(FetchState.FETCHING)
+    }
+}

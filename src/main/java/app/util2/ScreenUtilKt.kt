@@ -1,0 +1,126 @@
+package app.util2
+
+import android.app.Activity
+import android.net.Uri
+import androidx.compose.foundation.background
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.platform.LocalView
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import app.account.AccountViewModel
+import app.api.ApiClient
+import app.cart.CartScreenState
+import app.cart.CartViewModel
+import app.checkout.CheckoutViewModel
+import app.checkout.PromotionState
+import app.dialog.DialogState
+import app.events.ScreenEvents
+import app.graph.storeNavGraph
+import app.signin2.LoginViewModel
+import app.navigation.NavigationState
+import app.orders.OrdersViewModel
+import app.payment.PaymentViewModel
+import app.rewards.RewardsViewModel
+import app.settings.SettingsViewModel
+import app.state.BottomBarState
+import app.state.LoadingState
+import app.store.StoreScreenState
+import app.store.StoreViewModel
+import app.time.Instant2
+import kotlin.time.Duration
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+/**
+ * The same apiClient and promotionState instances are shared by several view models, so they see
+ * one another's changes. Every object here is handed to storeNavGraph.
+ */
+@Composable
+fun StoreScreenContent(startDestination: String = "spinner", uri: Uri) {
+    // Throws ClassCastException if the view's context is not an Activity.
+    val activity = LocalView.current.context as Activity
+    activity.window.statusBarColor = Color.White.toArgb()
+    val navController = rememberNavController()
+    val promotionState = PromotionState(0)
+    val apiClient = ApiClient()
+    val storeViewModel = StoreViewModel(apiClient, promotionState)
+    val cartViewModel = CartViewModel()
+    val viewModel = CheckoutViewModel(apiClient, promotionState)
+    val accountViewModel = AccountViewModel()
+    val ordersViewModel = OrdersViewModel(apiClient)
+    val bottomBarState = BottomBarState(24, false)
+    // visible is replaced with a new state holding false, so it starts false whatever the
+    // constructor set.
+    bottomBarState.visible = mutableStateOf(false)
+    val settingsViewModel = SettingsViewModel()
+    val cartScreenState = CartScreenState()
+    val storeScreenState = StoreScreenState()
+    val rewardsViewModel = RewardsViewModel(apiClient)
+    val loadingState = LoadingState(1)
+    // The payment view model receives the checkout view model, and navigationState wraps the
+    // payment view model.
+    val paymentViewModel = PaymentViewModel(apiClient, viewModel)
+    val navigationState = NavigationState(paymentViewModel)
+    val loginViewModel = LoginViewModel()
+    val screenEvents = ScreenEvents(14)
+    val dialogState = DialogState(14)
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val context = LocalContext.current
+
+    NavHost(
+        navController = navController,
+        startDestination = startDestination,
+        modifier = Modifier.background(MaterialTheme.colors.surface)
+    ) {
+        storeNavGraph(
+            screenEvents,
+            viewModel,
+            cartScreenState,
+            rewardsViewModel,
+            cartViewModel,
+            paymentViewModel,
+            context,
+            uri,
+            navController,
+            dialogState,
+            storeViewModel,
+            navigationState,
+            accountViewModel,
+            ordersViewModel,
+            settingsViewModel,
+            apiClient,
+            storeScreenState,
+            bottomBarState,
+            loadingState,
+            loginViewModel,
+            lifecycleOwner
+        )
+    }
+}
+
+/**
+ * Splits the value into whole seconds and a nanosecond remainder: 1500 gives 1 s and 500000000 ns.
+ */
+fun millisToInstant(millis: Long): Instant2 {
+    val seconds = millis / 1000
+    return Instant2.fromEpochSeconds(seconds, ((millis - 1000 * seconds) * 1000000).toInt())
+}
+
+/**
+ * Sub-millisecond nanos are truncated: 1 s plus 1999999 ns gives 1001.
+ */
+fun Instant2.instantToMillis(): Long =
+    value.epochSecond * 1000 + value.nano / 1000000
+
+/**
+ * The result is positive when other is later: from 1000 to 2500 ms gives 1.5 s.
+ */
+fun Instant2.millisBetween(other: Instant2): Duration =
+    (other.instantToMillis() - instantToMillis()).toDuration(DurationUnit.MILLISECONDS)

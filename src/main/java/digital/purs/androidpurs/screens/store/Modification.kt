@@ -1,0 +1,16 @@
+package digital.purs.androidpurs.screens.store
+
+import androidx.annotation.Keep
+import kotlinx.serialization.Serializable
+
+/**
+ * soldOut is false whenever the JSON omits it.
+ */
+@Keep
+@Serializable
+data class Modification(
+    val name: String,
+    val price: Int,
+    val id: String,
+    val soldOut: Boolean = false
+)

@@ -1,0 +1,25 @@
+package io.adapter
+
+import bytestream.BufferWrapper
+import bytestream.ByteSource
+import java.io.IOException
+import okio.Buffer
+import okio.Source
+import okio.Timeout
+
+/**
+ * Exposes a [ByteSource] as an okio [Source].
+ */
+internal class InvertedSourceAdapter(val delegate: ByteSource) : Source {
+    /**
+     * No deadline is applied, so reads block as long as the delegate does.
+     */
+    override fun timeout(): Timeout = Timeout.NONE
+    /**
+     * The buffer is wrapped per call, so the delegate writes directly into sink.
+     */
+    override fun read(sink: Buffer, byteCount: Long): Long =
+        delegate.read(BufferWrapper(sink), byteCount)
+
+    @Throws(IOException::class) override fun close() = delegate.close()
+}

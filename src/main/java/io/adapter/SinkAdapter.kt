@@ -1,0 +1,26 @@
+package io.adapter
+
+import bytestream.BufferWrapper
+import bytestream.ByteSink
+import okio.Buffer
+import okio.Sink
+import okio.Timeout
+
+/**
+ * Exposes a [ByteSink] as an okio [Sink].
+ */
+internal class SinkAdapter(val delegate: ByteSink) : Sink {
+    /**
+     * No deadline is applied, so calls block as long as the delegate does.
+     */
+    override fun timeout(): Timeout = Timeout.NONE
+
+    override fun write(source: Buffer, byteCount: Long) {
+        // The caller's buffer is wrapped, not copied, on every write.
+        delegate.write(BufferWrapper(source), byteCount)
+    }
+
+    override fun flush() = delegate.flush()
+
+    override fun close() = delegate.close()
+}

@@ -1,0 +1,6 @@
+package ui.modifier
+
+/**
+ * Passed to all(), it holds only when no element is a ComposedModifier.
+ */
+internal val IsNotComposed: (SubMapView) -> Boolean = { it !is ComposedModifier }
