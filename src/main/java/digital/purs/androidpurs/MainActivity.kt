@@ -9,13 +9,18 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 
-import C1.v0_2
-import C1.w0_2
+import androidx.core.view.WindowCompat
 
+import com.rollbar.android.Rollbar
+import com.rollbar.android.provider.ClientProvider
+import com.rollbar.android.provider.NotifierProvider
+import com.rollbar.notifier.config.ConfigBuilder
 import com.rollbar.notifier.sender.BufferedSender
 import com.rollbar.notifier.sender.SyncSender
 import com.rollbar.notifier.sender.json.JsonSerializerImpl
 import com.rollbar.notifier.sender.queue.DiskQueue
+import com.rollbar.notifier.uncaughtexception.RollbarUncaughtExceptionHandler
+import com.rollbar.notifier.util.ObjectsUtils
 
 import config.AppConfig
 import config.Environment
@@ -27,8 +32,8 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.launch
 
-import p9.B_2
-import p9.J_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
 
 import ui.AppContent
 
@@ -47,12 +52,12 @@ class MainActivity : ComponentActivity() {
 
         // Rollbar error reporting is set up once per process
         if (AppConfig.rollbarEnabled.value) {
-            // U7.a_2.b is assigned only at the end of this block, so a recreated activity skips
+            // Rollbar.notifier is assigned only at the end of this block, so a recreated activity skips
             // setup and reuses the stored value.
-            if (U7.a_2.b == null) {
-                val reporter = U7.a_2()
+            if (Rollbar.notifier == null) {
+                val reporter = Rollbar()
                 // If the package lookup fails, the token is null, and that null is still passed to
-                // the sender and to Z7.b_2.
+                // the sender and to the config builder.
                 val token = try {
                     val info = applicationContext.packageManager.getApplicationInfo(
                         applicationContext.packageName,
@@ -73,12 +78,12 @@ class MainActivity : ComponentActivity() {
                 val versionCode = packageInfo?.versionCode ?: 0
                 val versionName = if (packageInfo != null) packageInfo.versionName else "unknown"
                 val versionInfo =
-                    E4.e_2().also { info ->
-                        info.c = 100
-                        info.a = versionCode
-                        info.b = versionName
+                    ClientProvider.Builder().also { info ->
+                        info.includeLogcat(100)
+                        info.versionCode(versionCode)
+                        info.versionName(versionName)
                     }
-                val payloadConfig = W7.a_2(versionInfo)
+                val payloadConfig = versionInfo.build()
                 // Items are queued on disk under cacheDir; the buffered sender first flushes 1 s
                 // after start, then every 15 s.
                 val queue = DiskQueue.Builder()
@@ -94,78 +99,56 @@ class MainActivity : ComponentActivity() {
                     .flushFreq(TimeUnit.SECONDS.toMillis(15))
                     .build()
 
-                val configBuilder = Z7.b_2(token)
-                configBuilder.g = payloadConfig
-                configBuilder.d = "android"
-                configBuilder.f = "android"
-                configBuilder.h = W7.b_2(this)
-                configBuilder.c = baseUrl
-                configBuilder.j = bufferedSender
-                configBuilder.l = false
-                // These defaults only fill fields still null, so values assigned above take
-                // precedence.
-                if (configBuilder.e == null) {
-                    configBuilder.e = "java"
-                }
-                if (configBuilder.b == null) {
-                    configBuilder.b = "https://api.rollbar.com/api/1/item/"
-                }
-                if (bufferedSender == null) {
-                    val syncSenderBuilder = SyncSender.Builder(configBuilder.b)
-                        .accessToken(configBuilder.a)
-                        .proxy(null)
-                    val jsonSerializer: JsonSerializerImpl? = configBuilder.k
-                    if (jsonSerializer != null) {
-                        syncSenderBuilder.jsonSerializer(jsonSerializer)
-                    }
-                    configBuilder.j = BufferedSender.Builder()
-                        .sender(syncSenderBuilder.build())
-                        .build()
-                }
-                if (configBuilder.i == null) {
-                    configBuilder.i = I7.a_2(11)
-                }
-                val config = Z7.a_2(configBuilder)
-                if (config.i !== bufferedSender) {
-                    d8.b_2.a(bufferedSender)
+                val configBuilder = ConfigBuilder.withAccessToken(token)
+                configBuilder.client(payloadConfig)
+                configBuilder.platform("android")
+                configBuilder.framework("android")
+                configBuilder.notifier(NotifierProvider(this))
+                configBuilder.environment(baseUrl)
+                configBuilder.sender(bufferedSender)
+                configBuilder.handleUncaughtErrors(false)
+                // build() fills the fields still null (language "java", the default endpoint and
+                // sender, the timestamp), so values assigned above take precedence.
+                val config = configBuilder.build()
+                if (config.sender() !== bufferedSender) {
+                    ObjectsUtils.close(bufferedSender)
                 }
 
-                val notifier = Y7.a_2(config, d8.a_2())
-                if (config.k) {
+                val notifier = com.rollbar.notifier.Rollbar(config)
+                if (config.handleUncaughtErrors()) {
                     val thread = Thread.currentThread()
-                    d8.b_2.b(thread, "thread")
-                    Y7.a_2.e.j(thread, "Handling uncaught errors for thread: {}.")
+                    ObjectsUtils.requireNonNull(thread, "thread")
                     val currentExceptionHandler = Thread.getDefaultUncaughtExceptionHandler()
-                    thread.uncaughtExceptionHandler = c8.a_2(notifier, currentExceptionHandler)
+                    thread.uncaughtExceptionHandler = RollbarUncaughtExceptionHandler(notifier, currentExceptionHandler)
                 }
-                val ignoredExceptions = config.j as List<String>
+                val ignoredExceptions = config.appPackages() ?: emptyList<String>()
                 for (exceptionClassName in ignoredExceptions) {
-                    X7.b_2.a.add(exceptionClassName)
+                    Rollbar.ignoredExceptions.add(exceptionClassName)
                 }
-                reporter.a = notifier
+                reporter.rollbar = notifier
                 // The current default handler is read before it is replaced, so the new handler is
                 // built around the previous one.
                 val currentExceptionHandler = Thread.getDefaultUncaughtExceptionHandler()
                 val thread = Thread.currentThread()
                 Thread.setDefaultUncaughtExceptionHandler(
-                    c8.a_2(
-                        reporter.a,
+                    RollbarUncaughtExceptionHandler(
+                        reporter.rollbar,
                         currentExceptionHandler,
                     ),
                 )
                 // Stored last: an exception earlier in setup leaves this null, and a later
                 // onCreate runs the setup again.
-                U7.a_2.b = reporter
+                Rollbar.notifier = reporter
             }
             // Refreshed on every onCreate while Rollbar is enabled, including when setup was
             // skipped.
-            CrashLogger.reporter = U7.a_2.b
+            CrashLogger.reporter = Rollbar.notifier
         }
 
         val eulaState = EulaManager.eulaState
         // The save runs in a launched coroutine so onCreate doesn't wait on it; it reads
         // eulaState.value when the coroutine runs.
-        B_2.d().launch(J_2.b) {
+        MainScope().launch(Dispatchers.IO) {
             EulaManager.saveEula(EulaManager.eulaState.value)
         }
 
@@ -179,16 +162,17 @@ class MainActivity : ComponentActivity() {
             window.decorView
             with (
                 if (Build.VERSION.SDK_INT >= 30) {
-                    w0_2(window_)
+                    WindowCompat.getInsetsController(window_, window_.decorView)
                 } else {
-                    v0_2(window_)
+                    WindowCompat.getInsetsController(window_, window_.decorView)
                 }
             ) {
-                a()
+                // Dark status-bar icons over the white status bar that the content sets.
+                isAppearanceLightStatusBars = true
             }
         }
     }
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         intent?.data.toString()
         super.onNewIntent(intent)
         // An intent carrying data finishes this activity and restarts it with that intent, so the

@@ -1,6 +1,6 @@
 package digital.purs.androidpurs
 
-import R5.a_2
+import app.environment.AppEnvironment
 
 import android.app.Application
 import android.content.Context
@@ -94,8 +94,8 @@ class PinPointApp : Application() {
     }
     private fun setupPinpoint(applicationContext: Context?): PinpointManager? {
         if (applicationContext != null) { // non null
-            // When a_2.H is true, null is returned and assigned, even if a manager already exists.
-            if (!a_2.H(applicationContext)) {
+            // When the app is an Instant App, null is returned and assigned, even if a manager already exists.
+            if (!AppEnvironment.isInstantApp2(applicationContext)) {
                 // An existing manager is reused, so AWSMobileClient initialisation and FCM
                 // registration happen only when one is built.
                 if (pinpointManager == null) {
