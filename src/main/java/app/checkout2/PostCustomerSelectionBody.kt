@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("digital.purs.androidpurs.screens.cart.PostCustomerSelectionBody")
 internal data class PostCustomerSelectionBody(
-        val card:              PaymentCard?,
+        val card:              PursCard?,
         val selection:         Selection,
         val promotion_ids:     List<String>,
         val reward_points_redeemed: Int = 0

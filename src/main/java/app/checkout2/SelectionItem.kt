@@ -1,5 +1,6 @@
 package app.checkout2
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 import java.util.UUID
@@ -9,13 +10,13 @@ import java.util.UUID
  */
 @Serializable
 data class SelectionItem(
-    val menu_item_id: String,
+    @SerialName("menu_item_id") val menuItemId: String,
     val quantity: Int,
     val note: String = "",
     val modifiers: List<String>,
     val id: String? = null,
     val name: String? = null,
-    val image_url: String? = null,
+    @SerialName("image_url") val imageUrl: String? = null,
     // Local identity only; not serialized, so a fresh one is made on every decode.
     @Transient val uuid: UUID = UUID.randomUUID()
 )

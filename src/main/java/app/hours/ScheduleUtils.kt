@@ -7,6 +7,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+object ScheduleUtils {
 
 fun todayName(): String {
     // Reads the weekday in the device's default time zone.
@@ -135,4 +136,5 @@ fun isOpenNow(periods: List<Period>?): Boolean {
     if (periods.isNullOrEmpty()) return false
     val todayPeriods = getTodaysPeriods(today, periods) ?: return false
     return todayPeriods.any { isNowInPeriod(it) }
+}
 }

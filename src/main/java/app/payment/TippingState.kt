@@ -3,8 +3,8 @@ package app.payment
 import app.util2.MoneyFormat
 import digital.purs.androidpurs.screens.store.TippingOption
 import digital.purs.androidpurs.screens.store.TippingOptions
-import h0.W_2
-import h0.v_2
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
 
 class TippingState() {
     /**
@@ -12,7 +12,7 @@ class TippingState() {
      * selected.
      */
     val defaultOption = TippingOption(type = "FIXED", value = 0.0)
-    val selectedOptionState = v_2.I(defaultOption, W_2.e)
+    val selectedOptionState = mutableStateOf(defaultOption, structuralEqualityPolicy())
 
 
     companion object {

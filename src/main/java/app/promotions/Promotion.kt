@@ -13,13 +13,13 @@ import kotlinx.serialization.Serializable
 data class Promotion (
 
     @SerialName("id")
-    val id: String,
+    val promotionId: String,
     @SerialName("checkout_text")
-    val checkout_text: String? = null,
+    val checkoutText: String? = null,
     @SerialName("amount_per_order")
-    val amount_per_order: Int? = null,
+    val amountPerOrder: Int? = null,
     @SerialName("percent_discount")
-    val percent_discount: Int? = null,
+    val percentDiscount: Int? = null,
     @SerialName("amount_per_item")
     val amount_per_item: Int? = null,
     @SerialName("discounted_items")
@@ -33,11 +33,11 @@ data class Promotion (
     @SerialName("expiration_date")
     val expiration_date: String? = null,
     @SerialName("long_header")
-    val long_header: String? = null,
+    val longHeader: String? = null,
     @SerialName("remaining_uses")
     val remaining_uses: Int? = null,
     @SerialName("short_header")
-    val short_header: String? = null,
+    val shortHeader: String? = null,
     @SerialName("text_extras")
     val text_extras: List<String>? = null,
     @SerialName("user_id")
@@ -45,6 +45,6 @@ data class Promotion (
     @SerialName("tap_action")
     val tap_action: String? = null,
     @SerialName("location_id")
-    val location_id: String? = null
+    val locationId: String? = null
 
 )

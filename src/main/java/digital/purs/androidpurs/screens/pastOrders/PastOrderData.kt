@@ -35,10 +35,10 @@ data class PastOrderData(
     fun toRecentlyOrderedList(): List<RecentlyOrderedItem> =
         items.mapIndexed { index, menuItem ->
             RecentlyOrderedItem(
-                locationName = location_name,
-                pursLocationID = purs_location_id,
-                modifiers = selection.items[index],
-                menuItem = menuItem
+                location_name = location_name,
+                purs_location_id = purs_location_id,
+                selectedItem = selection.items[index],
+                pastOrderItem = menuItem
             )
         }
 

@@ -1,0 +1,99 @@
+package app.cart
+
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import app.checkout2.Selection
+import app.checkout2.SelectionItem
+import app.payment.TippingState
+import digital.purs.androidpurs.screens.store.Item
+import digital.purs.androidpurs.screens.store.Modification
+import digital.purs.androidpurs.screens.store.ModifierObjects
+import digital.purs.androidpurs.screens.store.TippingOption
+import digital.purs.androidpurs.screens.store.TippingOptions
+
+/**
+ * The cart of the checkout flow: the selection that is sent with an order, the item being edited
+ * in the item sheet, and the tip, tax and reward-point amounts. CheckoutViewModel replaces the
+ * states with its own when it creates the cart.
+ */
+class CartManager {
+    var cartSelection: MutableState<Selection?> = mutableStateOf(Selection())
+    var selectedItemState: MutableState<SelectionItem?> = mutableStateOf(null)
+    var isActive: MutableState<Boolean> = mutableStateOf(false)
+    var tippingState: TippingState = TippingState()
+    var _taxAmount: MutableIntState = mutableIntStateOf(0)
+    var locationName: MutableState<String> = mutableStateOf("")
+    var tipAmount: MutableIntState = mutableIntStateOf(0)
+    val tippingOptions: MutableState<TippingOptions> = mutableStateOf(TippingState.orDefaultOptions(null))
+
+    /** Replaces the cart with the given items of the given location. */
+    fun setCart(item: String, id: String, cl: List<SelectionItem>) {
+        locationName.value = item
+        cartSelection.value = (cartSelection.value ?: Selection()).copy(items = cl, purs_location_id = id)
+    }
+
+    /** A null list falls back to the default FIXED presets. */
+    fun setTippingOptions(opts: TippingOptions?) {
+        tippingOptions.value = TippingState.orDefaultOptions(opts)
+    }
+
+    /** Writes the tip of the selected option, computed on the subtotal, into the selection. */
+    fun updateTipping(subtotal: Int, selectedOption: TippingOption) {
+        val tip = TippingState.calculateTipAmount(subtotal, selectedOption)
+        cartSelection.value = cartSelection.value?.copy(tip = tip)
+    }
+
+    /**
+     * Sums, per cart item, the variation price plus the prices of its modifiers, times the
+     * quantity. Ids missing from the maps count as 0.
+     */
+    fun calculateSubtotal(
+        modifierMap: SnapshotStateMap<String, Modification>,
+        variationMap: SnapshotStateMap<String, Modification>
+    ): Int {
+        val items = cartSelection.value?.items ?: return 0
+        return items.sumOf { item ->
+            val variationPrice = variationMap[item.menuItemId]?.price ?: 0
+            val modifierPrice = item.modifiers.sumOf { modId -> modifierMap[modId]?.price ?: 0 }
+            (variationPrice + modifierPrice) * item.quantity
+        }
+    }
+
+    /** Starts editing a new selection of the item: its first variation, quantity 1, no modifiers. */
+    fun setCurrentItem(item: Item) {
+        selectedItemState.value = SelectionItem(
+            menuItemId = item.variations.first(),
+            quantity = 1,
+            modifiers = emptyList(),
+            id = item.id,
+            name = item.name,
+            imageUrl = item.image_url
+        )
+    }
+
+    /** The service zone is sent as the ticket name. */
+    fun setServiceType(serviceType: String) {
+        setTicketName(serviceType)
+    }
+
+    fun setTicketName(ticketName: String) {
+        cartSelection.value = cartSelection.value?.copy(ticket_name = ticketName)
+    }
+
+    fun setLocationId(locationId: String?) {
+        cartSelection.value = cartSelection.value?.copy(purs_location_id = locationId)
+    }
+
+    fun setCustomerName(name: String) {
+        cartSelection.value = cartSelection.value?.copy(customer_name = name)
+    }
+
+    /** Counts the modifiers of the edited item that belong to the group. */
+    fun countSelected(groupId: ModifierObjects): Int {
+        val modifiers = selectedItemState.value?.modifiers ?: return 0
+        return modifiers.count { modId -> groupId.modifiers.contains(modId) }
+    }
+}

@@ -1,0 +1,27 @@
+package app.eula
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import com.amplifyframework.auth.AuthUserAttributeKey
+import com.amplifyframework.core.Amplify
+
+/**
+ * The customer's name for orders, kept as the Cognito "nickname" attribute. moduleRequested is set
+ * when the checkout asked for the name.
+ */
+class ProfileScreenState {
+    val dataSource: MutableState<String?> = mutableStateOf(null)
+    var moduleRequested: Boolean = false
+
+    /** Reads the nickname of the signed-in user into dataSource; a failure leaves it unchanged. */
+    fun fetchNickname() {
+        Amplify.Auth.fetchUserAttributes(
+            { attributes ->
+                attributes.firstOrNull { it.key == AuthUserAttributeKey.nickname() }?.let {
+                    dataSource.value = it.value
+                }
+            },
+            { error -> error.printStackTrace() }
+        )
+    }
+}
