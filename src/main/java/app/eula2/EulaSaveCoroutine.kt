@@ -1,6 +1,6 @@
 package app.eula2
 
-import app.api.ApiClient
+import app.signin.PursApiClient as ApiClient
 import kotlinx.coroutines.CoroutineScope
 
 /**

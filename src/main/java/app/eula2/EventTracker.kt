@@ -1,7 +1,7 @@
 package app.eula2
 
 import app.util2.CrashLogger
-import app.config.AppConfig
+import config.AppConfig
 import com.amplifyframework.analytics.AnalyticsEvent
 import com.amplifyframework.core.Amplify
 

@@ -1,0 +1,9 @@
+package app.util2
+
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
+
+/** Builds the Json instances the app parses and encodes with, each set up by its own callback. */
+object SerializerFactory {
+    fun createJson(configure: (JsonBuilder) -> Unit): Json = Json { configure(this) }
+}
