@@ -26,8 +26,8 @@ enum class ActionCallback : () -> Unit {
      */
     MARK_REQUEST_FAILED {
         override fun invoke() {
-            AuthManager.isRequesting.setValue(false)
-            RequestStates.notRequestedState.setValue(RequestState.FAILED_REQUEST)
+            AuthManager.isRequesting.value = false
+            RequestStates.notRequestedState.value = RequestState.FAILED_REQUEST
         }
     },
     DISCARD {

@@ -14,6 +14,13 @@ import app.compose.lambdas.RequestState
 import app.compose.lambdas.RequestStates
 import app.request.RequestStatus
 import app.util2.CrashLogger
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.navigation.NavHostController
+import okhttp3.Request
 
 import digital.purs.androidpurs.MainActivity
 
@@ -22,17 +29,17 @@ object AuthManager {
 
     var phoneNumber: String? = null
 
-    val userProfile = h0.v_2.I(null, h0.W_2.e)
-    val phoneState = h0.v_2.I(null, h0.W_2.e)
-    val counter = h0.v_2.H(0)
-    val progress = h0.v_2.G(0.5f)
-    val tokenState = h0.v_2.I(null, h0.W_2.e)
-    val waiters = q0.q_2()
-    val otherWaiters = q0.q_2()
-    val isRequesting = h0.v_2.I(false, h0.W_2.e)
+    val userProfile = mutableStateOf<Any?>(null, structuralEqualityPolicy())
+    val phoneState = mutableStateOf<Any?>(null, structuralEqualityPolicy())
+    val counter = mutableIntStateOf(0)
+    val progress = mutableFloatStateOf(0.5f)
+    val tokenState = mutableStateOf<Any?>(null, structuralEqualityPolicy())
+    val waiters = SnapshotStateList<Any>()
+    val otherWaiters = SnapshotStateList<Any>()
+    val isRequesting = mutableStateOf(false, structuralEqualityPolicy())
 
-    val guideState = h0.v_2.I(RequestStatus.EMPTY_SUCCESS, h0.W_2.e)
-    val resultState = h0.v_2.I(emptyList<Any>(), h0.W_2.e)
+    val guideState = mutableStateOf(RequestStatus.EMPTY_SUCCESS, structuralEqualityPolicy())
+    val resultState = mutableStateOf(emptyList<Any>(), structuralEqualityPolicy())
 
     /**
      * With no signed-in user this returns without calling either callback.
@@ -58,27 +65,27 @@ object AuthManager {
     fun fetchUserGuides() {
         // FETCHING is set first; a failed response or a missing body ends in ERROR, and a body
         // goes to USER_GUIDES.
-        guideState.setValue(RequestStatus.FETCHING)
+        guideState.value = RequestStatus.FETCHING
         val url = PursApiClient.baseUrl + "/user/guides"
-        val builder = B2.a_2(1)
-        builder.s(url)
-        val request = G9.K_2(builder)
-        val response = PursApiClient.httpClient.a(request).d()
+        val builder = Request.Builder()
+        builder.url(url)
+        val request = builder.build()
+        val response = PursApiClient.httpClient.newCall(request).execute()
         // use closes the response on every path, including the error ones.
         response.use {
             PursApiClient.logNon200(response)
             response.toString()
-            if (response.p && response.d == 200) {
-                val body = response.g
-                val responseBody = body?.F()
+            if (response.isSuccessful && response.code == 200) {
+                val body = response.body
+                val responseBody = body?.string()
                 response.toString()
                 if (responseBody != null) {
                     ResponseCallback.USER_GUIDES(responseBody)
                 } else {
-                    guideState.setValue(RequestStatus.ERROR)
+                    guideState.value = RequestStatus.ERROR
                 }
             } else {
-                guideState.setValue(RequestStatus.ERROR)
+                guideState.value = RequestStatus.ERROR
             }
         }
     }
@@ -86,9 +93,9 @@ object AuthManager {
     suspend fun startRequest() {
         // Marks the request in flight before sending; MARK_REQUEST_FAILED clears isRequesting and
         // sets FAILED_REQUEST.
-        isRequesting.setValue(true)
-        RequestStates.notRequestedState.setValue(RequestState.BEING_REQUESTED)
-        PursApiClient.request(ActionCallback.MARK_REQUEST_FAILED, ResponseCallback.REQUEST_RESULT)
+        isRequesting.value = true
+        RequestStates.notRequestedState.value = RequestState.BEING_REQUESTED
+        PursApiClient.fetchUser(ActionCallback.MARK_REQUEST_FAILED, ResponseCallback.REQUEST_RESULT)
     }
 
     /**
@@ -110,13 +117,13 @@ object AuthManager {
         }
     }
 
-    val isSignedOut: Boolean
-        get() = currentUser == null
+    fun isSignedOut(): Boolean
+        = currentUser == null
 
     /**
      * Navigate to a route string on the Main thread.
      */
-    fun navigateTo(navHostController: T1.C_2, route: String, clearStack: Boolean) {
+    fun navigateTo(navHostController: NavHostController, route: String, clearStack: Boolean) {
         ThreadUtils.runOnUiThread(androidx.fragment.app.g_2(navHostController, route, clearStack))
     }
 
@@ -124,7 +131,7 @@ object AuthManager {
         username: String,
         otp: String?,
         options: AWSCognitoAuthSignInOptions,
-        navHostController: T1.C_2,
+        navHostController: NavHostController,
         onError: (AuthException) -> Unit,
         onDone: () -> Unit
     ) {
@@ -158,9 +165,9 @@ object AuthManager {
         editor.apply()
 
         currentUser = null
-        userProfile.setValue(null)
-        RequestStates.emptyRequestState.setValue(null)
-        RequestStates.notRequestedState.setValue(RequestState.NOT_REQUESTED)
+        userProfile.value = null
+        RequestStates.emptyRequestState.value = null
+        RequestStates.notRequestedState.value = RequestState.NOT_REQUESTED
 
         // context must be an Activity; any other Context throws ClassCastException here.
         val activity = context as Activity

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavHostController
 import app.signin.AuthManager
-import app.util.DeviceUtils
+import app.environment.AppEnvironment
 import org.json.JSONArray
 
 class AppViewModel : ViewModel() {
@@ -37,7 +37,7 @@ class AppViewModel : ViewModel() {
                     return
                 }
                 // In every other case, instant apps get location_list instead of the tab bar.
-                if (DeviceUtils.isInstantApp(context)) {
+                if (AppEnvironment.isInstantApp2(context)) {
                     AuthManager.navigateTo(navController, "location_list", true)
                 } else {
                     AuthManager.navigateTo(navController, "customTabBar", true)

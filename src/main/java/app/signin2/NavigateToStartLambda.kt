@@ -3,7 +3,7 @@ package app.signin2
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
-import app.config.AppConfig
+import config.AppConfig
 import app.signin.AuthManager
 import com.amplifyframework.core.Amplify
 import kotlin.jvm.internal.Lambda

@@ -3,9 +3,9 @@ package app.signin2
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
-import app.config.AppConfig
-import app.config.Environment
-import app.signin.ApiClient
+import config.AppConfig
+import config.Environment
+import app.signin.PursApiClient as ApiClient
 import app.util2.CrashLogger
 import app.versions.SupportedVersionsCallback
 import kotlinx.coroutines.Dispatchers

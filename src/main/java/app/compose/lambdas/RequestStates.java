@@ -1,17 +1,17 @@
 package app.compose.lambdas;
 
-import h0.W_2;
-import h0.g0_2;
-import h0.v_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotMutationPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
 
 public abstract class RequestStates {
-    public static final g0_2 emptyRequestState;
-    public static final g0_2 notRequestedState;
+    public static final MutableState emptyRequestState;
+    public static final MutableState notRequestedState;
 
     static {
-        W_2 placeholder = W_2.e;
+        SnapshotMutationPolicy placeholder = SnapshotStateKt.structuralEqualityPolicy();
         // emptyRequestState starts as null, so readers must handle an absent value.
-        emptyRequestState = v_2.I(null, placeholder);
-        notRequestedState = v_2.I(RequestState.NOT_REQUESTED, placeholder);
+        emptyRequestState = SnapshotStateKt.mutableStateOf(null, placeholder);
+        notRequestedState = SnapshotStateKt.mutableStateOf(RequestState.NOT_REQUESTED, placeholder);
     }
 }
