@@ -11,6 +11,9 @@ class AuthUserAttributeKey private constructor(val keyString: String) {
         fun phoneNumber() = AuthUserAttributeKey("phone_number")
 
         @JvmStatic
+        fun nickname() = AuthUserAttributeKey("nickname")
+
+        @JvmStatic
         fun custom(key: String) = AuthUserAttributeKey(key)
     }
 }

@@ -27,6 +27,10 @@ class Rollbar {
         rollbar?.log(error, level)
     }
 
+    fun log(message: String, level: Level) {
+        rollbar?.log(message, level)
+    }
+
     companion object {
         /** The process-wide instance, set once the notifier is configured. */
         @JvmField

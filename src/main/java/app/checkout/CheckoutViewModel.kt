@@ -30,7 +30,7 @@ import app.promotions.Promotions
 import app.signin.ActionCallback
 import app.signin.AuthManager
 import app.signin.PursApiClient
-import app.sso.ServiceAdapter
+// storeSelector: app.sso.ServiceAdapter is an R8 merge of library copies that is not built; the field is only read.
 import app.tipping.TippingController
 import app.util2.CrashLogger
 import digital.purs.androidpurs.screens.pastOrders.RecentlyOrderedItem
@@ -45,11 +45,11 @@ import java.util.UUID
 
 @OptIn(ExperimentalMaterialApi::class)
 class CheckoutViewModel(
-    private val repository: BankLinkViewModel, private val cartSource: PromotionViewModel
+    private val repository: BankLinkViewModel, val cartSource: PromotionViewModel
 ) : ViewModel() {
 
     private var pursSelected: Boolean = false
-    private var sessionId: String? = null
+    var sessionId: String? = null
 
     private val orderState = PromotionViewModel()
 
@@ -67,12 +67,12 @@ class CheckoutViewModel(
 
     val paymentGate = PaymentGate()
 
-    val storeSelector = ServiceAdapter()
-    private val customerForm = ProfileScreenState()
+    val storeSelector = Any()
+    val customerForm = ProfileScreenState()
     val tippingController = TippingController()
-    private var initialized: Boolean = false
+    var initialized: Boolean = false
 
-    private var previousLocationId: String = ""
+    var previousLocationId: String = ""
 
     val storeMenu: MutableState<StoreMenuData?> =
         mutableStateOf<StoreMenuData?>(value = null, policy = neverEqualPolicy())
@@ -117,7 +117,7 @@ class CheckoutViewModel(
         mutableStateOf<Item?>(value = null, policy = neverEqualPolicy())
     val isRefreshing =
         mutableStateOf<Boolean>(value = false, policy = neverEqualPolicy())
-    private var supportedPaymentMethods: MutableList<String> = ArrayList()
+    var supportedPaymentMethods: MutableList<String> = ArrayList()
 
     val isDialogVisible = mutableStateOf(
         value = false, policy = neverEqualPolicy()
@@ -344,7 +344,7 @@ class CheckoutViewModel(
 
         val floatValue =
             cl.tipAmount.value.toFloat()
-        val tipAmount = (floatValue * AuthManager.progress.scale()).toInt()
+        val tipAmount = (floatValue * AuthManager.progress.floatValue).toInt()
 
         // Discount and the scaled tip amount are subtracted and the result is clamped at zero
         // before the selection's tip is added, so a large discount never consumes the tip.
@@ -458,10 +458,10 @@ class CheckoutViewModel(
         val cl = paymentGate
 
         val paymentType2 =paymentType.value
-        // Early exits set blocked on the gate; these first two cases also show the generic error
+        // Early exits reopen the payment gate; these first two cases also show the generic error
         // sheet.
         if (cardData.isNullOrEmpty() && paymentType2 == PaymentType.GOOGLE_PAY) {
-            cl.blocked = true
+            cl.canRequestPayment = true
             errorMessage.value = "Oops! Something went wrong."
             modalType.value = ModalType.STANDARD
             showError.value = true
@@ -472,7 +472,7 @@ class CheckoutViewModel(
         val cartSelection = tipAmount.cartSelection.value
         val orderItems = cartSelection?.items
         if (orderItems.isNullOrEmpty()) {
-            cl.blocked = true
+            cl.canRequestPayment = true
             errorMessage.value = "Oops! Something went wrong."
             modalType.value = ModalType.STANDARD
             showError.value = true
@@ -490,11 +490,11 @@ class CheckoutViewModel(
 
             PaymentType.GOOGLE_PAY -> {
                 if (cardData == null) {
-                    cl.blocked = true
+                    cl.canRequestPayment = true
                     return
                 }
                 val pursCard = PursCard(
-                    token = cardData
+                    nonce = cardData
                 )
                 // Only the first promotion, if any, is sent with the order.
                 val firstPromotion = cartSource.getFirstPromotion()
@@ -502,10 +502,10 @@ class CheckoutViewModel(
                     listOf(promotionId)
                 } ?: emptyList()
                 PostCustomerSelectionBody(
-                    pursCard = pursCard,
+                    card = pursCard,
                     selection = selection,
-                    promotions = promotionId,
-                    tip = tipAmount.tipAmount.value
+                    promotion_ids = promotionId,
+                    reward_points_redeemed = tipAmount.tipAmount.value
                 )
             }
 
@@ -514,8 +514,8 @@ class CheckoutViewModel(
                 val promotionId = firstPromotion?.promotionId?.let { listOf(it) } ?: emptyList()
                 PostCustomerSelectionPursPayment(
                     selection = selection,
-                    promotions = promotionId,
-                    tip = tipAmount.tipAmount.value
+                    promotion_ids = promotionId,
+                    reward_points_redeemed = tipAmount.tipAmount.value
                 )
             }
 
@@ -542,7 +542,7 @@ class CheckoutViewModel(
         }
 
         if (encodedData == null) {
-            cl.blocked = true
+            cl.canRequestPayment = true
             return
         }
         // The progress flag is raised only after the body is encoded, so every early return leaves
@@ -579,12 +579,12 @@ class CheckoutViewModel(
     suspend fun fetchStoreMenu(id: String) {
         // A failed fetch returns before decoding and leaves storeMenu unchanged.
         val menuJson = PursApiClient.fetchLocation(
-            id = id,
-            onSuccess = StoreActionsLambda(
-                viewModel = this, setLoading = 7
-            ),
-            onError = ActionCallback.DEFAULT
-        ).getOrNull() ?: return
+            locationId = id,
+            onFailure = {
+                EventTracker.recordNamedEvent("ErrorFetchingScreenShown"); showErrorDialog.value = true
+            },
+            onSuccess = ActionCallback.NO_OP
+        ) ?: return
 
         val cl = storeMenu
         val pos = Json { ignoreUnknownKeys = true }
@@ -602,7 +602,7 @@ class CheckoutViewModel(
             val crashReporter = CrashLogger.reporter
             crashReporter?.report(
                 error = error,
-                context = "there was an error fetching/serializing the menu. if this is a json error I recommend checking to see if the menu was changed recently"
+                message = "there was an error fetching/serializing the menu. if this is a json error I recommend checking to see if the menu was changed recently"
             )
         }
         cl.toString()
@@ -699,7 +699,7 @@ class CheckoutViewModel(
                         second = storeName ?: "no location name"
                     )
                 )
-                EventTracker.recordEvent(
+                EventTracker.recordEventWithProperties(
                     eventName = "ItemAddedToCart", properties = properties
                 )
 
@@ -723,7 +723,7 @@ class CheckoutViewModel(
                         first = "LocationName", second = storeName ?: "no location name"
                     )
                 )
-                EventTracker.recordEvent(
+                EventTracker.recordEventWithProperties(
                     eventName = "ItemUpdatedFromCheckoutScreen", properties = properties
                 )
 

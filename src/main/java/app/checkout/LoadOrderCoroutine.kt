@@ -3,11 +3,14 @@ package app.checkout
 import android.content.Context
 import app.lambdas.ContextCallback
 import app.signin.PursApiClient
-import app.ui.ActionScope
+import androidx.navigation.NavHostController as ActionScope
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun loadOrder(serializer: JsonObject,
-                              viewModel: CartViewModel,
+                              viewModel: CheckoutViewModel,
                               context: Context,
                               navigator: ActionScope) {
     // The order is posted under the current session id. Its response goes to a kind-0
@@ -19,4 +22,16 @@ suspend fun loadOrder(serializer: JsonObject,
     }
     // Cleared as soon as postOrder returns.
     viewModel.isPaymentInProgress.value = false
+}
+
+/** CheckoutViewModel.checkout launches this with the encoded order body. */
+class LoadOrderCoroutine(
+    private val body: String,
+    private val viewModel: CheckoutViewModel,
+    private val context: Context,
+    private val navigator: ActionScope,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        loadOrder(Json.parseToJsonElement(body).jsonObject, viewModel, context, navigator)
+    }
 }

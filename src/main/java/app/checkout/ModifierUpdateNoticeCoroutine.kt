@@ -3,6 +3,7 @@ package app.checkout
 import androidx.compose.material.SnackbarDuration
 import androidx.compose.material.SnackbarHostState
 import digital.purs.androidpurs.screens.store.ModifierObjects
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Dismisses any visible snackbar first so this notice shows at once instead of queueing behind it.
@@ -21,4 +22,14 @@ suspend fun SnackbarHostState.modifierUpdateNoticeCoroutine(modifierObjects: Mod
         actionLabel = "Dismiss",
         duration = SnackbarDuration.Short,
     )
+}
+
+/** CheckoutViewModel.addItemToCart launches this for the first modifier group that is not valid. */
+class ModifierUpdateNoticeCoroutine(
+    private val snackbarHostState: SnackbarHostState,
+    private val group: ModifierObjects,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        snackbarHostState.modifierUpdateNoticeCoroutine(group)
+    }
 }

@@ -5,9 +5,9 @@ import android.content.Context
 import androidx.activity.result.ActivityResult
 import androidx.core.content.edit
 import androidx.lifecycle.viewModelScope
-import app.cart.CartState
+import app.checkout2.Selection as CartState
 import app.signin.AuthManager
-import app.ui.ActionScope
+import androidx.navigation.NavHostController as ActionScope
 import app.util2.CrashLogger
 import app.util2.jsonFor
 import com.google.android.gms.wallet.PaymentData
@@ -25,7 +25,7 @@ import sqip.GooglePay
  * Callback whose behaviour depends on kind. Kind 0 handles the placed order's JSON, kind 1 passes
  * a nonce to checkout, and any other value handles a Google Pay activity result.
  */
-class StoreOrderCallback(private val viewModel: CartViewModel,
+class StoreOrderCallback(private val viewModel: CheckoutViewModel,
                          private val navigator: ActionScope,
                          private val context: Context,
                          private val kind: Int
@@ -35,7 +35,7 @@ class StoreOrderCallback(private val viewModel: CartViewModel,
     /**
      * Fixes kind to 0, the placed-order handler.
      */
-    constructor(viewModel: CartViewModel, context: Context, navigator: ActionScope) :
+    constructor(viewModel: CheckoutViewModel, context: Context, navigator: ActionScope) :
         this(viewModel, navigator, context, 0)
 
     override fun invoke(result: Any?) {
@@ -111,11 +111,11 @@ class StoreOrderCallback(private val viewModel: CartViewModel,
                 // no order was decoded.
                 viewModel.generateSessionId()
                 viewModel.customerForm.reset()
-                viewModel.cartStore.cart.value = CartState(63, null, null)
-                viewModel.cartStore.total.intValue = 0
+                viewModel.cartStore.cartSelection.value = CartState()
+                viewModel.cartStore._taxAmount.intValue = 0
                 viewModel.initServiceType()
                 viewModel.storeSelector
-                viewModel.paymentGate.isOpen = true
+                viewModel.paymentGate.canRequestPayment = true
                 viewModel.showError.value = false
                 val menu = viewModel.storeMenu.value
                 viewModel.cartStore.setTippingOptions(menu?.tipping_options)
@@ -189,13 +189,13 @@ class StoreOrderCallback(private val viewModel: CartViewModel,
                     }
                     Activity.RESULT_CANCELED -> {
                         // Cancelling reopens the gate without showing an error.
-                        paymentGate.isOpen = true
+                        paymentGate.canRequestPayment = true
                         // Buyer canceled the payment request
                     }
                     else -> {
                         // Any other result code reopens the gate, shows an error and logs the
                         // result at INFO level.
-                        paymentGate.isOpen = true
+                        paymentGate.canRequestPayment = true
                         viewModel.showError.value = true
                         val error = "unknown google pay error $result"
 

@@ -1,12 +1,15 @@
 package app.checkout
 
-import app.data.DataSource
+import kotlinx.serialization.json.Json as DataSource
 import app.signin.PursApiClient
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.jsonObject
+import kotlinx.coroutines.CoroutineScope
 import unnamed.CaptureLambda
 
 suspend fun calculateTax(serializer: JsonObject,
-                          viewModel: CartViewModel,
+                          viewModel: CheckoutViewModel,
                           fulfillmentData: DataSource
 ) {
     // Tax is treated as disabled while no menu is loaded.
@@ -18,4 +21,15 @@ suspend fun calculateTax(serializer: JsonObject,
         serializer,
         onResult
     )
+}
+
+/** CheckoutViewModel.submitOrder launches this with the draft body and the Json that decodes the result. */
+class TaxCalculationCoroutine(
+    private val viewModel: CheckoutViewModel,
+    private val body: JsonElement,
+    private val json: DataSource,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        calculateTax(body.jsonObject, viewModel, json)
+    }
 }

@@ -13,6 +13,12 @@ class ProfileScreenState {
     val dataSource: MutableState<String?> = mutableStateOf(null)
     var moduleRequested: Boolean = false
 
+    /** Clears the name for the next order. */
+    fun reset() {
+        dataSource.value = null
+        moduleRequested = false
+    }
+
     /** Reads the nickname of the signed-in user into dataSource; a failure leaves it unchanged. */
     fun fetchNickname() {
         Amplify.Auth.fetchUserAttributes(

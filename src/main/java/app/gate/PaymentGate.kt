@@ -1,9 +1,9 @@
 package app.gate
 
 /**
- * Marks a checkout attempt that was stopped before an order was sent (no card data, an empty
- * cart, or a body that could not be encoded).
+ * Lets one Google Pay request run at a time: the pay button clears canRequestPayment before it
+ * asks Google Pay, and a cancelled, failed or finished checkout sets it again.
  */
 class PaymentGate {
-    var blocked: Boolean = false
+    var canRequestPayment: Boolean = true
 }

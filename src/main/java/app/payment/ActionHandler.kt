@@ -17,12 +17,12 @@ class ActionHandler(
         // The old error is cleared and FETCHING is set before the load starts, so the stale
         // message is gone while loading.
         viewModel.errorMessage.value = null
-        viewModel.screenState.value = PaymentStatus.FETCHING
+        viewModel.screenState.value = ScreenState.FETCHING
         viewModel.viewModelScope.launch(p9.J_2.b, block = LoadPaymentCoroutine(viewModel, context, null))
       }
-      else -> if (viewModel.merchantName.isNotEmpty()) {
+      else -> if (viewModel.callbackDeepLinkUrl.isNotEmpty()) {
         context.startActivity(
-          Intent(Intent.ACTION_VIEW, Uri.parse(viewModel.merchantName))
+          Intent(Intent.ACTION_VIEW, Uri.parse(viewModel.callbackDeepLinkUrl))
         )
       }
     }

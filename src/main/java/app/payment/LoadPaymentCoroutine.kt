@@ -9,7 +9,7 @@ class LoadPaymentCoroutine(
 ) {
     suspend fun run() {
         PaymentApiClient.fetchTransaction(
-            viewModel.transactionId,
+            viewModel.paymentId,
             PaymentActions2(viewModel, 6),
             PaymentResultHandler(viewModel, 1)
         )

@@ -39,7 +39,7 @@ class PaymentErrorAction(
                 // unchanged.
                 val errorType = first as String?
                 val response = second as String?
-                viewModel.screenState.value = PaymentStatus.POST_FAILED
+                viewModel.screenState.value = ScreenState.POST_FAILED
                 viewModel.isLoading.value = false
                 viewModel.errorMessage.value = errorType
                 EventTracker.recordEventWithProperties(

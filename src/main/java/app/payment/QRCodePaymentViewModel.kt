@@ -1,6 +1,6 @@
 package app.payment
 
-import S8.z
+import kotlin.collections.firstOrNull
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import app.checkout.PromotionViewModel
@@ -10,12 +10,13 @@ import digital.purs.androidpurs.screens.qrCodePayments.Fee
 import digital.purs.androidpurs.screens.qrCodePayments.QRCodePaymentData
 
 class QRCodePaymentViewModel(val repository: BankLinkViewModel) : ViewModel() {
-    val feeCalculator = DiscountTypeMapping(0)
+    val feeCalculator = TippingState()
     val amountCalculator = PromotionViewModel(0)
     val screenState = mutableStateOf(ScreenState.READY)
     val paymentData = mutableStateOf<QRCodePaymentData?>(null)
-    var merchantName = ""
-    var transactionId = ""
+    var callbackDeepLinkUrl = ""
+    var paymentId = ""
+    var locationId = ""
     var errorMessage = ""
     val isLoading = mutableStateOf(false)
     val selectedOption = mutableStateOf<Any?>(null)
@@ -36,7 +37,7 @@ class QRCodePaymentViewModel(val repository: BankLinkViewModel) : ViewModel() {
      */
     fun getCustomerPayable(): Int {
         val saleAmount = paymentData.value?.sale_amount ?: 0
-        val feeAmount = feeCalculator.calculate(saleAmount)
+        val feeAmount = feeCalculator.currentTipAmount(saleAmount)
         val totalFees = getCustomerFees().sumOf {
             TransactionUtils.calculateFeeAmount(
                 saleAmount,
@@ -46,14 +47,14 @@ class QRCodePaymentViewModel(val repository: BankLinkViewModel) : ViewModel() {
         }
         
         return PromotionViewModel.discountOf(
-            amountCalculator.promotions.value.z(),
+            amountCalculator.promotions.value.firstOrNull(),
             saleAmount + totalFees
         )
     }
 
     fun getMerchantAmount(): Int {
         val saleAmount = paymentData.value?.sale_amount ?: 0
-        val feeAmount = feeCalculator.calculate(saleAmount)
+        val feeAmount = feeCalculator.currentTipAmount(saleAmount)
         val totalFees = getCustomerFees().sumOf {
             TransactionUtils.calculateFeeAmount(
                 saleAmount,
@@ -65,7 +66,7 @@ class QRCodePaymentViewModel(val repository: BankLinkViewModel) : ViewModel() {
         // Adds feeAmount on top of the customer fee total, then subtracts the same discountOf
         // value that getCustomerPayable returns.
         return saleAmount + feeAmount + totalFees - PromotionViewModel.discountOf(
-            amountCalculator.promotions.value.z(),
+            amountCalculator.promotions.value.firstOrNull(),
             saleAmount + totalFees
         )
     }

@@ -28,7 +28,7 @@ class ActivityContentLambda(
                 } else {
                     // From STORE, the tab bar is restored first, then store is navigated to on top
                     // of it.
-                    if (state.startDestination == EntryPoint.STORE) {
+                    if (state.entryPoint == EntryPoint.STORE) {
                         AuthManager.navigateTo(navController, "customTabBar", true)
                         navController.navigate("store")
                     } else {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import app.checkout.PromotionViewModel
 import app.signin.AuthManager
-import app.ui.ActionScope
+import androidx.navigation.NavHostController as ActionScope
 
 /**
  * Login flow ViewModel
@@ -18,7 +18,7 @@ internal class LoginViewModel :
     val otpLength = 6
     val errorMessenger = PromotionViewModel(2)
 
-    var startDestination: EntryPoint = EntryPoint.NONE
+    var entryPoint: EntryPoint = EntryPoint.NONE
     var startRoute: String = "customTabBar"
 
     val spinnerVisible = mutableStateOf(false)
@@ -35,7 +35,7 @@ internal class LoginViewModel :
     ) {
         // Only the AUTH entry point goes to the location list; every other one, including NONE,
         // lands on "store".
-        when (startDestination) {
+        when (entryPoint) {
             EntryPoint.AUTH -> AuthManager.navigateTo(navHostController, "location_list", true)
             else -> AuthManager.navigateTo(navHostController, "store", true)
         }

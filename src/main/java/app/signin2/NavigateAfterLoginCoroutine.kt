@@ -24,7 +24,7 @@ internal class NavigateAfterLoginCoroutine(
         AuthManager.awaitSession()
 
         // Navigate based on entry point
-        when (viewModel.startDestination) {
+        when (viewModel.entryPoint) {
             EntryPoint.PAYMENT -> AuthManager.navigateTo(navController, "qr code payments", true)
             EntryPoint.STORE -> AuthManager.navigateTo(navController, "cart", true)
             else -> {

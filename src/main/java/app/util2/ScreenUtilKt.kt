@@ -19,7 +19,7 @@ import app.api.ApiClient
 import app.cart.CartScreenState
 import app.cart.CartViewModel
 import app.checkout.CheckoutViewModel
-import app.checkout.PromotionState
+import app.checkout.PromotionViewModel as PromotionState
 import app.dialog.DialogState
 import app.events.ScreenEvents
 import app.graph.storeNavGraph

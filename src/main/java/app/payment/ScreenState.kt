@@ -1,0 +1,10 @@
+package app.payment
+
+/** Stage of the QR-code payment screen. */
+enum class ScreenState {
+    READY,
+    FETCHING,
+    FETCH_FAILED,
+    POST_FAILED,
+    COMPLETED
+}
