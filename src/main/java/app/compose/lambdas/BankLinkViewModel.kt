@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.navigation.NavHostController
 import app.eula2.EulaManager
 import app.eula2.EventTracker
-import app.core.RollbarStore
+import app.util2.CrashLogger as RollbarStore
 import app.hours.ScheduleUtils
 import app.signin.PursApiClient
 import app.core.SignatureHandler
@@ -25,7 +25,8 @@ import org.json.JSONObject
 class BankLinkViewModel : ViewModel() {
     val pinInput: MutableState<String> = mutableStateOf("")
     val fromListView: MutableState<Boolean> = mutableStateOf(false)
-    val pinConfirmation: MutableState<String> = mutableStateOf("")
+    val userPin: MutableState<String> = mutableStateOf("")
+    val isPinMismatch: MutableState<Boolean> = mutableStateOf(false)
     val pinStep: MutableState<PinStep> = mutableStateOf(PinStep.CREATING_PIN)
     val onTermsToggle: MutableState<Boolean> = mutableStateOf(false)
     val hasError: MutableState<Boolean> = mutableStateOf(false)
@@ -57,7 +58,7 @@ class BankLinkViewModel : ViewModel() {
         val message =
             "pin code flow failure. linkingThroughCustom = ${this.linkingThroughCustom.value}"
 
-        RollbarStore.logger?.f(null, message)
+        RollbarStore.log?.error(null, message)
         hasError.value = true
         pinStep.value = PinStep.CONFIRMED
         errorMessage.value = messageRes
@@ -92,8 +93,8 @@ class BankLinkViewModel : ViewModel() {
         val sessionId = webScraperSessionId.value
         val userPin = pinInput.value
         val scope = MainScope()
-        val onFailure = BankLinkCallback(this, 5)
-        val onSuccess = BankLinkAction(this, 2)
+        val onFailure = PinInputHandler(this, 5)
+        val onSuccess = ResetPinAction(this, 2)
         // A null or blank session id never reaches the API.
         if (!sessionId.isNullOrBlank()) {
             // ignoreUnknownKeys only matters when decoding. Here the request is encoded to a Json
@@ -142,7 +143,7 @@ class BankLinkViewModel : ViewModel() {
             val balance = info.accountBalance.isNullOrBlank()
             // The payload counts as missing only when null; the other fields also count as missing
             // when blank.
-            val plaidResultsPayload = info.bankLinkResultsJsonPayload == null
+            val plaidResultsPayload = info.bankLinkResultsJSONPayload == null
             val rows = buildString {
                 if (acctNum) append(" accountNumber")
                 if (nameOn) append(" nameOnAccount")

@@ -2,7 +2,7 @@ package app.compose.lambdas
 
 import android.text.TextUtils
 import app.eula2.EventTracker
-import app.ui.NavigatorScope
+import androidx.navigation.NavOptionsBuilder as NavigatorScope
 
 /**
  * One callback type serves several inputs. switchId picks the handler and fixes the type inpt is
@@ -20,7 +20,7 @@ class PinInputHandler(
             2 -> pinInputHandler(inpt as String, viewModel)
             3 -> termsChecker(inpt as Boolean, viewModel)
             4 -> backButtonHandler(inpt as NavigatorScope, viewModel)
-            else -> viewModel.reportPinFailure(inpt as String)
+            else -> viewModel.reportPinFailure(inpt as String?)
         }
     }
 
@@ -43,12 +43,12 @@ class PinInputHandler(
         private fun pinUpdateHandler(input: String, viewModel: BankLinkViewModel) {
             if (input.length <= viewModel.maxLines && TextUtils.isDigitsOnly(input)) {
                 viewModel.userPin.value = input
-                // linkLoading is true only when both entries are full length and differ. Every
+                // isPinMismatch is true only when both entries are full length and differ. Every
                 // other accepted input resets it to false.
                 if (viewModel.userPin.value.length == viewModel.maxLines && viewModel.pinInput.value.length == viewModel.maxLines) {
-                    viewModel.linkLoading.value = viewModel.userPin.value != viewModel.pinInput.value
+                    viewModel.isPinMismatch.value = viewModel.userPin.value != viewModel.pinInput.value
                 } else {
-                    viewModel.linkLoading.value = false
+                    viewModel.isPinMismatch.value = false
                 }
                 if (viewModel.userPin.value == viewModel.pinInput.value && viewModel.userPin.value.length == viewModel.maxLines) {
                     EventTracker.recordNamedEvent("secondPinCodeCompleted")
@@ -71,7 +71,7 @@ class PinInputHandler(
         }
 
         private fun backButtonHandler(scope: NavigatorScope, viewModel: BankLinkViewModel) {
-            scope.navigate(viewModel.fromScreen, StateAndJsonLambdas.popUpToConfig)
+            scope.popUpTo(viewModel.fromScreen!!, popUpToConfig)
         }
     }
 }

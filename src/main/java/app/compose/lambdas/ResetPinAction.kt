@@ -4,6 +4,8 @@ import androidx.lifecycle.viewModelScope
 import app.eula2.EventTracker
 import app.hours.ScheduleUtils
 import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class ResetPinAction(
     val owner: BankLinkViewModel,
@@ -41,7 +43,7 @@ class ResetPinAction(
                     properties.put("EndDateTime", timestamp)
                     EventTracker.recordEventWithProperties("BankLinkStartToFinish", properties)
                 }
-                p9.B_2.x(owner.viewModelScope, p9.J_2.b, null, TermsCheckCoroutine(2, null), 2)
+                owner.viewModelScope.launch(Dispatchers.IO) { TermsCheckCoroutine() }
             }
         }
     }
