@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import app.compose.lambdas.BankLinkViewModel;
 import app.checkout.PromotionViewModel;
-import state.ComposerUtils;
-import state.ObservableState;
-import state.Placeholder;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotMutationPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
 import tipping.TippingController;
 
 /**
@@ -21,27 +21,27 @@ public final class PermissionViewModel extends ViewModel {
      * A plain field, not observable state, so changing it notifies no observer.
      */
     public boolean isLoading;
-    public final ObservableState showRationale = ComposerUtils.stateOf(Boolean.FALSE, Placeholder.DEFAULT);
-    public final ObservableState showSettings = ComposerUtils.stateOf(Boolean.FALSE, Placeholder.DEFAULT);
-    public final ObservableState showDeniedDialog = ComposerUtils.stateOf(Boolean.FALSE, Placeholder.DEFAULT);
-    public final ObservableState showPermanentDialog = ComposerUtils.stateOf(Boolean.FALSE, Placeholder.DEFAULT);
-    public final ObservableState requestInFlight = ComposerUtils.stateOf(Boolean.FALSE, Placeholder.DEFAULT);
+    public final MutableState showRationale = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState showSettings = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState showDeniedDialog = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState showPermanentDialog = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState requestInFlight = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
     /**
      * Starts as null, meaning no error. retryCount and resultCode both start at 0.
      */
-    public final ObservableState errorMessage = ComposerUtils.stateOf(null, Placeholder.DEFAULT);
-    public final ObservableState retryCount = ComposerUtils.stateOf(0, Placeholder.DEFAULT);
-    public final ObservableState resultCode$delegate;
+    public final MutableState errorMessage = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState retryCount = SnapshotStateKt.mutableStateOf(0, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState resultCode$delegate;
     public final TippingController debouncer = new TippingController(3, false);
 
     public PermissionViewModel(BankLinkViewModel navController, PromotionViewModel appRepository) {
         this.navigator = navController;
         this.repository = appRepository;
-        Placeholder policy = Placeholder.DEFAULT;
+        SnapshotMutationPolicy policy = SnapshotStateKt.structuralEqualityPolicy();
         Integer num = 0;
         // Assigned here because the field is final and must be set exactly once before the
         // constructor returns.
-        this.resultCode$delegate = ComposerUtils.stateOf(num, policy);
+        this.resultCode$delegate = SnapshotStateKt.mutableStateOf(num, policy);
         this.emptyText = "";
     }
 

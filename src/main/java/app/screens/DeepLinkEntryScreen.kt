@@ -8,15 +8,15 @@ import app.payment.QRCodePaymentViewModel
 import app.signin2.AppViewModel
 import app.signin.AuthManager
 import app.signin2.LoginViewModel
-import app.ui.ActionScope
-import app.ui.BackStackEntry
+import androidx.navigation.NavHostController as ActionScope
+import androidx.navigation.NavBackStackEntry as BackStackEntry
 import app.util.SdkFactory
 import app.cards.ui.ActionButton
 import app.eula2.EventTracker
 import app.environment.AppEnvironment
 import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
-import app.scope.ModalType
+import androidx.compose.animation.AnimatedContentScope as ModalType
 import app.pastorders.ui.OrderController
 import app.signin2.EntryPoint
 import java.net.URLDecoder
@@ -75,7 +75,7 @@ class DeepLinkEntryScreen(
         trimmedPath?.getOrNull(trimmedPath.indexOf("auth") + 4)
 
         "$uri"
-        entry.getArguments().toString()
+        entry.arguments.toString()
 
         // The auth entry takes priority over any location parameters and needs all three
         // conditions. With no such match and a missing or blank location, the entry points are

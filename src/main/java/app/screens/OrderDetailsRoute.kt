@@ -3,8 +3,8 @@ package app.screens
 import androidx.compose.runtime.Composer
 import androidx.lifecycle.e0
 import androidx.lifecycle.w_2
-import app.ui.ActionScope
-import app.ui.BackStackEntry
+import androidx.navigation.NavHostController as ActionScope
+import androidx.navigation.NavBackStackEntry as BackStackEntry
 import app.permission.PermissionViewModel
 import app.pastorders.ui.OrderController
 import app.scan.ScanDataState
@@ -16,7 +16,7 @@ import app.pastorders2.OrderDetailViewModel
 import app.common.ScreenHost
 import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
-import app.scope.ModalType
+import androidx.compose.animation.AnimatedContentScope as ModalType
 
 class OrderDetailsRoute : Lambda<Unit>, Function4<ModalType, BackStackEntry, Composer, Int, Unit> {
 

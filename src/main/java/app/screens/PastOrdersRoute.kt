@@ -5,15 +5,15 @@ import androidx.compose.runtime.Composer
 import app.checkout.CheckoutViewModel
 import app.permission.PermissionViewModel
 import app.pastorders.OrderViewModel
-import app.ui.ActionScope
-import app.ui.BackStackEntry
+import androidx.navigation.NavHostController as ActionScope
+import androidx.navigation.NavBackStackEntry as BackStackEntry
 import app.ui.components.TippingController
 import app.util2.CheckoutScreens
 import app.navigation.AppNavGraph
 import digital.purs.androidpurs.screens.pastOrders.PastOrderData
 import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
-import app.scope.ModalType
+import androidx.compose.animation.AnimatedContentScope as ModalType
 
 class PastOrdersRoute(
 	navGraph: AppNavGraph,

@@ -1,14 +1,14 @@
 package app.screens
 
 import androidx.compose.runtime.Composer
-import app.ui.ActionScope
-import app.ui.BackStackEntry
+import androidx.navigation.NavHostController as ActionScope
+import androidx.navigation.NavBackStackEntry as BackStackEntry
 import app.permission.PermissionViewModel
 import app.cards.ui.HomeComposablesKt
 import app.cards.ui.PermissionScreens
 import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
-import app.scope.ModalType
+import androidx.compose.animation.AnimatedContentScope as ModalType
 
 class PaymentRouteContent(
 	private val viewModel: PermissionViewModel,

@@ -2,13 +2,13 @@ package app.screens
 
 import androidx.compose.runtime.Composer
 import app.checkout.CheckoutViewModel
-import app.ui.ActionScope
-import app.ui.BackStackEntry
+import androidx.navigation.NavHostController as ActionScope
+import androidx.navigation.NavBackStackEntry as BackStackEntry
 import app.util2.StoreMenuScreen
 import app.cards.ui.SubMapView
 import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
-import app.scope.ModalType
+import androidx.compose.animation.AnimatedContentScope as ModalType
 
 class PlainScreenRoute(
 	private val viewModel: CheckoutViewModel,

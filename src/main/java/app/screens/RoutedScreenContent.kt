@@ -1,15 +1,15 @@
 package app.screens
 
 import androidx.compose.runtime.Composer
-import app.ui.ActionScope
-import app.ui.BackStackEntry
+import androidx.navigation.NavHostController as ActionScope
+import androidx.navigation.NavBackStackEntry as BackStackEntry
 import app.cards.ui.LoginScreens
 import app.cards.ui.OtpScreen
 import app.cards.ui.PinScreens
 import app.signin2.LoginViewModel
 import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
-import app.scope.ModalType
+import androidx.compose.animation.AnimatedContentScope as ModalType
 
 class RoutedScreenContent(
 	private val viewModel: LoginViewModel,

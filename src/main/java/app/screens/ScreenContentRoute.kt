@@ -2,12 +2,12 @@ package app.screens
 
 import androidx.compose.runtime.Composer
 import app.compose.lambdas.BankLinkViewModel
-import app.ui.ActionScope
-import app.ui.BackStackEntry
+import androidx.navigation.NavHostController as ActionScope
+import androidx.navigation.NavBackStackEntry as BackStackEntry
 import app.util2.PinSetupScreens
 import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
-import app.scope.ModalType
+import androidx.compose.animation.AnimatedContentScope as ModalType
 
 class ScreenContentRoute(
 	private val viewState: BankLinkViewModel,

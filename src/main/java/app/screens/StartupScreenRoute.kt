@@ -6,8 +6,8 @@ import app.checkout.CheckoutViewModel
 import app.permission.PermissionViewModel
 import app.pastorders.ui.OrderController
 import app.order.ui.OrderMode
-import app.ui.ActionScope
-import app.ui.BackStackEntry
+import androidx.navigation.NavHostController as ActionScope
+import androidx.navigation.NavBackStackEntry as BackStackEntry
 import app.scan.ScanDataState
 import app.scan.ScanMode
 import app.order.panel.PanelMode
@@ -17,7 +17,7 @@ import app.util2.StoreScreenContent
 import app.environment.AppEnvironment
 import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
-import app.scope.ModalType
+import androidx.compose.animation.AnimatedContentScope as ModalType
 
 class StartupScreenRoute(
 	navGraph: AppNavGraph,

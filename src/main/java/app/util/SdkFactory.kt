@@ -176,27 +176,6 @@ public class SdkFactory(
             }
         }
 
-        @JvmStatic
-        public fun getStringParameter(navArgs: UiArgs, deepLink: Uri?, key: String): String? {
-            deepLink.toString()
-            navArgs.getArgs().toString()
-            val fromArgs = navArgs.getArgs()?.let { args ->
-                args.getString(key)
-            }
-            // Navigation arguments take precedence. The deep link's query string is consulted only
-            // when the key is absent there.
-            if (fromArgs != null) return fromArgs
-
-            val fromUri = deepLink?.let { uri ->
-                uri.toString()
-                Uri.parse(uri.toString())
-            }
-            fromUri.toString()
-            fromUri?.getQueryParameter(key)
-
-            return fromUri?.getQueryParameter(key)
-        }
-
         /** Bit 2 of [mask] resets [startY] to 0, bit 4 resets [endY] to positive infinity. */
         @JvmStatic
         public fun createLinearGradient(

@@ -14,8 +14,7 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.LocalView
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
-import app.account.AccountViewModel
-import app.api.ApiClient
+import app.compose.lambdas.BankLinkViewModel
 import app.cart.CartScreenState
 import app.cart.CartViewModel
 import app.checkout.CheckoutViewModel
@@ -23,16 +22,17 @@ import app.checkout.PromotionState
 import app.dialog.DialogState
 import app.events.ScreenEvents
 import app.graph.storeNavGraph
+import app.signin2.AppViewModel
 import app.signin2.LoginViewModel
 import app.navigation.NavigationState
-import app.orders.OrdersViewModel
-import app.payment.PaymentViewModel
+import app.pastorders.ui.OrderController
+import app.payment.QRCodePaymentViewModel
+import app.permission.PermissionViewModel
 import app.rewards.RewardsViewModel
 import app.settings.SettingsViewModel
 import app.state.BottomBarState
 import app.state.LoadingState
 import app.store.StoreScreenState
-import app.store.StoreViewModel
 import app.time.Instant2
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
@@ -49,12 +49,12 @@ fun StoreScreenContent(startDestination: String = "spinner", uri: Uri) {
     activity.window.statusBarColor = Color.White.toArgb()
     val navController = rememberNavController()
     val promotionState = PromotionState(0)
-    val apiClient = ApiClient()
-    val storeViewModel = StoreViewModel(apiClient, promotionState)
+    val apiClient = BankLinkViewModel()
+    val storeViewModel = PermissionViewModel(apiClient, promotionState)
     val cartViewModel = CartViewModel()
     val viewModel = CheckoutViewModel(apiClient, promotionState)
-    val accountViewModel = AccountViewModel()
-    val ordersViewModel = OrdersViewModel(apiClient)
+    val accountViewModel = AppViewModel()
+    val ordersViewModel = QRCodePaymentViewModel(apiClient)
     val bottomBarState = BottomBarState(24, false)
     // visible is replaced with a new state holding false, so it starts false whatever the
     // constructor set.
@@ -66,7 +66,7 @@ fun StoreScreenContent(startDestination: String = "spinner", uri: Uri) {
     val loadingState = LoadingState(1)
     // The payment view model receives the checkout view model, and navigationState wraps the
     // payment view model.
-    val paymentViewModel = PaymentViewModel(apiClient, viewModel)
+    val paymentViewModel = OrderController(apiClient, viewModel)
     val navigationState = NavigationState(paymentViewModel)
     val loginViewModel = LoginViewModel()
     val screenEvents = ScreenEvents(14)

@@ -1,0 +1,4 @@
+package app.dialog
+
+/** Dialog state handed to the routes, created with the navigation host. */
+class DialogState(val kind: Int)

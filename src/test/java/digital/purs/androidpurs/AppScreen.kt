@@ -1,0 +1,142 @@
+package digital.purs.androidpurs
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.backend.LocalBackend
+
+/**
+ * Drives the app as a person would, through Compose semantics: reads the texts on screen, taps a
+ * node by its text, types into a field by its label, presses back. Used by the tests and by
+ * [StartApp].
+ */
+class AppScreen private constructor(val controller: ActivityController<MainActivity>) {
+    val activity: MainActivity get() = controller.get()
+
+    /** The texts on screen, in order; content descriptions as "desc:...". */
+    fun texts(): List<String> {
+        val out = mutableListOf<String>()
+        nodes(merged = false).forEach { n ->
+            n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            n.config.getOrNull(SemanticsProperties.EditableText)?.let { out += "field:${it.text}" }
+            n.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { out += "desc:$it" }
+        }
+        return out
+    }
+
+    fun has(text: String) = texts().any { it == text }
+
+    /** Taps the clickable node that shows [text] (or holds it as content description). */
+    fun tap(text: String) {
+        val node = nodes(merged = true).firstOrNull { n ->
+            n.config.getOrNull(SemanticsActions.OnClick) != null && shows(n, text)
+        } ?: error("nothing to tap shows \"$text\": ${texts()}")
+        runOnMain { node.config[SemanticsActions.OnClick].action?.invoke() }
+    }
+
+    /** Types [value] into the text field whose label or current text is [label]. */
+    fun type(label: String, value: String) {
+        val node = nodes(merged = true).firstOrNull { n ->
+            n.config.getOrNull(SemanticsActions.SetText) != null && shows(n, label)
+        } ?: nodes(merged = true).firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
+            ?: error("no text field \"$label\": ${texts()}")
+        runOnMain { node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value)) }
+    }
+
+    fun back() = runOnMain { activity.onBackPressedDispatcher.onBackPressed() }
+
+    /** Runs the main looper and waits for background work until the screen stops changing. */
+    fun settle(maxMillis: Long = 5000): AppScreen {
+        val end = System.currentTimeMillis() + maxMillis
+        var last: List<String>? = null
+        var stable = 0
+        while (System.currentTimeMillis() < end && stable < 4) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val now = texts()
+            stable = if (now == last) stable + 1 else 0
+            last = now
+            Thread.sleep(50)
+        }
+        return this
+    }
+
+    /** Waits until [text] shows, or fails after [maxMillis]. */
+    fun waitFor(text: String, maxMillis: Long = 10000): AppScreen {
+        val end = System.currentTimeMillis() + maxMillis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (has(text)) return this
+            Thread.sleep(50)
+        }
+        error("\"$text\" did not show: ${texts()}")
+    }
+
+    private fun shows(n: SemanticsNode, text: String): Boolean =
+        n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+            n.config.getOrNull(SemanticsProperties.EditableText)?.text == text ||
+            n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { it == text } == true
+
+    private fun runOnMain(block: () -> Unit) {
+        block()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun nodes(merged: Boolean): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun node(n: SemanticsNode) {
+            out += n
+            n.children.forEach { node(it) }
+        }
+        fun walk(v: View) {
+            if (v is ViewRootForTest) {
+                node(if (merged) v.semanticsOwner.rootSemanticsNode else v.semanticsOwner.unmergedRootSemanticsNode)
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        // Dialogs and popups live in windows of their own: walk every root view.
+        rootViews().forEach { walk(it) }
+        return out
+    }
+
+    private fun rootViews(): List<View> {
+        val roots = try {
+            @Suppress("UNCHECKED_CAST")
+            val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+            val field = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
+            (field.get(global) as List<View>).toList()
+        } catch (e: Exception) {
+            emptyList()
+        }
+        return roots.ifEmpty { listOf(activity.window.decorView) }
+    }
+
+    companion object {
+        /** The local back end that stands in for the app's servers; started once per run. */
+        val backend: LocalBackend by lazy {
+            LocalBackend.start().also { System.setProperty("purs.backend", it.url) }
+        }
+
+        /** Starts the app as Android does: the Application first, then MainActivity, optionally opened by [link]. */
+        fun launch(link: String? = null, withBackend: Boolean = true): AppScreen {
+            if (withBackend) backend
+            val intent = Intent(Intent.ACTION_MAIN)
+                .setClassName("digital.purs.androidpurs", MainActivity::class.java.name)
+            if (link != null) intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(link))
+            val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+            return AppScreen(controller).settle()
+        }
+    }
+}
