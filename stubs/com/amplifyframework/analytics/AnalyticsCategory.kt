@@ -10,6 +10,11 @@ class AnalyticsCategory {
     var userId: String? = null
         private set
 
+    /** Ties the events that follow to the signed-in user. */
+    fun identifyUser(userId: String, profile: Any?) {
+        this.userId = userId
+    }
+
     @Synchronized
     fun recordEvent(event: AnalyticsEvent) {
         pending.add(event)

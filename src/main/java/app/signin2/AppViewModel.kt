@@ -1,10 +1,15 @@
 package app.signin2
 
+import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavHostController
 import app.signin.AuthManager
 import app.environment.AppEnvironment
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
 import org.json.JSONArray
 
 class AppViewModel : ViewModel() {
@@ -44,5 +49,18 @@ class AppViewModel : ViewModel() {
                 }
             }
         }
+    }
+
+    /** An unsupported version asks Play for the immediate update when one is available. */
+    fun onAppUpdateInfo(appUpdateInfo: AppUpdateInfo, appUpdateManager: AppUpdateManager, activity: Activity) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
+            appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)
+        ) {
+            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, activity, UPDATE_REQUEST_CODE)
+        }
+    }
+
+    companion object {
+        const val UPDATE_REQUEST_CODE = 156
     }
 }

@@ -4,9 +4,9 @@ import app.signin.AuthManager
 
 class AuthSessionLoader {
     /**
-     * Only delegates to AuthManager.requestPasscode. The shown caller launches it on IO.
+     * Only delegates to AuthManager.startRequest, which fetches the user. The shown caller launches it on IO.
      */
     suspend fun load() {
-        AuthManager.requestPasscode()
+        AuthManager.startRequest()
     }
 }

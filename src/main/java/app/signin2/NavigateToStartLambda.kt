@@ -44,7 +44,7 @@ class NavigateToStartLambda : Lambda<Unit>, Function0<Unit> {
                 if (AppConfig.isAnalyticsEnabled()) {
                     Amplify.Analytics.identifyUser(userId, null)
                 }
-                AuthManager.onSignedIn(context, SignInDefaults.first, SignInDefaults.second)
+                AuthManager.checkAndUpdateUserAttributes(context, SignInDefaults.first, SignInDefaults.second)
                 // The passcode request is launched, not awaited, so navigation below happens
                 // straight away.
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
