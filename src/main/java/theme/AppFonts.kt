@@ -1,0 +1,18 @@
+package theme
+
+import androidx.compose.ui.text.font.FontFamily
+
+/** The app's font families: one sans-serif family for body text and headings. */
+object AppFonts {
+    val regular: FontFamily = FontFamily.SansSerif
+    val body: FontFamily = regular
+    val bodyFont: FontFamily = regular
+    val primary: FontFamily = regular
+    val fontFamily: FontFamily = regular
+    val family: FontFamily = regular
+    val semiBold: FontFamily = FontFamily.SansSerif
+    val title: FontFamily = semiBold
+    val titleFont: FontFamily = semiBold
+    val heading: FontFamily = semiBold
+    val secondary: FontFamily = FontFamily.Serif
+}

@@ -1,0 +1,50 @@
+package theme
+
+import androidx.compose.ui.graphics.Color
+
+/** The app's named colours; each screen reads its own names, several of which share a shade. */
+object ColorTokens {
+    // Brand and accent
+    @get:JvmName("getPrimaryToken")
+    val Primary = Color(0xFF1B1B3A)
+    val primary = Primary
+    @get:JvmName("getSecondaryToken")
+    val Secondary = Color(0xFF5B5B7A)
+    val secondary = Secondary
+    val accent = Color(0xFF3D5AFE)
+    val Warning = Color(0xFFE53935)
+
+    // Text
+    val titleText = Color(0xFF111111)
+    val textPrimary = titleText
+    val bodyText = Color(0xFF333333)
+    val textColor = bodyText
+    val subtitleText = Color(0xFF6B6B6B)
+    val TextMuted = Color(0xFF8A8A8A)
+    val mutedText = TextMuted
+    val labelColor = subtitleText
+    val discountText = Color(0xFF2E7D32)
+    val buttonText = Color.White
+    val onPrimary = Color.White
+    val onSurface = Color(0xFF1F1F1F)
+    val defaultColor = Color.Black
+
+    // Surfaces
+    val background = Color.White
+    val surfaceVariant = Color(0xFFF2F2F5)
+    val surfaceDim = Color(0xFF2A2A2E)
+    val surfaceBright = Color(0xFFF7F7FA)
+    val overlay = Color(0x99000000)
+    val scrim = Color.Black
+    val Divider = Color(0xFFE0E0E0)
+    val disabled = Color(0xFFBDBDBD)
+
+    // Controls
+    val iconColor = Color(0xFF1F1F1F)
+    val iconTint = Primary
+    val buttonBackground = accent
+    val buttonColor = accent
+    val spinnerColor = accent
+    val gradientStart = Color(0xFF3D5AFE)
+    val gradientEnd = Color(0xFF1B1B3A)
+}
