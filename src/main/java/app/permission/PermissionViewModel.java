@@ -7,7 +7,8 @@ import app.checkout.PromotionViewModel;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotMutationPolicy;
 import androidx.compose.runtime.SnapshotStateKt;
-import tipping.TippingController;
+import app.tipping.TippingController;
+import android.content.Context;
 
 /**
  * Holds the permission screen's dialog and request flags as observable state. All flags start
@@ -32,7 +33,15 @@ public final class PermissionViewModel extends ViewModel {
     public final MutableState errorMessage = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
     public final MutableState retryCount = SnapshotStateKt.mutableStateOf(0, SnapshotStateKt.structuralEqualityPolicy());
     public final MutableState resultCode$delegate;
-    public final TippingController debouncer = new TippingController(3, false);
+    /**
+     * Unresolved alerts that carry a message; the home screen shows a badge while it is above 0.
+     */
+    public final MutableState<Integer> unreadNotificationCount = SnapshotStateKt.mutableStateOf(0, SnapshotStateKt.structuralEqualityPolicy());
+    /**
+     * Set when the user asks for the rewards page from the home screen.
+     */
+    public final MutableState<Boolean> rewardsOpen = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+    public final TippingController debouncer = new TippingController();
 
     public PermissionViewModel(BankLinkViewModel navController, PromotionViewModel appRepository) {
         this.navigator = navController;
@@ -53,5 +62,16 @@ public final class PermissionViewModel extends ViewModel {
         Boolean bool = Boolean.FALSE;
         this.showPermanentDialog.setValue(bool);
         this.showDeniedDialog.setValue(bool);
+    }
+
+    /**
+     * Reloads the home screen's bank-link state and unread alert count.
+     */
+    public final void refresh(Context context) {
+        HomeRefreshKt.refreshHome(this, context);
+    }
+
+    public final void openRewards() {
+        this.rewardsOpen.setValue(Boolean.TRUE);
     }
 }

@@ -55,13 +55,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavArgument
 import androidx.navigation.NavHostController
-import app.R
+import digital.purs.androidpurs.R
 import app.signin.AuthManager
-import app.ui.BankLinkStatus
+import app.compose.lambdas.RequestStates as BankLinkStatus
 import app.ui.LocationBottomSheet
 import app.permission.PermissionViewModel
 import app.compose.lambdas.RequestState
-import app.ui.ScanDataState
+import app.scan.ScanDataState
 import app.ui.components.LabeledIconButton
 import app.ui.components.shimmerBrush
 import app.ui.locationItems
@@ -392,7 +392,7 @@ fun HomeStateContent(
     navHostController: NavHostController
 ) {
     // Get the current state of the request
-    val state = BankLinkStatus.requestState.value
+    val state = BankLinkStatus.notRequestedState.value
     // Render content based on the state
     when (state) {
         // Only these two states are handled explicitly. SUCCESS_WITHOUT_DETAILS and any other
@@ -442,7 +442,7 @@ fun HomeNavigationButtons(
     navHostController: NavHostController,
     viewModel: PermissionViewModel
 ) {
-    val state = BankLinkStatus.requestState.value
+    val state = BankLinkStatus.notRequestedState.value
     // Conditionally show navigation buttons based on the state
     if ((state == RequestState.SUCCESS_WITH_DETAILS) ||
         (state == RequestState.SUCCESS_WITHOUT_DETAILS)) {

@@ -1,0 +1,41 @@
+package app.permission
+
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import app.signin.AuthManager
+import app.signin.PursApiClient
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.json.JSONArray
+
+/**
+ * The home screen's refresh: the user's bank-link state is requested again, and the alerts are
+ * fetched to count the unresolved ones that carry a message.
+ */
+fun refreshHome(viewModel: PermissionViewModel, context: Context) {
+    viewModel.viewModelScope.launch(Dispatchers.IO) {
+        AuthManager.startRequest()
+    }
+    loadAlerts(viewModel)
+}
+
+/** Fetches the alerts and stores how many are unread in the view model. */
+fun loadAlerts(viewModel: PermissionViewModel) {
+    viewModel.viewModelScope.launch(Dispatchers.IO) {
+        PursApiClient.fetchUserAlerts(onFailure = {}, onSuccess = { alerts ->
+            viewModel.unreadNotificationCount.value = countUnread(alerts)
+        })
+    }
+}
+
+/** Alerts whose status is not RESOLVED and whose surface_message is not empty. */
+fun countUnread(alerts: JSONArray): Int {
+    var count = 0
+    for (i in 0 until alerts.length()) {
+        val alert = alerts.optJSONObject(i) ?: continue
+        if (alert.optString("alert_status") != "RESOLVED" && alert.optString("surface_message") != "") {
+            count++
+        }
+    }
+    return count
+}
