@@ -10,7 +10,7 @@ import androidx.compose.material.Typography
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
-import app.theme.AppColors
+import theme.AppColors
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
 import app.checkout.CheckoutViewModel
-import app.theme.AppFonts
+import theme.AppFonts
 import app.util2.CheckoutScreens
 import app.util2.ValueEncodingKt.packInt
 import app.ui.components.L2

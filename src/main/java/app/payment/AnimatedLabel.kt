@@ -3,7 +3,7 @@ package app.payment
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
-import app.eula2.ColorTokens
+import theme.ColorTokens
 import app.eula2.PinColors
 import app.util2.applyProgress
 import app.ui.components.L2

@@ -1,5 +1,6 @@
 package app.payment
 
+import theme.ColorTokens
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material.CircularProgressIndicator

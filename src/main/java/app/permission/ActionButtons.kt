@@ -2,8 +2,8 @@ package app.permission
 
 import U.X_2
 import app.cards.ui.HomeComposables
-import app.ui.theme.AppColors
-import app.ui.theme.AppFonts
+import theme.AppColors
+import theme.AppFonts
 import app.ui.components.L2
 import app.ui.components.l0_2
 import app.util2.g6

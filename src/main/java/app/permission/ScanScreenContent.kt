@@ -3,7 +3,7 @@ package app.permission
 import U.W_2
 import androidx.compose.ui.platform.m0_2
 import app.components.MessageComposables
-import app.ui.theme.AppFonts
+import theme.AppFonts
 import app.ui.components.L2
 import app.ui.components.l0_2
 import app.util2.c5_2

@@ -4,9 +4,10 @@ import androidx.compose.runtime.Composer
 import androidx.navigation.NavHostController as ActionScope
 import androidx.navigation.NavBackStackEntry as BackStackEntry
 import app.permission.PermissionViewModel
-import app.cards.ui.HomeComposablesKt
+import app.cards.ui.HomeScreen
 import app.cards.ui.PermissionScreens
 import kotlin.jvm.functions.Function4
+import androidx.compose.runtime.Composable
 import kotlin.jvm.internal.Lambda
 import androidx.compose.animation.AnimatedContentScope as ModalType
 
@@ -25,7 +26,7 @@ class PaymentRouteContent(
 		// kind 0 shows the home screen and every other value shows the permission screen. Both get
 		// the same view model and navigation, and null as the third argument.
 		when (kind) {
-      0 -> HomeComposablesKt.HomeScreen(viewModel, navigation, null, composer, 72, 4)
+      0 -> (@Composable { HomeScreen(viewModel, navigation, null) } as (Composer, Int) -> Unit).invoke(composer, 72)
       else -> PermissionScreens.PermissionScreen(viewModel, navigation, null, composer, 72, 4)
     }
 	}

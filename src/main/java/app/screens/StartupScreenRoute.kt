@@ -9,13 +9,14 @@ import app.order.ui.OrderMode
 import androidx.navigation.NavHostController as ActionScope
 import androidx.navigation.NavBackStackEntry as BackStackEntry
 import app.scan.ScanDataState
-import app.scan.ScanMode
+import app.util2.ScanTab as ScanMode
 import app.order.panel.PanelMode
 import app.navigation.AppNavGraph
-import app.util2.BottomBarKt
-import app.util2.StoreScreenContent
+import app.util2.navHost
+import app.util2.StoreScaffold
 import app.environment.AppEnvironment
 import kotlin.jvm.functions.Function4
+import androidx.compose.runtime.Composable
 import kotlin.jvm.internal.Lambda
 import androidx.compose.animation.AnimatedContentScope as ModalType
 
@@ -42,19 +43,19 @@ class StartupScreenRoute(
 			// Each branch opens and closes its own replaceable group with a distinct key, so
 			// Compose keeps their slots apart when the branch flips.
 			composer.startReplaceableGroup(-1399845349)
-			appViewModel.selectedOption.setValue(OrderMode.Order)
+			appViewModel.selectedOption.value = OrderMode.Order
 
 			val uiState = appViewModel.uiState
-			uiState.pastOrderViewModel.locationId.setValue(appViewModel.cartManager.previousLocationId)
-			uiState.panelMode.setValue(PanelMode.Standard)
+			uiState.pastOrderViewModel.locationId.value = appViewModel.cartManager.previousLocationId
+			uiState.panelMode.value = PanelMode.Standard
 
-			actions.scanMode.setValue(ScanMode.DISCOVER)
+			actions.selectedTab.value = ScanMode.DISCOVER
 
-			BottomBarKt.navHost(orderState, appViewModel, navigation, actions, composer, 4680)
+			(@Composable { navHost(appViewModel, orderState, navigation, actions) } as (Composer, Int) -> Unit).invoke(composer, 4680)
 			composer.endReplaceableGroup()
 		} else {
 			composer.startReplaceableGroup(-1399845089)
-			StoreScreenContent.StoreScaffold(viewModel, navigation, composer, 72)
+			(@Composable { StoreScaffold(viewModel, navigation) } as (Composer, Int) -> Unit).invoke(composer, 72)
 			composer.endReplaceableGroup()
 		}
 	}

@@ -41,12 +41,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
-import app.core.ColorTokens
+import theme.ColorTokens
 import app.core.FontTokens
 import app.explore.ScanContent
 import app.pastorders.ui.OrderController
 import app.payment.ScreenContent
 import app.permission.PermissionViewModel
+import app.scan.ScanDataState
 import app.ui.components.HorizontalLine
 
 /**

@@ -32,7 +32,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.auth.ui.AuthViewModel
-import app.core.ColorTokens
+import theme.ColorTokens
 import app.core.FontTokens
 import app.dimens.DimensionTokens
 import app.ui.buttons.ButtonDirection

@@ -2,7 +2,7 @@ package app.util2
 
 import app.checkout.CheckoutViewModel
 import app.signin.ApiClient
-import app.transform.AppFonts
+import theme.AppFonts
 import app.util2.c5_2
 import app.util2.f4_2
 import outlines.ComposerOutlines

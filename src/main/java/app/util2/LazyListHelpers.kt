@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import app.auth.ui.AuthStage
 import app.auth.ui.AuthViewModel
-import app.core.ColorTokens
+import theme.ColorTokens
 import app.pager.FlingConsumingConnection
 import app.pager.LazyListPinScope
 import app.pager.LazyListPinScopeImpl

@@ -2,6 +2,8 @@
 
 package app.util2
 
+import theme.AppFonts
+import theme.ColorTokens
 import android.app.Activity
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility

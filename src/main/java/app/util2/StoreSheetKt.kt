@@ -36,8 +36,8 @@ import app.checkout.CheckoutViewModel
 import app.checkout.SearchTrailingIcon
 import app.navigation.BottomBar
 import app.orders.SearchPlaceholder
-import app.theme.AppColors
-import app.theme.AppFonts
+import theme.AppColors
+import theme.AppFonts
 
 /**
  * Tapping the label calls onCancel on the view model. The font size is passed in so the label can

@@ -1,6 +1,6 @@
 package app.auth.ui
 
-import app.ui.theme.ColorTokens
+import theme.ColorTokens
 import app.ui.theme.PinColors
 import app.ui.components.L2
 import app.ui.components.l0_2

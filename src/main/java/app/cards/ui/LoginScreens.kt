@@ -1,5 +1,6 @@
 package app.cards.ui
 
+import theme.ColorTokens
 import android.app.Activity
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image

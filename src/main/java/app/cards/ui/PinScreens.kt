@@ -37,8 +37,8 @@ import app.explore.Buttons
 import app.explore.SerialKindBase
 import app.signin2.LoginViewModel
 import app.signin2.LoginViewModelAction
-import app.ui.AppColors
-import app.ui.AppFonts
+import theme.AppColors
+import theme.AppFonts
 import app.ui.AppTheme
 import app.util2.PinSetupScreens
 import app.util2.StoreScreenContent

@@ -46,8 +46,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.core.AppFonts
-import app.core.ColorTokens
+import theme.AppFonts
+import theme.ColorTokens
 import app.pastorders.ui.OrderController
 import app.orders.OrderDimens
 import app.signin.AuthManager

@@ -52,8 +52,8 @@ import app.pastorders.ui.OrderController
 import app.signin.AuthManager
 import app.signin.ServerConfig
 import app.ui.dimens.Dimens
-import app.ui.theme.AppColors
-import app.ui.theme.AppFonts
+import theme.AppColors
+import theme.AppFonts
 import app.util2.MoneyFormat
 import app.util2.loadingPlaceholder
 import java.util.Locale

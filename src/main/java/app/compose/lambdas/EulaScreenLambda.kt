@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.eula2.EulaManager
-import app.theme.ColorTokens
+import theme.ColorTokens
 import app.theme.FontTokens
 import digital.purs.androidpurs.aws.EULAData
 

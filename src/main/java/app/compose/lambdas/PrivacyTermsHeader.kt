@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import app.explore.TextSpacer
-import app.theme.AppColors
+import theme.AppColors
 import app.util2.StoreMenuScreen
 import kotlinx.coroutines.CoroutineScope
 

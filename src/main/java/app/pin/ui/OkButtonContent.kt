@@ -3,7 +3,7 @@ package app.pin.ui
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import app.core.AppFonts
+import theme.AppFonts
 
 /**
  * Label of the "Ok" button.

@@ -3,8 +3,8 @@ package app.pin.ui
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
-import app.core.AppFonts
-import app.core.ColorTokens
+import theme.AppFonts
+import theme.ColorTokens
 
 /**
  * "One-time code" heading.

@@ -9,7 +9,7 @@ import app.order.ui.OrderItem
 import app.order.ui.OrderItemConfig
 import app.profile.ProfileViewModel
 import app.ui.components.ButtonLabels
-import app.ui.components.ColorTokens
+import theme.ColorTokens
 import app.util2.CheckoutScreens
 import app.util2.ComposeScreens
 import app.util2.OrderItemList

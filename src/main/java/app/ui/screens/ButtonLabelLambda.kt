@@ -1,7 +1,7 @@
 package app.ui.screens
 
 import U.X_2
-import app.ui.theme.ColorTokens
+import theme.ColorTokens
 import app.ui.theme.PinColors
 import app.ui.components.L2
 import app.util2.f4_2

@@ -1,6 +1,6 @@
 package app.ui.screens
 
-import app.ui.theme.ColorTokens
+import theme.ColorTokens
 import app.ui.theme.PinColors
 import app.ui.components.L2
 import app.util2.f4_2

@@ -1,0 +1,6 @@
+package app.order.panel
+
+/** The layout of the Discover tab's bottom panel; Standard is the one it is reset to. */
+enum class PanelMode {
+    Standard
+}
