@@ -25,7 +25,7 @@ import app.util2.ClickableContainer
 import app.util2.MenuScreen
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
-import controller.MainController
+import app.pastorders.ui.OrderController as MainController
 import controller.Screen
 import environment.BuildEnvironment
 import environment.buildEnvironment
@@ -58,7 +58,7 @@ fun MainScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(MaterialTheme.colors.a()),
+            .background(MaterialTheme.colors.background),
     ) {
         when (controller.screen.value) {
             Screen.Main -> {
@@ -95,7 +95,7 @@ fun BuildEnvironmentBanner() {
         modifier = Modifier
             .fillMaxWidth()
             .padding(6.dp),
-        contentAlignment = Alignment.b,
+        contentAlignment = Alignment.TopCenter,
     ) {
         Text(
             text = buildEnvironment.name,
@@ -103,7 +103,7 @@ fun BuildEnvironmentBanner() {
                 .padding(4.dp)
                 .background(BannerColor, RoundedCornerShape(50))
                 .padding(4.dp),
-            color = MaterialTheme.colors.f(),
+            color = MaterialTheme.colors.onSurface,
             fontSize = 12.sp,
         )
     }
@@ -123,7 +123,7 @@ fun ModalBottomSheet(
         onRefresh = { refresh(scope, context) },
         modifier = Modifier
             .fillMaxSize()
-            .background(MaterialTheme.colors.a()),
+            .background(MaterialTheme.colors.background),
     ) {
         MainContent(controller, navHostController, modalBottomSheetState)
     }
