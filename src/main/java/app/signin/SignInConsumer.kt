@@ -56,7 +56,7 @@ class SignInConsumer<T : Any> private constructor(
      */
     constructor(
         otp: String?,
-        navHostController: T1.C_2,
+        navHostController: androidx.navigation.NavHostController,
         onError: (AuthException) -> Unit,
         username: String,
         onDone: () -> Unit
@@ -75,7 +75,7 @@ class SignInConsumer<T : Any> private constructor(
                 if (result.isSignedIn) {
                     onSignedIn()
                     onComplete()
-                    EventTracker.recordNamedEvent("OtpStepCompleted", mapOf("PhoneNumber" to username))
+                    EventTracker.recordEventWithProperties("OtpStepCompleted", mapOf("PhoneNumber" to username))
                 } else {
                     // Not signed in yet: confirm the sign-up with the stored code; doneAction goes
                     // in as the failure callback.
@@ -103,7 +103,7 @@ class SignInConsumer<T : Any> private constructor(
             }
             else -> {
                 val failure = value as AuthException
-                val navHostController = target as T1.C_2
+                val navHostController = target as androidx.navigation.NavHostController
                 val onError = action as (AuthException) -> Unit
                 val onDone = doneAction
                 val otp = firstText

@@ -18,14 +18,14 @@ import java.util.Locale
 class SignUpConsumer<T : Any> private constructor(
     private val mode: Int,
     private val username: String,
-    private val navHostController: T1.C_2,
+    private val navHostController: androidx.navigation.NavHostController,
     private val onError: (AuthException) -> Unit,
     private val onDone: () -> Unit
 ) : Consumer<T> {
 
     constructor(
         username: String,
-        navHostController: T1.C_2,
+        navHostController: androidx.navigation.NavHostController,
         onError: (AuthException) -> Unit,
         onDone: () -> Unit
     ) : this(0, username, navHostController, onError, onDone)
@@ -38,14 +38,14 @@ class SignUpConsumer<T : Any> private constructor(
         username: String,
         onError: (AuthException) -> Unit,
         onDone: () -> Unit,
-        navHostController: T1.C_2
+        navHostController: androidx.navigation.NavHostController
     ) : this(1, username, navHostController, onError, onDone)
 
     override fun accept(value: T) {
         when (mode) {
             0 -> {
                 val result = value as AuthSignUpResult
-                EventTracker.recordNamedEvent("StartSignUp", mapOf("PhoneNumber" to username))
+                EventTracker.recordEventWithProperties("StartSignUp", mapOf("PhoneNumber" to username))
                 // Both branches sign in the same way: even an incomplete sign-up goes on to a
                 // custom-auth sign-in without SRP and without an otp.
                 if (result.isSignUpComplete) {
@@ -83,7 +83,7 @@ class SignUpConsumer<T : Any> private constructor(
                 // An existing username is recorded as a sign-in start, then falls through to the
                 // same sign-in as any other failure.
                 if (failure is UsernameExistsException) {
-                    EventTracker.recordNamedEvent("StartSignIn", mapOf("PhoneNumber" to username))
+                    EventTracker.recordEventWithProperties("StartSignIn", mapOf("PhoneNumber" to username))
                 }
                 // A null cause or message becomes the text "null", which never matches, so such
                 // failures go on to sign in; both sides are lowercased with Locale.ROOT so case is

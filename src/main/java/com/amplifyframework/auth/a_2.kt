@@ -2,12 +2,15 @@ package com.amplifyframework.auth
 
 import android.content.Context
 import android.util.Log
+import androidx.navigation.NavHostController
 import app.signin.AuthManager
+import com.amplifyframework.auth.result.AuthSignInResult
+import com.amplifyframework.auth.result.step.AuthSignInStep
+import com.amplifyframework.core.Amplify
 import com.amplifyframework.core.Consumer
 
 /**
- * App auth callbacks that R8 grouped under this library package; [kind] selects the body. Only the
- * kinds written so far are here.
+ * App auth callbacks that R8 grouped under this library package; [kind] selects the body.
  */
 class a_2<T>(
     private val kind: Int,
@@ -33,6 +36,30 @@ class a_2<T>(
                 } else {
                     AuthManager.phoneNumber = phoneNumber
                 }
+            }
+            // SignInConsumer: confirmSignUp failed; first is the failure action, second the
+            // completion action, run in that order.
+            5 -> {
+                val onFailed = first as () -> Unit
+                val onComplete = second as () -> Unit
+                Log.w("AuthManager", "confirmSignUp failed: $value")
+                onFailed()
+                onComplete()
+            }
+            // AuthManager.signInWithPhone: the sign-in answered; first is onDone, second the nav
+            // controller. A custom challenge (the texted one-time code) goes on to the OTP screen; a
+            // finished sign-in stores the signed-in user. onDone runs after either.
+            6 -> {
+                val onDone = first as () -> Unit
+                val navHostController = second as NavHostController
+                val result = value as AuthSignInResult
+                Log.i("AuthManager", "signIn: $result")
+                if (result.isSignedIn) {
+                    Amplify.Auth.getCurrentUser({ user -> AuthManager.currentUser = user }, { error -> Log.w("AuthManager", "getCurrentUser failed: $error") })
+                } else if (result.nextStep.signInStep == AuthSignInStep.CONFIRM_SIGN_IN_WITH_CUSTOM_CHALLENGE) {
+                    AuthManager.navigateTo(navHostController, "otp_code_login", false)
+                }
+                onDone()
             }
             // AuthManager.signOutUser: the sign-out finished; first is the follow-up action, second
             // the Context whose session is then cleared.
