@@ -23,6 +23,15 @@ class PromotionViewModel(private val kind: Int = 0) : ViewModel() {
     val promotions: MutableState<List<Promotion>> = mutableStateOf(emptyList())
     val hasError: MutableState<Boolean> = mutableStateOf(false)
 
+    /** The login flow's error messenger (kind 2): the message shown while [visible] is true. */
+    val message: MutableState<String?> = mutableStateOf(null)
+    val visible: MutableState<Boolean> get() = hasError
+
+    fun showError(text: String) {
+        message.value = text
+        hasError.value = true
+    }
+
     fun getFirstPromotion(): Promotion? = promotions.value.firstOrNull()
 
     fun isSelected(promotion: Promotion): Boolean = promotions.value.contains(promotion)

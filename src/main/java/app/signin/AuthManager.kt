@@ -21,11 +21,20 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.navigation.NavHostController
 import okhttp3.Request
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 import digital.purs.androidpurs.MainActivity
 
 object AuthManager {
     var currentUser: AuthUser? = null
+        set(value) {
+            field = value
+            userName.value = value?.username
+        }
+
+    /** The signed-in user's name, shown in the home screen's welcome. */
+    val userName = mutableStateOf<String?>(null, structuralEqualityPolicy())
 
     var phoneNumber: String? = null
 
@@ -147,6 +156,23 @@ object AuthManager {
             com.amplifyframework.auth.a_2(6, onDone, navHostController),
             SignInConsumer(otp, navHostController, onError, username, onDone)
         )
+    }
+
+    /**
+     * Waits for Amplify's auth session; a signed-in session makes its user the current user.
+     */
+    suspend fun awaitSession() {
+        val signedIn = suspendCoroutine<Boolean> { continuation ->
+            Amplify.Auth.fetchAuthSession(
+                { session -> continuation.resume(session.isSignedIn) },
+                { error -> CrashLogger.reporter?.report(error, "fetchAuthSession failure"); continuation.resume(false) }
+            )
+        }
+        if (signedIn) {
+            currentUser = suspendCoroutine<AuthUser?> { continuation ->
+                Amplify.Auth.getCurrentUser({ continuation.resume(it) }, { continuation.resume(null) })
+            }
+        }
     }
 
     fun signOutUser(context: Context) {

@@ -1,11 +1,20 @@
 package app.signin2
 
 import android.app.Activity
+import android.content.Context
+import android.text.TextUtils
+import androidx.compose.runtime.snapshotFlow
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import app.signin.SignInConsumer
+import app.ui.compose.NotificationsAction
+import com.amplifyframework.core.Amplify
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import app.checkout.PromotionViewModel
 import app.signin.AuthManager
-import app.ui.ActionScope
+import androidx.navigation.NavHostController as ActionScope
 
 /**
  * Login flow ViewModel
@@ -22,6 +31,125 @@ internal class LoginViewModel :
     var startRoute: String = "customTabBar"
 
     val spinnerVisible = mutableStateOf(false)
+
+    /** Shows the OTP screen's error message. */
+    val showOtpError = mutableStateOf(false)
+
+    /** The nav controller of the login screens, kept for actions dispatched without one (the PIN). */
+    var navController: ActionScope? = null
+
+    /** The "login/{previousScreen}" argument: the route to land on after signing in. */
+    var previousScreen: String
+        get() = startRoute
+        set(value) {
+            startRoute = value
+        }
+
+    fun dismissOtpError() {
+        showOtpError.value = false
+    }
+
+    fun onPhoneNumberChanged(value: String) {
+        AuthErrorHandler(this, 2).invoke(value)
+    }
+
+    /** Signs up (or, for a known number, signs in) the 10-digit number typed on the login screen. */
+    fun submitPhoneNumber(navHostController: ActionScope) {
+        navController = navHostController
+        // The retriever waits for the code's SMS from before the code is sent.
+        SmsRetrieverStarter(this, navHostController.context).start()
+        PhoneSubmitAction(this, navHostController, 1).invoke()
+    }
+
+    fun onBackPressed(navHostController: ActionScope) {
+        navHostController.popBackStack()
+    }
+
+    /**
+     * Keeps the number across restarts of the login flow: a number in the state is stored, and
+     * with none the stored one is read back.
+     */
+    fun getPhoneFromSharedPref(context: Context) {
+        val prefs = context.getSharedPreferences("login", 0)
+        val number = loginState.value.number
+        if (number.isNullOrBlank()) {
+            prefs.getString("phoneNumber", null)?.let { loginState.value = loginState.value.copy(number = it) }
+        } else {
+            prefs.edit().putString("phoneNumber", number).apply()
+        }
+    }
+
+    /**
+     * Stores the typed code (digits only, at most [otpLength]) and confirms the sign-in with it once
+     * it is complete; a code that arrived by SMS is taken when the field is empty.
+     */
+    fun onOtpChanged(code: String?, context: Context, navHostController: ActionScope, keyboardController: SoftwareKeyboardController?) {
+        if (loginState.value.showSpinner) {
+            return
+        }
+        otpScreen = Triple(context, navHostController, keyboardController)
+        val entered = code
+        if (entered != null && TextUtils.isDigitsOnly(entered) && entered.length <= otpLength) {
+            loginState.value = loginState.value.copy(otp = entered)
+        }
+        val otp = loginState.value.otp
+        if (otp != null && otp.length == otpLength) {
+            confirmOtp(context, navHostController, keyboardController)
+        }
+    }
+
+    /** The OTP screen's context, nav controller and keyboard, from its last code change. */
+    private var otpScreen: Triple<Context, ActionScope, SoftwareKeyboardController?>? = null
+
+    init {
+        // A code read from the SMS (MySMSBroadcastReceiver) is entered as if typed.
+        viewModelScope.launch {
+            snapshotFlow { pendingActivity.value }.collect { code ->
+                val screen = otpScreen
+                if (code != null && screen != null) {
+                    onOtpChanged(code, screen.first, screen.second, screen.third)
+                }
+            }
+        }
+    }
+
+    /** confirmSignIn with the code; a failed or unfinished sign-in falls back to confirmSignUp. */
+    private fun confirmOtp(context: Context, navHostController: ActionScope, keyboardController: SoftwareKeyboardController?) {
+        val otp = loginState.value.otp
+        val number = loginState.value.number
+        if (otp != null && !otp.isBlank() && number != null && !number.isBlank()) {
+            loginState.value = loginState.value.copy(showSpinner = true)
+            val onConfirmed = NotificationsAction(this, context, navHostController, 17)
+            val firstAction = LoginViewModelAction(this, 0)
+            val secondAction = LoginViewModelAction(this, 1)
+            Amplify.Auth.confirmSignIn(
+                otp,
+                SignInConsumer(onConfirmed, secondAction, number, otp, firstAction),
+                SignInConsumer(otp, number, onConfirmed, secondAction, firstAction)
+            )
+        }
+        keyboardController?.hide()
+    }
+
+    /**
+     * PIN screen actions: a typed PIN is stored and, at six digits, signed in with; any other
+     * action dismisses the PIN error.
+     */
+    fun dispatch(action: LoginViewModelAction) {
+        when (action) {
+            is LoginViewModelAction.ActionModel -> {
+                val pin = action.pin
+                if (pin.length <= otpLength && TextUtils.isDigitsOnly(pin)) {
+                    passcode.value = pin
+                }
+                val controller = navController
+                if (passcode.value.length == otpLength && controller != null && !loginState.value.showSpinner) {
+                    PhoneSubmitAction(this, controller, 0).invoke()
+                }
+            }
+            else -> errorMessenger.hasError.value = false
+        }
+    }
 
     fun resetOtp() {
         loginState.value = loginState.value.copy(otp = "")
@@ -46,6 +174,6 @@ internal class LoginViewModel :
          * This lives in the companion, so it is shared by every LoginViewModel and outlives any
          * single instance.
          */
-        val pendingActivity = mutableStateOf<Activity?>(null)
+        val pendingActivity = mutableStateOf<String?>(null)
     }
 }

@@ -3,7 +3,7 @@ package app.signin2
 /**
  * Callbacks of the login flow that update [LoginViewModel] state.
  */
-internal class LoginViewModelAction(
+internal open class LoginViewModelAction(
     private val DummyObject: LoginViewModel,
     private val variant: Int,
 ) : () -> Unit {
@@ -30,4 +30,10 @@ internal class LoginViewModelAction(
             }
         }
     }
+
+    /** An action that only dismisses the PIN error (screen shown, dialog closed, sheet button). */
+    object Unused : LoginViewModelAction(LoginViewModel(), 6)
+
+    /** A PIN typed on the PIN screen. */
+    class ActionModel(val pin: String) : LoginViewModelAction(LoginViewModel(), 6)
 }

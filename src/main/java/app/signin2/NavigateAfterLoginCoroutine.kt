@@ -2,7 +2,7 @@ package app.signin2
 
 import android.content.Context
 import app.signin.AuthManager
-import app.ui.ActionScope
+import androidx.navigation.NavHostController as ActionScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

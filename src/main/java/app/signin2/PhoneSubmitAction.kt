@@ -10,9 +10,9 @@ import java.security.SecureRandom
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.launch
 
-class PhoneSubmitAction(
+internal class PhoneSubmitAction(
     private val viewModel: LoginViewModel,
-    private val navController: T1.C_2,
+    private val navController: androidx.navigation.NavHostController,
     private val kind: Int
 ) : Lambda<Any>(0), () -> Any {
     override fun invoke(): Any {
@@ -21,12 +21,12 @@ class PhoneSubmitAction(
                 // The spinner is set before SignInCoroutine is launched, so it is already showing
                 // when the coroutine starts.
                 this.viewModel.loginState.value = this.viewModel.loginState.value.copy(showSpinner = true)
-                p9.B_2.d().launch(
-                    p9.J_2.b,
-                    block = SignInCoroutine(
-                        this.viewModel,
-                        this.navController
-                    )
+                kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch(
+                    kotlinx.coroutines.Dispatchers.IO,
+                    block = { SignInCoroutine(
+                        viewModel,
+                        navController
+                    ).signIn() }
                 )
                 return Unit
             }

@@ -1,7 +1,7 @@
 package app.signin2
 
 import app.signin.AuthManager
-import app.ui.ActionScope
+import androidx.navigation.NavHostController as ActionScope
 import com.amplifyframework.auth.cognito.options.AWSCognitoAuthSignInOptions
 import com.amplifyframework.auth.cognito.options.AuthFlowType
 
@@ -19,14 +19,14 @@ internal class SignInCoroutine(
      * reset clears showSpinner through LoginViewModelAction variant 2.
      */
     fun signIn() = AuthManager.signInWithPhone(
-        phoneNumber = viewModel.loginState.value.number ?: "",
-        passcode = viewModel.passcode.value,
+        username = viewModel.loginState.value.number ?: "",
+        otp = viewModel.passcode.value,
         options = AWSCognitoAuthSignInOptions
             .builder()
             .authFlowType(AuthFlowType.CUSTOM_AUTH_WITH_SRP)
             .build(),
-        navigator = navController,
+        navHostController = navController,
         onError = AuthErrorHandler(viewModel, 0),
-        onReset = LoginViewModelAction(viewModel, 2)
+        onDone = LoginViewModelAction(viewModel, 2)
     )
 }
