@@ -291,6 +291,8 @@ class LocalBackend private constructor(private val data: JsonObject) {
         if (plaidSessions[session] != u.id) throw HttpError(400, "Unknown or expired link session")
         if (!pin.matches(Regex("\\d{6}"))) throw HttpError(400, "PIN must be 6 digits")
         u.pin = pin
+        // The PIN becomes the user's Cognito password (AdminSetUserPassword), used by the PIN sign-in.
+        com.amplifyframework.core.Amplify.Auth.adminSetUserPassword(u.phone, pin)
         plaidSessions.remove(session)
         val account = if (sessionsWithAccount.remove(session)) null
         else addAccount(u, u.phone.ifEmpty { u.id }, (1..4).map { random.nextInt(10) }.joinToString(""), "Plaid Checking", "plaid:$session")
@@ -330,6 +332,7 @@ class LocalBackend private constructor(private val data: JsonObject) {
         val pin = body.str("pin") ?: throw HttpError(400, "pin is required")
         if (!pin.matches(Regex("\\d{6}"))) throw HttpError(400, "PIN must be 6 digits")
         u.pin = pin
+        com.amplifyframework.core.Amplify.Auth.adminSetUserPassword(u.phone, pin)
         u.resetCode = null
         return buildJsonObject { put("user_id", u.id); put("pin_reset", true) }
     }

@@ -19,6 +19,7 @@ import app.payment.QRCodePaymentViewModel
 import app.permission.PermissionViewModel
 import app.rewards.RewardsViewModel
 import app.screens.DeepLinkEntryScreen
+import app.screens.RoutedScreenContent
 import app.settings.SettingsViewModel
 import app.signin2.AppViewModel
 import app.signin2.LoginViewModel
@@ -55,4 +56,12 @@ fun NavGraphBuilder.storeNavGraph(
         SdkFactory(), viewModel, appViewModel, qrCodePaymentViewModel, loginViewModel, orderController, context, uri, navController
     )
     composable("spinner") { entry -> deepLinkEntry.invoke(this, entry, currentComposer, 0) }
+    val pinLogin = RoutedScreenContent(loginViewModel, navController, 0)
+    val login = RoutedScreenContent(loginViewModel, navController, 1)
+    val otpLogin = RoutedScreenContent(loginViewModel, navController, 2)
+    composable("login") { entry -> login.invoke(this, entry, currentComposer, 0) }
+    composable("login/{previousScreen}") { entry -> login.invoke(this, entry, currentComposer, 0) }
+    // The one-time-code step: the sign-in's custom challenge (auth a_2 kind 6) opens it.
+    composable("otp_code_login") { entry -> otpLogin.invoke(this, entry, currentComposer, 0) }
+    composable("pin_code_login") { entry -> pinLogin.invoke(this, entry, currentComposer, 0) }
 }

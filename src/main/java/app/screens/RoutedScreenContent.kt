@@ -1,10 +1,11 @@
 package app.screens
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavHostController as ActionScope
 import androidx.navigation.NavBackStackEntry as BackStackEntry
 import app.cards.ui.LoginScreens
-import app.cards.ui.OtpScreen
+import app.cards.ui.OtpNavigation
 import app.cards.ui.PinScreens
 import app.signin2.LoginViewModel
 import kotlin.jvm.functions.Function4
@@ -26,18 +27,18 @@ class RoutedScreenContent(
 		// kind 0 sets up the PIN nav host and 1 the login route. Every other value falls through
 		// to OTP navigation.
 		when (kind) {
-      0 -> PinScreens.setupNavHost(viewModel, navigation, composer, 72)
+      0 -> ((@Composable { PinScreens.setupNavHost(viewModel, navigation) }) as (Composer, Int) -> Unit)(composer, 72)
       1 -> {
-        val args = entry.getArguments()
+        val args = entry.arguments
         val source = args?.getString("previousScreen")
         // previousScreen is copied only when present, so an entry without it keeps the view
         // model's earlier value.
         if (source != null) {
           viewModel.previousScreen = source
         }
-        LoginScreens.LoginRoute(viewModel, navigation, composer, 72)
+        ((@Composable { LoginScreens.LoginRoute(viewModel, navigation) }) as (Composer, Int) -> Unit)(composer, 72)
       }
-      else -> OtpScreen.OtpNavigation(viewModel, navigation, composer, 72)
+      else -> ((@Composable { OtpNavigation(viewModel, navigation) }) as (Composer, Int) -> Unit)(composer, 72)
     }
 	}
 }

@@ -19,7 +19,7 @@ import androidx.navigation.NavHostController as ActionScope
 /**
  * Login flow ViewModel
  */
-internal class LoginViewModel :
+class LoginViewModel :
     ViewModel() {
     val loginState = mutableStateOf(LoginFlowState(null, null, false))
     val passcode = mutableStateOf("")

@@ -3,7 +3,7 @@ package app.signin2
 /**
  * Callbacks of the login flow that update [LoginViewModel] state.
  */
-internal open class LoginViewModelAction(
+open class LoginViewModelAction(
     private val DummyObject: LoginViewModel,
     private val variant: Int,
 ) : () -> Unit {

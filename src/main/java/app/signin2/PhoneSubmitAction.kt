@@ -10,7 +10,7 @@ import java.security.SecureRandom
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.launch
 
-internal class PhoneSubmitAction(
+class PhoneSubmitAction(
     private val viewModel: LoginViewModel,
     private val navController: androidx.navigation.NavHostController,
     private val kind: Int

@@ -3,7 +3,7 @@ package app.signin2
 import android.content.Context
 import com.google.android.gms.auth.api.phone.SmsRetriever
 
-internal class SmsRetrieverStarter(
+class SmsRetrieverStarter(
     private val viewModel: LoginViewModel,
     private val context: Context
 ) {

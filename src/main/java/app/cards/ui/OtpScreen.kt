@@ -69,6 +69,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
+import app.signin2.LoginViewModel
 import app.util2.ErrorMessage
 import app.util2.StoreScreenContent
 import kotlin.reflect.KProperty0
@@ -98,7 +99,7 @@ fun OtpScreenContent(
     }
     // Runs on first composition and again whenever spinnerVisible changes, clearing the entered
     // code each time.
-    LaunchedEffect(LoginViewModel.spinnerVisible.value) {
+    LaunchedEffect(loginViewModel.spinnerVisible.value) {
         otpScreenCallBack("")
     }
 

@@ -4,6 +4,8 @@ import android.content.Context
 import android.util.Log
 import androidx.navigation.NavHostController
 import app.signin.AuthManager
+import app.signin2.AppViewModel
+import app.signin2.NavigateToStartLambda
 import com.amplifyframework.auth.result.AuthSignInResult
 import com.amplifyframework.auth.result.step.AuthSignInStep
 import com.amplifyframework.core.Amplify
@@ -48,14 +50,17 @@ class a_2<T>(
             }
             // AuthManager.signInWithPhone: the sign-in answered; first is onDone, second the nav
             // controller. A custom challenge (the texted one-time code) goes on to the OTP screen; a
-            // finished sign-in stores the signed-in user. onDone runs after either.
+            // finished sign-in stores the signed-in user and opens the start screen. onDone runs after either.
             6 -> {
                 val onDone = first as () -> Unit
                 val navHostController = second as NavHostController
                 val result = value as AuthSignInResult
                 Log.i("AuthManager", "signIn: $result")
                 if (result.isSignedIn) {
+                    // Signed in at once (the PIN): the current user is stored and the post-sign-in
+                    // path opens the start screen.
                     Amplify.Auth.getCurrentUser({ user -> AuthManager.currentUser = user }, { error -> Log.w("AuthManager", "getCurrentUser failed: $error") })
+                    NavigateToStartLambda(navHostController, navHostController.context, AppViewModel()).invoke()
                 } else if (result.nextStep.signInStep == AuthSignInStep.CONFIRM_SIGN_IN_WITH_CUSTOM_CHALLENGE) {
                     AuthManager.navigateTo(navHostController, "otp_code_login", false)
                 }
