@@ -4,10 +4,11 @@ import androidx.lifecycle.ViewModel;
 
 import app.compose.lambdas.BankLinkViewModel;
 import app.checkout.PromotionViewModel;
-import state.ComposerUtils;
-import state.ObservableState;
-import state.Placeholder;
-import tipping.TippingController;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotMutationPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
+import app.tipping.TippingController;
+import android.content.Context;
 
 /**
  * Holds the permission screen's dialog and request flags as observable state. All flags start
@@ -21,27 +22,35 @@ public final class PermissionViewModel extends ViewModel {
      * A plain field, not observable state, so changing it notifies no observer.
      */
     public boolean isLoading;
-    public final ObservableState showRationale = ComposerUtils.stateOf(Boolean.FALSE, Placeholder.DEFAULT);
-    public final ObservableState showSettings = ComposerUtils.stateOf(Boolean.FALSE, Placeholder.DEFAULT);
-    public final ObservableState showDeniedDialog = ComposerUtils.stateOf(Boolean.FALSE, Placeholder.DEFAULT);
-    public final ObservableState showPermanentDialog = ComposerUtils.stateOf(Boolean.FALSE, Placeholder.DEFAULT);
-    public final ObservableState requestInFlight = ComposerUtils.stateOf(Boolean.FALSE, Placeholder.DEFAULT);
+    public final MutableState showRationale = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState showSettings = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState showDeniedDialog = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState showPermanentDialog = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState requestInFlight = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
     /**
      * Starts as null, meaning no error. retryCount and resultCode both start at 0.
      */
-    public final ObservableState errorMessage = ComposerUtils.stateOf(null, Placeholder.DEFAULT);
-    public final ObservableState retryCount = ComposerUtils.stateOf(0, Placeholder.DEFAULT);
-    public final ObservableState resultCode$delegate;
-    public final TippingController debouncer = new TippingController(3, false);
+    public final MutableState errorMessage = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState retryCount = SnapshotStateKt.mutableStateOf(0, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState resultCode$delegate;
+    /**
+     * Unresolved alerts that carry a message; the home screen shows a badge while it is above 0.
+     */
+    public final MutableState<Integer> unreadNotificationCount = SnapshotStateKt.mutableStateOf(0, SnapshotStateKt.structuralEqualityPolicy());
+    /**
+     * Set when the user asks for the rewards page from the home screen.
+     */
+    public final MutableState<Boolean> rewardsOpen = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+    public final TippingController debouncer = new TippingController();
 
     public PermissionViewModel(BankLinkViewModel navController, PromotionViewModel appRepository) {
         this.navigator = navController;
         this.repository = appRepository;
-        Placeholder policy = Placeholder.DEFAULT;
+        SnapshotMutationPolicy policy = SnapshotStateKt.structuralEqualityPolicy();
         Integer num = 0;
         // Assigned here because the field is final and must be set exactly once before the
         // constructor returns.
-        this.resultCode$delegate = ComposerUtils.stateOf(num, policy);
+        this.resultCode$delegate = SnapshotStateKt.mutableStateOf(num, policy);
         this.emptyText = "";
     }
 
@@ -53,5 +62,16 @@ public final class PermissionViewModel extends ViewModel {
         Boolean bool = Boolean.FALSE;
         this.showPermanentDialog.setValue(bool);
         this.showDeniedDialog.setValue(bool);
+    }
+
+    /**
+     * Reloads the home screen's bank-link state and unread alert count.
+     */
+    public final void refresh(Context context) {
+        HomeRefreshKt.refreshHome(this, context);
+    }
+
+    public final void openRewards() {
+        this.rewardsOpen.setValue(Boolean.TRUE);
     }
 }
