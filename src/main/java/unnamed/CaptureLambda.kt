@@ -1,7 +1,7 @@
 package unnamed
 
 import app.checkout.CheckoutViewModel
-import digital.purs.androidpurs.screens.pastOrders.PastOrderData
+import app.checkout2.OrderAmountSummary
 import kotlinx.serialization.json.Json
 
 /**
@@ -16,14 +16,14 @@ class CaptureLambda(
 ) : (Any?) -> Unit {
   override fun invoke(a: Any?) {
     when (kind) {
-      // The draft order comes back with the tax the server computed for the cart; a missing body
-      // or a missing tax leaves the cart's tax as it was.
+      // The draft order comes back as the amounts the server computed for the cart; the cart takes
+      // its tax. A missing body leaves the cart's tax as it was.
       5 -> {
         val json = first as Json
         val viewModel = second as CheckoutViewModel
         val body = a as String? ?: return
-        val draft = json.decodeFromString(PastOrderData.serializer(), body)
-        draft.tax?.let { tax -> viewModel.cartStore._taxAmount.intValue = tax }
+        val summary = json.decodeFromString(OrderAmountSummary.serializer(), body)
+        viewModel.cartStore._taxAmount.intValue = summary.tax_money.amount
       }
     }
   }

@@ -8,7 +8,7 @@ suspend fun pollingDelayCoroutine() {
         // Waits 10 seconds before requesting a passcode. Cancelling during the wait skips the
         // request.
         delay(10_000)      // 10 s delay
-        AuthManager.requestPasscode()
+        AuthManager.startRequest()
 }
 
 /** StoreOrderCallback launches this after an order was placed. */

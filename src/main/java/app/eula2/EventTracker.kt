@@ -8,7 +8,7 @@ import com.amplifyframework.core.Amplify
 object EventTracker {
 
     val eventMap = linkedMapOf<String, String>()
-    val propertyMap = linkedMapOf<String, Any>()
+    val propertyMap = linkedMapOf<String, String>()
 
     internal fun recordEvent(event: AnalyticsEvent) {
         // When analytics is disabled the event is only read, never recorded or flushed.

@@ -1155,4 +1155,32 @@ object PursApiClient {
             }
         )
     }
+
+    /**
+     * Submits the PIN chosen after a bank link, with the web-scraper session it belongs to
+     * (POST /user/pin). [onFailure] gets the response body.
+     */
+    suspend fun submitPin(
+        body: JSONObject,
+        onFailure: (String?) -> Unit,
+        onSuccess: () -> Unit
+    ) {
+        val url = "$baseUrl/user/pin"
+        val token = fetchAuthToken().getOrNull()
+        val request = Request.Builder()
+            .url(url)
+            .addHeader("Authorization", "Bearer $token")
+            .addHeader("Content-Type", "application/json")
+            .post(body.toString().toRequestBody("application/json".toMediaTypeOrNull()))
+            .build()
+        httpClient.newCall(request).execute().use { response ->
+            logNon200(response)
+            val responseBody = response.body?.string()
+            if (response.isSuccessful && response.code == 200) {
+                onSuccess()
+            } else {
+                onFailure(responseBody)
+            }
+        }
+    }
 }

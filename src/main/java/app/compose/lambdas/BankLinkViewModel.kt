@@ -123,7 +123,7 @@ class BankLinkViewModel : ViewModel() {
         EventTracker.recordNamedEvent("plaidLinkStarted")
         EventTracker.recordEventWithProperties(
             "StartBankLinkProcess",
-            mapOf("fromScreen" to fromScreen)
+            mapOf("fromScreen" to fromScreen.toString())
         )
         this.fromScreen = fromScreen
         navHostController.navigate("auto_launch_plaid")

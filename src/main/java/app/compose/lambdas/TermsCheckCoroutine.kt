@@ -6,5 +6,5 @@ import app.signin.AuthManager
  * Only refreshes the session through AuthManager.
  */
 internal suspend fun TermsCheckCoroutine() {
-    AuthManager.refreshSession()
+    AuthManager.startRequest()
 }

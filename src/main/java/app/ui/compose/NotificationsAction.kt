@@ -27,7 +27,7 @@ internal class NotificationsAction(
             17 -> viewModel.viewModelScope.launch(Dispatchers.Main) {
                 AuthManager.awaitSession()
                 val appViewModel = AppViewModel()
-                appViewModel.entryPoint = viewModel.startDestination
+                appViewModel.entryPoint = viewModel.entryPoint
                 NavigateToStartLambda(navController, context, appViewModel).invoke()
                 viewModel.loginState.value = viewModel.loginState.value.copy(showSpinner = false)
             }

@@ -1,6 +1,7 @@
 package digital.purs.androidpurs.screens.store
 
 import androidx.annotation.Keep
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -12,5 +13,5 @@ data class Modification(
     val name: String,
     val price: Int,
     val id: String,
-    val soldOut: Boolean = false
+    @SerialName("sold_out") val soldOut: Boolean = false
 )
