@@ -91,11 +91,11 @@ class DeepLinkEntryScreen(
             // A non-blank modifier clears isEnabled, and without one it is set true. isCheckingOut
             // is reset to false either way.
             if (modifier != null && modifier.isNotBlank()) {
-                hasModifier.setValue(false)
-                isPay.setValue(false)
+                hasModifier.value = false
+                isPay.value = false
             } else {
-                hasModifier.setValue(true)
-                isPay.setValue(false)
+                hasModifier.value = true
+                isPay.value = false
             }
 
             // Any non-null p makes this a payment entry and stores it with the location on the QR
@@ -120,7 +120,7 @@ class DeepLinkEntryScreen(
             }
 
             viewState.previousLocationId = locationId
-            storeDiscovery.locationId.setValue(locationId)
+            storeDiscovery.locationId.value = locationId
 
             val cart = viewState.cartStore
             cart.setLocationId(locationId)

@@ -33,7 +33,7 @@ import app.settings.SettingsViewModel
 import app.state.BottomBarState
 import app.state.LoadingState
 import app.store.StoreScreenState
-import app.time.Instant2
+import aws.smithy.kotlin.runtime.time.Instant as Instant2
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -117,7 +117,7 @@ fun millisToInstant(millis: Long): Instant2 {
  * Sub-millisecond nanos are truncated: 1 s plus 1999999 ns gives 1001.
  */
 fun Instant2.instantToMillis(): Long =
-    value.epochSecond * 1000 + value.nano / 1000000
+    epochSeconds * 1000 + nanosecondsOfSecond / 1000000
 
 /**
  * The result is positive when other is later: from 1000 to 2500 ms gives 1.5 s.
