@@ -17,6 +17,8 @@ class MainActivityTest {
 
     @Test
     fun uncaughtExceptionReachesRollbarQueue() {
+        // Rollbar is set up once per process: start as a fresh process would.
+        com.rollbar.android.Rollbar.notifier = null
         val screen = AppScreen.launch()
         val queue = File(screen.activity.cacheDir, "rollbar-items")
         Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
