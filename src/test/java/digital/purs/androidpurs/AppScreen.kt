@@ -16,7 +16,9 @@ import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import stubs.backend.LocalBackend
+import java.time.Duration
 
 /**
  * Drives the app as a person would, through Compose semantics: reads the texts on screen, taps a
@@ -38,6 +40,8 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
     }
 
     fun has(text: String) = texts().any { it == text }
+
+    fun hasProgressIndicator() = nodes(merged = false).any { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo) != null }
 
     /** Taps the clickable node that shows [text] (or holds it as content description). */
     fun tap(text: String) {
@@ -64,7 +68,7 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
         var last: List<String>? = null
         var stable = 0
         while (System.currentTimeMillis() < end && stable < 4) {
-            shadowOf(Looper.getMainLooper()).idle()
+            frames()
             val now = texts()
             stable = if (now == last) stable + 1 else 0
             last = now
@@ -77,7 +81,7 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
     fun waitFor(text: String, maxMillis: Long = 10000): AppScreen {
         val end = System.currentTimeMillis() + maxMillis
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            frames()
             if (has(text)) return this
             Thread.sleep(50)
         }
@@ -91,8 +95,11 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
 
     private fun runOnMain(block: () -> Unit) {
         block()
-        shadowOf(Looper.getMainLooper()).idle()
+        frames()
     }
+
+    /** Lets a few frames pass on the main looper (frames run on time, so endless animations don't hang it). */
+    fun frames(count: Int = 3) = repeat(count) { shadowOf(Looper.getMainLooper()).idleFor(FRAME) }
 
     private fun nodes(merged: Boolean): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
@@ -124,17 +131,23 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
     }
 
     companion object {
+        private val FRAME = Duration.ofMillis(16)
+
         /** The local back end that stands in for the app's servers; started once per run. */
         val backend: LocalBackend by lazy {
             LocalBackend.start().also { System.setProperty("purs.backend", it.url) }
         }
 
         /** Starts the app as Android does: the Application first, then MainActivity, optionally opened by [link]. */
-        fun launch(link: String? = null, withBackend: Boolean = true): AppScreen {
-            if (withBackend) backend
+        fun launch(link: String? = null): AppScreen {
+            if (System.getProperty("purs.backend") == null) backend
             val intent = Intent(Intent.ACTION_MAIN)
                 .setClassName("digital.purs.androidpurs", MainActivity::class.java.name)
             if (link != null) intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(link))
+            // Frames come every 16 ms of looper time, as on a phone: a spinner's endless animation
+            // would otherwise keep the looper busy for ever.
+            ShadowChoreographer.setPaused(true)
+            ShadowChoreographer.setFrameDelay(FRAME)
             val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
             return AppScreen(controller).settle()
         }
