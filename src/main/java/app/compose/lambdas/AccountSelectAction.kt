@@ -12,12 +12,12 @@ internal class AccountSelectAction(private val viewModel: PlaidViewModel, privat
         when (kind) {
             0 -> {
                 EventTracker.recordNamedEvent("webScraperAccountSelected")
-                viewModel.pinStep.value = UserSelectedInformation(accountMask)
+                viewModel.selectedAccount.value = UserSelectedInformation(accountMask)
             }
 
             else -> {
                 EventTracker.recordNamedEvent("webScraperAccountSelected")
-                viewModel.pinStep.value = UserSelectedInformation(accountMask)
+                viewModel.selectedAccount.value = UserSelectedInformation(accountMask)
             }
         }
     }

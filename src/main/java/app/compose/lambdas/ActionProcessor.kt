@@ -16,7 +16,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /** Runs the bank-linking actions one after another against the web view. */
-class ActionProcessor(
+internal class ActionProcessor(
     private val actions: List<Actions>,
     private val activity: PlaidActivity,
     private val webView: WebView,
@@ -61,7 +61,7 @@ class ActionProcessor(
         result.getOrThrow()
         for (action in actions) {
             action.type; action.value
-            PlaidActivity.initialValue
+            PlaidActivity.Companion
             activity.viewModel.callbackActions.value = action.callback_actions
             // progressStep counts every action, including those skipped below.
             activity.viewModel.progressStep.value += 1
@@ -196,7 +196,7 @@ class ActionProcessor(
                             Thread.sleep(100L)
                             if (i > 300) {
                                 PlaidActivity.failWithMessage(
-                                    activity, "lockUntilJSButtonPressed timed out", 1
+                                    activity, "lockUntilJSButtonPressed timed out"
                                 )
                                 activity.viewModel.waitingForButton.value = false
                                 break
@@ -222,7 +222,7 @@ class ActionProcessor(
                             i2++
                             Thread.sleep(100L)
                             if (i2 > 300) {
-                                PlaidActivity.failWithMessage(activity, "lockThreadUntilDataIsReturned timed out", 1)
+                                PlaidActivity.failWithMessage(activity, "lockThreadUntilDataIsReturned timed out")
                                 break
                             }
                         }
@@ -327,7 +327,7 @@ class ActionProcessor(
 
                             jSONObject.toString()
                             intent.putExtra("bankLinkResultsJson", jSONObject.toString())
-                            EventTracker.logEvent("webScraperFinished")
+                            EventTracker.recordNamedEvent("webScraperFinished")
 
                             // Result code 44 carries the extras back to the caller before the
                             // activity finishes.

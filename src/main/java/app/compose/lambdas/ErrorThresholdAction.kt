@@ -1,6 +1,6 @@
 package app.compose.lambdas
 
-import app.core.RollbarStore
+import app.util2.CrashLogger as RollbarStore
 
 internal class ErrorThresholdAction(private val viewModel: PlaidViewModel, private val kind: Int) :
     () -> Unit {
@@ -12,9 +12,9 @@ internal class ErrorThresholdAction(private val viewModel: PlaidViewModel, priva
             else -> {
                 // Any kind other than 0 logs the timeout, then switches the screen to the error
                 // state with the default message.
-                RollbarStore.logger?.f(null, "bank link loading spinner went past 15.0 second threshold")
+                RollbarStore.log?.error(null, "bank link loading spinner went past 15.0 second threshold")
                 viewModel.errorMessage.value = viewModel.defaultErrorMessage
-                viewModel.linkState.value = LinkState.ERROR_STATE
+                viewModel.loadingState.value = LoadingState.ERROR_STATE
             }
         }
     }

@@ -11,7 +11,7 @@ import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 
 /** Loads the action's path relative to the origin of the web view's current page. */
-class LoadPageSuspend(
+internal class LoadPageSuspend(
     private val activity: PlaidActivity,
     private val webView: WebView,
     private val action: Actions,
@@ -24,7 +24,7 @@ class LoadPageSuspend(
         (create(p1, p2) as LoadPageSuspend).invokeSuspend(Result.success(Unit))
     override fun invokeSuspend(result: Result<Any?>): Any? {
         result.getOrThrow()
-        PlaidActivity.initialValue
+        PlaidActivity.Companion
         activity.viewModel
         val url = webView.url
         var base: String? = null

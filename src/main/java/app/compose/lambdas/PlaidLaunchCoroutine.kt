@@ -21,6 +21,6 @@ internal suspend fun PlaidLaunchCoroutine(activity: PlaidActivity) {
             viewModel,
             0
         ),
-        PaddedContentLambda(viewModel, 2)
+        PlaidInstructionsLambda(activity)
     )
 }

@@ -13,14 +13,15 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.activity.viewModels
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.compose.lambdas.ActionProcessor
 import app.compose.lambdas.JsReturnObject
-import plaid.LoadingState
+import app.compose.lambdas.LoadingState
 import app.compose.lambdas.PlaidLaunchCoroutine
-import plaid.PlaidViewModel
+import app.compose.lambdas.PlaidViewModel
 import app.compose.lambdas.PlaidWebViewClient
 import app.compose.lambdas.RequestState
 import app.compose.lambdas.RequestStates
@@ -28,13 +29,13 @@ import app.util2.CrashLogger
 import java.util.regex.Pattern
 
 class PlaidActivity : ComponentActivity() {
-    val webView: WebView by lazy { findViewById<WebView>(digital.purs.androidpurs.R.id.webView) }
+    val webView: WebView by lazy { findViewById<WebView>(digital.purs.androidpurs.R.id.webView)!! }
     val viewModel: PlaidViewModel by viewModels()
     private val lazyState by lazy { viewModel.loadingState }
-    private var step = 1
+    var step = 1
     @JavascriptInterface
     fun unlockOnWaitForButtonPress(returnVal: String) {
-        viewModel.waitForButtonPress.value = false
+        viewModel.waitingForButton.value = false
     }
 
     @JavascriptInterface
@@ -44,17 +45,17 @@ class PlaidActivity : ComponentActivity() {
 
     @JavascriptInterface
     fun onDataCollected(returnVal: String, key: String, cast: String) {
-        viewModel.jsReturnObjects[key] = JsReturnObject(key = key, value = returnVal, cast=cast)
+        viewModel.collectedData[key] = JsReturnObject(key = key, value = returnVal, castType=cast)
         if (key.isNotBlank() && (returnVal.isBlank() || returnVal == "-")) {
             failWithMessage(this, "blank or dashed return values in on data collected " + key)
         }
     }
 
 
-    fun executeActions(actions: List<ExecutableAction>, webView: WebView){
+    fun executeActions(actions: List<Actions>, webView: WebView){
        MainScope().launch(
-           Dispatchers.Main,
-           block = ActionProcessor(actions, this, webView)
+           Dispatchers.IO,
+           block = ActionProcessor(actions, this, webView, null) as suspend CoroutineScope.() -> Unit
        )
     }
 
@@ -88,7 +89,7 @@ class PlaidActivity : ComponentActivity() {
 
         this.handleRedirect(this.intent)
 
-        MainScope().launch(Dispatchers.Main, block = PlaidLaunchCoroutine(this))
+        MainScope().launch(Dispatchers.IO) { PlaidLaunchCoroutine(this@PlaidActivity) }
     }
 
     fun handleRedirect(intent: Intent?) {
@@ -111,7 +112,7 @@ class PlaidActivity : ComponentActivity() {
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         this.handleRedirect(intent)
     }
