@@ -3,7 +3,6 @@ package app.pastorders
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResult
-import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
 import app.compose.lambdas.BankLinkViewModel
@@ -25,8 +24,8 @@ class MultiLambda(
     private val viewModel: BankLinkViewModel,
     private val navHostController: NavHostController,
     private val intent: Intent,
-) : ActivityResultCallback<ActivityResult> {
-    override fun onActivityResult(result: ActivityResult) {
+) : (ActivityResult) -> Unit {
+    override fun invoke(result: ActivityResult) {
         val data = result.data
         viewModel.pendingIntent.value = data
         when (result.resultCode) {

@@ -18,10 +18,10 @@ import app.compose.lambdas.RequestState
 import app.compose.lambdas.RequestStates
 import app.pastorders.MultiLambda
 import app.checkout.CheckoutViewModel
-import common.ScaleUtils
+import coil.decode.DecodeUtils as ScaleUtils
 import digital.purs.androidpurs.screens.plaidLinking.PlaidActivity
-import imaging.ImageScale
-import imaging.ImageSize
+import coil.size.Scale as ImageScale
+import coil.size.Size as ImageSize
 import sizing.resolve
 import kotlin.math.roundToInt
 
@@ -48,7 +48,7 @@ internal object ComposeUtils {
 
             // Keyed on Unit, the Plaid coroutine starts once when this enters composition, not on
             // each recomposition.
-            LaunchedEffect(Unit, LaunchPlaidCoroutine(bankLinkViewModel, resultLauncher, intent, checkoutViewModel))
+            LaunchedEffect(Unit) { LaunchPlaidCoroutine(bankLinkViewModel, resultLauncher, intent, checkoutViewModel) }
         }
     }
 
@@ -79,7 +79,7 @@ internal object ComposeUtils {
                 if (reuseExistingBitmap) return bitmap
 
                 // Re-use if it is the right size.
-                val scaleFactor = ScaleUtils.computeScale(
+                val scaleFactor = ScaleUtils.computeSizeMultiplier(
                     srcWidth = bitmap.width,
                     srcHeight = bitmap.height,
                     dstWidth = if (size == ImageSize.ORIGINAL) bitmap.width else size.width.resolve(scale),
@@ -104,7 +104,7 @@ internal object ComposeUtils {
             .takeIf { it > 0 } ?: 512
         val height = ((mutableDrawable as? BitmapDrawable)?.bitmap?.height ?: mutableDrawable.intrinsicHeight)
             .takeIf { it > 0 } ?: 512
-        val scaleFactor = ScaleUtils.computeScale(
+        val scaleFactor = ScaleUtils.computeSizeMultiplier(
             srcWidth = width,
             srcHeight = height,
             dstWidth = if (size == ImageSize.ORIGINAL) width else size.width.resolve(scale),
