@@ -15,4 +15,5 @@ object AppFonts {
     val titleFont: FontFamily = semiBold
     val heading: FontFamily = semiBold
     val secondary: FontFamily = FontFamily.Serif
+    val Main: FontFamily = regular
 }

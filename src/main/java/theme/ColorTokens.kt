@@ -47,4 +47,12 @@ object ColorTokens {
     val spinnerColor = accent
     val gradientStart = Color(0xFF3D5AFE)
     val gradientEnd = Color(0xFF1B1B3A)
+
+    // PIN set-up
+    val Error = Warning
+    val ButtonDefault = accent
+    val ButtonContent = Color.White
+    val Success = discountText
+    @get:JvmName("getAccentToken")
+    val Accent = accent
 }

@@ -41,7 +41,7 @@ class MultiLambda(
                 )
                 val missing = BankLinkViewModel.describeMissingFields(values)
                 EventTracker.recordEventWithProperties("webScraperReturned", mapOf("missingFields" to missing))
-                navHostController.navigate(PIN_SETUP_ROUTE)
+                navHostController.navigate(PIN_SETUP_ROUTE) { popUpTo("auto_launch_plaid") { inclusive = true } }
                 if (resultsJson == null || missing.isNotBlank()) {
                     CrashLogger.log?.error(null, "web scraper result is missing$missing")
                     viewModel.reportPinFailure(null)
@@ -56,7 +56,7 @@ class MultiLambda(
             android.app.Activity.RESULT_OK -> {
                 EventTracker.recordNamedEvent("plaidLinkSucceeded")
                 viewModel.webScraperSessionId.value = data?.getStringExtra("sessionId")
-                navHostController.navigate(PIN_SETUP_ROUTE)
+                navHostController.navigate(PIN_SETUP_ROUTE) { popUpTo("auto_launch_plaid") { inclusive = true } }
             }
             else -> {
                 EventTracker.recordNamedEvent("plaidLinkExited")

@@ -1,10 +1,12 @@
 package app.screens
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.compose.lambdas.BankLinkViewModel
 import androidx.navigation.NavHostController as ActionScope
 import androidx.navigation.NavBackStackEntry as BackStackEntry
-import app.util2.PinSetupScreens
+import app.util2.PinSetupScreen
+import app.util2.TosDialog
 import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
 import androidx.compose.animation.AnimatedContentScope as ModalType
@@ -24,8 +26,8 @@ class ScreenContentRoute(
 		// kind 0 shows the PIN setup screen. Any other value, not just 1, shows the terms dialog
 		// with the same view model and navigation.
 		when (kind) {
-      0 -> PinSetupScreens.PinSetupScreen(viewState, navigation, composer, 72)
-      else -> PinSetupScreens.TosDialog(viewState, navigation, composer, 72)
+      0 -> ((@Composable { PinSetupScreen(viewState, navigation) }) as (Composer, Int) -> Unit)(composer, 72)
+      else -> ((@Composable { TosDialog(viewState, navigation) }) as (Composer, Int) -> Unit)(composer, 72)
     }
 	}
 }

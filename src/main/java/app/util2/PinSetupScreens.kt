@@ -78,8 +78,8 @@ import app.compose.lambdas.BankLinkViewModel
 import app.compose.lambdas.PinStep
 import app.components.ConfirmActionButton
 import app.effects.OnDisposeEffect
-import app.theme.PinColors
-import app.theme.PinFonts
+import theme.ColorTokens as PinColors
+import theme.AppFonts as PinFonts
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState

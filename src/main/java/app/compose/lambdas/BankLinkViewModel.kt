@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshotFlow
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavHostController
 import app.eula2.EulaManager
@@ -127,6 +129,72 @@ class BankLinkViewModel : ViewModel() {
         )
         this.fromScreen = fromScreen
         navHostController.navigate("auto_launch_plaid")
+    }
+
+    /** Vertical offset of the confirmation PIN; it jumps on a mismatch and eases back to 0. */
+    val pinOffset: MutableState<Float> = mutableStateOf(0.0f)
+
+    fun onPinOffsetAnimationFinished() {
+        pinOffset.value = 0.0f
+    }
+
+    /**
+     * Starts the PIN set-up afresh; the typed PINs then drive the steps through PinInputHandler
+     * (six digits move on to confirmation; a different confirmation is a mismatch).
+     */
+    fun startPinSetup() {
+        pinInput.value = ""
+        userPin.value = ""
+        isPinMismatch.value = false
+        hasError.value = false
+        errorMessage.value = null
+        linkingThroughCustom.value = false
+        pinStep.value = PinStep.CREATING_PIN
+        EventTracker.recordNamedEvent("pinSetupScreenShown")
+        viewModelScope.launch {
+            snapshotFlow { pinInput.value }.collect { PinInputHandler(this@BankLinkViewModel, 2).invoke(it) }
+        }
+        viewModelScope.launch {
+            snapshotFlow { userPin.value }.collect {
+                PinInputHandler(this@BankLinkViewModel, 0).invoke(it)
+                if (isPinMismatch.value) pinOffset.value = 20.0f
+            }
+        }
+    }
+
+    /** The signature step sends the PIN and the signed terms. */
+    fun signPin(context: Context) {
+        confirmPin(context)
+    }
+
+    fun onLeaveConfirmingPin() {
+        isPinMismatch.value = false
+    }
+
+    fun backToPinCreation() = ResetPinAction(this, 0).invoke()
+
+    fun backToConfirmingPin() = ResetPinAction(this, 1).invoke()
+
+    /** Back out of the PIN set-up: the account is not linked. */
+    fun exitPinFlow(navHostController: NavHostController) {
+        EventTracker.recordNamedEvent("pinFlowExited")
+        returnToFromScreen(navHostController)
+    }
+
+    /** "Done" after the account was linked: back to the screen the bank link started from. */
+    fun finishPinFlow(navHostController: NavHostController) {
+        EventTracker.recordNamedEvent("donePinFlowButtonPressed")
+        returnToFromScreen(navHostController)
+    }
+
+    private fun returnToFromScreen(navHostController: NavHostController) {
+        val route = fromScreen ?: "customTabBar"
+        navHostController.navigate(route) { popUpTo(route, popUpToConfig) }
+    }
+
+    fun openTermsOfService(navHostController: NavHostController) {
+        showPinDialog.value = true
+        navHostController.navigate("tos_screen")
     }
 
     companion object {
