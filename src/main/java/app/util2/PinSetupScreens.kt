@@ -533,7 +533,7 @@ fun PinFlowDoneScreen(
     navHostController: NavHostController
 ) {
     PinTextBox {
-        BankLinkSuccess()
+        if (viewModel.hasError.value) ErrorMessage(viewModel.errorMessage.value) else BankLinkSuccess()
         DonePinFlowButton(viewModel, navHostController)
     }
 }

@@ -122,6 +122,8 @@ class BankLinkViewModel : ViewModel() {
      * auto_launch_plaid.
      */
     fun startPlaidLink(fromScreen: String?, navHostController: NavHostController) {
+        hasError.value = false
+        errorMessage.value = null
         EventTracker.recordNamedEvent("plaidLinkStarted")
         EventTracker.recordEventWithProperties(
             "StartBankLinkProcess",
@@ -146,10 +148,9 @@ class BankLinkViewModel : ViewModel() {
         pinInput.value = ""
         userPin.value = ""
         isPinMismatch.value = false
-        hasError.value = false
-        errorMessage.value = null
         linkingThroughCustom.value = false
-        pinStep.value = PinStep.CREATING_PIN
+        // A link that already failed (reportPinFailure) stays on its error page.
+        if (!hasError.value) pinStep.value = PinStep.CREATING_PIN
         EventTracker.recordNamedEvent("pinSetupScreenShown")
         viewModelScope.launch {
             snapshotFlow { pinInput.value }.collect { PinInputHandler(this@BankLinkViewModel, 2).invoke(it) }
