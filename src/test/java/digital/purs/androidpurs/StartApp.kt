@@ -1,8 +1,11 @@
 package digital.purs.androidpurs
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import java.io.File
 
@@ -11,9 +14,13 @@ import java.io.File
  * way Android does (optionally opened by the link in -Dapp.link), prints the screen, then runs
  * the steps from -Dapp.steps (a file, or steps separated by ';'), printing the screen after each:
  *   tap TEXT | type LABEL=VALUE | back | wait TEXT | sleep MILLIS
+ * Robolectric's native graphics draw each screen to target/screens/NN.png.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
+    private var shot = 0
+
     @Test
     fun run() {
         ShadowLog.stream = System.out
@@ -47,5 +54,15 @@ class StartApp {
     private fun show(step: String, screen: AppScreen) {
         println("==== screen after: $step")
         screen.texts().forEach { println("  $it") }
+        try {
+            val view = screen.activity.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            val file = File("target/screens/%02d.png".format(shot++)).apply { parentFile.mkdirs() }
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("  (picture: $file)")
+        } catch (e: Throwable) {
+            println("  (no picture: $e)")
+        }
     }
 }
