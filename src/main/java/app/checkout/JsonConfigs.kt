@@ -7,4 +7,6 @@ object JsonConfigs {
     val orderDecoding: JsonBuilder.() -> Unit = { ignoreUnknownKeys = true }
     val orderEncoding: JsonBuilder.() -> Unit = { ignoreUnknownKeys = true }
     val recentOrders: JsonBuilder.() -> Unit = { ignoreUnknownKeys = true }
+    /** The QR-code payment's transaction. */
+    val builder: JsonBuilder.() -> Unit = { ignoreUnknownKeys = true }
 }

@@ -82,13 +82,13 @@ class PromotionViewModel(private val kind: Int = 0) : ViewModel() {
 
     companion object {
         /**
-         * The amount left to pay after the promotion's discount; no promotion leaves it as is.
+         * The promotion's discount on the amount (no item count); no promotion gives 0.
          */
         fun discountOf(promotion: Promotion?, amount: Int): Int {
             if (promotion == null) {
-                return amount
+                return 0
             }
-            return amount - discountFor(promotion, amount, 0)
+            return discountFor(promotion, amount, 0)
         }
 
         /**

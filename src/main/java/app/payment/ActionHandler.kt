@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ActionHandler(
@@ -18,7 +19,7 @@ class ActionHandler(
         // message is gone while loading.
         viewModel.errorMessage.value = null
         viewModel.screenState.value = ScreenState.FETCHING
-        viewModel.viewModelScope.launch(p9.J_2.b, block = LoadPaymentCoroutine(viewModel, context, null))
+        viewModel.viewModelScope.launch(Dispatchers.IO, block = LoadPaymentCoroutine(viewModel, context, null))
       }
       else -> if (viewModel.callbackDeepLinkUrl.isNotEmpty()) {
         context.startActivity(

@@ -1,13 +1,15 @@
 package app.payment
 
 import android.content.Context
-import app.signin.PaymentApiClient
+import app.signin.PursApiClient as PaymentApiClient
+import kotlinx.coroutines.CoroutineScope
 
 class LoadPaymentCoroutine(
     private val viewModel: QRCodePaymentViewModel,
     private val context: Context,
-) {
-    suspend fun run() {
+    private val completion: Any?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         PaymentApiClient.fetchTransaction(
             viewModel.paymentId,
             PaymentActions2(viewModel, 6),
@@ -16,7 +18,7 @@ class LoadPaymentCoroutine(
         // Starts only after fetchTransaction returns, since both calls run sequentially here.
         viewModel.amountCalculator.refreshPromotions(
             context,
-            isMember = false
+            shouldReload = false
         )
     }
 }

@@ -2,12 +2,16 @@ package app.payment
 
 import app.eula2.EventTracker
 import app.hours.ScheduleUtils
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 /**
  * This one callback runs a different action for each id, and every branch returns Unit.
  */
-class PaymentActions2(val owner: QRCodePaymentViewModel, val id:Int): () -> Any{
-    override fun invoke(): Any {
+class PaymentActions2(val owner: QRCodePaymentViewModel, val id:Int): () -> Unit{
+    override fun invoke(): Unit {
         return when(id) {
             0 -> {
                 // Ids 0 and 3 both toggle the same flag.
@@ -23,20 +27,18 @@ class PaymentActions2(val owner: QRCodePaymentViewModel, val id:Int): () -> Any{
                 // amount sent is 0, and with no promotion the list is empty.
                 owner.isLoading.value = true
                 owner.selectedOption.value = null
-                val optionId = owner.amountCalculator.currentPromotion()?.promotionId
+                val optionId = owner.amountCalculator.getFirstPromotion()?.promotionId
                 // Starts the payment request coroutine.
-                p9.B_2.x(
-                    p9.B_2.d(),
-                    p9.J_2.b,
-                    null,
+                MainScope().launch(
+                    Dispatchers.IO,
+                    CoroutineStart.DEFAULT,
                     PaymentRequestCoroutine(
                         owner,
                         owner.paymentData.value?.sale_amount ?: 0,
                         optionId?.let { listOf(it) } ?: emptyList(),
                         owner.getCustomerPayable(),
                         null
-                    ),
-                    2
+                    )
                 )
                 Unit
             }
@@ -75,7 +77,7 @@ class PaymentActions2(val owner: QRCodePaymentViewModel, val id:Int): () -> Any{
                 // This event is recorded only when endDateTime is non-null. EndDateTime is written
                 // into the map that eventMap returns, so it stays there for later uses of that
                 // map.
-                ScheduleUtils.endDateTime()?.let{
+                ScheduleUtils.currentTimestamp()?.let{
                     val eventMap = EventTracker.eventMap
                     eventMap["EndDateTime"] = it
                     EventTracker.recordEventWithProperties("PaymentRequestStartToFinish",eventMap)

@@ -3,7 +3,13 @@ package app.payment
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.eula2.EventTracker
-import app.qr.QrTransactionUtils
+import app.hours.ScheduleUtils as QrTransactionUtils
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Button
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
 
 /**
  * One class backs two callbacks, and which picks the branch. 0 draws a padded button; any other
@@ -23,15 +29,10 @@ class PaymentErrorAction(
                 if (((second as Int) and 0b1011) == 0b0010 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val modifier = androidx.compose.foundation.layout.a_2.h(
-                        androidx.compose.foundation.layout.c_2.e(Modifier, 1.0f), 12
-                    )
-                    // Padded button whose click runs PaymentButtonAction
-                    C3.j.a(
-                        PaymentButtonAction(viewModel, 1), modifier, false,
-                        null, null, null, null, null, null,
-                        PaymentComposables.buttonContent, composer, 805306416, 508
-                    )
+                    val modifier = Modifier.fillMaxWidth(1.0f).padding(12.dp)
+                    // Padded button whose click runs PaymentActions2 kind 1 (back to READY)
+                    (@Composable { Button(PaymentActions2(viewModel, 1), modifier) { Text("OK") } }
+                        as (Composer, Int) -> Unit).invoke(composer, 0)
                 }
             }
             else -> {
@@ -48,7 +49,7 @@ class PaymentErrorAction(
                 )
                 // The timing event is sent only when markStart returns non-null. EndDateTime is
                 // written into EventTracker.eventMap before that map is sent.
-                val ht = QrTransactionUtils.markStart()
+                val ht = QrTransactionUtils.currentTimestamp()
                 if (ht != null) {
                     val eventMap = EventTracker.eventMap
                     eventMap["EndDateTime"] = ht

@@ -2,7 +2,8 @@ package app.payment
 
 import app.hours.ScheduleUtils
 import app.eula2.EventTracker
-import app.util2.RollbarStore
+import app.util2.CrashLogger as RollbarStore
+import app.checkout.JsonConfigs as JsonConfig
 import digital.purs.androidpurs.screens.qrCodePayments.QRCodePaymentData
 import digital.purs.androidpurs.screens.store.TippingOption
 import kotlinx.serialization.json.Json
@@ -21,7 +22,7 @@ class PaymentResultHandler(
     override fun invoke(p1: Any?) {
         when (mode) {
             0 -> {
-                viewModel.tippingController.select(p1 as TippingOption)
+                viewModel.feeCalculator.selectOption(p1 as TippingOption)
             }
             else -> {
                 val json = p1 as JSONObject
@@ -44,7 +45,7 @@ class PaymentResultHandler(
                 // After a parse failure this is null, so the defaults from orDefaultOptions apply
                 // and a tip is still selected.
                 val tippingOptions = paymentData.value?.tipping_options
-                val tipping = viewModel.tippingController
+                val tipping = viewModel.feeCalculator
                 val withDefaults = tipping.orDefaultOptions(tippingOptions)
                 val selectedIndex = withDefaults.default_selection
                 // The given index picks from the merged options. Without an index the controller's
@@ -54,7 +55,7 @@ class PaymentResultHandler(
                 } else {
                     tipping.defaultOption
                 }
-                tipping.select(selectedOption)
+                tipping.selectOption(selectedOption)
                 val startDateTime = ScheduleUtils.currentTimestamp()
                 // A null timestamp leaves any earlier StartDateTime in place.
                 if (startDateTime != null) {

@@ -17,7 +17,7 @@ class QRCodePaymentViewModel(val repository: BankLinkViewModel) : ViewModel() {
     var callbackDeepLinkUrl = ""
     var paymentId = ""
     var locationId = ""
-    var errorMessage = ""
+    val errorMessage = mutableStateOf<String?>(null)
     val isLoading = mutableStateOf(false)
     val selectedOption = mutableStateOf<Any?>(null)
     val selectedFee = mutableStateOf<Fee?>(null)

@@ -8,3 +8,6 @@ enum class ScreenState {
     POST_FAILED,
     COMPLETED
 }
+
+/** The name the payment screen's files use for [ScreenState]. */
+typealias FetchState = ScreenState

@@ -96,6 +96,14 @@ class TippingState() {
     }
 
 
+    /** The options to show: the given ones, or the FIXED presets when there are none. */
+    fun orDefaultOptions(options: TippingOptions?): TippingOptions = Companion.orDefaultOptions(options)
+
+    /** Selects the option at [index] of the shown [options]. */
+    fun selectOption(options: TippingOptions, index: Int) {
+        selectOption(options.options[index])
+    }
+
     fun selectOption(tippingOption: TippingOption) {
         selectedOptionState.value = tippingOption
     }

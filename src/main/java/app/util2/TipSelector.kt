@@ -27,9 +27,9 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.payment.QRCodePaymentViewModel
-import app.theme.MyFont
-import app.theme.MyFontBold
-import app.theme.PurpleLight
+import theme.AppFonts.regular as MyFont
+import theme.AppFonts.semiBold as MyFontBold
+import theme.ColorTokens.accent as PurpleLight
 
 /**
  * The checks run in this order, so a negative maximum is reported as a min/max mismatch before the
@@ -39,7 +39,7 @@ fun constraintsOf(minWidth: Int, maxWidth: Int, minHeight: Int, maxHeight: Int):
     require(maxWidth >= minWidth) { "maxWidth($maxWidth) must be >= than minWidth($minWidth)" }
     require(maxHeight >= minHeight) { "maxHeight($maxHeight) must be >= than minHeight($minHeight)" }
     require(minWidth >= 0 && minHeight >= 0) { "minWidth($minWidth) and minHeight($minHeight) must be >= 0" }
-    return createConstraints(minWidth, maxWidth, minHeight, maxHeight)
+    return Constraints(minWidth, maxWidth, minHeight, maxHeight)
 }
 
 /**

@@ -1,0 +1,85 @@
+package app.graph
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.Scaffold
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import app.compose.lambdas.RequestStates
+import app.data.DataHolder
+import app.payment.ActionHandler
+import app.payment.PaymentActions2
+import app.payment.PaymentScreenContent
+import app.payment.QRCodePaymentViewModel
+import app.signin.AuthManager
+import app.util2.QrPaymentSheet
+import digital.purs.androidpurs.screens.discover.featured.UserInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
+
+/**
+ * The QR-code payment routes: "qr code payments" shows the merchant's transaction that a payment
+ * link opened (its id and store set by the start route on [qrCodePaymentViewModel]).
+ */
+internal fun NavGraphBuilder.paymentRoutes(
+    qrCodePaymentViewModel: QRCodePaymentViewModel,
+    navController: NavHostController
+) {
+    composable("qr code payments") { QrCodePaymentRoute(qrCodePaymentViewModel, navController) }
+}
+
+@Composable
+private fun QrCodePaymentRoute(viewModel: QRCodePaymentViewModel, navController: NavHostController) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+    LaunchedEffect(viewModel.paymentId) {
+        if (AuthManager.isSignedOut()) {
+            // A payment needs a signed-in user; sign-in comes back here.
+            AuthManager.navigateTo(navController, "login/qr code payments", true)
+            return@LaunchedEffect
+        }
+        // ActionHandler kind 0 loads the transaction and the promotions; the user's details give
+        // the bank account the payment is taken from.
+        ActionHandler(viewModel, context, 0).invoke()
+        launch(Dispatchers.IO) { AuthManager.startRequest() }
+    }
+    val headerOffset = remember { Ref.FloatRef() }
+    val summary = DataHolder((RequestStates.emptyRequestState.value as UserInfo?)?.bankAccounts)
+    val screenContent = PaymentScreenContent(viewModel, headerOffset, summary, navController, scope, sheetState, 0)
+    ModalBottomSheetLayout(
+        sheetContent = {
+            QrPaymentSheet(
+                isPaymentPage = true,
+                scope = scope,
+                sheetState = sheetState,
+                // Pays (PaymentActions2 kind 2) and closes the sheet; the screen shows the result.
+                onPayClick = {
+                    PaymentActions2(viewModel, 2).invoke()
+                    scope.launch { sheetState.hide() }
+                },
+                amount = viewModel.getMerchantAmount(),
+                merchantName = viewModel.paymentData.value?.location_name ?: "",
+                isLoading = viewModel.isLoading.value,
+                onDismiss = {}
+            )
+        },
+        sheetState = sheetState
+    ) {
+        Scaffold { padding: PaddingValues ->
+            @Suppress("UNCHECKED_CAST")
+            (screenContent as (PaddingValues, Composer, Int) -> Unit).invoke(padding, currentComposer, 0)
+        }
+    }
+}
