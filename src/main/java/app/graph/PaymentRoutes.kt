@@ -45,6 +45,8 @@ private fun QrCodePaymentRoute(viewModel: QRCodePaymentViewModel, navController:
     val scope = rememberCoroutineScope()
     val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
     LaunchedEffect(viewModel.paymentId) {
+        // The session of a user who signed in before names the current user.
+        AuthManager.awaitSession()
         if (AuthManager.isSignedOut()) {
             // A payment needs a signed-in user; sign-in comes back here.
             AuthManager.navigateTo(navController, "login/qr code payments", true)
