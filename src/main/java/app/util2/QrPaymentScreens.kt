@@ -166,7 +166,8 @@ private fun PaymentPromotions(viewModel: QRCodePaymentViewModel) {
     val promotions = viewModel.amountCalculator
     val locationId = viewModel.paymentData.value?.location_id
     val available = promotions.state.value?.items.orEmpty().filter {
-        (it.locationId == null || it.locationId == locationId) &&
+        // Per-item promotions need items, which a payment of an amount has not.
+        it.discounted_items == null && (it.locationId == null || it.locationId == locationId) &&
             (it.required_payment_method == null || it.required_payment_method.contains("PURS"))
     }
     available.forEach { promotion ->
@@ -362,7 +363,7 @@ private fun HoldToPayButton(isEnabled: Boolean, onFullPress: () -> Unit, sheetSt
                     }
                 })
             }
-            .semantics { if (isEnabled) onClick { onFullPress(); true } }
+            .semantics(mergeDescendants = true) { if (isEnabled) onClick { onFullPress(); true } }
             .testTag("QR_PAYMENT_HOLD_TO_PAY"),
         contentAlignment = Alignment.Center
     ) {
