@@ -15,4 +15,9 @@ object AppFonts {
     val titleFont: FontFamily = semiBold
     val heading: FontFamily = semiBold
     val secondary: FontFamily = FontFamily.Serif
+    val ButtonFontFamily: FontFamily = semiBold
+    val LabelFontFamily: FontFamily = semiBold
+    val NoticeFontFamily: FontFamily = regular
+    val BodyFontFamily: FontFamily = regular
+    val HeaderFontFamily: FontFamily = semiBold
 }

@@ -47,4 +47,9 @@ object ColorTokens {
     val spinnerColor = accent
     val gradientStart = Color(0xFF3D5AFE)
     val gradientEnd = Color(0xFF1B1B3A)
+    val DisabledIconColor = disabled
+    val NoteEditorColor = Color(0xFF1B1B3A)
+    val OverlayColor = Color.White
+    val OverlayTextColor = Color(0xFF1B1B3A)
+    val SelectedControlColor = accent
 }

@@ -96,4 +96,21 @@ class CartManager {
         val modifiers = selectedItemState.value?.modifiers ?: return 0
         return modifiers.count { modId -> groupId.modifiers.contains(modId) }
     }
+
+    /** Cart lines counted by quantity: two lattes and a bagel are 3. */
+    fun itemCount(): Int = cartSelection.value?.items?.sumOf { it.quantity } ?: 0
+
+    companion object {
+        /** One line's price: (variation + its modifiers) x quantity; no line is 0. */
+        fun totalPrice(
+            item: SelectionItem?,
+            modifierMap: SnapshotStateMap<String, Modification>,
+            variationMap: SnapshotStateMap<String, Modification>
+        ): Int {
+            if (item == null) return 0
+            val variationPrice = variationMap[item.menuItemId]?.price ?: 0
+            val modifierPrice = item.modifiers.sumOf { modId -> modifierMap[modId]?.price ?: 0 }
+            return (variationPrice + modifierPrice) * item.quantity
+        }
+    }
 }

@@ -1,6 +1,15 @@
 package app.checkout
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.inputmethod.InputMethodManager
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.ui.focus.FocusRequester
+import digital.purs.androidpurs.screens.store.ModifierObjects
+import kotlin.math.max
+import app.navigation.NavigationState
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.SnackbarHostState
@@ -245,7 +254,7 @@ class CheckoutViewModel(
         return unavailable
     }
 
-    object Companion {
+    companion object {
         fun updatePaymentMethods(viewModel: CheckoutViewModel) {
             val supportedMethods = viewModel.storeMenu.value?.supported_payment_methods
             val methods =
@@ -581,7 +590,7 @@ class CheckoutViewModel(
         val menuJson = PursApiClient.fetchLocation(
             locationId = id,
             onFailure = {
-                EventTracker.recordNamedEvent("ErrorFetchingScreenShown"); showErrorDialog.value = true
+                EventTracker.recordNamedEvent("ErrorFetchingScreenShown"); showErrorDialog.value = true; failedAttempts.value += 1
             },
             onSuccess = ActionCallback.NO_OP
         ) ?: return
@@ -598,6 +607,7 @@ class CheckoutViewModel(
             cl.value = menuData
         } catch (error: Exception) {
             showErrorDialog.value = true
+            failedAttempts.value += 1
             error.printStackTrace()
             val crashReporter = CrashLogger.reporter
             crashReporter?.report(
@@ -763,6 +773,106 @@ class CheckoutViewModel(
             )
         )
         refreshMenu(applicationContext = applicationContext, false)
+    }
+
+    /** Failed menu fetches so far; the store's error screen offers a restart after more than three. */
+    val failedAttempts = mutableStateOf(0)
+
+    /** The tab bar's state, handed over when the store routes are registered. */
+    var navigationState: NavigationState? = null
+
+    /** Whether the menu search is open (the search bar and sheet read it). */
+    val isSearchOpen = mutableStateOf(false)
+
+    /** Whether the item sheet's note editor is shown. */
+    val showNoteEditor = mutableStateOf(false)
+
+    fun openSearch() {
+        isSearchOpen.value = true
+    }
+
+    /** Puts the last placed order back into the cart for its store and opens the cart. */
+    fun orderAgain(navHostController: NavHostController) {
+        val order = tippingController.savedOrder.value ?: return
+        previousLocationId = order.purs_location_id
+        cartStore.setCart(
+            item = order.location_name, id = order.purs_location_id,
+            cl = order.selection.items.map { it.copy(uuid = UUID.randomUUID()) }
+        )
+        navHostController.navigate("cart")
+    }
+
+    /** Instant App: sends the user to the store listing to install the full app. */
+    fun promptInstall(activity: Activity) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName))
+        activity.startActivity(intent)
+    }
+
+    /** The item sheet's "+" and "-": the quantity never drops below 1. */
+    fun incrementQuantity() {
+        val item = cartStore.selectedItemState.value
+        cartStore.selectedItemState.value = item?.copy(quantity = max(item.quantity + 1, 1))
+    }
+
+    fun decrementQuantity() {
+        val item = cartStore.selectedItemState.value
+        cartStore.selectedItemState.value = item?.copy(quantity = max(item.quantity - 1, 1))
+    }
+
+    /** Chooses the item's variation; a sold-out variation can't be chosen. */
+    fun addOrSubtractModification(modification: Modification) {
+        if (modification.soldOut) return
+        val item = cartStore.selectedItemState.value ?: return
+        cartStore.selectedItemState.value = item.copy(menuItemId = modification.id)
+    }
+
+    /** A checkbox group: taps add or remove the modifier; a sold-out one can't be added. */
+    fun toggleModifier(modification: Modification?, pursModifierID: String, objects: ModifierObjects) {
+        val item = cartStore.selectedItemState.value ?: return
+        if (item.modifiers.contains(pursModifierID)) {
+            cartStore.selectedItemState.value = item.copy(modifiers = item.modifiers - pursModifierID)
+        } else if (modification != null && !modification.soldOut) {
+            cartStore.selectedItemState.value = item.copy(modifiers = item.modifiers + pursModifierID)
+        }
+    }
+
+    /** A choose-one group: the tapped modifier replaces the group's other choices. */
+    fun selectModifier(modification: Modification?, pursModifierID: String, objects: ModifierObjects) {
+        val item = cartStore.selectedItemState.value ?: return
+        if (modification == null || modification.soldOut) return
+        val others = item.modifiers.filter { !objects.modifiers.contains(it) }
+        cartStore.selectedItemState.value = item.copy(modifiers = others + pursModifierID)
+    }
+
+    /** Each time the item sheet closes its list goes back to the top and the note editor closes. */
+    suspend fun onSheetVisibilityChanged(sheetState: ModalBottomSheetState, listState: LazyListState) {
+        if (!sheetState.isVisible) {
+            showNoteEditor.value = false
+            listState.scrollToItem(0)
+        }
+    }
+
+    fun updateNote(note: String) {
+        val item = cartStore.selectedItemState.value ?: return
+        cartStore.selectedItemState.value = item.copy(note = note)
+    }
+
+    fun openNoteEditor(context: Context) {
+        showNoteEditor.value = true
+    }
+
+    /** Focuses the note field and brings up the keyboard. */
+    fun onNoteEditorShown(context: Context, focusRequester: FocusRequester) {
+        focusRequester.requestFocus()
+        val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        (context as? Activity)?.currentFocus?.let { imm.showSoftInput(it, 0) }
+    }
+
+    /** Closes the note editor and the keyboard; the note is already in the item being edited. */
+    fun saveNote(context: Context) {
+        val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        (context as? Activity)?.currentFocus?.let { imm.hideSoftInputFromWindow(it.windowToken, 0) }
+        showNoteEditor.value = false
     }
 
     fun generateSessionId() {

@@ -78,16 +78,16 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.cart.CartEntryStore
+import app.cart.CartManager as CartEntryStore
 import app.checkout.CheckoutViewModel
-import app.theme.ButtonFontFamily
-import app.theme.DisabledIconColor
-import app.theme.LabelFontFamily
-import app.theme.NoteEditorColor
-import app.theme.NoticeFontFamily
-import app.theme.OverlayColor
-import app.theme.OverlayTextColor
-import app.theme.SelectedControlColor
+import theme.AppFonts.ButtonFontFamily
+import theme.ColorTokens.DisabledIconColor
+import theme.AppFonts.LabelFontFamily
+import theme.ColorTokens.NoteEditorColor
+import theme.AppFonts.NoticeFontFamily
+import theme.ColorTokens.OverlayColor
+import theme.ColorTokens.OverlayTextColor
+import theme.ColorTokens.SelectedControlColor
 import coil.compose.AsyncImage
 import digital.purs.androidpurs.R
 import digital.purs.androidpurs.screens.store.Modification
@@ -138,14 +138,14 @@ fun shimmerBox(
 
 @Composable
 fun modifierCheckboxRow(viewModel: CheckoutViewModel, pursModifierID: String, objects: ModifierObjects) {
-    val modification = viewModel.modifiers[pursModifierID]
+    val modification = viewModel.modifierMap[pursModifierID]
     val price = modification?.price ?: 0
     // Name width is capped at half the screen so the price keeps room; a 400 dp screen gives 200
     // dp.
     val maxNameWidth = LocalConfiguration.current.screenWidthDp * 0.5
     // A zero price or an unknown id gives an empty label, and priceText then shows neither a price
     // nor a "+".
-    val priceLabel = if (price != 0) CheckoutViewModel.currency((modification?.price ?: 0).toString(), showCurrencyCode = true) else ""
+    val priceLabel = if (price != 0) CheckoutViewModel.formatPrice((modification?.price ?: 0).toString(), showDollarSign = true) else ""
     // Horizontal padding sits outside the click area and vertical padding inside it. The tap
     // target therefore spans the 24 dp above and below the row but not the side margins.
     Column(
@@ -156,7 +156,7 @@ fun modifierCheckboxRow(viewModel: CheckoutViewModel, pursModifierID: String, ob
             .padding(vertical = 24.dp)
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            val selectedModifiers = viewModel.cartEntryStore.state.value?.modifierIds
+            val selectedModifiers = viewModel.cartStore.selectedItemState.value?.modifiers
             val isChecked = selectedModifiers?.contains(pursModifierID) ?: false
             // onCheckedChange is null so the row's click does the toggling. The checked state
             // always comes from the cart entry's modifierIds, not from the box itself.
@@ -198,20 +198,20 @@ fun addToCartSheet(viewModel: CheckoutViewModel, modalBottomSheetState: ModalBot
     // The back handler exists only while the sheet is visible, so otherwise back presses fall
     // through to the normal handling.
     if (modalBottomSheetState.isVisible) {
-        BackHandler { viewModel.closeSheet(scope, modalBottomSheetState) }
+        BackHandler { CheckoutViewModel.showModalSheet(modalBottomSheetState, scope) }
     }
     // Later children draw on top: the list, then the back button, floating button, snackbar, note
     // overlay and finally the confirm dialog. This way the note editor covers the add button.
     Box {
         itemDetailsList(viewModel, modalBottomSheetState, listState)
-        backButton(onClick = { viewModel.closeSheet(scope, modalBottomSheetState) })
+        backButton(onClick = { CheckoutViewModel.showModalSheet(modalBottomSheetState, scope) })
         addToCartButton(viewModel, modalBottomSheetState, isEditing, snackBarState)
         SnackbarHost(hostState = snackBarState, snackbar = { data -> Snackbar(snackbarData = data) })
         noteEditorOverlay(viewModel)
-        if (viewModel.showConfirmDialog.value) {
+        if (viewModel.showLocationDialog.value) {
             ConfirmationDialog(
-                { viewModel.dismissConfirmDialog() },
-                { viewModel.addToCart(scope, snackBarState, modalBottomSheetState, isEditing) }
+                { viewModel.showLocationDialog.value = false },
+                { viewModel.addItemToCart(scope, snackBarState, modalBottomSheetState, isEditing) }
             )
         }
     }
@@ -221,7 +221,7 @@ fun addToCartSheet(viewModel: CheckoutViewModel, modalBottomSheetState: ModalBot
 fun modificationRow(viewModel: CheckoutViewModel, modification: Modification) {
     val id = modification.id
     // == true turns a missing selection or variation list into false.
-    val isListed = id != null && viewModel.menuSelection.current()?.variationIds?.any { it == id } == true
+    val isListed = id != null && viewModel.cartStore.cartSelection.value?.items?.map { it.menuItemId }?.any { it == id } == true
     Column(
         modifier = Modifier
             .padding(horizontal = 24.dp)
@@ -229,7 +229,7 @@ fun modificationRow(viewModel: CheckoutViewModel, modification: Modification) {
             .padding(vertical = 24.dp)
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            val selectedVariationId = viewModel.cartEntryStore.state.value?.variationId
+            val selectedVariationId = viewModel.cartStore.selectedItemState.value?.menuItemId
             // The selected variation comes only from the cart entry's variationId, compared
             // case-sensitively.
             RadioButton(
@@ -240,11 +240,11 @@ fun modificationRow(viewModel: CheckoutViewModel, modification: Modification) {
                     .padding(end = 12.dp),
                 colors = RadioButtonDefaults.colors(selectedColor = SelectedControlColor)
             )
-            VariationLabel(isListed, modification.name, 16.sp, 0.7f)
+            StoreScreenContent.TextWithInlineBadge(isListed, modification.name, 16.sp, 0.7f)
             Spacer(modifier = Modifier.weight(1f))
             // Variation prices are shown as absolute amounts with no "+", and they are shown even
             // when zero.
-            priceText(CheckoutViewModel.currency(modification.price.toString(), showCurrencyCode = true), true)
+            priceText(CheckoutViewModel.formatPrice(modification.price.toString(), showDollarSign = true), true)
         }
         if (modification.soldOut) {
             outOfStockLabel(Modifier.padding(start = 30.dp))
@@ -254,12 +254,12 @@ fun modificationRow(viewModel: CheckoutViewModel, modification: Modification) {
 
 @Composable
 fun variationList(viewModel: CheckoutViewModel) {
-    val variations = viewModel.currentItem.value?.variations
+    val variations = viewModel.selectedItem.value?.variations
     if (variations != null) {
         for (id in variations) {
             // Ids with no entry in modifications are skipped with no row. A divider follows every
             // row, including the last.
-            val modification = viewModel.modifications[id] ?: continue
+            val modification = viewModel.variationMap[id] ?: continue
             modificationRow(viewModel, modification)
             Divider(modifier = Modifier.padding(horizontal = 24.dp))
         }
@@ -361,7 +361,7 @@ fun noteEditor(viewModel: CheckoutViewModel) {
 @Composable
 fun noteButton(viewModel: CheckoutViewModel) {
     val context = LocalContext.current
-    val note = viewModel.cartEntryStore.state.value?.note
+    val note = viewModel.cartStore.selectedItemState.value?.note
     // A whitespace-only note counts as no note.
     val label = if (note.isNullOrBlank()) "ADD A NOTE" else "EDIT NOTE"
     Row(
@@ -389,21 +389,21 @@ fun addToCartButton(
     snackBarState: SnackbarHostState
 ) {
     val scope = rememberCoroutineScope()
-    val cartEntryStore = viewModel.cartEntryStore
+    val cartEntryStore = viewModel.cartStore
     // Computed from the current entry, so the label follows quantity and option changes on every
     // recomposition.
-    val total = CartEntryStore.totalPrice(cartEntryStore.state.value, viewModel.modifiers, viewModel.modifications)
-    val entry = cartEntryStore.state.value
+    val total = CartEntryStore.totalPrice(cartEntryStore.selectedItemState.value, viewModel.modifierMap, viewModel.variationMap)
+    val entry = cartEntryStore.selectedItemState.value
     // With no entry, quantity shows as 1, the same default the counter shows. Quantity 2 gives
     // "(2) " followed by the formatted total.
     val summary = StringBuilder("(")
         .append(if (entry != null) entry.quantity else 1)
         .append(") ")
-        .append(CheckoutViewModel.currency(total.toString(), showCurrencyCode = true))
+        .append(CheckoutViewModel.formatPrice(total.toString(), showDollarSign = true))
         .toString()
     floatingBottomButton(
         text = if (isEditing) "Update Item $summary" else "Add to cart $summary",
-        onClick = { viewModel.addToCart(scope, snackBarState, modalBottomSheetState, isEditing) }
+        onClick = { viewModel.addItemToCart(scope, snackBarState, modalBottomSheetState, isEditing) }
     )
 }
 
@@ -431,10 +431,10 @@ fun singleChoiceModifierGroup(viewModel: CheckoutViewModel, objects: ModifierObj
 
 @Composable
 fun modifierRadioRow(viewModel: CheckoutViewModel, pursModifierID: String, objects: ModifierObjects) {
-    val modification = viewModel.modifiers[pursModifierID]
+    val modification = viewModel.modifierMap[pursModifierID]
     val price = modification?.price ?: 0
     val maxNameWidth = LocalConfiguration.current.screenWidthDp * 0.5
-    val priceLabel = if (price != 0) CheckoutViewModel.currency((modification?.price ?: 0).toString(), showCurrencyCode = true) else ""
+    val priceLabel = if (price != 0) CheckoutViewModel.formatPrice((modification?.price ?: 0).toString(), showDollarSign = true) else ""
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -443,7 +443,7 @@ fun modifierRadioRow(viewModel: CheckoutViewModel, pursModifierID: String, objec
             .padding(vertical = 24.dp)
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            val selectedModifiers = viewModel.cartEntryStore.state.value?.modifierIds
+            val selectedModifiers = viewModel.cartStore.selectedItemState.value?.modifiers
             val isSelected = selectedModifiers?.contains(pursModifierID) ?: false
             RadioButton(
                 selected = isSelected,
@@ -584,7 +584,7 @@ fun itemTitle(title: String?, modifier: Modifier) {
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun itemHeader(viewModel: CheckoutViewModel, modalBottomSheetState: ModalBottomSheetState) {
-    val imageUrl = viewModel.currentItem.value?.image_url
+    val imageUrl = viewModel.selectedItem.value?.image_url
     // A null or empty URL falls back to the title-only header.
     if (!imageUrl.isNullOrEmpty()) {
         itemImageHeader(viewModel)
@@ -595,7 +595,7 @@ fun itemHeader(viewModel: CheckoutViewModel, modalBottomSheetState: ModalBottomS
 
 @Composable
 fun itemDescription(viewModel: CheckoutViewModel) {
-    val currentItem = viewModel.currentItem
+    val currentItem = viewModel.selectedItem
     val description = currentItem.value?.description
     // Nothing is emitted without a description, so no stray top padding is left.
     if (!description.isNullOrEmpty()) {
@@ -634,7 +634,7 @@ fun itemCountSelector(viewModel: CheckoutViewModel) {
     val startShape = RoundedCornerShape(20, 0, 0, 20)
     val endShape = RoundedCornerShape(0, 20, 20, 0)
     val outerShape = RoundedCornerShape(20, 20, 20, 20)
-    val quantity = viewModel.cartEntryStore.state.value?.quantity
+    val quantity = viewModel.cartStore.selectedItemState.value?.quantity
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -743,7 +743,7 @@ fun multiChoiceModifierGroup(viewModel: CheckoutViewModel, objects: ModifierObje
 fun modifierGroups(viewModel: CheckoutViewModel) {
     // Groups with a higher min come first. sortedWith is stable, so groups with the same min keep
     // their incoming order.
-    val groups = viewModel.currentItem.value?.modifer_objects
+    val groups = viewModel.selectedItem.value?.modifer_objects
         ?.sortedWith(compareByDescending<ModifierObjects> { it.min })
     if (groups != null) {
         for (objects in groups) {
@@ -763,7 +763,7 @@ fun itemTitleHeader(viewModel: CheckoutViewModel) {
     // 8% of screen height, so 64 dp on an 800 dp screen. This keeps the title below the back
     // button, which sits at the top start of the same Box.
     val topPadding = LocalConfiguration.current.screenHeightDp * 0.08f
-    val title = viewModel.currentItem.value?.name?.uppercase() ?: ""
+    val title = viewModel.selectedItem.value?.name?.uppercase() ?: ""
     Text(
         text = title,
         modifier = Modifier
@@ -806,7 +806,7 @@ fun noteEditorOverlay(viewModel: CheckoutViewModel) {
 
 @Composable
 fun noteTextField(viewModel: CheckoutViewModel, focusRequester: FocusRequester) {
-    val note = viewModel.cartEntryStore.state.value?.note ?: ""
+    val note = viewModel.cartStore.selectedItemState.value?.note ?: ""
     val textStyle = TextStyle.Default.copy(color = MaterialTheme.colors.secondary)
     val colors = TextFieldDefaults.textFieldColors(
         backgroundColor = MaterialTheme.colors.primary,
@@ -851,7 +851,7 @@ fun itemImageHeader(viewModel: CheckoutViewModel) {
             .fillMaxWidth(),
         contentAlignment = Alignment.BottomCenter
     ) {
-        val currentItem = viewModel.currentItem
+        val currentItem = viewModel.selectedItem
         val imageUrl = currentItem.value?.image_url
         // The name falls back to "item" so the image description is never blank.
         val name = currentItem.value?.name ?: "item"
@@ -861,7 +861,7 @@ fun itemImageHeader(viewModel: CheckoutViewModel) {
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop
         )
-        ImageScrim()
+        StoreScreenContent.GradientBackground()
         val title = currentItem.value?.name?.uppercase()
         itemTitle(title, Modifier.align(Alignment.BottomStart))
     }
@@ -870,7 +870,7 @@ fun itemImageHeader(viewModel: CheckoutViewModel) {
 @Composable
 fun itemPriceRow(viewModel: CheckoutViewModel) {
     // A null formatted price shows as empty text.
-    val price = CheckoutViewModel.formattedPrice(viewModel, viewModel.currentItem.value)
+    val price = CheckoutViewModel.formatVariationPrice(viewModel, viewModel.selectedItem.value)
     Row(
         modifier = Modifier
             .fillMaxWidth()

@@ -100,7 +100,12 @@ import digital.purs.androidpurs.screens.store.Category
 import digital.purs.androidpurs.screens.store.Item
 import digital.purs.androidpurs.screens.store.Period
 import kotlinx.coroutines.launch
+import app.checkout.CheckoutViewModel
+import app.hours.ScheduleUtils
+import app.environment.AppEnvironment.isInstantApp2
+import app.signin.AuthManager
 
+object StoreScreenContent {
 @Composable
 fun OrderAgainButton(color: Color, modifier: Modifier) {
     val shape = RoundedCornerShape(50)
@@ -122,7 +127,7 @@ fun OrderAgainButton(color: Color, modifier: Modifier) {
 fun CartSelectionSummary(viewModel: CheckoutViewModel, modifier: Modifier) {
     Box(modifier = modifier, contentAlignment = Alignment.BottomStart) {
         // "name 2x, name, ..." without the trailing separator
-        val summaryText = viewModel.tippingController.pastOrderData.value?.selection?.items?.let { items ->
+        val summaryText = viewModel.tippingController.savedOrder.value?.selection?.items?.let { items ->
             var text = ""
             for (line in items) {
                 // Each line adds its name, a space, "Nx" only when quantity is above 1, then ", ".
@@ -254,7 +259,7 @@ fun ItemOptionsSheet(
     val scope = rememberCoroutineScope()
     IconActionButton(
         onClick = {
-            viewModel.selectItem(item)
+            viewModel.onItemSelected(modalBottomSheetState, scope, item)
             scope.launch { modalBottomSheetState.show() }
         },
         highlightColor = { ItemSummaryRow(viewModel, item) }
@@ -290,7 +295,7 @@ fun BackButtonRow(navHostController: NavHostController) {
         modifier = Modifier.height(backArrowHeight.dp),
         contentAlignment = Alignment.CenterStart
     ) {
-        BackButton(onClick = { navHostController.popBackStack() })
+        backButton(onClick = { navHostController.popBackStack() })
     }
 }
 
@@ -351,7 +356,7 @@ fun StoreContentContainer(
 @Composable
 fun StoreScreenBody(viewModel: CheckoutViewModel, navHostController: NavHostController) {
     // On error the sheet state is never created, so a later success starts from Hidden.
-    if (viewModel.hasError.value) {
+    if (viewModel.showErrorDialog.value) {
         ErrorState(viewModel)
         return
     }
@@ -368,12 +373,12 @@ fun StoreScreenBody(viewModel: CheckoutViewModel, navHostController: NavHostCont
     // composition and again every time the sheet closes.
     LaunchedEffect(sheetState.isVisible) {
         if (!sheetState.isVisible) {
-            viewModel.onSheetHidden(context)
+            viewModel.loadOrderData(context, false)
         }
     }
 
     ModalBottomSheetLayout(
-        sheetContent = { ItemDetailsSheet(viewModel, sheetState) },
+        sheetContent = { addToCartSheet(viewModel, sheetState, false) },
         modifier = Modifier.fillMaxSize(),
         sheetState = sheetState,
         sheetShape = RoundedCornerShape(5, 5, 0, 0),
@@ -427,7 +432,7 @@ fun ViewOrderButton(viewModel: CheckoutViewModel, navHostController: NavHostCont
     val itemCount = cartStore.itemCount()
 
     val orderText = "View order ($itemCount) " + CheckoutViewModel.formatPrice(
-        cartStore.cartTotal(
+        cartStore.calculateSubtotal(
             viewModel.modifierMap,
             viewModel.variationMap
         ).toString(),
@@ -437,8 +442,8 @@ fun ViewOrderButton(viewModel: CheckoutViewModel, navHostController: NavHostCont
     // The text is built on every call but shown only when the cart has items.
     if (itemCount > 0) {
         floatingBottomButton(
-            textContent = orderText,
-            navButtonAction = { navHostController.navigate("cart") }
+            text = orderText,
+            onClick = { navHostController.navigate("cart") }
         )
     }
 }
@@ -491,7 +496,7 @@ fun StoreHoursList(viewModel: CheckoutViewModel) {
     val indicatorSize = LocalConfiguration.current.screenWidthDp / 40
 
     val periods = viewModel.storeMenu.value?.periods
-    val todayPeriods = ScheduleUtils.todayPeriods(ScheduleUtils.currentDay(), periods)
+    val todayPeriods = ScheduleUtils.getTodaysPeriods(ScheduleUtils.todayName(), periods)
 
     // A missing menu, missing periods or no periods today all show the closed message.
     if (!todayPeriods.isNullOrEmpty()) {
@@ -526,7 +531,7 @@ fun StoreRoute(viewModel: CheckoutViewModel, navHostController: NavHostControlle
     // and the next body starts with a hidden sheet at the top of the list.
     when (viewModel.isLoading.value) {
         false -> StoreScreenBody(viewModel, navHostController)
-        true -> LoadingIndicator()
+        true -> ShowProgressIndicator(true)
     }
 }
 
@@ -572,6 +577,7 @@ fun AnimatedOrderPanel(
     navHostController: NavHostController,
     visible: MutableState<Boolean>
 ) {
+    val context = LocalContext.current
     DropdownMenu(
         expanded = visible.value,
         onDismissRequest = { visible.value = false },
@@ -579,7 +585,7 @@ fun AnimatedOrderPanel(
     ) {
         // Only navigates; the empty lambda adds nothing before the route change.
         ClickableRowWithIcon(navHostController, "Past orders", "pastOrders", {}) { ChevronIcon(Modifier) }
-        ClickableRowWithIcon(navHostController, "Sign out", "login", { viewModel.signOut() }) { ChevronIcon(Modifier) }
+        ClickableRowWithIcon(navHostController, "Sign out", "login", { AuthManager.signOutUser(context) }) { ChevronIcon(Modifier) }
     }
 }
 
@@ -1098,7 +1104,7 @@ fun ItemCard(
     val textWidth = screenWidthDp - imageSize - (if (hasImage) 24 else 0)
 
     // Highlighted when one of the item's variations is in the current selection
-    val selected = viewModel.selectionStore.currentSelection()?.variationIds?.let { variationIds ->
+    val selected = viewModel.cartStore.cartSelection.value?.items?.map { it.menuItemId }?.let { variationIds ->
         item.variations.any { variationIds.contains(it) }
     } ?: false
 
@@ -1107,7 +1113,7 @@ fun ItemCard(
             // The keyboard is hidden and the item selected before the sheet opens, so the sheet
             // shows this item.
             keyboardController?.hide()
-            viewModel.selectItem(item)
+            viewModel.onItemSelected(modalBottomSheetState, scope, item)
             scope.launch { modalBottomSheetState.show() }
         },
         verticalAlignment = Alignment.CenterVertically
@@ -1121,7 +1127,7 @@ fun ItemCard(
             // and false when there is no selection.
             TextWithInlineBadge(selected, item.name)
 
-            if (viewModel.isOutOfStock(item)) {
+            if (viewModel.isItemSoldOut(item)) {
                 outOfStockLabel()
             }
 
@@ -1323,4 +1329,5 @@ fun GradientBackground(
                 alpha = alpha
             )
     )
+}
 }
