@@ -17,7 +17,7 @@ internal suspend fun CheckoutViewModel.loadMenuCoroutine(
             refreshMenu(applicationContext = context, isLoading = false)
             tippingController.attach(context)
             // Fetch the menu on the IO dispatcher
-            viewModelScope.launch(Dispatchers.IO) { fetchStoreMenu(locationId) }
+            viewModelScope.launch(Dispatchers.IO) { refreshMenuCoroutine() }
         } else {
             // The menu is already current, so this branch only reconciles cart, tipping and order
             // state. Payment methods are fetched only when none are known.

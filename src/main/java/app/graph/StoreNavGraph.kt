@@ -55,4 +55,5 @@ fun NavGraphBuilder.storeNavGraph(
         SdkFactory(), viewModel, appViewModel, qrCodePaymentViewModel, loginViewModel, orderController, context, uri, navController
     )
     composable("spinner") { entry -> deepLinkEntry.invoke(this, entry, currentComposer, 0) }
+    storeRoutes(viewModel, navigationState, navController)
 }
