@@ -16,4 +16,9 @@ object AppFonts {
     val heading: FontFamily = semiBold
     val secondary: FontFamily = FontFamily.Serif
     val Main: FontFamily = regular
+    val ButtonFontFamily: FontFamily = semiBold
+    val LabelFontFamily: FontFamily = semiBold
+    val NoticeFontFamily: FontFamily = regular
+    val BodyFontFamily: FontFamily = regular
+    val HeaderFontFamily: FontFamily = semiBold
 }

@@ -55,4 +55,9 @@ object ColorTokens {
     val Success = discountText
     @get:JvmName("getAccentToken")
     val Accent = accent
+    val DisabledIconColor = disabled
+    val NoteEditorColor = Color(0xFF1B1B3A)
+    val OverlayColor = Color.White
+    val OverlayTextColor = Color(0xFF1B1B3A)
+    val SelectedControlColor = accent
 }
