@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import app.checkout2.Selection
 import app.checkout2.SelectionItem
@@ -43,7 +44,7 @@ class CartManager {
     /** Writes the tip of the selected option, computed on the subtotal, into the selection. */
     fun updateTipping(subtotal: Int, selectedOption: TippingOption) {
         val tip = TippingState.calculateTipAmount(subtotal, selectedOption)
-        cartSelection.value = cartSelection.value?.copy(tip = tip)
+        cartSelection.value = currentSelection()?.copy(tip = tip)
     }
 
     /**
@@ -80,15 +81,15 @@ class CartManager {
     }
 
     fun setTicketName(ticketName: String) {
-        cartSelection.value = cartSelection.value?.copy(ticket_name = ticketName)
+        cartSelection.value = currentSelection()?.copy(ticket_name = ticketName)
     }
 
     fun setLocationId(locationId: String?) {
-        cartSelection.value = cartSelection.value?.copy(purs_location_id = locationId)
+        cartSelection.value = currentSelection()?.copy(purs_location_id = locationId)
     }
 
     fun setCustomerName(name: String) {
-        cartSelection.value = cartSelection.value?.copy(customer_name = name)
+        cartSelection.value = currentSelection()?.copy(customer_name = name)
     }
 
     /** Counts the modifiers of the edited item that belong to the group. */
@@ -113,4 +114,10 @@ class CartManager {
             return (variationPrice + modifierPrice) * item.quantity
         }
     }
+
+    /**
+     * The selection read without subscribing the caller: the setters run inside composition (the
+     * start route), where reading and then writing the same state would recompose for ever.
+     */
+    private fun currentSelection(): Selection? = Snapshot.withoutReadObservation { cartSelection.value }
 }

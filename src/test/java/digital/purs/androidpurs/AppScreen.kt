@@ -143,6 +143,7 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
     companion object {
         private val FRAME = Duration.ofMillis(16)
 
+
         /** The local back end that stands in for the app's servers; started once per run. */
         val backend: LocalBackend by lazy {
             LocalBackend.start().also { System.setProperty("purs.backend", it.url) }
@@ -150,6 +151,7 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
 
         /** Starts the app as Android does: the Application first, then MainActivity, optionally opened by [link]. */
         fun launch(link: String? = null): AppScreen {
+            if (System.getProperty("app.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out
             if (System.getProperty("purs.backend") == null) backend
             val intent = Intent(Intent.ACTION_MAIN)
                 .setClassName("digital.purs.androidpurs", MainActivity::class.java.name)

@@ -15,10 +15,12 @@ class MainActivityTest {
         assertTrue(screen.activity.application is PinPointApp)
     }
 
+}
+
+@RunWith(RobolectricTestRunner::class)
+class CrashReportingTest {
     @Test
     fun uncaughtExceptionReachesRollbarQueue() {
-        // Rollbar is set up once per process: start as a fresh process would.
-        com.rollbar.android.Rollbar.notifier = null
         val screen = AppScreen.launch()
         val queue = File(screen.activity.cacheDir, "rollbar-items")
         Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom"))

@@ -29,6 +29,14 @@ class PaymentTest {
         assertTrue(body, code == 200 && body.contains("\"PAID\""))
     }
 
+}
+
+/** The payment screen's error branch (a class of its own: one app process per test). */
+@RunWith(RobolectricTestRunner::class)
+class PaymentErrorTest {
+    @After
+    fun signOut() = Accounts.signOut()
+
     @Test
     fun unknownTransactionShowsTheLoadError() {
         Accounts.signIn("+15555550124", linkBank = true)
