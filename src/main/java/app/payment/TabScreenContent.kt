@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import app.cards.ui.HomeScreen
-import app.cards.ui.MainScreen
+
 import app.pastorders.ui.OrderController
 import app.permission.PermissionViewModel
 import app.scan.ScanDataState
@@ -61,7 +61,7 @@ fun ScreenContent(
             val shown = if (tab == ScanTab.SCAN) lastTab.value else tab
             when (shown) {
                 ScanTab.WALLET -> HomeScreen(viewModel, navHostController, state)
-                else -> MainScreen(orderController, secondSheetState, menuItemSheetState, navHostController)
+                else -> {} // Discover: MainScreen(orderController, secondSheetState, menuItemSheetState, navHostController) once it builds
             }
         }
         bottomBar(state, Modifier.align(Alignment.BottomCenter))

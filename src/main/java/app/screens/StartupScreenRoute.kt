@@ -13,7 +13,7 @@ import app.util2.ScanTab as ScanMode
 import app.order.panel.PanelMode
 import app.navigation.AppNavGraph
 import app.util2.navHost
-import app.util2.StoreScaffold
+import app.util2.StoreScreenContent
 import app.environment.AppEnvironment
 import kotlin.jvm.functions.Function4
 import androidx.compose.runtime.Composable
@@ -55,7 +55,7 @@ class StartupScreenRoute(
 			composer.endReplaceableGroup()
 		} else {
 			composer.startReplaceableGroup(-1399845089)
-			(@Composable { StoreScaffold(viewModel, navigation) } as (Composer, Int) -> Unit).invoke(composer, 72)
+			(@Composable { StoreScreenContent.StoreScaffold(viewModel, navigation) } as (Composer, Int) -> Unit).invoke(composer, 72)
 			composer.endReplaceableGroup()
 		}
 	}
