@@ -63,7 +63,7 @@ import app.permission.PermissionViewModel
 import app.compose.lambdas.RequestState
 import app.scan.ScanDataState
 import app.ui.components.LabeledIconButton
-import app.ui.components.shimmerBrush
+import app.util2.shimmerBrush
 import app.ui.locationItems
 import app.ui.theme.BadgeColor
 import app.ui.theme.PrimaryFontFamily
@@ -83,8 +83,7 @@ fun LoadingPlaceholder() {
     // The first and last colour stops are identical, so the gradient begins and ends on the same
     // shade.
     Box(
-        modifier = shimmerBrush(
-            modifier,
+        modifier = modifier.shimmerBrush(
             listOf(
                 Color(4292269782L),
                 Color(4290953922L),
