@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.lambdas.RequestStates
-import app.compose.lambdas.UserBankData
+import digital.purs.androidpurs.screens.discover.featured.UserInfo
 import app.permission.PermissionViewModel
 import app.permission.loadAlerts
 import app.ui.theme.PrimaryFontFamily
@@ -22,7 +22,8 @@ import app.ui.theme.SecondaryFontFamily
 /** The linked bank account's card: nickname (or name on the account) and its last four digits. */
 @Composable
 fun BankCardHeader(viewModel: PermissionViewModel, modifier: Modifier) {
-    val bank = RequestStates.emptyRequestState.value as? UserBankData
+    // GET /user's answer (ResponseCallback.REQUEST_RESULT): the first linked account is shown.
+    val bank = (RequestStates.emptyRequestState.value as? UserInfo)?.bankAccounts?.firstOrNull()
     Card(
         modifier = modifier.padding(horizontal = 24.dp).fillMaxWidth(),
         shape = RoundedCornerShape(16),
