@@ -56,6 +56,7 @@ fun NavGraphBuilder.storeNavGraph(
     )
     composable("spinner") { entry -> deepLinkEntry.invoke(this, entry, currentComposer, 0) }
     bankLinkRoutes(bankLinkViewModel, viewModel, navController)
+    paymentRoutes(qrCodePaymentViewModel, navController)
     storeRoutes(viewModel, navigationState, navController)
     homeRoutes(viewModel, permissionViewModel, context, orderController, navController)
 }

@@ -127,7 +127,17 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
         } catch (e: Exception) {
             emptyList()
         }
-        return roots.ifEmpty { listOf(activity.window.decorView) }
+        // Only this activity's windows: earlier tests' activities may still hold theirs.
+        return roots.filter { ownedByActivity(it.context) }.ifEmpty { listOf(activity.window.decorView) }
+    }
+
+    private fun ownedByActivity(context: android.content.Context?): Boolean {
+        var c = context
+        while (c is android.content.ContextWrapper) {
+            if (c === activity) return true
+            c = c.baseContext
+        }
+        return false
     }
 
     companion object {
