@@ -58,4 +58,5 @@ fun NavGraphBuilder.storeNavGraph(
     bankLinkRoutes(bankLinkViewModel, viewModel, navController)
     paymentRoutes(qrCodePaymentViewModel, navController)
     storeRoutes(viewModel, navigationState, navController)
+    homeRoutes(viewModel, permissionViewModel, context, orderController, navController)
 }
