@@ -3,7 +3,7 @@ package app.signin2
 import android.app.Activity
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavHostController
-import app.cards.ui.OtpScreen
+import app.cards.ui.BackButton
 import app.signin.AuthManager
 import kotlin.jvm.internal.Lambda
 
@@ -21,7 +21,7 @@ class ActivityContentLambda(
         if ((changed and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            OtpScreen.BackButton(null, 0.0f, {
+            (@androidx.compose.runtime.Composable { BackButton(androidx.compose.ui.Modifier, 0.0f, {
                 // showContent decides whether back goes to the start screen or to the tab bar.
                 if (showContent) {
                     state.navigateToStart(navController, activity)
@@ -35,7 +35,7 @@ class ActivityContentLambda(
                         AuthManager.navigateTo(navController, "customTabBar", true)
                     }
                 }
-            }, composer, 0, 3)
+            }) } as (Composer, Int) -> Unit).invoke(composer, 0)
         }
     }
 }

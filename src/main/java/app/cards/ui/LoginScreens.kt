@@ -46,8 +46,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
+import app.environment.AppEnvironment
 import app.hours.HashMaskTransformer
 import app.signin2.LoginViewModel
+import app.ui.AppTheme
+import app.ui.theme.PinColors
+import app.util2.ShowProgressIndicator
+import digital.purs.androidpurs.R
 
 abstract class LoginScreens {
     companion object {
@@ -56,7 +61,7 @@ abstract class LoginScreens {
         fun SubtitleText() {
             Text(
                 text =
-                    if (LocalContext.current.isInstantApp()) "Please enter a phone number for the order"
+                    if (AppEnvironment.isInstantApp2(LocalContext.current)) "Please enter a phone number for the order"
                     else "Sign up with only your phone number",
                 modifier = Modifier.padding(horizontal = 24.dp),
                 color = ColorTokens.subtitleText,
@@ -94,7 +99,7 @@ abstract class LoginScreens {
 
             // Instant-app mode changes the subtitle wording and makes back close the activity
             // instead of going through the view model.
-            val isCart = LocalContext.current.isInstantApp()
+            val isCart = AppEnvironment.isInstantApp2(LocalContext.current)
             // Requires the composition's context to be an Activity itself; any other context type
             // makes this cast throw.
             val activity = LocalContext.current as Activity
@@ -112,7 +117,7 @@ abstract class LoginScreens {
             Column(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(Color.e),
+                    .background(Color.White),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
@@ -135,7 +140,7 @@ abstract class LoginScreens {
                     activity
                 )
             }
-            showSheet(viewModel)
+            PinScreens.showSheet(viewModel)
 
             // Loading indicator
             ShowProgressIndicator(viewModel.loginState.value.showSpinner)
@@ -225,7 +230,7 @@ abstract class LoginScreens {
                 modifier = mod,
                 textStyle = TextStyle(
                     fontSize = 18.sp,
-                    fontWeight = FontWeight.g,
+                    fontWeight = FontWeight.Normal,
                     fontFamily = PinColors.caption
                 ),
                 placeholder = {

@@ -34,14 +34,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import app.explore.Buttons
-import app.explore.SerialKindBase
+import androidx.compose.material.AlertDialog
 import app.signin2.LoginViewModel
 import app.signin2.LoginViewModelAction
 import theme.AppColors
 import theme.AppFonts
 import app.ui.AppTheme
-import app.util2.PinSetupScreens
-import app.util2.StoreScreenContent
+import app.util2.PinTextField
+import app.util2.ShowProgressIndicator
 import kotlinx.coroutines.launch
 
 object PinScreens {
@@ -106,7 +106,7 @@ object PinScreens {
         // The error dialog and loading dialog come after the sheet layout and are shown above it.
         // Both re-read view model state on every recomposition.
         showSheet(loginViewModel)
-        StoreScreenContent.loadingDialog(loginViewModel.loginState.value.isLoading)
+        ShowProgressIndicator(loginViewModel.loginState.value.showSpinner)
     }
 
     @Composable
@@ -149,7 +149,7 @@ object PinScreens {
                     fontFamily = AppFonts.regular,
                     textAlign = TextAlign.Center
                 )
-                PinSetupScreens.pinField(
+                PinTextField(
                     loginViewModel.passcode,
                     focusRequester,
                     AppColors.accent,
@@ -194,7 +194,7 @@ object PinScreens {
                 .height(height.dp),
             contentAlignment = Alignment.Center
         ) {
-            AppLogo()
+            LoginScreens.CompanyLogo()
         }
         // AppTheme(false) applies only to the Back button, not to the logo box above it.
         AppTheme(false) {
@@ -211,7 +211,7 @@ object PinScreens {
         // The dialog stays up only while errorMessenger.visible is true. Dismissing it and
         // pressing OK dispatch the same action.
         if (showSheet.value) {
-            SerialKindBase.showDialog(onDismissRequest = {
+            AlertDialog(onDismissRequest = {
                 loginViewModel.dispatch(
                     LoginViewModelAction.Unused
                 )
