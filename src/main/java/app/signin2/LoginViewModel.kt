@@ -32,8 +32,11 @@ class LoginViewModel :
 
     val spinnerVisible = mutableStateOf(false)
 
-    /** Shows the OTP screen's error message. */
-    val showOtpError = mutableStateOf(false)
+    /**
+     * Shows the OTP screen's error message: the flag that a failed code confirmation sets
+     * (LoginViewModelAction kind 0), which also clears the typed code on the OTP screen.
+     */
+    val showOtpError get() = spinnerVisible
 
     /** The nav controller of the login screens, kept for actions dispatched without one (the PIN). */
     var navController: ActionScope? = null
