@@ -140,7 +140,7 @@ abstract class LoginScreens {
                     activity
                 )
             }
-            PinScreens.showSheet(viewModel)
+            showSheet(viewModel)
 
             // Loading indicator
             ShowProgressIndicator(viewModel.loginState.value.showSpinner)
