@@ -16,4 +16,6 @@ object AppFonts {
     val heading: FontFamily = semiBold
     val secondary: FontFamily = FontFamily.Serif
     val Main: FontFamily = regular
+    @get:JvmName("getMainFamily")
+    val main: FontFamily = regular
 }

@@ -1,6 +1,7 @@
 package theme
 
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontFamily
 
 /** The app's named colours; each screen reads its own names, several of which share a shade. */
 object ColorTokens {
@@ -55,4 +56,8 @@ object ColorTokens {
     val Success = discountText
     @get:JvmName("getAccentToken")
     val Accent = accent
+
+    // Sign-in screens (PIN, phone number, one-time code)
+    val title = titleText
+    val caption: FontFamily = AppFonts.regular
 }

@@ -50,7 +50,7 @@ import app.environment.AppEnvironment
 import app.hours.HashMaskTransformer
 import app.signin2.LoginViewModel
 import app.ui.AppTheme
-import app.ui.theme.PinColors
+import theme.ColorTokens as PinColors
 import app.util2.ShowProgressIndicator
 import digital.purs.androidpurs.R
 

@@ -63,8 +63,8 @@ import app.signin2.LoginViewModel
 import app.util2.ErrorMessage
 import app.util2.ShowProgressIndicator
 import app.ui.AppTheme
-import app.ui.theme.PinColors
-import app.ui.theme.PinFonts
+import theme.ColorTokens as PinColors
+import theme.AppFonts as PinFonts
 import digital.purs.androidpurs.R
 import kotlin.reflect.KProperty0
 
