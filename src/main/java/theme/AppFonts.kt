@@ -18,4 +18,9 @@ object AppFonts {
     val Main: FontFamily = regular
     @get:JvmName("getMainFamily")
     val main: FontFamily = regular
+    val ButtonFontFamily: FontFamily = semiBold
+    val LabelFontFamily: FontFamily = semiBold
+    val NoticeFontFamily: FontFamily = regular
+    val BodyFontFamily: FontFamily = regular
+    val HeaderFontFamily: FontFamily = semiBold
 }

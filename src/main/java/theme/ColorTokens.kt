@@ -60,4 +60,9 @@ object ColorTokens {
     // Sign-in screens (PIN, phone number, one-time code)
     val title = titleText
     val caption: FontFamily = AppFonts.regular
+    val DisabledIconColor = disabled
+    val NoteEditorColor = Color(0xFF1B1B3A)
+    val OverlayColor = Color.White
+    val OverlayTextColor = Color(0xFF1B1B3A)
+    val SelectedControlColor = accent
 }
