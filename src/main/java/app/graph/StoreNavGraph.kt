@@ -57,4 +57,5 @@ fun NavGraphBuilder.storeNavGraph(
     composable("spinner") { entry -> deepLinkEntry.invoke(this, entry, currentComposer, 0) }
     bankLinkRoutes(bankLinkViewModel, viewModel, navController)
     storeRoutes(viewModel, navigationState, navController)
+    loginRoutes(loginViewModel, navController)
 }

@@ -51,7 +51,7 @@ import app.hours.HashMaskTransformer
 import app.signin2.LoginViewModel
 import app.ui.AppTheme
 import theme.ColorTokens as PinColors
-import app.util2.ShowProgressIndicator
+import app.util2.StoreScreenContent.ShowProgressIndicator
 import digital.purs.androidpurs.R
 
 abstract class LoginScreens {

@@ -61,7 +61,7 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import app.signin2.LoginViewModel
 import app.util2.ErrorMessage
-import app.util2.ShowProgressIndicator
+import app.util2.StoreScreenContent
 import app.ui.AppTheme
 import theme.ColorTokens as PinColors
 import theme.AppFonts as PinFonts
@@ -114,7 +114,7 @@ fun OtpScreenContent(
         BackButton(onClick = { navHostController.popBackStack() })
     }
 
-    ShowProgressIndicator(loginViewModel.loginState.value.showSpinner)
+    StoreScreenContent.ShowProgressIndicator(isLoading = loginViewModel.loginState.value.showSpinner)
 
     val message = "Oops! Something went wrong. Please make sure you entered the code that was texted to you."
     ErrorMessage.show(

@@ -41,7 +41,7 @@ import theme.AppColors
 import theme.AppFonts
 import app.ui.AppTheme
 import app.util2.PinTextField
-import app.util2.ShowProgressIndicator
+import app.util2.StoreScreenContent
 import kotlinx.coroutines.launch
 
 object PinScreens {
@@ -106,7 +106,7 @@ object PinScreens {
         // The error dialog and loading dialog come after the sheet layout and are shown above it.
         // Both re-read view model state on every recomposition.
         showSheet(loginViewModel)
-        ShowProgressIndicator(loginViewModel.loginState.value.showSpinner)
+        StoreScreenContent.ShowProgressIndicator(loginViewModel.loginState.value.showSpinner)
     }
 
     @Composable
