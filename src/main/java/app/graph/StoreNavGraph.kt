@@ -58,4 +58,5 @@ fun NavGraphBuilder.storeNavGraph(
     bankLinkRoutes(bankLinkViewModel, viewModel, navController)
     storeRoutes(viewModel, navigationState, navController)
     loginRoutes(loginViewModel, navController)
+    homeRoutes(viewModel, permissionViewModel, context, orderController, navController)
 }
