@@ -16,6 +16,8 @@ object AppFonts {
     val heading: FontFamily = semiBold
     val secondary: FontFamily = FontFamily.Serif
     val Main: FontFamily = regular
+    @get:JvmName("getMainFamily")
+    val main: FontFamily = regular
     val ButtonFontFamily: FontFamily = semiBold
     val LabelFontFamily: FontFamily = semiBold
     val NoticeFontFamily: FontFamily = regular

@@ -58,5 +58,6 @@ fun NavGraphBuilder.storeNavGraph(
     bankLinkRoutes(bankLinkViewModel, viewModel, navController)
     paymentRoutes(qrCodePaymentViewModel, navController)
     storeRoutes(viewModel, navigationState, navController)
+    loginRoutes(loginViewModel, navController)
     homeRoutes(viewModel, permissionViewModel, context, orderController, navController)
 }
