@@ -99,7 +99,15 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
     }
 
     /** Lets a few frames pass on the main looper (frames run on time, so endless animations don't hang it). */
-    fun frames(count: Int = 3) = repeat(count) { shadowOf(Looper.getMainLooper()).idleFor(FRAME) }
+    fun frames(count: Int = 3) = repeat(count) {
+        shadowOf(Looper.getMainLooper()).idleFor(FRAME)
+        // New content in lazy lists and scaffolds is laid out on the next frame's layout pass.
+        rootViews().forEach { root -> composeRoots(root).forEach { it.measureAndLayoutForTest() } }
+    }
+
+    private fun composeRoots(v: View): List<ViewRootForTest> =
+        (if (v is ViewRootForTest) listOf(v) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { composeRoots(v.getChildAt(it)) } else emptyList())
 
     private fun nodes(merged: Boolean): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()

@@ -1,20 +1,21 @@
 package digital.purs.androidpurs
 
-import androidx.compose.ui.semantics.SemanticsProperties
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
+/** A plain start: PinPointApp, MainActivity, the version gate, then the tab bar. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @Test
-    fun startsOnTheSpinnerRoute() {
+    fun plainStartLandsOnTheTabBar() {
         val screen = AppScreen.launch()
         assertTrue(screen.activity.application is PinPointApp)
+        screen.waitFor("Discover")
+        assertTrue(screen.texts().toString(), screen.has("Wallet") && screen.has("Scan"))
     }
-
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,5 +27,16 @@ class CrashReportingTest {
         Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
         val items = queue.listFiles().orEmpty()
         assertTrue("queued: ${items.toList()}", items.any { it.readText().contains("boom") })
+    }
+}
+
+/** A store's link opens the app on that store's menu. */
+@RunWith(RobolectricTestRunner::class)
+class StoreLinkTest {
+    @Test
+    fun storeLinkOpensTheStoreMenu() {
+        val screen = AppScreen.launch("https://app.example/?l=a0LwlXZrIl2wUIgh")
+        screen.waitFor("Sample Cafe")
+        screen.waitFor("FEATURED ITEMS")
     }
 }
