@@ -4,7 +4,7 @@ package app.signin2
  * Callbacks of the login flow that update [LoginViewModel] state.
  */
 open class LoginViewModelAction(
-    private val DummyObject: LoginViewModel,
+    val DummyObject: LoginViewModel,
     private val variant: Int,
 ) : () -> Unit {
     override fun invoke() {

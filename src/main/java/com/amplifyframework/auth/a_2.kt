@@ -5,6 +5,7 @@ import android.util.Log
 import androidx.navigation.NavHostController
 import app.signin.AuthManager
 import app.signin2.AppViewModel
+import app.signin2.LoginViewModelAction
 import app.signin2.NavigateToStartLambda
 import com.amplifyframework.auth.result.AuthSignInResult
 import com.amplifyframework.auth.result.step.AuthSignInStep
@@ -60,7 +61,10 @@ class a_2<T>(
                     // Signed in at once (the PIN): the current user is stored and the post-sign-in
                     // path opens the start screen.
                     Amplify.Auth.getCurrentUser({ user -> AuthManager.currentUser = user }, { error -> Log.w("AuthManager", "getCurrentUser failed: $error") })
-                    NavigateToStartLambda(navHostController, navHostController.context, AppViewModel()).invoke()
+                    // The entry point that the link set on the login view model picks the start route.
+                    val appViewModel = AppViewModel()
+                    (onDone as? LoginViewModelAction)?.let { appViewModel.entryPoint = it.DummyObject.entryPoint }
+                    NavigateToStartLambda(navHostController, navHostController.context, appViewModel).invoke()
                 } else if (result.nextStep.signInStep == AuthSignInStep.CONFIRM_SIGN_IN_WITH_CUSTOM_CHALLENGE) {
                     AuthManager.navigateTo(navHostController, "otp_code_login", false)
                 }
