@@ -21,7 +21,8 @@ import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.ContentAlpha
-import androidx.compose.material.DefaultRadioButtonColors
+import androidx.compose.material.RadioButtonColors
+import androidx.compose.material.RadioButtonDefaults
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -89,7 +90,7 @@ fun NotificationDetails(
 ) {
     val alphaValue = if (msg.alert_status == "RESOLVED") {
         if (isSystemInDarkTheme()) {
-            Color.e.copy(alpha = 0.1f)
+            Color.White.copy(alpha = 0.1f)
         } else {
             NeutralColor.copy(alpha = 0.05f)
         }
@@ -111,7 +112,7 @@ fun NotificationDetails(
     Box(modifier = Modifier.background(alphaValue, roundedShape)) {
         Column(modifier = Modifier.padding(20.dp)) {
             val theme = MaterialTheme.colors
-            val color = theme.f()
+            val color = theme.onSurface
 
             Text(
                 text = msg.alert_text,
@@ -125,7 +126,7 @@ fun NotificationDetails(
             if (msg.alert_sub_text != "") {
                 Text(
                     text = msg.alert_sub_text,
-                    color = MaterialTheme.colors.f().copy(alpha = 0.75f),
+                    color = MaterialTheme.colors.onSurface.copy(alpha = 0.75f),
                     fontSize = 16.sp,
                     fontFamily = BodyFontFamily
                 )
@@ -146,7 +147,7 @@ fun NotificationDetails(
 
                 Text(
                     text = textValue,
-                    color = MaterialTheme.colors.f().copy(alpha = 0.75f),
+                    color = MaterialTheme.colors.onSurface.copy(alpha = 0.75f),
                     fontSize = 16.sp,
                     fontFamily = BodyFontFamily
                 )
@@ -183,7 +184,7 @@ fun ResolveToggle(
     val painter = painterResource(painterResId)
 
     val background = if (isSystemInDarkTheme()) {
-        MaterialTheme.colors.f()
+        MaterialTheme.colors.onSurface
     } else {
         NeutralColor.copy(alpha = 0.5f)
     }
@@ -195,7 +196,7 @@ fun ResolveToggle(
         .height(40.dp)
         .clickable(enabled = !resolvedState.value, onClick = {})
 
-    val buttonColors = ButtonDefaults.buttonColors(backgroundColor = Color.h)
+    val buttonColors = ButtonDefaults.buttonColors(backgroundColor = Color.Transparent)
 
     Button(
         onClick = {
@@ -220,12 +221,10 @@ fun ResolveToggle(
 fun rememberCardColors(
     containerColor: Color = MaterialTheme.colors.secondary,
     contentColor: Color = MaterialTheme.colors.onSurface.copy(alpha = 0.6f)
-): DefaultRadioButtonColors {
+): RadioButtonColors {
     val disabledColor = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.disabled)
 
     // The colours object is rebuilt only when one of the three colours changes. disabledColor is a
     // key because it follows the theme's onSurface.
-    return remember(containerColor, contentColor, disabledColor) {
-        DefaultRadioButtonColors(containerColor, contentColor, disabledColor)
-    }
+    return RadioButtonDefaults.colors(containerColor, contentColor, disabledColor)
 }

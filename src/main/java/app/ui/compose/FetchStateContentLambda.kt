@@ -1,5 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.ui.compose
 
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.updateChangedFlags
@@ -21,20 +27,20 @@ class FetchStateContentLambda(private val viewModel: NotificationsViewModel, pri
                 // A failed fetch shows only the default error; any other state keeps the sections
                 // hidden until it becomes SUCCESS, when they animate in.
                 if (state.value == FetchState.FETCH_FAILED) {
-                    ErrorMessage(ErrorText.DEFAULT, composer, 6)
+                    (@Composable { ErrorMessage(ErrorText.DEFAULT) } as (Composer, Int) -> Unit).invoke(composer, 6)
                     composer.endReplaceableGroup()
                 } else {
                     composer.endReplaceableGroup()
-                    animatedVisibility(
+                    (@Composable { AnimatedVisibility(
                         state.value == FetchState.SUCCESS,
-                        null,
-                        defaultEnterTransition(null, 3),
-                        DEFAULT_EXIT_TRANSITION,
-                        null,
-                        composableLambda(composer, 1859005384, true, OrderSectionsLambda(viewModel, index, 1)),
+                        enter =
+                        fadeIn(),
+                        exit = fadeOut(),
+                        content =
+                        composableLambda(composer, 1859005384, true, OrderSectionsLambda(viewModel, index, 1)) as @Composable AnimatedVisibilityScope.() -> Unit
+                    ) } as (Composer, Int) -> Unit).invoke(
                         composer,
-                        196992,
-                        18
+                        196992
                     )
                 }
             } else {
