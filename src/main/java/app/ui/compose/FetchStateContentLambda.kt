@@ -2,11 +2,11 @@
 package app.ui.compose
 
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.updateChangedFlags
 import app.util2.ErrorMessage
@@ -37,7 +37,7 @@ class FetchStateContentLambda(private val viewModel: NotificationsViewModel, pri
                         fadeIn(),
                         exit = fadeOut(),
                         content =
-                        composableLambda(composer, 1859005384, true, OrderSectionsLambda(viewModel, index, 1)) as @Composable AnimatedVisibilityScope.() -> Unit
+                        { composableLambda(composer, 1859005384, true, OrderSectionsLambda(viewModel, index, 1)).invoke(this, currentComposer, 0) }
                     ) } as (Composer, Int) -> Unit).invoke(
                         composer,
                         196992

@@ -1,8 +1,7 @@
 package app.ui.compose
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope as LazyListScopeLike
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.layout.Placeable
 import kotlin.math.roundToInt
@@ -19,7 +18,7 @@ class OrderListLambda(private val receiver: Any, private val count: Int, private
             // A positive count adds the sections item, and zero or a negative count adds the
             // empty-state item.
             if (count > 0) {
-                lazyScope.item(null, null, composableLambdaInstance(-866222318, true, OrderSectionsLambda(receiver as NotificationsViewModel, offset, 0)) as @Composable LazyItemScope.() -> Unit)
+                lazyScope.item(null, null) { composableLambdaInstance(-866222318, true, OrderSectionsLambda(receiver as NotificationsViewModel, offset, 0)).invoke(this, currentComposer, 0) }
             } else {
                 lazyScope.item(null, null, ErrorText.EMPTY)
             }
