@@ -1,16 +1,16 @@
 package app.eula
 
-import T1.C_2
+import androidx.navigation.NavHostController as C_2
 import android.content.Context
-import androidx.lifecycle.Y_2
+import androidx.lifecycle.viewModelScope
 import app.signin.AuthManager
-import p9.B_2
-import p9.J_2
-import scheduling.n_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 class ContinueAction(
     private val kind: Int,
-    private val viewModel: ViewModel,
+    private val viewModel: EULAViewModel,
     private val context: Context,
     private val navController: C_2,
 ) : () -> Unit {
@@ -20,13 +20,11 @@ class ContinueAction(
                 // This is set before the launch, so it is already true when OpenSettingsCoroutine
                 // runs.
                 viewModel.isProcessing.value = true
-                val scope = Y_2.j(viewModel)
-                B_2.x(
-                    scope,
-                    J_2.b,
-                    null,
-                    OpenSettingsCoroutine(viewModel, context, navController),
-                    2
+                val scope = viewModel.viewModelScope
+                scope.launch(
+                    Dispatchers.IO,
+                    block =
+                    OpenSettingsCoroutine(viewModel, context, navController)
                 )
             }
 
@@ -35,13 +33,11 @@ class ContinueAction(
                 // B_2.d()'s scope.
                 viewModel.isProcessing.value = false
                 AuthManager.signOutUser(context)
-                val scope = B_2.d()
-                B_2.x(
-                    scope,
-                    n_2.a,
-                    null,
-                    SignOutCoroutine(navController),
-                    2
+                val scope = MainScope()
+                scope.launch(
+                    Dispatchers.Main,
+                    block =
+                    SignOutCoroutine(navController)
                 )
             }
         }

@@ -1,6 +1,10 @@
 package app.eula
 
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.navigation.NavHostController
 import app.cart.CartManager
 import kotlin.jvm.internal.Lambda
 
@@ -8,12 +12,12 @@ import kotlin.jvm.internal.Lambda
  * Builds the lazy column with one item holding the profile sections.
  */
 class LazyColumnLambda(
-    val navController: T1.C_2,
+    val navController: NavHostController,
     val firstFlag: Boolean,
     val secondFlag: Boolean,
     val viewModel: EULAViewModel,
     val cart: CartManager,
-    val sheetState: app.ui.components.J0_2,
+    val sheetState: ModalBottomSheetState,
     val changed: Int,
 ) : Lambda<Unit>(1), (LazyListScope) -> Unit {
 
@@ -23,11 +27,10 @@ class LazyColumnLambda(
         scope.item(
             null,
             null,
-            d6.t5.d(
+        ) { composableLambdaInstance(
                 2062436158,
-                LazyListItemLambda(navController, firstFlag, secondFlag, viewModel, cart, sheetState, changed),
-                true
-            )
-        )
+                true,
+                LazyListItemLambda(navController, firstFlag, secondFlag, viewModel, cart, sheetState, changed)
+            ).invoke(this, currentComposer, 0) }
     }
 }

@@ -1,6 +1,9 @@
 package app.eula
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavHostController
 import app.cart.CartManager
 import app.util2.ProfileScreensKt
 import kotlin.jvm.internal.Lambda
@@ -9,20 +12,20 @@ import kotlin.jvm.internal.Lambda
  * Content of the single lazy list item that lays out all profile sections.
  */
 class LazyListItemLambda(
-    val navController: T1.C_2,
+    val navController: NavHostController,
     val firstFlag: Boolean,
     val secondFlag: Boolean,
     val viewModel: EULAViewModel,
     val cart: CartManager,
-    val sheetState: app.ui.components.J0_2,
+    val sheetState: ModalBottomSheetState,
     val changed: Int,
-) : Lambda<Unit>(3), (LazyItemScope, h0.u_2, Int) -> Unit {
+) : Lambda<Unit>(3), (LazyItemScope, Composer, Int) -> Unit {
 
-    override fun invoke(scope: LazyItemScope, composer: h0.u_2, changedFlags: Int) {
-        // 0x51 keeps bits 0, 4 and 6. If only bit 4 is set and composer.D() holds, composer.V()
+    override fun invoke(scope: LazyItemScope, composer: Composer, changedFlags: Int) {
+        // 0x51 keeps bits 0, 4 and 6. If only bit 4 is set and composer.skipping holds, composer.skipToGroupEnd()
         // runs and no section is emitted.
-        if ((changedFlags and 0x51) == 16 && composer.D()) {
-            composer.V()
+        if ((changedFlags and 0x51) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // All sections are emitted in this order inside one list item, so moving a call
             // changes their order on screen.

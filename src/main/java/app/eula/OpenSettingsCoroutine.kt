@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 class OpenSettingsCoroutine(
     val viewModel: EULAViewModel,
     val context: Context,
-    val navController: T1.C_2,
+    val navController: androidx.navigation.NavHostController,
 ) : suspend (CoroutineScope) -> Unit {
 
     /**

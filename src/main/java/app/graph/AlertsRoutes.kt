@@ -1,17 +1,31 @@
 package app.graph
 
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.currentComposer
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
+import app.checkout.CheckoutViewModel
 import app.notifications.NotificationsRoute
+import app.settings.SettingsViewModel
 import app.ui.compose.NotificationsViewModel
+import app.util2.ProfileScreensKt
 
-/** The alerts route ("notifications") and the settings/profile routes. */
+/** The alerts route ("notifications") and the profile and settings routes ("settings", "profile"). */
 internal fun NavGraphBuilder.alertsRoutes(
+    settingsViewModel: SettingsViewModel,
+    viewModel: CheckoutViewModel,
     navController: NavHostController
 ) {
     // The alerts screen's view model lives as long as the graph.
     val notificationsViewModel = NotificationsViewModel()
     composable("notifications") { NotificationsRoute(notificationsViewModel, navController, currentComposer, 64) }
+
+    for (route in listOf("settings", "profile")) {
+        composable(route) {
+            val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+            ProfileScreensKt.ProfileScreen(viewModel.cartStore, settingsViewModel, navController, sheetState, currentComposer, 4680)
+        }
+    }
 }

@@ -56,5 +56,5 @@ fun NavGraphBuilder.storeNavGraph(
     )
     composable("spinner") { entry -> deepLinkEntry.invoke(this, entry, currentComposer, 0) }
     bankLinkRoutes(bankLinkViewModel, viewModel, navController)
-    alertsRoutes(navController)
+    alertsRoutes(settingsViewModel, viewModel, navController)
 }
