@@ -4,5 +4,5 @@ package com.amazonaws.mobileconnectors.pinpoint
 import com.amazonaws.mobileconnectors.pinpoint.targeting.notification.NotificationClient
 
 class PinpointManager(val configuration: PinpointConfiguration) {
-    val notificationClient = NotificationClient()
+    val notificationClient = NotificationClient(configuration.context)
 }
