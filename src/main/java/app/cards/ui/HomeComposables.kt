@@ -68,7 +68,7 @@ import app.ui.locationItems
 import app.ui.theme.BadgeColor
 import app.ui.theme.PrimaryFontFamily
 import app.ui.theme.SecondaryFontFamily
-import app.util.isMobile
+import app.environment.AppEnvironment.isInstantApp2 as isMobile
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 
