@@ -156,7 +156,7 @@ fun BankLinkButton(
         "customTabBar"
     }
     Button(
-        onClick = { navHostController.navigate(route) },
+        onClick = { viewModel.navigator.startPlaidLink(route, navHostController) },
         modifier = Modifier
             .padding(horizontal = 24.dp)
             .height(85.dp)

@@ -60,6 +60,13 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
         runOnMain { node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value)) }
     }
 
+    /** Types [value] into the last text field on screen (the newest page of a pager). */
+    fun typeInLastField(value: String) {
+        val node = nodes(merged = true).lastOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
+            ?: error("no text field: ${texts()}")
+        runOnMain { node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value)) }
+    }
+
     fun back() = runOnMain { activity.onBackPressedDispatcher.onBackPressed() }
 
     /** Runs the main looper and waits for background work until the screen stops changing. */
@@ -91,7 +98,8 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
     private fun shows(n: SemanticsNode, text: String): Boolean =
         n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
             n.config.getOrNull(SemanticsProperties.EditableText)?.text == text ||
-            n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { it == text } == true
+            n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { it == text } == true ||
+            n.config.getOrNull(SemanticsProperties.TestTag) == text
 
     private fun runOnMain(block: () -> Unit) {
         block()

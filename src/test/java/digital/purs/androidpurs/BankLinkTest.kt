@@ -1,0 +1,80 @@
+package digital.purs.androidpurs
+
+import android.content.DialogInterface
+import android.net.Uri
+import app.compose.lambdas.AccountSelectAction
+import app.compose.lambdas.PlaidWebViewClient
+import digital.purs.androidpurs.screens.plaidLinking.PlaidActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/**
+ * From the Wallet, "READY TO JOIN?" starts the bank link in PlaidActivity. Robolectric's WebView
+ * loads no page, so the page's part is played through the activity's JavaScript interface.
+ */
+private fun linkBankUpToPinSetup(phone: String): AppScreen {
+    Accounts.signIn(phone, linkBank = false)
+    val screen = AppScreen.launch()
+    screen.waitFor("Wallet")
+    screen.frames(60)
+    screen.tap("Wallet")
+    screen.waitFor("READY TO JOIN?")
+    screen.tap("READY TO JOIN?")
+    screen.settle()
+    val started = shadowOf(screen.activity).nextStartedActivityForResult
+    val plaid = Robolectric.buildActivity(PlaidActivity::class.java, started.intent).setup().get()
+    val end = System.currentTimeMillis() + 10000
+    while (plaid.viewModel.linkInitUrl.isEmpty() && System.currentTimeMillis() < end) screen.frames()
+    // The user picks their bank in Plaid, confirms leaving Plaid, and the bank's page is read.
+    val client = plaid.webView.webViewClient as PlaidWebViewClient
+    client.handleUrl(plaid.webView, Uri.parse("plaidlink://event?event_name=SELECT_INSTITUTION&institution_name=Sample%20Bank"))
+    screen.frames()
+    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    screen.frames()
+    AccountSelectAction(plaid.viewModel, "Everyday Checking 6789", 0).invoke()
+    plaid.onDataCollected("Jane Doe", "nameOnAccount", "")
+    plaid.onDataCollected("011000015", "routingNumber", "")
+    plaid.onDataCollected("123456789", "accountNumber", "")
+    plaid.onDataCollected("1500", "accountBalance", "int")
+    client.onPageFinished(plaid.webView, "https://bank.example/accounts")
+    val finish = System.currentTimeMillis() + 30000
+    while (!plaid.isFinishing && System.currentTimeMillis() < finish) screen.frames()
+    assertEquals(44, shadowOf(plaid).resultCode)
+    shadowOf(screen.activity).receiveResult(started.intent, shadowOf(plaid).resultCode, shadowOf(plaid).resultIntent)
+    screen.waitFor("Create a 6-digit PIN to secure this account")
+    screen.type("", "123456")
+    screen.waitFor("Re-enter your PIN")
+    return screen
+}
+
+@RunWith(RobolectricTestRunner::class)
+class BankLinkTest {
+    @Test
+    fun matchingPinAndSignedTermsFinishTheLink() {
+        val screen = linkBankUpToPinSetup("+15551230004")
+        screen.typeInLastField("123456")
+        screen.waitFor("By checking this box, you agree to our")
+        screen.tap("TOS_PIN_CHECKBOX")
+        screen.waitFor("Confirm")
+        screen.tap("Confirm")
+        val end = System.currentTimeMillis() + 10000
+        while (!Accounts.request("GET", "/user").second.contains("6789") && System.currentTimeMillis() < end) screen.frames()
+        assertTrue(Accounts.request("GET", "/user").second, Accounts.request("GET", "/user").second.contains("6789"))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class PinMismatchTest {
+    @Test
+    fun mismatchingConfirmationIsRefused() {
+        val screen = linkBankUpToPinSetup("+15551230005")
+        screen.typeInLastField("654321")
+        screen.waitFor("This PIN is different than what you entered")
+    }
+}
