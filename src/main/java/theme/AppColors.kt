@@ -17,4 +17,5 @@ object AppColors {
     val cancelText = Color(0xFFD32F2F)
     val cardBackgroundLight = Color(0xFFF2F2F5)
     val cardBackgroundDark = Color(0xFF2A2A2E)
+    val cancelBorder = Color(0xFF9E9E9E)
 }

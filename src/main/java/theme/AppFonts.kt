@@ -23,4 +23,6 @@ object AppFonts {
     val NoticeFontFamily: FontFamily = regular
     val BodyFontFamily: FontFamily = regular
     val HeaderFontFamily: FontFamily = semiBold
+    val accountNumberFont: FontFamily = regular
+    val buttonFont: FontFamily = semiBold
 }

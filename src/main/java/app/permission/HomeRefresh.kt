@@ -2,7 +2,9 @@ package app.permission
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
+import app.compose.lambdas.RequestStates
 import app.signin.AuthManager
+import digital.purs.androidpurs.screens.discover.featured.UserInfo
 import app.signin.PursApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -38,4 +40,14 @@ fun countUnread(alerts: JSONArray): Int {
         }
     }
     return count
+}
+
+/** Deletes the first linked bank account (the one the home card shows), then requests the user again. */
+fun unlinkBankAccount(viewModel: PermissionViewModel) {
+    val account = (RequestStates.emptyRequestState.value as UserInfo?)?.bankAccounts?.firstOrNull() ?: return
+    viewModel.viewModelScope.launch(Dispatchers.IO) {
+        var deleted = false
+        PursApiClient.deleteAccount(account.account_id, onFailure = {}, onSuccess = { deleted = true })
+        if (deleted) AuthManager.startRequest()
+    }
 }

@@ -23,9 +23,9 @@ public final class PermissionViewModel extends ViewModel {
      */
     public boolean isLoading;
     public final MutableState showRationale = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
-    public final MutableState showSettings = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
-    public final MutableState showDeniedDialog = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
-    public final MutableState showPermanentDialog = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState<Boolean> showSettings = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState<Boolean> showDeniedDialog = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState<Boolean> showPermanentDialog = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
     public final MutableState requestInFlight = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
     /**
      * Starts as null, meaning no error. retryCount and resultCode both start at 0.
@@ -73,5 +73,33 @@ public final class PermissionViewModel extends ViewModel {
 
     public final void openRewards() {
         this.rewardsOpen.setValue(Boolean.TRUE);
+    }
+
+    /**
+     * The bank card's unlink confirmation; dismissDialogs() closes it.
+     */
+    public final MutableState<Boolean> getShowUnlinkDialog() {
+        return this.showPermanentDialog;
+    }
+
+    /**
+     * Opens the bank card's options menu; the options icon is tinted while it is open.
+     */
+    public final void openCardOptions() {
+        this.showSettings.setValue(Boolean.TRUE);
+        this.showDeniedDialog.setValue(Boolean.TRUE);
+    }
+
+    public final void closeCardOptions() {
+        this.showSettings.setValue(Boolean.FALSE);
+        this.showDeniedDialog.setValue(Boolean.FALSE);
+    }
+
+    /**
+     * Unlinks the shown bank account (DELETE /user/accounts/{id}) and reloads the user.
+     */
+    public final void deleteCard() {
+        dismissDialogs();
+        HomeRefreshKt.unlinkBankAccount(this);
     }
 }

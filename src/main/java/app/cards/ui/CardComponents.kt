@@ -29,14 +29,18 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavDestination
-import app.compose.lambdas.PlaidComposable
+import app.compose.lambdas.RequestStates as PlaidComposable
 import app.compose.lambdas.RequestState
-import app.core.PinSurface
-import app.core.PlaidColors
-import app.core.PlaidTextStyle
-import app.order.ui.ScreenContentLambda
+import app.ui.AppTheme as PinSurface
+import theme.AppColors as PlaidColors
+import theme.AppFonts as PlaidTextStyle
+import app.cards.ui.BankCardDetails as ScreenContentLambda
 import app.permission.PermissionViewModel
 import java.util.Locale
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.ui.graphics.Color
+import digital.purs.androidpurs.screens.discover.featured.UserInfo
 
 /**
  * Tapping the rotated icon opens the card options. The tint changes while showSettings is true,
@@ -46,10 +50,10 @@ import java.util.Locale
 fun CardOptionsSection(modifier: Modifier, viewModel: PermissionViewModel) = Column(modifier) {
     Box {
         Icon(
-            d6.n0_2.a(),
+            Icons.Filled.MoreVert,
             "more card options button",
             Modifier.rotate(90F).clickable { viewModel.openCardOptions() },
-            if (viewModel.showSettings.value) x0.q_2.h else MaterialTheme.colorScheme.f()
+            if (viewModel.showSettings.value) Color.Blue else MaterialTheme.colorScheme.onSurface
         )
     }
 
@@ -73,17 +77,17 @@ fun UnlinkAlertBox(onDismiss: () -> Unit, onConfirm: () -> Unit) = Row(Modifier.
 @Composable
 fun DetailsMessage(viewModel: PermissionViewModel, modifier: Modifier) {
     val shape = RoundedCornerShape(16.dp)
-    val userInfo = PlaidComposable.emptyRequestState.value
-    val name = userInfo?.nameOnAccount
-    val accountNumber = userInfo?.accountLastFour
+    val userInfo = (PlaidComposable.emptyRequestState.value as UserInfo?)?.bankAccounts?.firstOrNull()
+    val name = userInfo?.name_on_account
+    val accountNumber = userInfo?.account_last_four
     // The card renders only for SUCCESS_WITH_DETAILS and every other state draws nothing. name and
     // accountNumber are null when emptyRequestState holds null.
     when (PlaidComposable.notRequestedState.value) {
         RequestState.SUCCESS_WITH_DETAILS -> Surface(
             modifier.padding(horizontal = 24.dp).height(85.dp).fillMaxWidth(),
             shape,
-            MaterialTheme.colorScheme.a(),
-            border = BorderStroke(1.dp, MaterialTheme.colorScheme.f())
+            MaterialTheme.colorScheme.surface,
+            border = BorderStroke(1.dp, MaterialTheme.colorScheme.onSurface)
         ) { ScreenContentLambda(viewModel, name, accountNumber) }
         else -> Unit
     }
@@ -123,7 +127,7 @@ fun MaskedAccountNumber(accountNumber: String?) = Row(Modifier.padding(horizonta
 /**
  * The sequence starts with destination itself and ends when T1.b_2.k returns null.
  */
-fun toNodeSequence(destination: NavDestination): Sequence<NavDestination> = generateSequence(destination, T1.b_2.k)
+fun toNodeSequence(destination: NavDestination): Sequence<NavDestination> = generateSequence(destination) { it.parent }
 fun buildDeepLink(route: String?): String = if (route != null) "android-app://androidx.navigation/$route" else ""
 
 // Ids above 0xFFFFFF are resource ids and resolve to their resource name when possible

@@ -19,36 +19,6 @@ import app.permission.loadAlerts
 import app.ui.theme.PrimaryFontFamily
 import app.ui.theme.SecondaryFontFamily
 
-/** The linked bank account's card: nickname (or name on the account) and its last four digits. */
-@Composable
-fun BankCardHeader(viewModel: PermissionViewModel, modifier: Modifier) {
-    // GET /user's answer (ResponseCallback.REQUEST_RESULT): the first linked account is shown.
-    val bank = (RequestStates.emptyRequestState.value as? UserInfo)?.bankAccounts?.firstOrNull()
-    Card(
-        modifier = modifier.padding(horizontal = 24.dp).fillMaxWidth(),
-        shape = RoundedCornerShape(16),
-        backgroundColor = MaterialTheme.colors.surface
-    ) {
-        Column(Modifier.padding(20.dp)) {
-            Text(
-                text = "LINKED BANK ACCOUNT",
-                fontSize = 14.sp,
-                fontFamily = SecondaryFontFamily
-            )
-            Text(
-                text = bank?.account_nickname ?: bank?.name_on_account ?: "",
-                fontSize = 20.sp,
-                fontFamily = PrimaryFontFamily
-            )
-            Text(
-                text = "•••• " + (bank?.account_last_four ?: ""),
-                fontSize = 16.sp,
-                fontFamily = PrimaryFontFamily
-            )
-        }
-    }
-}
-
 /** Loads the unread alert count once each time the home list is composed. */
 @Composable
 fun NotificationHandler(viewModel: PermissionViewModel) {

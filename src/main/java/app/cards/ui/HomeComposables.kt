@@ -402,7 +402,7 @@ fun HomeStateContent(
         }
         RequestState.SUCCESS_WITH_DETAILS -> {
             // Show the bank card header
-            BankCardHeader(viewModel, Modifier.testTag("HOME_LINKED_BANK_CARD"))
+            DetailsMessage(viewModel, Modifier.testTag("HOME_LINKED_BANK_CARD"))
         }
         else -> {
             // Show the home navigation if the device check fails
