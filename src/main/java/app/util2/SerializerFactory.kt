@@ -5,5 +5,5 @@ import kotlinx.serialization.json.JsonBuilder
 
 /** Builds the Json instances the app parses and encodes with, each set up by its own callback. */
 object SerializerFactory {
-    fun createJson(configure: (JsonBuilder) -> Unit): Json = Json { configure(this) }
+    fun createJson(configure: (JsonBuilder) -> Any): Json = Json { configure(this) }
 }

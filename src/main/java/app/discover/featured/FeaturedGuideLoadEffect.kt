@@ -9,14 +9,14 @@ import kotlinx.coroutines.launch
 suspend fun FeaturedGuideLoadEffect(
     order: OrderController,
     location: FeaturedGuide,
-    viewModel: app.ui.components.J0_2,
+    viewModel: androidx.compose.material.ModalBottomSheetState,
 ) {
     order.selectedGuide.value = location
-    viewModel.e()
+    viewModel.show()
     // Results are cleared before the fetches start, so only fetches for this guide's locations add
     // to them, one fetch per location.
-    order.locationResults.clear()
+    order.storeMenus.clear()
     location.locations.forEach { storage ->
-        order.viewModelScope.launch(p9.J_2.b, block = StoreMenuFetcher(storage, order))
+        order.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) { StoreMenuFetcher(storage, order)() }
     }
 }

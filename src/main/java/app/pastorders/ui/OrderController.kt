@@ -1,13 +1,17 @@
 package app.pastorders.ui
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.lifecycle.ViewModel
 import app.checkout.CheckoutViewModel
 import app.compose.lambdas.BankLinkViewModel
 import app.order.panel.PanelMode
 import app.order.ui.OrderMode
 import app.pastorders.OrderViewModel
+import digital.purs.androidpurs.screens.discover.featured.FeaturedGuide
+import digital.purs.androidpurs.screens.store.StoreMenuData
 
 /** The home and Discover screens' view model, sharing the cart of [cartManager]. */
 class OrderController(
@@ -18,7 +22,19 @@ class OrderController(
 
     /** The Discover tab's mode. */
     val selectedOption: MutableState<OrderMode> = mutableStateOf(OrderMode.Order)
+
+    /** The Discover guide whose sheet is open. */
+    val selectedGuide: MutableState<FeaturedGuide?> = mutableStateOf(null)
+
+    /**
+     * GET /location's menu for each store of the open guide, by location id: a present key means
+     * its fetch has finished (null when it failed).
+     */
+    val storeMenus: SnapshotStateMap<String, StoreMenuData?> = mutableStateMapOf()
 }
+
+/** The past-orders and store-menu loaders name the controller by this name. */
+typealias PhoneSignUpViewModel = OrderController
 
 /** The screen state that the home screens and the past-orders list share. */
 class OrderControllerState(val pastOrderViewModel: OrderViewModel) {

@@ -1,7 +1,7 @@
 package app.pastorders.ui
 
 import app.signin.ActionCallback
-import app.network.ApiClient
+import app.signin.PursApiClient as ApiClient
 import app.util2.CrashLogger
 import app.util2.SerializerFactory
 import digital.purs.androidpurs.screens.discover.featured.GuideLocation
@@ -17,20 +17,20 @@ class StoreMenuFetcher(
         val response = ApiClient.fetchLocation(
             storeId,
             ScreenEventLambda(viewModel),
-            ActionCallback.DEFAULT
+            ActionCallback.NONE
         )
 
         // Only a null result stores null for the store. A non-null result that isn't a JSONObject
         // throws here.
-        val data = response.getOrNull() as JSONObject?
+        val data = response
         if (data == null) {
-            viewModel.accountMap[storeId] = null
+            viewModel.storeMenus[storeId] = null
         } else {
             // Unknown keys are ignored, so added menu fields don't fail decoding.
             val json = SerializerFactory.createJson(PastOrderJsonLambda.jsonConfigAlternate)
             try {
                 val menuData = json.decodeFromString(StoreMenuData.serializer(), data.toString())
-                viewModel.accountMap[storeId] = menuData
+                viewModel.storeMenus[storeId] = menuData
             } catch (error: Exception) {
                 error.printStackTrace()
                 CrashLogger.reporter?.report(error, "there was an error fetching/serializing the menu. if this is a json error I recommend checking to see if the menu was changed recently")
