@@ -66,3 +66,6 @@ object ColorTokens {
     val OverlayTextColor = Color(0xFF1B1B3A)
     val SelectedControlColor = accent
 }
+
+/** Background of the build-environment label that non-PROD builds show over the Discover tab. */
+val BannerColor = Color(0xFFFFD54F)

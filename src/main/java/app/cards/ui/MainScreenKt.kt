@@ -27,8 +27,8 @@ import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import app.pastorders.ui.OrderController as MainController
 import controller.Screen
-import environment.BuildEnvironment
-import environment.buildEnvironment
+import config.Environment as BuildEnvironment
+import config.AppConfig.environment as buildEnvironment
 import app.explore.ExploreScreen
 import kotlinx.coroutines.launch
 import theme.BannerColor

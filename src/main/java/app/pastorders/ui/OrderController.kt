@@ -10,6 +10,7 @@ import app.compose.lambdas.BankLinkViewModel
 import app.order.panel.PanelMode
 import app.order.ui.OrderMode
 import app.pastorders.OrderViewModel
+import controller.Screen
 import digital.purs.androidpurs.screens.discover.featured.FeaturedGuide
 import digital.purs.androidpurs.screens.store.StoreMenuData
 
@@ -22,6 +23,9 @@ class OrderController(
 
     /** The Discover tab's mode. */
     val selectedOption: MutableState<OrderMode> = mutableStateOf(OrderMode.Order)
+
+    /** What the Discover tab shows; it opens on the guides. */
+    val screen: MutableState<Screen> = mutableStateOf(Screen.Main)
 
     /** The Discover guide whose sheet is open. */
     val selectedGuide: MutableState<FeaturedGuide?> = mutableStateOf(null)
