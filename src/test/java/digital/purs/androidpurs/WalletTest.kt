@@ -1,20 +1,45 @@
 package digital.purs.androidpurs
 
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The Wallet tab shows the signed-in user's linked bank card from GET /user. */
+/** The Wallet tab, signed in with a linked bank account. */
+private fun openWallet(phone: String): AppScreen {
+    Accounts.signIn(phone, linkBank = true)
+    val screen = AppScreen.launch()
+    screen.waitFor("Wallet")
+    // The tab bar resets to Discover while the start settles.
+    screen.frames(60)
+    screen.tap("Wallet")
+    return screen
+}
+
 @RunWith(RobolectricTestRunner::class)
 class WalletTest {
     @Test
     fun walletShowsTheLinkedBankCard() {
-        Accounts.signIn("+15551230003", linkBank = true)
-        val screen = AppScreen.launch()
-        screen.waitFor("Wallet")
-        // The tab bar resets to Discover while the start settles.
-        screen.frames(60)
-        screen.tap("Wallet")
-        screen.waitFor("•••• 6789")
+        val screen = openWallet("+15551230003")
+        screen.waitFor("· · · · 6789")
+        assertTrue(screen.texts().toString(), screen.has("PAT DOE"))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class UnlinkTest {
+    @Test
+    fun unlinkingRemovesTheAccount() {
+        val screen = openWallet("+15551230006")
+        screen.waitFor("· · · · 6789")
+        screen.tap("more card options button")
+        screen.waitFor("Unlink Account")
+        screen.tap("Unlink Account")
+        screen.waitFor("Unlink this bank account?")
+        screen.tap("Unlink")
+        val end = System.currentTimeMillis() + 10000
+        while (screen.has("· · · · 6789") && System.currentTimeMillis() < end) screen.settle()
+        assertTrue(screen.texts().toString(), !screen.has("· · · · 6789"))
+        assertTrue(Accounts.request("GET", "/user").second.contains("\"bank_accounts\":[]"))
     }
 }
