@@ -1,11 +1,13 @@
 package app.signin2
 
-import androidx.compose.ui.platform.i0_2
-import app.ui.components.J0_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState as J0_2
+import androidx.compose.ui.platform.SoftwareKeyboardController as i0_2
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.launch
-import scheduling.e_2
+import kotlinx.coroutines.CoroutineScope as e_2
 
+@OptIn(ExperimentalMaterialApi::class)
 class LaunchDismissAction : Lambda<Any>, () -> Any {
 
     private val kind: Int
@@ -38,17 +40,17 @@ class LaunchDismissAction : Lambda<Any>, () -> Any {
                 // onDismiss runs inside the coroutine, only after sheetState.c() returns. If the
                 // coroutine is cancelled first, it never runs.
                 this.scope.launch {
-                    sheetState.c()
-                    onDismiss?.a()
+                    sheetState.hide()
+                    onDismiss?.hide()
                 }
                 return Unit
             }
             else -> {
                 this.scope.launch {
-                    sheetState.e()
+                    sheetState.show()
                 }
                 // onDismiss runs at once, without waiting for sheetState.e().
-                onDismiss?.a()
+                onDismiss?.hide()
                 return Unit
             }
         }

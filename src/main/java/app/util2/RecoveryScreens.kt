@@ -23,22 +23,22 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.pin.ui.PinScreenActions
 import app.pin.ui.PinScreenCallbacks
-import app.pin.ui.PinScreenState
-import app.pin.ui.ScreenContentUpdater
-import app.pin.ui.PinScreenViewModel
-import app.theme.AccentColor
-import app.theme.AppFontFamily
-import app.theme.InkColor
-import app.theme.LinkColor
-import app.ui.screens.ScreenKind
+import app.pin.ui.PhoneSignUpState as PinScreenState
+import app.signin2.LaunchDismissAction
+import app.pin.ui.PinViewModel as PinScreenViewModel
+import theme.ColorTokens.accent as AccentColor
+import theme.AppFonts.regular as AppFontFamily
+import theme.ColorTokens.Primary as InkColor
+import theme.ColorTokens.accent as LinkColor
+import app.ui.buttons.ButtonDirection as ScreenKind
 
 object RecoveryScreens {
 
     @Composable
     fun RecoveryActions( viewModel: PinScreenViewModel,
-                         callbacks: PinScreenCallbacks
+                         callbacks: LaunchDismissAction
     ) {
-        val state = viewModel.state
+        val state = viewModel.screenState
         // True only while requesting or entering the code; it drives the alpha of the link text
         // below.
         var done = state.value == PinScreenState.REQUESTING_OTP ||
@@ -71,15 +71,15 @@ object RecoveryScreens {
                         Modifier.weight(1f).align(Alignment.CenterVertically))
                 }
                 PinScreenState.SET_PIN -> {
-                    val code = viewModel.codeA
-                    val code2 = viewModel.codeB
+                    val code = viewModel.pin
+                    val code2 = viewModel.pinConfirmation
                     // FINISH appears only when both entries are exactly six characters and
                     // identical, such as "123456" twice; a mismatch or a shorter entry shows no
                     // button at all.
                     if (code.value.length == 6 && code2.value.length == 6) {
                         if (code2.value == code.value) {
-                            ActionButton("FINISH", ScreenContentUpdater(viewModel,
-                                callbacks), AccentColor, InkColor,
+                            ActionButton("FINISH", PinScreenCallbacks(viewModel,
+                                callbacks, 0), AccentColor, InkColor,
                                 Modifier.weight(1f).align(Alignment.CenterVertically))
                         }
                     }
@@ -96,7 +96,7 @@ object RecoveryScreens {
     @Composable
     fun RecoveryContent(
         viewModel: PinScreenViewModel,
-        callbacks: PinScreenCallbacks
+        callbacks: LaunchDismissAction
     ) {
         Column(
             modifier = Modifier
@@ -111,7 +111,7 @@ object RecoveryScreens {
             Spacer(modifier = Modifier.weight(1f))
 
             Box(modifier = Modifier.padding(16.dp)) {
-                val state = viewModel.state
+                val state = viewModel.screenState
                 // FETCHING shows a centred spinner, and any state not listed renders nothing in
                 // this box.
                 when (state.value) {
@@ -134,7 +134,7 @@ object RecoveryScreens {
         }
         // The dialog stays up as long as errorText is non-null; dismissing it and pressing OK go
         // through different actions, 3 and 4.
-        val value = viewModel.errorText.value
+        val value = viewModel.errorMessage.value
         if (value != null) {
             AlertDialog(
                 onDismissRequest = PinScreenActions(viewModel, 3),
@@ -158,18 +158,18 @@ object RecoveryScreens {
         t * b + (1 - t) * a
 
     @Composable
-    fun NavigationButtons(viewModel: PinScreenViewModel, callbacks: PinScreenCallbacks) {
+    fun NavigationButtons(viewModel: PinScreenViewModel, callbacks: LaunchDismissAction) {
         Row(
             modifier = Modifier.fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            val state = viewModel.state
+            val state = viewModel.screenState
 
             // Back is hidden on the first step and while fetching, and close shows only on the
             // first step, so the two never appear together.
             if (state.value != PinScreenState.REQUESTING_OTP &&
                 state.value != PinScreenState.FETCHING) {
-                navigationButton(ScreenKind.BACK, InkColor, AccentColor, 0,
+                DirectionButton(ScreenKind.BACK, InkColor, AccentColor, 0,
                     Modifier.clickable(onClick = PinScreenActions(viewModel, 5)))
             }
 
@@ -177,8 +177,8 @@ object RecoveryScreens {
             Spacer(modifier = Modifier.weight(1f))
 
             if (state.value == PinScreenState.REQUESTING_OTP) {
-                navigationButton(ScreenKind.CLOSE, InkColor, AccentColor, 0,
-                    Modifier.clickable(onClick = ScreenContentUpdater(callbacks, viewModel)))
+                DirectionButton(ScreenKind.CLOSE, InkColor, AccentColor, 0,
+                    Modifier.clickable(onClick = PinScreenCallbacks(callbacks, viewModel)))
             }
         }
     }

@@ -1,10 +1,10 @@
 package app.pin.ui
 
 import app.shared.prepareRequest
-import app.signin.ApiClient
+import app.signin.PursApiClient as ApiClient
 import app.signin2.LaunchDismissAction
 import kotlinx.coroutines.CoroutineScope
-import app.http.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
