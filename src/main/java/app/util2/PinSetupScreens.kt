@@ -76,6 +76,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavHostController
 import app.compose.lambdas.BankLinkViewModel
 import app.compose.lambdas.PinStep
+import app.compose.lambdas.TosBodyCallback
+import app.signin.PursApiClient
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.components.ConfirmActionButton
 import app.effects.OnDisposeEffect
 import theme.ColorTokens as PinColors
@@ -641,7 +645,9 @@ fun TosDialog(
     val mIsChecked = remember { mutableStateOf(true) }
     val correctHeight = remember { mutableStateOf<Int?>(null) }
     val scope = rememberCoroutineScope()
-    LaunchedEffect(Unit) { mIsChecked.value = true }
+    val tosBody = remember { mutableStateOf<String?>(null) }
+    // The terms come from eula.json (tos_body); either outcome stops the spinner.
+    LaunchedEffect(Unit) { withContext(Dispatchers.IO) { PursApiClient.fetchEula({ mIsChecked.value = false }, { TosBodyCallback(tosBody, mIsChecked, 0)(it) }) } }
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()
@@ -655,6 +661,7 @@ fun TosDialog(
                 text = "Terms",
                 modifier = Modifier.clickable { navHostController.popBackStack() },
             )
+            tosBody.value?.let { Text(text = it, modifier = Modifier.padding(16.dp)) }
         }
     }
 }
