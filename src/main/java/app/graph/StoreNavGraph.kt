@@ -56,4 +56,5 @@ fun NavGraphBuilder.storeNavGraph(
     )
     composable("spinner") { entry -> deepLinkEntry.invoke(this, entry, currentComposer, 0) }
     bankLinkRoutes(bankLinkViewModel, viewModel, navController)
+    recoveryRoutes(navController)
 }

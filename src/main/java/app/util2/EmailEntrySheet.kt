@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.sp
 import app.auth.ui.AuthViewModel
 import theme.ColorTokens
 import app.core.FontTokens
-import app.dimens.DimensionTokens
+import app.util2.DimensionTokens
 import app.ui.buttons.ButtonDirection
 import kotlinx.coroutines.launch
 

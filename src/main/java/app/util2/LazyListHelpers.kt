@@ -1,3 +1,6 @@
+// PagerState's fling and page members are internal to accompanist-pager
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
+
 package app.util2
 
 import androidx.compose.foundation.background
@@ -29,14 +32,14 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import app.auth.ui.AuthStage
+import app.auth.ui.ModalType as AuthStage
 import app.auth.ui.AuthViewModel
 import theme.ColorTokens
-import app.pager.FlingConsumingConnection
-import app.pager.LazyListPinScope
-import app.pager.LazyListPinScopeImpl
-import app.pager.PinPagerDefaults
-import app.pager.PinPagerState
+import com.google.accompanist.pager.ConsumeFlingNestedScrollConnection as FlingConsumingConnection
+import com.google.accompanist.pager.PagerScope as LazyListPinScope
+import com.google.accompanist.pager.PagerScopeImpl as LazyListPinScopeImpl
+import com.google.accompanist.pager.PagerDefaults as PinPagerDefaults
+import com.google.accompanist.pager.PagerState as PinPagerState
 import dev.chrisbanes.snapper.ExperimentalSnapperApi
 import dev.chrisbanes.snapper.SnapperFlingBehavior
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -48,6 +51,7 @@ import kotlinx.coroutines.launch
  * The default fling measures the end padding as left-to-right, whatever the actual layout
  * direction is.
  */
+@OptIn(ExperimentalSnapperApi::class)
 @Composable
 fun PinLazyList(
     modifier: Modifier,
@@ -128,10 +132,10 @@ fun LazyListBody(
         with(density) { state.itemSpacing = itemSpacing.roundToPx() }
     }
 
-    val pagerScope = remember(state) { LazyListPinScopeImpl() }
+    val pagerScope = remember(state) { LazyListPinScopeImpl(state) }
     // Built once and shared by all four items, so every page's nested scroll goes through the same
     // connection.
-    val consumeFlingConnection = remember(false) { FlingConsumingConnection(true, state) }
+    val consumeFlingConnection = remember(false) { FlingConsumingConnection(true, false, state) }
 
     LazyRow(
         modifier = modifier,
@@ -163,7 +167,7 @@ fun ModalSheetContent(
         modifier = Modifier.fillMaxSize().background(Color.White, RectangleShape)
     ) {
         // Any stage other than these three leaves the sheet blank white.
-        when (viewModel.stage.value) {
+        when (viewModel.modalType.value) {
             // hide() suspends, so it is launched in the scope tied to this composition.
             AuthStage.EMAIL_ENTRY -> EmailEntrySheet(viewModel, modalBottomSheetState) { scope.launch { modalBottomSheetState.hide() } }
             AuthStage.OTP_ENTRY -> PassCodeScreen(viewModel) { scope.launch { modalBottomSheetState.hide() } }
@@ -177,7 +181,7 @@ fun ModalSheetContent(
     }
     // Drawn outside the Column, so it covers any stage. Both dismiss paths only call the view
     // model, and the dialog stays until its error becomes null.
-    val error = viewModel.error.value
+    val error = viewModel.errorMessage.value
     if (error != null) {
         AlertDialog(
             onDismissRequest = { viewModel.dismissError() },

@@ -1,8 +1,9 @@
 package app.auth.ui
 
-import app.signin.AuthApiClient
-import p9.B_2
-import p9.J_2
+import app.signin.PursApiClient as AuthApiClient
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 class ActionCallback(
     val state: AuthViewModel,
@@ -22,12 +23,10 @@ class ActionCallback(
                 // Other kinds submit the one-time code. Failure returns to OTP entry with a
                 // message. Success comes back here as kind 0.
                 state.modalType.value = ModalType.FETCHING
-                B_2.x(
-                    B_2.d(),
-                    J_2.b,
-                    null
+                MainScope().launch(
+                    Dispatchers.IO
                 ) {
-                    AuthApiClient.postPassCode(
+                    AuthApiClient.verifyRecoveryEmail(
                         state.oneTimeCode.value,
                         StateCallbackAction(state, 1),
                         ActionCallback(state, onConfirm, 0)

@@ -1,8 +1,9 @@
 package app.auth.ui
 
-import app.signin.AuthApiClient
-import p9.B_2
-import p9.J_2
+import app.signin.PursApiClient as AuthApiClient
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 class StateUpdateAction(val state: AuthViewModel, val kind: Int) : () -> Unit {
 
@@ -22,8 +23,8 @@ class StateUpdateAction(val state: AuthViewModel, val kind: Int) : () -> Unit {
                 // FETCHING is set before the launch. Failure runs callback kind 0, which restores
                 // EMAIL_ENTRY with a message. Success runs kind 2, which opens OTP entry.
                 state.modalType.value = ModalType.FETCHING
-                B_2.x(B_2.d(), J_2.b, null) {
-                    AuthApiClient.updateRecoveryEmail(
+                MainScope().launch(Dispatchers.IO) {
+                    AuthApiClient.postRecoveryEmail(
                         state.email.value,
                         StateCallbackAction(state, 0),
                         StateUpdateAction(state, 2)
