@@ -16,4 +16,11 @@ object AppFonts {
     val heading: FontFamily = semiBold
     val secondary: FontFamily = FontFamily.Serif
     val Main: FontFamily = regular
+    @get:JvmName("getMainFamily")
+    val main: FontFamily = regular
+    val ButtonFontFamily: FontFamily = semiBold
+    val LabelFontFamily: FontFamily = semiBold
+    val NoticeFontFamily: FontFamily = regular
+    val BodyFontFamily: FontFamily = regular
+    val HeaderFontFamily: FontFamily = semiBold
 }

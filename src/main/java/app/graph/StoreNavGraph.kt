@@ -56,5 +56,8 @@ fun NavGraphBuilder.storeNavGraph(
     )
     composable("spinner") { entry -> deepLinkEntry.invoke(this, entry, currentComposer, 0) }
     bankLinkRoutes(bankLinkViewModel, viewModel, navController)
+    storeRoutes(viewModel, navigationState, navController)
+    loginRoutes(loginViewModel, navController)
+    homeRoutes(viewModel, permissionViewModel, context, orderController, navController)
     recoveryRoutes(navController)
 }
