@@ -84,7 +84,7 @@ object PinScreens {
 
         ModalBottomSheetLayout(
             sheetContent = {
-                showActionButton(loginViewModel)
+                app.util2.RecoveryScreens.RecoveryContent(remember { app.pin.ui.PinViewModel(loginViewModel.loginState.value.number) }, app.signin2.LaunchDismissAction(scope, modalBottomSheetState, keyboardController))
                 BackHandler(enabled = modalBottomSheetState.isVisible) {
                     keyboardController?.hide()
                     scope.launch { modalBottomSheetState.hide() }
