@@ -30,11 +30,11 @@ import theme.ColorTokens
 @Composable
 fun EnterOtpContent(viewModel: PinViewModel) {
     Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
-        OneTimeCodeContent()
         TextField(
             value = viewModel.otp.value,
             onValueChange = PinInputHandler(viewModel, 2),
             modifier = Modifier.fillMaxWidth(),
+            label = OneTimeCodeContent,
             textStyle = TextStyle(color = ColorTokens.Primary, fontSize = 24.sp, fontFamily = AppFonts.regular, textAlign = TextAlign.Center),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
             singleLine = true,
