@@ -99,7 +99,15 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
     }
 
     /** Lets a few frames pass on the main looper (frames run on time, so endless animations don't hang it). */
-    fun frames(count: Int = 3) = repeat(count) { shadowOf(Looper.getMainLooper()).idleFor(FRAME) }
+    fun frames(count: Int = 3) = repeat(count) {
+        shadowOf(Looper.getMainLooper()).idleFor(FRAME)
+        // New content in lazy lists and scaffolds is laid out on the next frame's layout pass.
+        rootViews().forEach { root -> composeRoots(root).forEach { it.measureAndLayoutForTest() } }
+    }
+
+    private fun composeRoots(v: View): List<ViewRootForTest> =
+        (if (v is ViewRootForTest) listOf(v) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { composeRoots(v.getChildAt(it)) } else emptyList())
 
     private fun nodes(merged: Boolean): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
@@ -127,11 +135,22 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
         } catch (e: Exception) {
             emptyList()
         }
-        return roots.ifEmpty { listOf(activity.window.decorView) }
+        // Only this activity's windows: earlier tests' activities may still hold theirs.
+        return roots.filter { ownedByActivity(it.context) }.ifEmpty { listOf(activity.window.decorView) }
+    }
+
+    private fun ownedByActivity(context: android.content.Context?): Boolean {
+        var c = context
+        while (c is android.content.ContextWrapper) {
+            if (c === activity) return true
+            c = c.baseContext
+        }
+        return false
     }
 
     companion object {
         private val FRAME = Duration.ofMillis(16)
+
 
         /** The local back end that stands in for the app's servers; started once per run. */
         val backend: LocalBackend by lazy {
@@ -140,6 +159,7 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
 
         /** Starts the app as Android does: the Application first, then MainActivity, optionally opened by [link]. */
         fun launch(link: String? = null): AppScreen {
+            if (System.getProperty("app.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out
             if (System.getProperty("purs.backend") == null) backend
             val intent = Intent(Intent.ACTION_MAIN)
                 .setClassName("digital.purs.androidpurs", MainActivity::class.java.name)

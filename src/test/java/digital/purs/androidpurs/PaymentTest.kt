@@ -1,0 +1,46 @@
+package digital.purs.androidpurs
+
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PaymentTest {
+    @After
+    fun signOut() = Accounts.signOut()
+
+    @Test
+    fun paysTheTransactionOfAPaymentLink() {
+        Accounts.signIn("+15555550123", linkBank = true)
+        val screen = AppScreen.launch("https://app.example/?l=a0LwlXZrIl2wUIgh&p=s2fLdMnMsk33wU6SM")
+        screen.waitFor("\$12.50")
+        // The customer's convenience fee is added to the sale.
+        assertTrue(screen.texts().toString(), screen.has("Convenience fee") && screen.has("\$0.25"))
+        screen.tap("20%\n(\$2.50)")
+        screen.settle()
+        assertTrue(screen.texts().toString(), screen.has("Pay \$15.25"))
+        screen.tap("Pay \$15.25")
+        screen.settle()
+        screen.tap("Press & Hold to Pay")
+        screen.waitFor("Payment complete")
+        val (code, body) = Accounts.request("GET", "/user/transactions/s2fLdMnMsk33wU6SM/")
+        assertTrue(body, code == 200 && body.contains("\"PAID\""))
+    }
+
+}
+
+/** The payment screen's error branch (a class of its own: one app process per test). */
+@RunWith(RobolectricTestRunner::class)
+class PaymentErrorTest {
+    @After
+    fun signOut() = Accounts.signOut()
+
+    @Test
+    fun unknownTransactionShowsTheLoadError() {
+        Accounts.signIn("+15555550124", linkBank = true)
+        val screen = AppScreen.launch("https://app.example/?l=a0LwlXZrIl2wUIgh&p=no-such-transaction")
+        screen.waitFor("We couldn't load this payment.")
+    }
+}
