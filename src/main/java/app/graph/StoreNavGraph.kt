@@ -60,5 +60,6 @@ fun NavGraphBuilder.storeNavGraph(
     storeRoutes(viewModel, navigationState, navController)
     loginRoutes(loginViewModel, navController)
     homeRoutes(viewModel, permissionViewModel, context, orderController, navController)
+    alertsRoutes(settingsViewModel, viewModel, navController)
     recoveryRoutes(navController)
 }

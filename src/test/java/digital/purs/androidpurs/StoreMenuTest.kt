@@ -1,0 +1,42 @@
+package digital.purs.androidpurs
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+private fun openLatte(): AppScreen {
+    val screen = AppScreen.launch("https://app.example/?l=a0LwlXZrIl2wUIgh")
+    screen.waitFor("Coffee")
+    screen.tap("Coffee")
+    screen.waitFor("Espresso with steamed milk")
+    screen.tap("Espresso with steamed milk")
+    screen.waitFor("Whole milk")
+    return screen
+}
+
+/** The item sheet prices the variation and the modifiers chosen, and adds them to the cart. */
+@RunWith(RobolectricTestRunner::class)
+class ItemSheetTest {
+    @Test
+    fun chosenVariationAndModifiersGoIntoTheCartAtTheirPrice() {
+        val screen = openLatte()
+        screen.tap("\$5.50")
+        screen.tap("Oat milk")
+        screen.tap("Vanilla syrup")
+        screen.waitFor("Add to cart (1) \$6.75")
+        screen.tap("Add to cart (1) \$6.75")
+        screen.waitFor("View order (1) \$6.75")
+    }
+}
+
+/** A modifier group outside its min/max is refused with the group's rule. */
+@RunWith(RobolectricTestRunner::class)
+class ModifierRuleTest {
+    @Test
+    fun requiredGroupLeftEmptyIsRefused() {
+        val screen = openLatte()
+        val add = screen.texts().first { it.startsWith("Add to cart (1)") }
+        screen.tap(add)
+        screen.waitFor("Please update your Milk. It requires 1 to 1 selection.")
+    }
+}
