@@ -61,4 +61,5 @@ fun NavGraphBuilder.storeNavGraph(
     loginRoutes(loginViewModel, navController)
     homeRoutes(viewModel, permissionViewModel, context, orderController, navController)
     alertsRoutes(settingsViewModel, viewModel, navController)
+    recoveryRoutes(navController)
 }
