@@ -880,4 +880,87 @@ class CheckoutViewModel(
         val replace = UUID.randomUUID().toString().replace("-", "")
         sessionId = replace
     }
+
+    // The cart screen's state (util2/CheckoutScreens).
+    val isPaymentMenuExpanded = mutableStateOf(false)
+    val isServiceZoneMenuExpanded = mutableStateOf(false)
+    val showConfirmDialog = mutableStateOf(false)
+    val isGooglePayReady = mutableStateOf(false)
+
+    /** Prepares the cart of the store shown: location, payment methods, tips and, where the store has tax, the tax draft. */
+    fun loadCart(context: Context) {
+        val menu = storeMenu.value ?: return
+        cartStore.setLocationId(menu.id)
+        supportedPaymentMethods = (menu.supported_payment_methods ?: emptyList()).toMutableList()
+        if (!supportedPaymentMethods.contains(paymentType.value.name) && supportedPaymentMethods.contains(PaymentType.PURS.name)) {
+            paymentType.value = PaymentType.PURS
+        }
+        updateTipping()
+        if (menu.tax_enabled == true) submitOrder()
+    }
+
+    /** Google Pay readiness (checkout2/GooglePayReadinessCheck) is not wired yet: isGooglePayReady stays false. */
+    fun checkGooglePayAvailability(activity: Activity) {
+    }
+
+    fun onSheetVisibilityChanged(visible: Boolean, context: Context) {
+        isPaymentSheetOpen.value = visible
+    }
+
+    fun linkBankAccount(navHostController: NavHostController) {
+        navHostController.navigate("auto_launch_plaid")
+    }
+
+    fun selectServiceZone(zone: String) {
+        cartStore.setServiceType(zone)
+        isServiceZoneMenuExpanded.value = false
+        showConfirmDialog.value = false
+    }
+
+    fun changeServiceZone() {
+        showConfirmDialog.value = false
+        isServiceZoneMenuExpanded.value = true
+    }
+
+    fun confirmServiceZone() {
+        showConfirmDialog.value = false
+    }
+
+    fun editItem(item: SelectionItem) {
+        itemAction.value = CartAction.ITEM_UPDATE
+        cartStore.selectedItemState.value = item
+    }
+
+    fun duplicateItem(item: SelectionItem) {
+        val selection = cartStore.cartSelection.value ?: return
+        cartStore.cartSelection.value = selection.copy(items = selection.items + item.copy(uuid = UUID.randomUUID()))
+        updateTipping()
+    }
+
+    fun removeItem(item: SelectionItem) {
+        val selection = cartStore.cartSelection.value ?: return
+        cartStore.cartSelection.value = selection.copy(items = selection.items.filter { it.uuid != item.uuid })
+        updateTipping()
+    }
+
+    /** "Order with Purs" opens the pay sheet. */
+    fun payWithPurs(navHostController: NavHostController) {
+        itemAction.value = CartAction.PAY_WITH_PURS
+    }
+
+    fun confirmPayment() {
+        showError.value = false
+    }
+
+    fun checkout(navHostController: NavHostController) {
+        showError.value = false
+    }
+
+    /** The Google Pay request (click/MultiClickListener) is not wired yet. */
+    fun requestGooglePayment(launcher: androidx.activity.result.ActivityResultLauncher<android.content.Intent>) {
+    }
+
+    fun onGooglePayResult(result: androidx.activity.result.ActivityResult, navHostController: NavHostController, context: Context) {
+        checkout(null, navHostController, context)
+    }
 }

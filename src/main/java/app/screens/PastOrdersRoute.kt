@@ -7,8 +7,8 @@ import app.permission.PermissionViewModel
 import app.pastorders.OrderViewModel
 import androidx.navigation.NavHostController as ActionScope
 import androidx.navigation.NavBackStackEntry as BackStackEntry
-import app.ui.components.TippingController
-import app.util2.CheckoutScreens
+import app.tipping.TippingController
+import app.util2.CheckoutRoute
 import app.navigation.AppNavGraph
 import digital.purs.androidpurs.screens.pastOrders.PastOrderData
 import kotlin.jvm.functions.Function4
@@ -37,11 +37,11 @@ class PastOrdersRoute(
 			tipping.pending = false
 
 			val cart = viewModel.cartStore
-			val state = (tipping.source.getValue() as PastOrderData?)
-			cart.cartState.setValue(state?.selection)
+			val state = (tipping.source.value as PastOrderData?)
+			cart.cartSelection.value = state?.selection
 
-			viewModel.isEnabled.setValue(true)
-			viewModel.isCheckingOut.setValue(false)
+			viewModel.isEnabled.value = true
+			viewModel.isCheckingOut.value = false
 		}
 
 		// This is the same restore for the debouncer, which also sets previousLocationId from
@@ -51,16 +51,16 @@ class PastOrdersRoute(
 			delegate.pending = false
 
 			val cart = viewModel.cartStore
-			val state = (delegate.source.getValue() as PastOrderData?)
-			cart.cartState.setValue(state?.selection)
+			val state = (delegate.source.value as PastOrderData?)
+			cart.cartSelection.value = state?.selection
 
-			viewModel.isEnabled.setValue(true)
-			viewModel.isCheckingOut.setValue(false)
+			viewModel.isEnabled.value = true
+			viewModel.isCheckingOut.value = false
 
 			viewModel.previousLocationId = orderState.emptyText
 		}
 
 		// The checkout route renders whether or not either restore ran.
-		CheckoutScreens.CheckoutRoute(viewModel, navigation, composer, 72)
+		(@androidx.compose.runtime.Composable { CheckoutRoute(viewModel, navigation) } as (Composer, Int) -> Unit).invoke(composer, 72)
 	}
 }

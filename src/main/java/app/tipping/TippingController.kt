@@ -15,6 +15,9 @@ class TippingController {
     val fileName = "last_order.json"
     val savedOrder: MutableState<PastOrderData?> = mutableStateOf(null)
     val storageError: MutableState<Boolean> = mutableStateOf(false)
+    /** Set when the stored order is to be restored into the cart on the cart route's next composition. */
+    var pending: Boolean = false
+    val source: MutableState<PastOrderData?> get() = savedOrder
 
     /** Loads the stored order for the screen that is opening. */
     fun attach(context: Context) {

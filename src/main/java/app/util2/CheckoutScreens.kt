@@ -70,23 +70,25 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
-import bank.BankAccounts
-import cart.CartViewModel
-import cart.PaymentType
-import cart.SheetAction
-import config.FeatureFlags
-import device.DeviceUtils
+import app.compose.lambdas.RequestStates
+import app.checkout.CheckoutViewModel as CartViewModel
+import app.checkout.PaymentType
+import app.checkout.CartAction as SheetAction
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Add
 import digital.purs.androidpurs.R
 import digital.purs.androidpurs.screens.store.Item
 import digital.purs.androidpurs.screens.store.Modification
 import digital.purs.androidpurs.screens.store.StoreMenuData
+import digital.purs.androidpurs.screens.discover.featured.UserInfo
 import images.ItemThumbnail
 import kotlinx.coroutines.launch
-import order.CartItem
-import pricing.CartPricing
-import schedule.StoreHours
-import session.AppState
-import session.UserSession
+import app.checkout2.SelectionItem as CartItem
+import app.cart.CartManager
+import app.hours.ScheduleUtils.isOpenNow
+import androidx.activity.result.contract.ActivityResultContracts
+import app.signin.AuthManager
 import theme.AppColors
 import theme.AppFonts
 
@@ -168,7 +170,7 @@ fun PaymentMethodPicker(
     Column(
         modifier = Modifier
             .height(pickerHeight)
-            .border(1.dp, MaterialTheme.colors.f(), RoundedCornerShape(8.dp))
+            .border(1.dp, MaterialTheme.colors.onBackground, RoundedCornerShape(8.dp))
             .clickable { isExpanded.value = !isExpanded.value }
             .testTag("PAYMENT_METHOD_PICKER_BUTTON"),
     ) {
@@ -184,7 +186,7 @@ fun PaymentMethodPicker(
             )
             Spacer(Modifier.weight(1f))
             SelectedPaymentMethod(
-                paymentType = viewModel.selectedPaymentType.value,
+                paymentType = viewModel.paymentType.value,
                 modifier = Modifier
                     .size(pickerHeight)
                     .align(Alignment.Bottom),
@@ -202,7 +204,7 @@ fun PaymentMethodPicker(
         DropdownMenu(
             expanded = isExpanded.value,
             onDismissRequest = { isExpanded.value = false },
-            modifier = Modifier.background(MaterialTheme.colors.h()),
+            modifier = Modifier.background(MaterialTheme.colors.surface),
         ) {
             PaymentMethodOptions(viewModel, navHostController)
         }
@@ -223,7 +225,7 @@ fun PaymentMethodOptions(
     if (viewModel.supportedPaymentMethods.contains("GOOGLE_PAY")) {
         Row(
             modifier = Modifier
-                .clickable { viewModel.selectPaymentType(PaymentType.GOOGLE_PAY) }
+                .clickable { viewModel.setPaymentType(PaymentType.GOOGLE_PAY) }
                 .padding(horizontal = 12.dp)
                 .padding(bottom = 12.dp)
                 .heightIn(min = optionHeight.dp)
@@ -235,7 +237,7 @@ fun PaymentMethodOptions(
             Spacer(Modifier.width(spacing))
             Text(
                 "Google Pay",
-                color = MaterialTheme.colors.f(),
+                color = MaterialTheme.colors.onBackground,
                 fontSize = 16.sp,
                 fontFamily = AppFonts.regular,
             )
@@ -248,13 +250,13 @@ fun PaymentMethodOptions(
     if (viewModel.supportedPaymentMethods.contains("PURS")) {
         // With no linked bank account, the link option replaces the Purs row and the function
         // returns, so nothing after it is drawn.
-        if (BankAccounts.linkedAccount.value == null) {
+        if ((RequestStates.emptyRequestState.value as UserInfo?)?.bankAccounts?.firstOrNull() == null) {
             LinkBankOption(viewModel, navHostController)
             return
         }
         Row(
             modifier = Modifier
-                .clickable { viewModel.selectPaymentType(PaymentType.PURS) }
+                .clickable { viewModel.setPaymentType(PaymentType.PURS) }
                 .padding(horizontal = 12.dp)
                 .padding(top = 12.dp)
                 .heightIn(min = optionHeight.dp)
@@ -266,7 +268,7 @@ fun PaymentMethodOptions(
             Spacer(Modifier.width(spacing))
             Text(
                 "Pay with Purs",
-                color = MaterialTheme.colors.f(),
+                color = MaterialTheme.colors.onBackground,
                 fontSize = 16.sp,
                 fontFamily = AppFonts.regular,
             )
@@ -295,7 +297,7 @@ fun LinkBankOption(
         Spacer(Modifier.width(24.dp))
         Text(
             "Link Bank & Pay w/ Purs",
-            color = MaterialTheme.colors.f(),
+            color = MaterialTheme.colors.onBackground,
             fontSize = 18.sp,
         )
     }
@@ -362,7 +364,7 @@ fun QuantityLabel(quantity: String) {
     ) {
         Text(
             text = quantity,
-            color = Color.e,
+            color = Color.White,
             fontSize = 16.sp,
             fontFamily = AppFonts.semiBold,
         )
@@ -373,7 +375,7 @@ fun QuantityLabel(quantity: String) {
 fun ClosedMerchantNotice(viewModel: CartViewModel) {
     // While the store is open, the notice is a single space, so the Box still takes its top
     // padding and one line of height.
-    val notice = if (viewModel.isStoreOpen.value) " " else
+    val notice = if (isOpenNow(viewModel.storeMenu.value?.periods)) " " else
         "This merchant is currently closed. We apologize for the inconvenience"
     Box(
         modifier = Modifier
@@ -408,12 +410,12 @@ fun ServiceZoneSelector(viewModel: CartViewModel, width: Int) {
     // The card only opens the menu. The choice is made in ServiceZones through selectServiceZone.
     ProductCard(
         onClick = { viewModel.isServiceZoneMenuExpanded.value = true },
-        backgroundColor = MaterialTheme.colors.a(),
-        borderColor = MaterialTheme.colors.c(),
+        backgroundColor = MaterialTheme.colors.background,
+        borderColor = MaterialTheme.colors.onSurface,
         elevated = false,
     ) {
         // With no zone selected, the label is empty.
-        DiningOptionHeader(viewModel.selectedServiceZone.value ?: "")
+        DiningOptionHeader(viewModel.cartStore.cartSelection.value?.ticket_name ?: "")
     }
 }
 
@@ -436,7 +438,7 @@ fun DiningOptionHeader(label: String) {
             fontFamily = AppFonts.regular,
             modifier = Modifier.fillMaxWidth(),
             textAlign = TextAlign.End,
-            style = MaterialTheme.typography.i,
+            style = MaterialTheme.typography.body1,
         )
     }
 }
@@ -468,8 +470,8 @@ fun CartActionsRow(
 fun AddItemsCard(navHostController: NavHostController) {
     ProductCard(
         onClick = { navHostController.popBackStack() },
-        backgroundColor = MaterialTheme.colors.f(),
-        borderColor = Color.h,
+        backgroundColor = MaterialTheme.colors.onBackground,
+        borderColor = Color.Transparent,
         elevated = true,
     ) {
         AddItemsRow()
@@ -487,7 +489,7 @@ fun AddItemsRow() {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(
                 text = "Add Items",
-                color = MaterialTheme.colors.d(),
+                color = MaterialTheme.colors.background,
                 fontSize = 16.sp,
                 fontFamily = AppFonts.regular,
                 textAlign = TextAlign.Center,
@@ -498,9 +500,9 @@ fun AddItemsRow() {
                     .weight(1f)
             )
             Icon(
-                imageVector = f0.d(),
+                imageVector = Icons.Filled.Add,
                 contentDescription = "add more items to cart",
-                tint = MaterialTheme.colors.d(),
+                tint = MaterialTheme.colors.background,
             )
         }
     }
@@ -509,8 +511,8 @@ fun AddItemsRow() {
 @Composable
 fun TipSection(viewModel: CartViewModel, modifier: Modifier = Modifier) {
     // With no tip selected, the amount shown is formatPrice(0).
-    val tipAmount = viewModel.tipState.selected.value?.amount ?: 0
-    val tipText = formatPrice(tipAmount)
+    val tipAmount = viewModel.cartStore.cartSelection.value?.tip ?: 0
+    val tipText = CartViewModel.formatPrice(tipAmount.toString())
     // The open state is held with remember, so it is lost whenever this list item leaves
     // composition.
     val expanded = remember { mutableStateOf(false) }
@@ -521,7 +523,7 @@ fun TipSection(viewModel: CartViewModel, modifier: Modifier = Modifier) {
                 .height(50.dp)
                 .fillMaxWidth()
                 .clickable { expanded.value = !expanded.value }
-                .border(1.dp, MaterialTheme.colors.f(), RoundedCornerShape(8.dp))
+                .border(1.dp, MaterialTheme.colors.onBackground, RoundedCornerShape(8.dp))
                 .testTag("TIP_ROW_BUTTON"),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -529,13 +531,13 @@ fun TipSection(viewModel: CartViewModel, modifier: Modifier = Modifier) {
                 text = "TIP",
                 modifier = Modifier.padding(start = 24.dp),
                 fontSize = 14.sp,
-                style = MaterialTheme.typography.i,
+                style = MaterialTheme.typography.body1,
             )
             Spacer(Modifier.weight(1f))
             Text(
                 text = tipText,
-                color = MaterialTheme.colors.f(),
-                style = MaterialTheme.typography.i,
+                color = MaterialTheme.colors.onBackground,
+                style = MaterialTheme.typography.body1,
             )
             Icon(
                 painter = painterResource(id = R.drawable.chevron_up_24),
@@ -563,7 +565,7 @@ fun TotalRow(
             fontSize = 16.sp,
             fontFamily = AppFonts.semiBold,
             modifier = Modifier.loadingPlaceholder(isLoading),
-            color = MaterialTheme.colors.f()
+            color = MaterialTheme.colors.onBackground
         )
 
         Spacer(modifier = Modifier.weight(1f))
@@ -573,7 +575,7 @@ fun TotalRow(
             fontSize = 16.sp,
             fontFamily = AppFonts.semiBold,
             modifier = Modifier.loadingPlaceholder(isLoading),
-            color = MaterialTheme.colors.f()
+            color = MaterialTheme.colors.onBackground
         )
     }
 }
@@ -586,12 +588,12 @@ fun SheetContent(
     tosBottomSheetState: ModalBottomSheetState,
 ) {
     // Only these two actions have content. Any other action leaves the sheet empty.
-    when (viewModel.sheetAction.value) {
+    when (viewModel.itemAction.value) {
         SheetAction.ITEM_UPDATE -> {
-            ItemUpdateSheet(viewModel, sheetState, true)
+            addToCartSheet(viewModel, sheetState, true)
         }
         SheetAction.PAY_WITH_PURS -> {
-            PayWithPursSheet(viewModel, navHostController, sheetState, tosBottomSheetState)
+            StoreSheet(viewModel, sheetState, tosBottomSheetState, navHostController)
         }
         else -> {}
     }
@@ -600,11 +602,11 @@ fun SheetContent(
 @Composable
 fun CartAlertDialog(viewModel: CartViewModel, confirmButton: @Composable () -> Unit) {
     // Nothing is composed unless showAlert is set. Dismissing clears it.
-    if (!viewModel.showAlert.value) return
+    if (!viewModel.showError.value) return
     AlertDialog(
-        onDismissRequest = { viewModel.showAlert.value = false },
+        onDismissRequest = { viewModel.showError.value = false },
         confirmButton = { confirmButton() },
-        title = { Text(viewModel.alertMessage.value) },
+        title = { Text(viewModel.errorMessage.value) },
     )
 }
 
@@ -629,7 +631,7 @@ fun CheckoutFooter(
         modifier = Modifier
             .background(
                 Brush.verticalGradient(
-                    listOf(Color.h, colors.a(), colors.a(), colors.a())
+                    listOf(Color.Transparent, colors.background, colors.background, colors.background)
                 )
             )
             .fillMaxWidth()
@@ -671,7 +673,7 @@ fun ItemDetails(
 @Composable
 fun CheckoutRoute(viewModel: CartViewModel, navHostController: NavHostController) {
     // When login is needed, the screen navigates away and composes nothing else.
-    if (UserSession.needsLogin()) {
+    if (AuthManager.isSignedOut()) {
         navHostController.navigate("login/cart")
         return
     }
@@ -702,20 +704,20 @@ fun CheckoutRoute(viewModel: CartViewModel, navHostController: NavHostController
     // stack.
     BackHandler {
         coroutineScope.launch {
-            if (sheetState.d()) sheetState.hide() else navHostController.popBackStack()
+            if (sheetState.isVisible) sheetState.hide() else navHostController.popBackStack()
         }
     }
     // The key is sheetState.d(), so this effect restarts and reports to the view model each time
     // that value changes, not on every recomposition.
-    LaunchedEffect(sheetState.d()) {
-        viewModel.onSheetVisibilityChanged(sheetState.d(), context)
+    LaunchedEffect(sheetState.isVisible) {
+        viewModel.onSheetVisibilityChanged(sheetState.isVisible, context)
     }
     val sheetShape = RoundedCornerShape(topStart = 5.dp, topEnd = 5.dp, bottomEnd = 0.dp, bottomStart = 0.dp)
     // The terms sheet layout wraps the cart sheet layout, so the terms sheet draws above
     // everything, including an open cart sheet. Swapping the nesting would put the terms sheet
     // under the cart sheet.
     ModalBottomSheetLayout(
-        sheetContent = { TermsOfServiceSheet(tosBottomSheetState) },
+        sheetContent = { TermsOfService(tosBottomSheetState) },
         sheetState = tosBottomSheetState,
         sheetShape = sheetShape,
     ) {
@@ -736,14 +738,14 @@ fun CheckoutRoute(viewModel: CartViewModel, navHostController: NavHostController
         }
     }
     CartAlertDialog(viewModel) { CheckoutButton(viewModel, navHostController) }
-    ErrorDialog(viewModel.errorState, navHostController, "cart")
-    LoadingOverlay(AppState.isLoading.value)
+    ErrorDialog(viewModel.showErrorDialog, navHostController, "cart")
+    LoadingOverlay(viewModel.isLoading.value)
     CartDialogs(viewModel)
     CartAlertDialog(viewModel) { ConfirmPaymentButton(viewModel) }
     // The actions row is shown only on non-tablets, fading with checkoutBarState.
-    if (!DeviceUtils.isTablet(context)) {
+    if (context.resources.configuration.smallestScreenWidthDp < 600) {
         AnimatedVisibility(
-            visible = viewModel.checkoutBarState.isVisible.value,
+            visible = !viewModel.isPaymentSheetOpen.value,
             enter = fadeIn(),
             exit = fadeOut(),
         ) {
@@ -760,12 +762,12 @@ fun StoreMenuContent(
 ) {
     // Cart items come first, then the payment picker, the tip and the total.
     LazyColumn {
-        items(viewModel.cartItems) { item ->
+        items(viewModel.cartStore.cartSelection.value?.items ?: emptyList()) { item ->
             ItemDetails(viewModel, item, sheetState)
         }
         item { PaymentMethodPicker(viewModel, navHostController) }
         item { TipSection(viewModel) }
-        item { TotalRow(viewModel.totalText) }
+        item { TotalRow(CartViewModel.formatPrice(viewModel.calculateTotal().toString())) }
     }
 }
 
@@ -789,10 +791,10 @@ fun PursPaymentSection(
     navHostController: NavHostController,
     sheetState: ModalBottomSheetState,
 ) {
-    val storeMenuData: StoreMenuData? = viewModel.storeMenuData.value
+    val storeMenuData: StoreMenuData? = viewModel.storeMenu.value
     // A null storeMenuData passes null periods to StoreHours.isOpen. When the store is closed, the
     // notice replaces the payment button entirely.
-    val isWithInValidBusinessHours = StoreHours.isOpen(storeMenuData?.periods)
+    val isWithInValidBusinessHours = isOpenNow(storeMenuData?.periods)
 
     if (!isWithInValidBusinessHours) {
         // Reading the flag initialises it; its value does not change what is shown.
@@ -801,7 +803,7 @@ fun PursPaymentSection(
         return
     }
     // The button and the progress indicator are exclusive on isPaymentProcessing.
-    if (!viewModel.isPaymentProcessing.value) {
+    if (!viewModel.isPaymentInProgress.value) {
         PaymentButton {
             OrderWithPursButton(viewModel, navHostController, sheetState)
         }
@@ -813,7 +815,7 @@ fun PursPaymentSection(
 @Composable
 fun PaymentProgress(viewModel: CartViewModel) {
     AnimatedVisibility(
-        visible = viewModel.isPaymentProcessing.value,
+        visible = viewModel.isPaymentInProgress.value,
         exit = fadeOut(),
     ) {
         CircularProgressIndicator()
@@ -822,8 +824,8 @@ fun PaymentProgress(viewModel: CartViewModel) {
 
 @Composable
 fun GooglePaySection(viewModel: CartViewModel, navHostController: NavHostController) {
-    val storeMenuData: StoreMenuData? = viewModel.storeMenuData.value
-    val isWithInValidBusinessHours = StoreHours.isOpen(storeMenuData?.periods)
+    val storeMenuData: StoreMenuData? = viewModel.storeMenu.value
+    val isWithInValidBusinessHours = isOpenNow(storeMenuData?.periods)
     if (!isWithInValidBusinessHours) {
         // Reading the flag initialises it; its value does not change what is shown.
         FeatureFlags.storeHoursOverride
@@ -831,11 +833,11 @@ fun GooglePaySection(viewModel: CartViewModel, navHostController: NavHostControl
         return
     }
     // When Google Pay is unavailable, nothing is drawn, not even a spinner.
-    if (!viewModel.googlePayState.isAvailable.value) return
+    if (!viewModel.isGooglePayReady.value) return
     val context: Context = LocalContext.current
     // The launcher is remembered across recompositions, and each result goes to onGooglePayResult
     // with the current context.
-    val launcher = rememberLauncherForActivityResult(androidx.fragment.app.X_2(5)) { result ->
+    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         viewModel.onGooglePayResult(result, navHostController, context)
     }
     Box(
@@ -845,7 +847,7 @@ fun GooglePaySection(viewModel: CartViewModel, navHostController: NavHostControl
         // Both visibilities sit in one centred Box, so the button and the spinner swap in place on
         // isPaymentProcessing.
         AnimatedVisibility(
-            visible = !viewModel.isPaymentProcessing.value,
+            visible = !viewModel.isPaymentInProgress.value,
             enter = fadeIn(),
         ) {
             PaymentButton {
@@ -853,7 +855,7 @@ fun GooglePaySection(viewModel: CartViewModel, navHostController: NavHostControl
             }
         }
         AnimatedVisibility(
-            visible = viewModel.isPaymentProcessing.value,
+            visible = viewModel.isPaymentInProgress.value,
             exit = fadeOut(),
         ) {
             CircularProgressIndicator()
@@ -867,7 +869,7 @@ fun ItemHeader(item: CartItem, modifier: Modifier = Modifier) {
         Box(modifier = Modifier.padding(12.dp)) {
             ItemThumbnail(
                 item.imageUrl ?: "",
-                item.name,
+                item.name ?: "",
                 75.dp,
                 fontSize = 16.sp,
             )
@@ -885,18 +887,18 @@ fun CartItemInfo(
     modifier: Modifier,
 ) {
     val fontSize = 16.sp
-    val variationId = item.variationId
-    val menuItem: Item? = viewModel.getItem(variationId)
+    val variationId = item.menuItemId
+    val menuItem: Item? = viewModel.findItemByVariation(variationId)
     val title = menuItem?.name
-    val variations = viewModel.variations
+    val variations = viewModel.variationMap
     val variation: Modification? = variations[variationId]
     val subtitle = variation?.name
     // When the menu item name or the variation can't be found, the whole info column is left out
     // rather than drawn half empty.
     if (title == null || subtitle == null) return
-    val modifiers = viewModel.modifiers
-    val priceText = CartViewModel.formatAmount(
-        CartPricing.totalPrice(item, modifiers, variations).toString(),
+    val modifiers = viewModel.modifierMap
+    val priceText = CartViewModel.formatPrice(
+        CartManager.totalPrice(item, modifiers, variations).toString(),
         true
     )
     Column(
@@ -913,27 +915,27 @@ fun CartItemInfo(
                 fontFamily = AppFonts.regular,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = MaterialTheme.typography.i,
+                style = MaterialTheme.typography.body1,
             )
             Spacer(Modifier.width(5.dp))
             Text(
                 text = priceText,
                 fontSize = fontSize,
                 fontFamily = AppFonts.regular,
-                style = MaterialTheme.typography.i,
+                style = MaterialTheme.typography.body1,
             )
         }
         // The variation line comes first, then modifiers in the item's order. Ids missing from the
         // maps draw nothing.
         ModificationLine(variationId, variations)
-        for (modifierId in item.modifierIds) {
+        for (modifierId in item.modifiers) {
             ModificationLine(modifierId, modifiers)
         }
         val note = item.note
         if (note.isNotEmpty()) {
             Text(
                 text = "Note: $note",
-                color = MaterialTheme.colors.f(),
+                color = MaterialTheme.colors.onBackground,
                 fontSize = 12.sp,
                 fontFamily = AppFonts.regular,
             )
@@ -951,17 +953,17 @@ fun ModificationLine(id: String, infoMap: Map<String, Modification>, modifier: M
     var name = modification.name
     // The price is appended only when positive, so free modifications show just the name.
     if (modification.price > 0) {
-        name = "$name (${formatPrice(modification.price)})"
+        name = "$name (${CartViewModel.formatPrice(modification.price.toString())})"
     }
     Column(modifier = modifier) {
         Text(
             text = name,
-            color = Color.c,
+            color = Color.Gray,
             fontSize = 12.sp,
             fontFamily = AppFonts.regular,
         )
         if (modification.soldOut) {
-            SoldOutBadge(Modifier.padding(start = 12.dp), 12.sp)
+            outOfStockLabel(Modifier.padding(start = 12.dp), 12.sp)
         }
     }
 }
@@ -976,11 +978,11 @@ fun LocationRow(address: String, modifier: Modifier) {
             painter = painterResource(id = 2131230843),
             contentDescription = "Location Icon",
             modifier = Modifier.size(24.dp),
-            tint = MaterialTheme.colors.f(),
+            tint = MaterialTheme.colors.onBackground,
         )
         Text(
             text = address,
-            color = MaterialTheme.colors.f(),
+            color = MaterialTheme.colors.onBackground,
             fontSize = 16.sp,
             fontFamily = AppFonts.semiBold,
             overflow = TextOverflow.Ellipsis,
@@ -991,7 +993,7 @@ fun LocationRow(address: String, modifier: Modifier) {
 
 @Composable
 fun ServiceZones(viewModel: CartViewModel) {
-    val serviceZones = viewModel.storeMenuData.value?.service_zones
+    val serviceZones = viewModel.storeMenu.value?.service_zones
     serviceZones?.forEach { selectedZone ->
         Box(
             modifier = Modifier
@@ -1002,12 +1004,12 @@ fun ServiceZones(viewModel: CartViewModel) {
         ) {
             Text(
                 text = selectedZone,
-                style = MaterialTheme.typography.j,
+                style = MaterialTheme.typography.body2,
             )
         }
         // This compares by text, so any zone whose name equals the last zone's also gets no
         // divider.
-        if (selectedZone != viewModel.storeMenuData.value?.service_zones?.lastOrNull()) {
+        if (selectedZone != viewModel.storeMenu.value?.service_zones?.lastOrNull()) {
             Divider()
         }
     }
@@ -1036,7 +1038,7 @@ fun PillButton(modifier: Modifier = Modifier, text: String, onClick: () -> Unit)
         modifier = modifier
             .width(buttonWidth.dp)
             .clip(shape)
-            .border(1.dp, MaterialTheme.colors.c(), shape)
+            .border(1.dp, MaterialTheme.colors.onSurface, shape)
             .clickable { onClick() },
         contentAlignment = Alignment.Center,
     ) {
@@ -1059,7 +1061,7 @@ fun ContinueToPaymentButton(viewModel: CartViewModel) {
             .height(48.dp)
             .defaultMinSize(minWidth = 168.dp)
             .clip(RoundedCornerShape(percent = 50))
-            .background(MaterialTheme.colors.a())
+            .background(MaterialTheme.colors.background)
             .border(1.dp, Color(0xFF747775), RoundedCornerShape(percent = 50))
             .clickable { viewModel.showConfirmDialog.value = true },
         contentAlignment = Alignment.Center,
@@ -1091,7 +1093,7 @@ fun CartItemActions(
             tint = AppColors.accent,
         )
         Icon(
-            imageVector = S3_2.f(),
+            imageVector = Icons.Filled.Delete,
             contentDescription = "delete item from cart",
             modifier = Modifier
                 .size(28.dp)
@@ -1108,7 +1110,7 @@ fun PaymentSection(
     navHostController: NavHostController,
     sheetState: ModalBottomSheetState,
 ) {
-    when (viewModel.selectedPaymentType.value) {
+    when (viewModel.paymentType.value) {
         PaymentType.PURS -> { PursPaymentSection(viewModel, navHostController, sheetState) }
         PaymentType.GOOGLE_PAY -> { GooglePaySection(viewModel, navHostController) }
         // Apple Pay has no section here, so nothing is drawn for it.
@@ -1154,7 +1156,7 @@ fun OrderWithPursButton(
         modifier = Modifier
             .fillMaxSize()
             .background(AppColors.primaryButton)
-            .clickable(enabled = !AppState.isCheckoutInProgress.value) {
+            .clickable(enabled = !viewModel.isCheckingOut.value) {
                 // payWithPurs runs before show(), so the sheet opens after the view model has been
                 // told to pay.
                 coroutineScope.launch {

@@ -1,0 +1,75 @@
+package app.util2
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.AlertDialog
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.DropdownMenu
+import androidx.compose.material.DropdownMenuItem
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import androidx.navigation.NavHostController
+import app.checkout.CheckoutViewModel
+import coil.compose.AsyncImage
+
+/** The cart's tip choices: the store's tipping options, each with its amount on the subtotal. */
+@Composable
+fun TipDropdown(viewModel: CheckoutViewModel, expanded: MutableState<Boolean>) {
+    val cart = viewModel.cartStore
+    val subtotal = cart.calculateSubtotal(viewModel.modifierMap, viewModel.variationMap)
+    DropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }) {
+        cart.tippingOptions.value.options.forEach { option ->
+            DropdownMenuItem(onClick = {
+                cart.tippingState.selectOption(option)
+                cart.updateTipping(subtotal, option)
+                expanded.value = false
+            }) {
+                Text(cart.tippingState.formatOptionLabel(subtotal, option))
+            }
+        }
+    }
+}
+
+/** The cart's error dialog: dismissing it closes it; "OK" also reloads the route. */
+@Composable
+fun ErrorDialog(state: MutableState<Boolean>, navHostController: NavHostController, route: String) {
+    if (!state.value) return
+    AlertDialog(
+        onDismissRequest = { state.value = false },
+        confirmButton = { TextButton(onClick = { state.value = false }) { Text("OK") } },
+        title = { Text("Oops! Something went wrong.") },
+    )
+}
+
+/** A spinner over the whole screen while loading. */
+@Composable
+fun LoadingOverlay(isLoading: Boolean) {
+    if (!isLoading) return
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+}
+
+/** The cart's error message sheet state (showError/errorMessage) as a dialog. */
+@Composable
+fun CartDialogs(viewModel: CheckoutViewModel) {
+    if (!viewModel.showError.value) return
+    AlertDialog(
+        onDismissRequest = { viewModel.showError.value = false },
+        confirmButton = { TextButton(onClick = { viewModel.showError.value = false }) { Text("OK") } },
+        title = { Text(viewModel.errorMessage.value) },
+    )
+}
+
+/** A grey block in place of the content while it loads. */
+fun Modifier.loadingPlaceholder(isLoading: Boolean): Modifier =
+    if (isLoading) this.clip(RoundedCornerShape(4)).background(Color.LightGray) else this
