@@ -14,6 +14,7 @@ object AppFonts {
     val title: FontFamily = semiBold
     val titleFont: FontFamily = semiBold
     val heading: FontFamily = semiBold
+    val weight: FontFamily = semiBold
     val secondary: FontFamily = FontFamily.Serif
     val Main: FontFamily = regular
     @get:JvmName("getMainFamily")

@@ -32,6 +32,7 @@ object ColorTokens {
 
     // Surfaces
     val background = Color.White
+    val surface = Color.White
     val surfaceVariant = Color(0xFFF2F2F5)
     val surfaceDim = Color(0xFF2A2A2E)
     val surfaceBright = Color(0xFFF7F7FA)

@@ -60,4 +60,5 @@ fun NavGraphBuilder.storeNavGraph(
     storeRoutes(viewModel, navigationState, navController)
     loginRoutes(loginViewModel, navController)
     homeRoutes(viewModel, permissionViewModel, context, orderController, navController)
+    cartRoutes(viewModel, permissionViewModel, context, navController)
 }

@@ -74,6 +74,7 @@ import app.compose.lambdas.RequestStates
 import app.checkout.CheckoutViewModel as CartViewModel
 import app.checkout.PaymentType
 import app.checkout.CartAction as SheetAction
+import config.FeatureFlags
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Add

@@ -43,6 +43,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import kotlinx.coroutines.launch
+import app.checkout.CheckoutViewModel
+import digital.purs.androidpurs.R
+import theme.AppFonts.bodyFont
+import theme.AppFonts.weight
+import theme.ColorTokens.background
+import theme.ColorTokens.onSurface
+import theme.ColorTokens.primary
+import theme.ColorTokens.surface
 
 @Composable
 fun SheetHeader(modalBottomSheetState: ModalBottomSheetState) {
@@ -164,9 +172,9 @@ fun StoreSheet(
 ) {
     val ctx = LocalContext.current
     // This is true only when items is non-null and non-empty, so a missing cart disables paying.
-    val isCartPopulated = checkout.cartStore.value?.items?.isNullOrEmpty() == false
-    val storeCheckoutTotal = checkout.totalPrice()
-    val storeName = checkout.storeMenu.value?.getName() ?: ""
+    val isCartPopulated = checkout.cartStore.cartSelection.value?.items?.isNullOrEmpty() == false
+    val storeCheckoutTotal = checkout.calculateTotal()
+    val storeName = checkout.storeMenu.value?.name ?: ""
     PayWithPursSheet(
         isEnabled = isCartPopulated,
         modalBottomSheetState = modalBottomSheetState,
@@ -175,7 +183,7 @@ fun StoreSheet(
         price = storeCheckoutTotal,
         name = storeName,
         isLoading = checkout.isPaymentInProgress.value,
-        onFullPress = { checkout.submitOrder(navHostController, ctx) }
+        onFullPress = { checkout.checkout(null, navHostController, ctx) }
     )
 }
 
