@@ -60,6 +60,7 @@ fun NavGraphBuilder.storeNavGraph(
     storeRoutes(viewModel, navigationState, navController)
     loginRoutes(loginViewModel, navController)
     homeRoutes(viewModel, permissionViewModel, context, orderController, navController)
+    cartRoutes(viewModel, permissionViewModel, context, navController)
     alertsRoutes(settingsViewModel, viewModel, navController)
     recoveryRoutes(navController)
 }
