@@ -4,6 +4,8 @@ import android.content.DialogInterface
 import android.net.Uri
 import app.compose.lambdas.AccountSelectAction
 import app.compose.lambdas.PlaidWebViewClient
+import app.compose.lambdas.RequestState
+import app.compose.lambdas.RequestStates
 import digital.purs.androidpurs.screens.plaidLinking.PlaidActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +27,9 @@ private fun linkBankUpToPinSetup(phone: String): AppScreen {
     screen.frames(60)
     screen.tap("Wallet")
     screen.waitFor("READY TO JOIN?")
+    // The link starts once the user's details (signed in, no bank yet) have loaded.
+    val loaded = System.currentTimeMillis() + 10000
+    while (RequestStates.notRequestedState.value != RequestState.SUCCESS_WITHOUT_DETAILS && System.currentTimeMillis() < loaded) screen.frames()
     screen.tap("READY TO JOIN?")
     screen.settle()
     val started = shadowOf(screen.activity).nextStartedActivityForResult
