@@ -27,12 +27,12 @@ private fun linkBankUpToPinSetup(phone: String): AppScreen {
     screen.frames(60)
     screen.tap("Wallet")
     screen.waitFor("READY TO JOIN?")
-    // The link starts once the user's details (signed in, no bank yet) have loaded.
-    val loaded = System.currentTimeMillis() + 10000
-    while (RequestStates.notRequestedState.value != RequestState.SUCCESS_WITHOUT_DETAILS && System.currentTimeMillis() < loaded) screen.frames()
     screen.tap("READY TO JOIN?")
     screen.settle()
     val started = shadowOf(screen.activity).nextStartedActivityForResult
+    // PlaidActivity goes on once the user's details (signed in, no bank yet) have loaded.
+    val loaded = System.currentTimeMillis() + 15000
+    while (RequestStates.notRequestedState.value != RequestState.SUCCESS_WITHOUT_DETAILS && System.currentTimeMillis() < loaded) screen.frames()
     val plaid = Robolectric.buildActivity(PlaidActivity::class.java, started.intent).setup().get()
     val end = System.currentTimeMillis() + 10000
     while (plaid.viewModel.linkInitUrl.isEmpty() && System.currentTimeMillis() < end) screen.frames()
