@@ -41,6 +41,14 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
 
     fun has(text: String) = texts().any { it == text }
 
+    /** Opens the tab bar's Wallet tab once the start has settled (the tab bar resets to Discover until then). */
+    fun showWallet(): AppScreen {
+        waitFor("Wallet")
+        frames(60)
+        tap("Wallet")
+        return this
+    }
+
     fun hasProgressIndicator() = nodes(merged = false).any { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo) != null }
 
     /** Taps the clickable node that shows [text] (or holds it as content description). */

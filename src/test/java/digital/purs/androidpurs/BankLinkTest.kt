@@ -22,10 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog
  */
 private fun linkBankUpToPinSetup(phone: String): AppScreen {
     Accounts.signIn(phone, linkBank = false)
-    val screen = AppScreen.launch()
-    screen.waitFor("Wallet")
-    screen.frames(60)
-    screen.tap("Wallet")
+    val screen = AppScreen.launch().showWallet()
     screen.waitFor("READY TO JOIN?")
     screen.tap("READY TO JOIN?")
     screen.settle()
@@ -50,7 +47,8 @@ private fun linkBankUpToPinSetup(phone: String): AppScreen {
     client.onPageFinished(plaid.webView, "https://bank.example/accounts")
     val finish = System.currentTimeMillis() + 30000
     while (!plaid.isFinishing && System.currentTimeMillis() < finish) screen.frames()
-    assertEquals(44, shadowOf(plaid).resultCode)
+    assertEquals(org.robolectric.shadows.ShadowLog.getLogs().takeLast(40).joinToString("\n") { "${it.tag}: ${it.msg}" },
+        44, shadowOf(plaid).resultCode)
     shadowOf(screen.activity).receiveResult(started.intent, shadowOf(plaid).resultCode, shadowOf(plaid).resultIntent)
     screen.waitFor("Create a 6-digit PIN to secure this account")
     screen.type("", "123456")

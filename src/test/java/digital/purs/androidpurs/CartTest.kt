@@ -14,12 +14,7 @@ class CartTest {
         val offset = ((12 - utcHour + 36) % 24) - 12
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)))
         Accounts.signIn("+15551230008", linkBank = true)
-        val screen = AppScreen.launch("https://app.example/?l=a0LwlXZrIl2wUIgh")
-        screen.waitFor("Coffee")
-        screen.tap("Coffee")
-        screen.waitFor("Espresso with steamed milk")
-        screen.tap("Espresso with steamed milk")
-        screen.waitFor("Whole milk")
+        val screen = openLatte()
         screen.tap("Whole milk")
         screen.tap("Add to cart (1) \$4.50")
         screen.waitFor("View order (1) \$4.50")

@@ -8,11 +8,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** From the Wallet, the settings button opens the profile. */
 private fun openProfile(): AppScreen {
-    val screen = AppScreen.launch()
-    screen.waitFor("Wallet")
-    // The tab bar resets to Discover while the start settles.
-    screen.frames(60)
-    screen.tap("Wallet")
+    val screen = AppScreen.launch().showWallet()
     screen.waitFor("desc:Go to the settings page")
     screen.tap("Go to the settings page")
     screen.waitFor("Profile")

@@ -4,7 +4,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-private fun openLatte(): AppScreen {
+/** Sample Cafe's menu, with the LATTE sheet open. */
+internal fun openLatte(): AppScreen {
     val screen = AppScreen.launch("https://app.example/?l=a0LwlXZrIl2wUIgh")
     screen.waitFor("Coffee")
     screen.tap("Coffee")

@@ -8,12 +8,7 @@ import org.robolectric.RobolectricTestRunner
 /** The Wallet tab, signed in with a linked bank account. */
 private fun openWallet(phone: String): AppScreen {
     Accounts.signIn(phone, linkBank = true)
-    val screen = AppScreen.launch()
-    screen.waitFor("Wallet")
-    // The tab bar resets to Discover while the start settles.
-    screen.frames(60)
-    screen.tap("Wallet")
-    return screen
+    return AppScreen.launch().showWallet()
 }
 
 @RunWith(RobolectricTestRunner::class)
