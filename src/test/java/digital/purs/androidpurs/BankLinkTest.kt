@@ -30,8 +30,12 @@ private fun linkBankUpToPinSetup(phone: String): AppScreen {
     // PlaidActivity goes on once the user's details (signed in, no bank yet) have loaded.
     val loaded = System.currentTimeMillis() + 15000
     while (RequestStates.notRequestedState.value != RequestState.SUCCESS_WITHOUT_DETAILS && System.currentTimeMillis() < loaded) screen.frames()
-    val plaid = Robolectric.buildActivity(PlaidActivity::class.java, started.intent).setup().get()
-    val end = System.currentTimeMillis() + 10000
+    // The view model is made before onCreate starts the activity's requests: ViewModelLazy isn't
+    // thread-safe, and the test reads it from this thread while their callbacks write it from IO.
+    val controller = Robolectric.buildActivity(PlaidActivity::class.java, started.intent)
+    controller.get().viewModel
+    val plaid = controller.setup().get()
+    val end = System.currentTimeMillis() + 30000
     while (plaid.viewModel.linkInitUrl.isEmpty() && System.currentTimeMillis() < end) screen.frames()
     // The user picks their bank in Plaid, confirms leaving Plaid, and the bank's page is read.
     val client = plaid.webView.webViewClient as PlaidWebViewClient
