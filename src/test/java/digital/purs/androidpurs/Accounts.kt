@@ -23,8 +23,6 @@ object Accounts {
         Amplify.Auth.adminSetUserPassword(phone, PASSWORD)
         val signIn = AWSCognitoAuthSignInOptions.builder().authFlowType(AuthFlowType.USER_SRP_AUTH).build()
         Amplify.Auth.signIn(phone, PASSWORD, signIn, {}, { throw it })
-        // As the app's own sign-in does, the signed-in user becomes the current user.
-        Amplify.Auth.getCurrentUser({ AuthManager.currentUser = it }, { throw it })
         if (linkBank) {
             val body = """{"name_on_account":"Pat Doe","account_number":"000123456789","routing_number":"011000015","account_nickname":"Checking"}"""
             request("POST", "/user/accounts", body)
