@@ -1,0 +1,114 @@
+package digital.purs.androidpurs
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.tooling.CompositionData
+import androidx.compose.runtime.tooling.CompositionGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.navigation.NavHostController
+import com.amplifyframework.core.Amplify
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.ByteArrayOutputStream
+import java.io.OutputStream
+import java.io.PrintStream
+
+/** What the local back end prints (the codes it "e-mails") is read as a person reads their mail. */
+private object RecoveryMail {
+    private val seen = ByteArrayOutputStream()
+
+    init {
+        val console = System.out
+        System.setOut(PrintStream(object : OutputStream() {
+            override fun write(b: Int) {
+                console.write(b)
+                synchronized(seen) { seen.write(b) }
+            }
+        }, true))
+    }
+
+    fun lastCode(): String = synchronized(seen) { seen.toString() }.lines()
+        .last { it.startsWith("[backend] pass code for") }.substringAfter(": ").take(6)
+}
+
+/**
+ * No screen of the app offers the recovery-email sheet (no first-commit file opens it), so the test
+ * takes the running app's own NavHostController (remembered in its root composition) to the
+ * registered route "recovery_email", as the missing caller would.
+ */
+private fun openRoute(screen: AppScreen, route: String) {
+    fun composeView(v: View): View? = if (v is ViewRootForTest) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
+    val view = composeView(screen.activity.window.decorView) ?: error("no compose view")
+    val wrapped = view.getTag(androidx.compose.ui.R.id.wrapped_composition_tag)
+    val original = wrapped.javaClass.getDeclaredField("original").apply { isAccessible = true }.get(wrapped)
+    val table = original.javaClass.getDeclaredField("slotTable").apply { isAccessible = true }.get(original) as CompositionData
+    fun find(groups: Iterable<CompositionGroup>): NavHostController? = groups.firstNotNullOfOrNull { g ->
+        g.data.firstOrNull { it is NavHostController } as NavHostController? ?: find(g.compositionGroups)
+    }
+    find(table.compositionGroups)!!.navigate(route)
+    screen.frames()
+}
+
+@RunWith(RobolectricTestRunner::class)
+class RecoveryEmailTest {
+    @Test
+    fun signedInUserSetsAndVerifiesTheRecoveryEmail() {
+        RecoveryMail
+        Accounts.signIn("+15551260001", linkBank = false)
+        val screen = AppScreen.launch()
+        screen.waitFor("Wallet")
+        openRoute(screen, "recovery_email")
+        screen.waitFor("Not Now")
+        screen.type("Email address", "sam@example.com")
+        screen.tap("Next")
+        screen.waitFor("Enter the code we sent to sam@example.com.", 30000)
+        screen.type("One-time code", RecoveryMail.lastCode())
+        screen.tap("Next")
+        // Verified, the sheet closes and the back end holds the address.
+        val end = System.currentTimeMillis() + 30000
+        while (screen.has("Not Now") || screen.has("One-time code")) {
+            check(System.currentTimeMillis() < end) { "the sheet stayed: ${screen.texts()}" }
+            screen.frames()
+            Thread.sleep(50)
+        }
+        val user = Accounts.request("GET", "/user").second
+        assertTrue(user, user.contains("\"recovery_email\":\"sam@example.com\""))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class WrongResetCodeTest {
+    @Test
+    fun wrongPinResetCodeShowsTheBackEndsMessage() {
+        RecoveryMail
+        Accounts.signIn("+15551260002", linkBank = false)
+        Accounts.request("POST", "/user/email", """{"recovery_email":"lee@example.com"}""")
+        Accounts.request("POST", "/user/email", """{"pass_code":"${RecoveryMail.lastCode()}"}""")
+        Accounts.signOut()
+        Amplify.Auth.adminSetUserPassword("+15551260002", "123456")
+        val screen = AppScreen.launch("https://app.example/?l=a0LwlXZrIl2wUIgh&p=s2fLdMnMsk33wU6SM")
+        screen.waitFor("desc:submit number button")
+        screen.type("", "5551260002")
+        screen.tap("submit number button")
+        screen.waitFor("Forgot PIN?")
+        screen.tap("Forgot PIN?")
+        screen.tap("SEND CODE")
+        screen.waitFor("CONTINUE", 30000)
+        val wrong = if (RecoveryMail.lastCode() == "000000") "111111" else "000000"
+        screen.type("One-time code", wrong)
+        screen.tap("CONTINUE")
+        screen.waitFor("Create a new 6-digit PIN")
+        screen.typeInLastField("246810")
+        screen.waitFor("Confirm your new PIN")
+        screen.typeInLastField("246810")
+        screen.waitFor("FINISH")
+        screen.tap("FINISH")
+        // The app shows the body of the refused request and goes back to the code step.
+        screen.waitFor("""{"message":"Invalid pass code"}""", 30000)
+        screen.tap("OK")
+        screen.waitFor("CONTINUE")
+    }
+}
