@@ -112,3 +112,28 @@ class WrongResetCodeTest {
         screen.waitFor("CONTINUE")
     }
 }
+
+@RunWith(RobolectricTestRunner::class)
+class WrongEmailCodeTest {
+    @Test
+    fun wrongEmailCodeShowsTheBackEndsMessage() {
+        RecoveryMail
+        Accounts.signIn("+15551260003", linkBank = false)
+        val screen = AppScreen.launch()
+        screen.waitFor("Wallet")
+        openRoute(screen, "recovery_email")
+        screen.waitFor("Not Now")
+        screen.type("Email address", "kim@example.com")
+        screen.tap("Next")
+        screen.waitFor("Enter the code we sent to kim@example.com.", 30000)
+        val wrong = if (RecoveryMail.lastCode() == "000000") "111111" else "000000"
+        screen.type("One-time code", wrong)
+        screen.tap("Next")
+        // The sheet shows the body of the refused request and stays at the code step.
+        screen.waitFor("""{"message":"Invalid pass code"}""", 30000)
+        screen.tap("OK")
+        screen.waitFor("Enter the code we sent to kim@example.com.")
+        val user = Accounts.request("GET", "/user").second
+        assertTrue(user, !user.contains("kim@example.com"))
+    }
+}
