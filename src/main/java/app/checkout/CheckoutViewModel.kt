@@ -791,6 +791,22 @@ class CheckoutViewModel(
         isSearchOpen.value = true
     }
 
+    /**
+     * Opens the store's address in a maps app (the store details' OPEN IN MAPS), as the click
+     * action PaymentActions kind 1 does: "geo:0,0?q=street+city+state" with spaces as "+", a
+     * missing part left empty; OpenInMapsButtonTapped is recorded first.
+     */
+    fun openMap(street: String?, state: String?, city: String?, context: Context) {
+        val query = (street ?: "") + "+" + (city ?: "") + "+" + (state ?: "")
+        val mapIntent = Intent(Intent.ACTION_VIEW)
+        mapIntent.data = Uri.parse(("geo:0,0?q=" + query).replace(' ', '+'))
+        EventTracker.recordEventWithProperties(
+            eventName = "OpenInMapsButtonTapped",
+            properties = mapOf("Location" to (storeMenu.value?.name ?: "no name"))
+        )
+        context.startActivity(mapIntent)
+    }
+
     /** Puts the last placed order back into the cart for its store and opens the cart. */
     fun orderAgain(navHostController: NavHostController) {
         val order = tippingController.savedOrder.value ?: return

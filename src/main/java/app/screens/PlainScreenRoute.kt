@@ -1,5 +1,6 @@
 package app.screens
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.checkout.CheckoutViewModel
 import androidx.navigation.NavHostController as ActionScope
@@ -25,7 +26,7 @@ class PlainScreenRoute(
 		// kind 0 shows the store menu. Any other value shows the sub-map content, and both get the
 		// same checkout view model and navigation.
 		when (kind) {
-      0 -> StoreMenuScreen.StoreMenuContent(viewModel, navigation, composer, 72)
+      0 -> (@Composable { StoreMenuScreen.StoreMenuContent(viewModel, navigation) } as (Composer, Int) -> Unit).invoke(composer, 72)
       else -> SubMapView.SubMapContent(viewModel, navigation, composer, 72)
     }
 	}

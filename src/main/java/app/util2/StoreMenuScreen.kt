@@ -38,10 +38,12 @@ import app.checkout.CheckoutViewModel
 import app.hours.DisplayPeriod
 import app.hours.NumericalPeriod
 import app.hours.OpeningHoursBuilder
-import app.theme.BodyFontFamily
-import app.theme.HeaderFontFamily
-import app.ui.screens.AlertDialogRenderer
+import theme.AppFonts.BodyFontFamily
+import theme.AppFonts.HeaderFontFamily
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 
+object StoreMenuScreen {
 @Composable
 fun AddressHeader(
     viewModel: CheckoutViewModel,
@@ -149,7 +151,7 @@ fun ExpandToggle(
         modifier = Modifier.fillMaxSize(),
         contentAlignment = Alignment.CenterStart
     ) {
-        AlertDialogRenderer.Close(
+        Render(
             onClose = onClick
         )
     }
@@ -365,7 +367,7 @@ fun OpeningHours(viewModel: CheckoutViewModel) {
         }
         // Full days and partial days are appended in separate loops, so this sort restores weekday
         // order.
-        builder.displayPeriods.sortBy { it.dayIndex }
+        builder.displayPeriods.sortBy { it.dayNumber }
 
         for (period in builder.displayPeriods) {
             PeriodRow(period = period)
@@ -382,4 +384,20 @@ fun rememberBottomSheetState(): ModalBottomSheetState {
         confirmValueChange = { it != ModalBottomSheetValue.HalfExpanded },
         skipHalfExpanded = true
     )
+}
+
+// The header's close button (ExpandToggle): a close icon that runs onClose when tapped.
+@Composable
+fun Render(onClose: () -> Unit) {
+    Icon(
+        imageVector = Icons.Filled.Close,
+        contentDescription = "close",
+        modifier = Modifier.padding(horizontal = 24.dp).clickable { onClose() },
+        tint = MaterialTheme.colors.onPrimary
+    )
+}
+
+// A period's day as the hours list shows it: "MON" becomes "Mon".
+fun formatDayName(dayName: String): String =
+    dayName.lowercase().replaceFirstChar { it.uppercase() }
 }
