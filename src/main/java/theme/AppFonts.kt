@@ -26,4 +26,9 @@ object AppFonts {
     val HeaderFontFamily: FontFamily = semiBold
     val accountNumberFont: FontFamily = regular
     val buttonFont: FontFamily = semiBold
+    val headingFont: FontFamily = semiBold
+    @get:JvmName("getTitleFamily")
+    val Title: FontFamily = semiBold
+    @get:JvmName("getBodyFamily")
+    val Body: FontFamily = regular
 }

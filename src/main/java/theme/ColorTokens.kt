@@ -66,6 +66,10 @@ object ColorTokens {
     val OverlayColor = Color.White
     val OverlayTextColor = Color(0xFF1B1B3A)
     val SelectedControlColor = accent
+
+    // Explore
+    val Blue = accent
+    val LightGray = Color(0xFF9E9E9E)
 }
 
 /** Background of the build-environment label that non-PROD builds show over the Discover tab. */

@@ -26,10 +26,10 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.cards.ui.ExploreCard
-import app.signin.ApiClient
+import app.signin.PursApiClient as ApiClient
 import app.ui.components.TopBar
-import app.ui.theme.PinColors
-import app.ui.theme.PinFonts
+import theme.ColorTokens as PinColors
+import theme.AppFonts as PinFonts
 import app.viewmodel.ExploreViewModel
 
 /**
@@ -40,7 +40,7 @@ import app.viewmodel.ExploreViewModel
 fun Card(
     modifier: Modifier,
     shape: Shape = MaterialTheme.shapes.medium,
-    backgroundColor: Color = MaterialTheme.colors.i(),
+    backgroundColor: Color = MaterialTheme.colors.surface,
     border: BorderStroke? = null,
     elevation: Dp = 1.dp,
     content: @Composable () -> Unit,
@@ -94,7 +94,7 @@ fun ExploreScreen(
             Text(
                 text = "Taste. Repeat.",
                 style = TextStyle(
-                    color = MaterialTheme.colors.f(),
+                    color = MaterialTheme.colors.onSurface,
                     fontSize = 24.sp,
                     fontFamily = PinFonts.Title,
                     textAlign = TextAlign.Center,

@@ -61,7 +61,7 @@ fun ScreenContent(
             val shown = if (tab == ScanTab.SCAN) lastTab.value else tab
             when (shown) {
                 ScanTab.WALLET -> HomeScreen(viewModel, navHostController, state)
-                else -> {} // Discover: MainScreen(orderController, secondSheetState, menuItemSheetState, navHostController) once it builds
+                else -> app.cards.ui.MainScreen(orderController, secondSheetState, menuItemSheetState, navHostController)
             }
         }
         bottomBar(state, Modifier.align(Alignment.BottomCenter))

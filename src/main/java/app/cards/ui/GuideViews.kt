@@ -427,8 +427,8 @@ fun LocationCard(
 fun PeriodsSummary(
     list: List<Period>,
 ) {
-    val open = ScheduleUtils.isOpen(list)
-    val periods = ScheduleUtils.periodsForDay(ScheduleUtils.today(), list)
+    val open = ScheduleUtils.isOpenNow(list)
+    val periods = ScheduleUtils.getTodaysPeriods(ScheduleUtils.todayName(), list)
     // The trailing space separates the status from the joined schedule.
     val announce = if (open) "Open " else "Closed "
     val schedule =

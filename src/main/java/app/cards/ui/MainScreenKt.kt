@@ -69,7 +69,7 @@ fun MainScreen(
                 MenuScreen(controller, guideBottomSheetState, menuItemBottomSheetState, navHostController, null)
             }
 
-            Screen.Map -> ExploreScreen(controller, null)
+            Screen.Map -> ExploreScreen(controller, Modifier)
 
             else -> {}
         }

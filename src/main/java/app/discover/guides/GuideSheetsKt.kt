@@ -27,15 +27,16 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.screens.ScreenActionLambda
+import app.discover.featured.FeaturedGuideLoadEffect
+import kotlinx.coroutines.launch
 import app.util2.ItemSheetComposables
 import coil.compose.AsyncImage
-import controllers.LoadingState
+import app.request.RequestStatus as LoadingState
 import app.pastorders.ui.OrderController
 import digital.purs.androidpurs.screens.discover.featured.FeaturedGuide
 import stores.GuidesStore
 import theme.ColorTokens
-import theme.PinColors
+import theme.AppFonts as PinColors
 import java.util.Collections
 import java.util.LinkedHashSet
 
@@ -77,13 +78,11 @@ fun GuideItem(
             .height(cardHeight)
             .clip(shape)
             .clickable(
-                onClick = ScreenActionLambda(
-                    coroutineScope,
-                    controller,
-                    guide,
-                    modalBottomSheetState,
-                    6
-                )
+                onClick = {
+                    coroutineScope.launch {
+                        FeaturedGuideLoadEffect(controller, guide, modalBottomSheetState)
+                    }
+                }
             )
     )
     {
@@ -100,11 +99,11 @@ fun GuideItem(
         // color at 90% of the height, so the white text stays readable. Bottom-aligned spacing
         // stacks the texts at the bottom, 2dp apart.
         Column(
-            androidx.compose.foundation.layout.a_2.h(
+            (
                 Modifier
                     .fillMaxSize()
-                    .background(Brush.verticalGradient(*gradientColors)),
-                15
+                    .background(Brush.verticalGradient(*gradientColors))).padding(
+                15.dp
             ),
             verticalArrangement = Arrangement.spacedBy(2.dp, Alignment.Bottom)
         )
@@ -157,7 +156,7 @@ fun NearbyPlaces(
                 style = TextStyle(
                     fontSize = 20.sp,
                     fontFamily = PinColors.headingFont,
-                    color = MaterialTheme.colors.f()
+                    color = MaterialTheme.colors.onSurface
                 )
             )
 

@@ -1,10 +1,19 @@
 package app.pastorders.ui
 
+import android.content.Context
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.request.RequestStatus
+import app.signin.AuthManager
 import app.checkout.CheckoutViewModel
 import app.compose.lambdas.BankLinkViewModel
 import app.order.panel.PanelMode
@@ -12,7 +21,10 @@ import app.order.ui.OrderMode
 import app.pastorders.OrderViewModel
 import controller.Screen
 import digital.purs.androidpurs.screens.discover.featured.FeaturedGuide
+import digital.purs.androidpurs.screens.discover.featured.GuideLocation
 import digital.purs.androidpurs.screens.store.StoreMenuData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /** The home and Discover screens' view model, sharing the cart of [cartManager]. */
 class OrderController(
@@ -35,6 +47,72 @@ class OrderController(
      * its fetch has finished (null when it failed).
      */
     val storeMenus: SnapshotStateMap<String, StoreMenuData?> = mutableStateMapOf()
+
+    /** The height of a featured guide's card (and of its loading placeholder). */
+    val guideCardHeight: Dp = 240.dp
+
+    /** The checkout drafts waiting for the user's answer over the Discover tab. */
+    val checkout = CheckoutDrafts()
+
+    /** The store id of the guide store whose menu Discover shows (Screen.Order). */
+    var selectedLocationId: String? = null
+
+    /** The Discover tab appears: the guides are asked for again when the last request failed. */
+    fun init(context: Context) {
+        if (AuthManager.guideState.value == RequestStatus.ERROR) {
+            viewModelScope.launch(Dispatchers.IO) { AuthManager.fetchUserGuides() }
+        }
+    }
+
+    /** The guide sheet's content appears; with no guide chosen there is nothing to show, so it closes. */
+    @OptIn(ExperimentalMaterialApi::class)
+    suspend fun onGuideSheetShown(sheetState: ModalBottomSheetState) {
+        if (selectedGuide.value == null) sheetState.hide()
+    }
+
+    /**
+     * A guide store's picture was tapped: once its menu has loaded it becomes the cart's store and
+     * Discover shows its menu; the guide sheet closes either way.
+     */
+    @OptIn(ExperimentalMaterialApi::class)
+    suspend fun openLocation(location: GuideLocation, sheetState: ModalBottomSheetState) {
+        val locationId = location.location_id
+        if (storeMenus.containsKey(locationId)) {
+            val menuData = storeMenus[locationId]
+            if (menuData != null) {
+                selectedLocationId = locationId
+                cartManager.storeMenu.value = menuData
+                screen.value = Screen.Order
+            }
+        }
+        sheetState.hide()
+    }
+
+    /** Explore's back: the Discover tab goes back to the guides. */
+    fun onBack() {
+        screen.value = Screen.Main
+    }
+
+    /** Explore's top bar: back to the list of stores (the guides). */
+    fun onStores() {
+        screen.value = Screen.Main
+    }
+
+    /** Closes the checkout-drafts prompt without using them. */
+    fun dismissCheckoutDrafts() {
+        checkout.pendingDrafts.clear()
+    }
+
+    /** The prompt over the Discover tab for the drafts left from an earlier checkout. */
+    @androidx.compose.runtime.Composable
+    fun onCheckoutDrafts(pendingDrafts: List<String>) {
+        androidx.compose.material.Text("${pendingDrafts.size} unfinished checkout(s)")
+    }
+}
+
+/** Checkout drafts (order ids) left unfinished; Discover offers them until dismissed. */
+class CheckoutDrafts {
+    val pendingDrafts = mutableStateListOf<String>()
 }
 
 /** The past-orders and store-menu loaders name the controller by this name. */
