@@ -28,6 +28,8 @@ class DiscoverTest {
         val screen = AppScreen.launch()
         screen.waitFor("Nearby places we love  ❤️", 30000)
         screen.waitFor("Morning Coffee", 30000)
+        // Not a PROD build: the banner names the environment.
+        assertTrue(screen.texts().toString(), screen.has("TESTING"))
         assertTrue(screen.texts().toString(), screen.has("Late Night Eats"))
         assertTrue(screen.texts().toString(), screen.has("Where to start the day"))
 
@@ -38,7 +40,7 @@ class DiscoverTest {
         assertTrue(screen.texts().toString(), screen.has("2 places "))
         assertTrue(screen.texts().toString(), screen.has("Lattes with three kinds of milk."))
         // Each store's hours line ("Open "/"Closed " and today's periods) comes from its GET /location menu.
-        println("Discover hours: " + screen.waitForMatches(Regex("(Open|Closed) .*"), 2))
+        println("Discover hours: " + screen.waitForMatches(Regex("(Open|Closed) ([0-9].*|24 hours.*)?"), 2))
         assertTrue(screen.texts().toString(), !screen.has("Night Owl Noodles"))
     }
 }
