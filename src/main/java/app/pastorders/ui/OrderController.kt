@@ -81,6 +81,7 @@ class OrderController(
             val menuData = storeMenus[locationId]
             if (menuData != null) {
                 selectedLocationId = locationId
+                cartManager.previousLocationId = locationId
                 cartManager.storeMenu.value = menuData
                 screen.value = Screen.Order
             }
