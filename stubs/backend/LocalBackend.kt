@@ -534,10 +534,8 @@ class LocalBackend private constructor(private val data: JsonObject) {
         if (tip < 0) throw HttpError(400, "Tip can't be negative")
         if (u.accounts.isEmpty()) throw HttpError(400, "Link a bank account to pay with Purs")
         val promoIds = body.arr("promotion_ids").orEmpty().map { (it as JsonPrimitive).content }
-        val promo = discount(u, promoIds, t.base.str("location_id")!!, "PURS", sale, emptyMap())
-        if ((body.int("discount_amount") ?: 0) > promo) throw HttpError(400, "discount_amount is more than the promotions allow")
         var customerFee = 0
-        t.fees = t.fees?.let { fees ->
+        val fees = t.fees?.let { fees ->
             JsonArray(fees.map { f ->
                 f as JsonObject
                 val base = sale + if (f.str("percent_calculation_basis") == "including_tip") tip else 0
@@ -547,6 +545,10 @@ class LocalBackend private constructor(private val data: JsonObject) {
                 JsonObject(f + ("collected_amount" to JsonPrimitive(amount)))
             })
         }
+        // As the app does (QRCodePaymentViewModel.getCustomerPayable), the discount is taken on the sale plus the customer's fees.
+        val promo = discount(u, promoIds, t.base.str("location_id")!!, "PURS", sale + customerFee, emptyMap())
+        if ((body.int("discount_amount") ?: 0) > promo) throw HttpError(400, "discount_amount is more than the promotions allow")
+        t.fees = fees
         promoIds.distinct().forEach { p -> u.promoUses.merge(p, -1, Int::plus) }
         u.points += (sale - promo) * (rewards.int("points_per_dollar") ?: 0) / 100
         t.status = "PAID"

@@ -1,0 +1,33 @@
+package digital.purs.androidpurs
+
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A promotion from the stub data lowers what a QR payment takes, and the back end accepts the discount. */
+@RunWith(RobolectricTestRunner::class)
+class PromotionPaymentTest {
+    @After
+    fun signOut() = Accounts.signOut()
+
+    @Test
+    fun promotionLowersThePayment() {
+        Accounts.signIn("+15551300001", linkBank = true)
+        val screen = AppScreen.launch("https://app.example/?l=a0LwlXZrIl2wUIgh&p=s2fLdMnMsk33wU6SM")
+        screen.waitFor("\$12.50")
+        screen.waitFor("15% Off", 20000)
+        screen.tap("Apply")
+        screen.settle()
+        // 15% of the sale and the customer's fee ($12.50 + $0.25): $1.91 off.
+        assertTrue(screen.texts().toString(), screen.has("-\$1.91"))
+        val pay = screen.texts().first { it.startsWith("Pay \$") }
+        screen.tap(pay)
+        screen.settle()
+        screen.tap("Press & Hold to Pay")
+        screen.waitFor("Payment complete", 20000)
+        val (code, body) = Accounts.request("GET", "/user/transactions/s2fLdMnMsk33wU6SM/")
+        assertTrue(body, code == 200 && body.contains("\"PAID\"") && body.contains("\"purs_promotion_amount\":191"))
+    }
+}
