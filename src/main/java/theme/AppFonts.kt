@@ -26,4 +26,8 @@ object AppFonts {
     val HeaderFontFamily: FontFamily = semiBold
     val accountNumberFont: FontFamily = regular
     val buttonFont: FontFamily = semiBold
+    val captionFont: FontFamily = regular
+    val amountFont: FontFamily = semiBold
+    val headingFont: FontFamily = semiBold
+    val labelFont: FontFamily = regular
 }

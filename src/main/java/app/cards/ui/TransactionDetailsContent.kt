@@ -46,7 +46,7 @@ import digital.purs.androidpurs.screens.locations.PursTransaction
 import app.hours.ScheduleUtils
 import kotlinx.coroutines.launch
 import theme.ColorTokens
-import theme.PinColors
+import theme.AppFonts as PinColors
 import transactions.SheetLayerTransforms
 import app.permission.TransactionsViewModel
 import java.util.Locale
@@ -61,7 +61,7 @@ fun TransactionDetailsHeader(text: String, bottomSheetState: ModalBottomSheetSta
         Text(
             text = text,
             modifier = Modifier.weight(1f).padding(start = 24.dp),
-            color = MaterialTheme.colors.f(),
+            color = MaterialTheme.colors.onBackground,
             fontSize = 18.sp,
             fontFamily = PinColors.headingFont
         )
@@ -84,15 +84,15 @@ fun TotalAndDateSection(totalAmount: Int, transaction: PursTransaction) {
     ) {
         Text(
             text = MoneyFormat.formatCents(totalAmount),
-            color = MaterialTheme.colors.f(),
+            color = MaterialTheme.colors.onBackground,
             fontSize = 36.sp,
             fontFamily = PinColors.headingFont
         )
         // Locale.ROOT keeps the uppercase result independent of the device language.
         Text(
-            text = ScheduleUtils.formatTime12h(transaction.date_time).uppercase(Locale.ROOT),
+            text = ScheduleUtils.formatMonthDay(transaction.date_time).uppercase(Locale.ROOT),
             modifier = Modifier.padding(start = 10.dp).graphicsLayer(SheetLayerTransforms.dateLabel),
-            color = MaterialTheme.colors.f(),
+            color = MaterialTheme.colors.onBackground,
             fontSize = 14.sp,
             fontFamily = PinColors.labelFont
         )
@@ -167,7 +167,7 @@ fun TransactionLineItems(textStyle: TextStyle, transaction: PursTransaction, vie
                 )
             }
         }
-        Divider(color = MaterialTheme.colors.g())
+        Divider(color = MaterialTheme.colors.onSurface)
         // This shows the net amount from TransactionUtils, not a sum of the rows above.
         DetailRow(
             label = "TOTAL",
@@ -189,7 +189,7 @@ fun PaymentStatusAndMerchantContact(transaction: PursTransaction, style: TextSty
                 Text(
                     text = status,
                     modifier = Modifier.padding(end = 5.dp),
-                    color = MaterialTheme.colors.f(),
+                    color = MaterialTheme.colors.onBackground,
                     fontSize = 20.sp,
                     fontFamily = PinColors.headingFont
                 )
@@ -203,7 +203,7 @@ fun PaymentStatusAndMerchantContact(transaction: PursTransaction, style: TextSty
                             .clickable(onClick = remember(viewModel, tooltip) { { viewModel.showExplanation(tooltip) } })
                             .testTag("PAYMENT_STATUS_INFO_ICON")
                             .graphicsLayer(SheetLayerTransforms.infoIcon),
-                        tint = MaterialTheme.colors.f()
+                        tint = MaterialTheme.colors.onBackground
                     )
                 }
             }
@@ -222,7 +222,7 @@ fun PaymentStatusAndMerchantContact(transaction: PursTransaction, style: TextSty
                     imageVector = ImageVectorCache.phoneIcon(),
                     contentDescription = "Merchant phone number",
                     modifier = Modifier.size(18.dp),
-                    tint = MaterialTheme.colors.f()
+                    tint = MaterialTheme.colors.onBackground
                 )
                 val phoneFormatted = buildAnnotatedString {
                     withStyle(SpanStyle(textDecoration = TextDecoration.Underline)) {
@@ -244,7 +244,7 @@ fun PaymentStatusAndMerchantContact(transaction: PursTransaction, style: TextSty
                             context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + transaction.merchant_phone_number)))
                         }
                         .testTag("TRANSACTION_DETAILS_MERCHANT_PHONE"),
-                    color = MaterialTheme.colors.f(),
+                    color = MaterialTheme.colors.onBackground,
                     fontSize = 16.sp,
                     fontFamily = PinColors.bodyFont
                 )

@@ -38,18 +38,18 @@ import app.util2.TransactionUtils
 import common.header
 import common.rememberSheetState
 import common.restartPinSheet
-import dates.formatDateTime
+import app.hours.ScheduleUtils.formatDateTime
 import digital.purs.androidpurs.screens.locations.PursTransaction
 import kotlinx.coroutines.launch
 import org.xmlpull.v1.XmlPullParserException
 import sheets.PinSheetState
-import theme.amountFont
-import theme.captionFont
-import theme.titleFont
+import theme.AppFonts.amountFont
+import theme.AppFonts.captionFont
+import theme.AppFonts.titleFont
 import transactions.LoadState
 import app.permission.TransactionDetailContent
 import app.permission.TransactionsViewModel
-import util.isInstantApp
+import app.environment.AppEnvironment.isInstantApp2 as isInstantApp
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable

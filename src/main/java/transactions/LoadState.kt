@@ -1,0 +1,4 @@
+package transactions
+
+/** Where loading the transactions stands; FETCHING shows the pull-to-refresh spinner. */
+enum class LoadState { IDLE, FETCHING, LOADED, ERROR }
