@@ -31,4 +31,7 @@ object AppFonts {
     val Title: FontFamily = semiBold
     @get:JvmName("getBodyFamily")
     val Body: FontFamily = regular
+    val captionFont: FontFamily = regular
+    val amountFont: FontFamily = semiBold
+    val labelFont: FontFamily = regular
 }
