@@ -59,3 +59,16 @@ class InstantAppBannerTest {
         assertTrue(screen.has("desc:download full app when in instant app "))
     }
 }
+
+@RunWith(RobolectricTestRunner::class)
+class InstantAppLoginTest {
+    @Test
+    fun anInstantAppAsksForThePhoneNumberForTheOrder() {
+        Accounts.signOut()
+        markAsInstantApp()
+        // Signed out, an Instant App opened by an /auth link starts at the sign-in.
+        val screen = AppScreen.launch("https://app.example/auth")
+        screen.waitFor("Please enter a phone number for the order", 30000)
+        assertTrue(!screen.has("Sign up with only your phone number"))
+    }
+}
