@@ -1,14 +1,54 @@
 package app.core
 
+import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
  * The signature drawn on the PIN set-up's signature page, kept as strokes of points.
  */
 class SignatureHandler(private val kind: Int) {
     val strokes: SnapshotStateList<List<Offset>> = mutableStateListOf()
+
+    /** Points needed before the signature can be finished. */
+    val minPoints = 10
+
+    /** Every drawn point, stroke after stroke. */
+    val points: List<Offset> get() = strokes.flatten()
+
+    private var strokeColor = Color.Black
+
+    fun clear() {
+        strokes.clear()
+    }
+
+    /** Each drag on the canvas draws one stroke in [color]. */
+    suspend fun handlePointerInput(scope: PointerInputScope, color: Color) {
+        strokeColor = color
+        scope.detectDragGestures(
+            onDragStart = { start -> strokes.add(listOf(start)) },
+            onDrag = { change, _ ->
+                change.consume()
+                strokes[strokes.lastIndex] = strokes.last() + change.position
+            },
+        )
+    }
+
+    fun draw(scope: DrawScope) {
+        for (stroke in strokes) {
+            val path = Path()
+            stroke.forEachIndexed { index, point ->
+                if (index == 0) path.moveTo(point.x, point.y) else path.lineTo(point.x, point.y)
+            }
+            scope.drawPath(path, strokeColor, style = Stroke(width = 4f))
+        }
+    }
 
     /** The strokes as SVG path data: "M x y" starts a stroke and "L x y" continues it. */
     fun svgPath(): String = buildString {

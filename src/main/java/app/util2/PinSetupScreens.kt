@@ -76,6 +76,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavHostController
 import app.compose.lambdas.BankLinkViewModel
 import app.compose.lambdas.PinStep
+import app.compose.lambdas.AnimationSuspend
 import app.compose.lambdas.TosBodyCallback
 import app.signin.PursApiClient
 import kotlinx.coroutines.Dispatchers
@@ -146,13 +147,13 @@ fun PinTosConfirmButton(
     viewModel: BankLinkViewModel
 ) {
     val width = 180.dp
-    // The context is captured at composition and passed on when the button is clicked.
+    // Confirm moves on to the signature page, whose FINISH sends the PIN.
     val context = LocalContext.current
 
     ConfirmActionButton(
         modifier = Modifier.testTag("PIN_TOS_CONFIRM_BUTTON"),
         width = width,
-        onClick = { viewModel.confirmPin(context) }
+        onClick = { viewModel.pinStep.value = PinStep.SIGNATURE }
     )
 }
 
@@ -389,9 +390,9 @@ fun PinSetupBody(
     val pagerState = rememberPagerState()
     val context = LocalContext.current
     LaunchedEffect(viewModel.pinStep.value) {
-        // The page index is the step's ordinal, so the PinStep declaration order must match the
-        // page order in the when below.
-        pagerState.animateScrollToPage(viewModel.pinStep.value.ordinal)
+        // AnimationSuspend picks the step's page: the signature (step 3) is page 2, the done page
+        // (step 2) is page 3.
+        AnimationSuspend(viewModel, pagerState).invoke(this)
     }
     val firstPinFocus = remember { FocusRequester() }
     val secondPinFocus = remember { FocusRequester() }
@@ -409,10 +410,8 @@ fun PinSetupBody(
             0 -> FirstPinSection(viewModel, firstPinFocus)
             1 -> SecondPinSection(viewModel, secondPinFocus, modalBottomSheetState, navHostController)
             2 -> {
-                // onConfirm runs each time this page enters composition, not on every
-                // recomposition. If the pager drops the page and brings it back, it runs again.
-                LaunchedEffect(Unit) { onConfirm() }
-                SendingPinWaitScreen()
+                // FINISH on the signature sends the PIN; the wait screen shows while it is sent.
+                SignatureScaffold(viewModel.signature, viewModel.onTermsToggle.value, onConfirm)
             }
             else -> PinFlowDoneScreen(viewModel, navHostController)
         }

@@ -37,8 +37,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.core.SignatureHandler
+import digital.purs.androidpurs.R
 import theme.ColorTokens
-import theme.PinTextStyles
+import theme.AppFonts as PinTextStyles
 import java.util.Collections
 import java.util.LinkedHashMap
 
@@ -159,7 +160,7 @@ fun SignatureScaffold(
     if(sending){
         // While sending, the whole scaffold, including the canvas and its pointer input, leaves
         // the composition.
-        PinSetupScreens.SendingPinWaitScreen()
+        SendingPinWaitScreen()
     }else{
         // The canvas is emitted after SignatureContent, and Scaffold places both content children
         // at the same origin. The canvas therefore draws over the line and hint and receives the

@@ -149,6 +149,8 @@ class BankLinkViewModel : ViewModel() {
         userPin.value = ""
         isPinMismatch.value = false
         linkingThroughCustom.value = false
+        onTermsToggle.value = false
+        signature.clear()
         // A link that already failed (reportPinFailure) stays on its error page.
         if (!hasError.value) pinStep.value = PinStep.CREATING_PIN
         EventTracker.recordNamedEvent("pinSetupScreenShown")
