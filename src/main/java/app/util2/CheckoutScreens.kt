@@ -718,7 +718,7 @@ fun CheckoutRoute(viewModel: CartViewModel, navHostController: NavHostController
     // everything, including an open cart sheet. Swapping the nesting would put the terms sheet
     // under the cart sheet.
     ModalBottomSheetLayout(
-        sheetContent = { TermsOfService(tosBottomSheetState) },
+        sheetContent = { TermsOfServiceSheet(tosBottomSheetState) },
         sheetState = tosBottomSheetState,
         sheetShape = sheetShape,
     ) {

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.eula2.EulaManager
 import theme.ColorTokens
-import app.theme.FontTokens
+import app.core.FontTokens
 import digital.purs.androidpurs.aws.EULAData
 
 /**
@@ -38,7 +38,7 @@ class EulaScreenLambda private constructor(private val variant: Int) {
             }
             // Any variant other than 0 or 1 takes the styled branch below.
             1 -> Text("Done", color = ColorTokens.buttonText, fontFamily = FontTokens.appFontFamily)
-            else -> Text("Done", color = ColorTokens.buttonText, fontSize = 14.sp, style = MaterialTheme.typography.i)
+            else -> Text("Done", color = ColorTokens.buttonText, fontSize = 14.sp, style = MaterialTheme.typography.labelLarge)
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.compose.lambdas
 
 import androidx.compose.foundation.lazy.LazyListScope
@@ -7,7 +9,6 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.collapse
 import androidx.compose.ui.semantics.dismiss
 import androidx.compose.ui.semantics.expand
-import app.util2.ButtonFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -30,11 +31,7 @@ internal class LazyColumnContent(
                 // ClassCastException.
                 val lazyListScope = arg as LazyListScope
                 lazyListScope.stickyHeader(
-                    content = ButtonFactory.composableLambda(
-                        214037369,
-                        PrivacyTermsHeader(scope, sheetState, 0),
-                        true
-                    )
+                    content = { _ -> PrivacyTermsHeader(scope, sheetState, 0).invoke(this) }
                 )
                 lazyListScope.item(content = PolicyListItem.content)
             }

@@ -5,7 +5,7 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import app.explore.TextSpacer
 import theme.AppColors
-import app.util2.StoreMenuScreen
+import app.util2.PrivacyPolicyHeader
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -17,13 +17,13 @@ internal class PrivacyTermsHeader(
     private val sheetState: ModalBottomSheetState,
     private val kind: Int,
 ) :
-    @Composable (LazyItemScope.() -> Unit) {
+    @Composable ((LazyItemScope) -> Unit) {
 
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         when (kind) {
             0 -> {
-                StoreMenuScreen.PrivacyPolicyHeader(
+                PrivacyPolicyHeader(
                     title = "Privacy Policy",
                     AppColors.headerBackground,
                     AppColors.headerContent,
@@ -35,7 +35,7 @@ internal class PrivacyTermsHeader(
 
             else -> {
                 // Uses the header's default colors, with no spacer after it.
-                StoreMenuScreen.PrivacyPolicyHeader(
+                PrivacyPolicyHeader(
                     title = "Terms of Service",
                     onTermsClick = SheetActionLambda(scope, sheetState, 4)
                 )
