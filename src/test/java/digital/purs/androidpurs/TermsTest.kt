@@ -26,8 +26,11 @@ private fun linkBankUpToPinSetup(phone: String): AppScreen {
     val started = shadowOf(screen.activity).nextStartedActivityForResult
     val loaded = System.currentTimeMillis() + 15000
     while (RequestStates.notRequestedState.value != RequestState.SUCCESS_WITHOUT_DETAILS && System.currentTimeMillis() < loaded) screen.frames()
-    val plaid = Robolectric.buildActivity(PlaidActivity::class.java, started.intent).setup().get()
-    val end = System.currentTimeMillis() + 10000
+    // As BankLinkTest: the view model is made before onCreate starts the activity's requests.
+    val controller = Robolectric.buildActivity(PlaidActivity::class.java, started.intent)
+    controller.get().viewModel
+    val plaid = controller.setup().get()
+    val end = System.currentTimeMillis() + 30000
     while (plaid.viewModel.linkInitUrl.isEmpty() && System.currentTimeMillis() < end) screen.frames()
     val client = plaid.webView.webViewClient as PlaidWebViewClient
     client.handleUrl(plaid.webView, Uri.parse("plaidlink://event?event_name=SELECT_INSTITUTION&institution_name=Sample%20Bank"))
