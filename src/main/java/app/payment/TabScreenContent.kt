@@ -8,15 +8,14 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.SideEffect
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import app.cards.ui.HomeScreen
+import app.cards.ui.PermissionScreens
+import androidx.compose.runtime.currentComposer
 
 import app.pastorders.ui.OrderController
 import app.permission.PermissionViewModel
@@ -27,9 +26,9 @@ import app.util2.bottomBar
 import app.util2.scanButton
 
 /**
- * The tab bar's screen: Discover or Wallet above the bar, with the round scan button over it.
- * Choosing Scan opens [sheetState]'s scan sheet over the tab shown before, and closing the sheet
- * selects that tab again. [secondSheetState] is Discover's guide sheet.
+ * The tab bar's screen: Discover, Scan (the camera scan, PermissionScreens.PermissionScreen) or
+ * Wallet above the bar, with the round scan button over it. [secondSheetState] is Discover's guide
+ * sheet.
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -42,25 +41,13 @@ fun ScreenContent(
     sheetState: ModalBottomSheetState
 ) {
     val menuItemSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
-    val lastTab = remember { mutableStateOf(ScanTab.DISCOVER) }
     val tab = state.selectedTab.value
-    SideEffect {
-        if (tab != ScanTab.SCAN) lastTab.value = tab
-    }
-    LaunchedEffect(tab) {
-        if (tab == ScanTab.SCAN) sheetState.show()
-    }
-    LaunchedEffect(sheetState.isVisible) {
-        if (!sheetState.isVisible && state.selectedTab.value == ScanTab.SCAN) {
-            state.selectedTab.value = lastTab.value
-        }
-    }
 
     Box(Modifier.fillMaxSize()) {
         Box(Modifier.fillMaxSize().padding(bottom = DimensionTokens.BarHeight)) {
-            val shown = if (tab == ScanTab.SCAN) lastTab.value else tab
-            when (shown) {
+            when (tab) {
                 ScanTab.WALLET -> HomeScreen(viewModel, navHostController, state)
+                ScanTab.SCAN -> PermissionScreens.PermissionScreen(viewModel, navHostController, state, currentComposer, 0, 0)
                 else -> {} // Discover: MainScreen(orderController, secondSheetState, menuItemSheetState, navHostController) once it builds
             }
         }

@@ -3,31 +3,31 @@ package app.permission;
 import android.app.Activity;
 import android.content.Context;
 
-import activitychecks.ActivityPermissions;
-import contextchecks.ContextPermissions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import launchers.ReceiptCallbacks;
-import results.ResultChecks;
-import state.SettableState;
+import androidx.activity.result.ActivityResultLauncher;
+import kotlin.ResultKt;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Picks one path per launch: record an existing camera grant, flag that a rationale is due, or ask
  * the system for the permission.
  */
-public final class CameraPermissionRequest extends SuspendLambda implements Function2 {
+public final class CameraPermissionRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
-    public final SettableState cameraGranted;
+    public final MutableState cameraGranted;
     public final Activity activity;
-    public final SettableState rationaleShown;
-    public final ReceiptCallbacks launcher;
+    public final MutableState rationaleShown;
+    public final ActivityResultLauncher launcher;
 
-    public CameraPermissionRequest(Context context, SettableState cameraGranted, Activity activity,
-            SettableState rationaleShown, ReceiptCallbacks launcher, Continuation continuation) {
+    public CameraPermissionRequest(Context context, MutableState cameraGranted, Activity activity,
+            MutableState rationaleShown, ActivityResultLauncher launcher, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.cameraGranted = cameraGranted;
@@ -39,12 +39,12 @@ public final class CameraPermissionRequest extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // 0 is PackageManager.PERMISSION_GRANTED. Any other result falls through to the rationale
         // check.
-        if (ContextPermissions.checkSelfPermission(this.context, "android.permission.CAMERA") == 0) {
+        if (ContextCompat.checkSelfPermission(this.context, "android.permission.CAMERA") == 0) {
             this.cameraGranted.setValue(Boolean.TRUE);
-        } else if (ActivityPermissions.shouldShowRequestPermissionRationale(this.activity, "android.permission.CAMERA")) {
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this.activity, "android.permission.CAMERA")) {
             this.rationaleShown.setValue(Boolean.TRUE);
         } else {
             // Reached when no rationale is due. That includes the very first request and a denial

@@ -42,6 +42,10 @@ public final class PermissionViewModel extends ViewModel {
      */
     public final MutableState<Boolean> rewardsOpen = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
     public final TippingController debouncer = new TippingController();
+    /**
+     * Set once the camera scan has restarted MainActivity with a scanned link, so it happens once.
+     */
+    public boolean deepLinkHandled;
 
     public PermissionViewModel(BankLinkViewModel navController, PromotionViewModel appRepository) {
         this.navigator = navController;

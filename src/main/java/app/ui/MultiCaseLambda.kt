@@ -1,21 +1,21 @@
 package app.ui
 
-import A.G0_2
-import A.j0_2
-import E8.K0_2
-import T1.C_2
-import T1.j
-import a0.e0
-import a0.u0_2
+import androidx.camera.core.UseCase.State as G0_2
+import androidx.camera.core.Preview
+import app.compose.lambdas.ScreenEffectLambda as K0_2
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.view.PreviewView
+import androidx.core.content.ContextCompat
 import android.app.Activity
 import android.content.Context
-import android.os.Bundle
+import app.permission.PermissionViewModel
 import android.util.Size
 import com.rollbar.api.payload.data.Level
-import app.util2.A5_2
-import app.util2.Y4_2
-import h0.P0_2
-import h0.Z_2
+import com.rollbar.android.Rollbar as A5_2
+import com.rollbar.notifier.wrapper.RollbarThrowableWrapper
+import androidx.lifecycle.LifecycleOwner
+import com.google.common.util.concurrent.ListenableFuture
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import v3.L0_2
@@ -32,212 +32,88 @@ class MultiCaseLambda(
 
     override fun invoke(obj: Any): Any {
         return when (caseIndex) {
-            0 -> {
-                val entry = obj as j
-                (first as Ref.BooleanRef).element = true
-                @Suppress("UNCHECKED_CAST")
-                val entries = second as ArrayList<j>
-                // A result of -1 means the entry is not in the list; nothing is restored and the
-                // ref keeps its value.
-                val index = entries.indexOf(entry)
-                val restoredEntries: List<j>
-                if (index != -1) {
-                    // Takes the entries from the last handled position up to this entry.
-                    val nextIndex = third as Ref.IntRef
-                    val start = nextIndex.element
-                    val end = index + 1
-                    // The end index is exclusive and the start must not exceed it. For example,
-                    // start 2 and index 4 take entries 2, 3 and 4, and the ref becomes 5.
-                    restoredEntries = entries.subList(start, end)
-                    nextIndex.element = end
-                } else {
-                    restoredEntries = emptyList()
-                }
-                val destination = entry.b
-                (fourth as C_2).a(destination, fifth as Bundle, entry, restoredEntries)
-                Unit
-            }
-
-            1 -> {
-                val scope = obj as M0.L_2
-                scope.a()
-                val cursorAlpha = Y4_2.f(((first as Q.c_2).c() as Number).toFloat(), 0.0f, 1.0f)
-                // Drawing is skipped when the value is exactly zero.
-                if (cursorAlpha != 0.0f) {
-                    val value = third as Z0.y_2
-                    T0.E_2.c
-                    // The start offset sits in the upper 32 bits of b. For example, b = (5 shl 32)
-                    // or 8 gives start 5.
-                    val start = (value.b shr 32).toInt()
-                    val transformedStart = (second as Z0.n_2).i(start)
-                    val layoutResult = (fourth as u0_2).c()
-                    val cursorRect = if (layoutResult != null) {
-                        layoutResult.a.c(transformedStart)
-                    } else {
-                        // Without a layout result the cursor is placed from an empty rectangle at
-                        // the origin.
-                        w0.c_2(0.0f, 0.0f, 0.0f, 0.0f)
-                    }
-                    val cursorWidth = scope.u(e0.b)
-                    // The line is centred on x, so half the width is added at the left edge and
-                    // subtracted at the right.
-                    val halfWidth = cursorWidth / 2
-                    // Keeps the cursor line inside the drawing area.
-                    val x = Y4_2.d(cursorRect.a + halfWidth, w0.e_2.d(scope.a.g()) - halfWidth)
-                    val top = app.cards.ui.B_2.a(x, cursorRect.b)
-                    val bottom = app.cards.ui.B_2.a(x, cursorRect.d)
-                    z0.d_2.h0(scope, fifth as x0.m_2, top, bottom, cursorWidth, cursorAlpha, 432)
-                }
-                Unit
-            }
-
-            2 -> {
-                val scope = obj as P.n_2
-                var zIndex = 0.0f
-                val transitionSpec: P.y_2
-                // Only entries in this list keep z-index bookkeeping; the others get default
-                // transitions at z 0.
-                if (((fifth as P0_2).getValue() as List<*>).contains(scope.a())) {
-                    val initialId = (scope.a() as j).f
-                    @Suppress("UNCHECKED_CAST")
-                    val zIndices = first as MutableMap<String, Float>
-                    val storedZIndex = zIndices[initialId]
-                    if (storedZIndex != null) {
-                        zIndex = storedZIndex
-                    } else {
-                        // The first time an initial id is seen, 0 is stored for it.
-                        zIndices[(scope.a() as j).f] = 0.0f
-                    }
-                    // With the same id on both sides the stored value is kept. Otherwise a stored
-                    // 2 becomes 1 when popping and 3 when navigating.
-                    if ((scope.c() as j).f != (scope.a() as j).f) {
-                        // Popping draws the new entry below the old one, navigating draws it above.
-                        if ((second as androidx.navigation.compose.i_2).c.getValue() as Boolean) {
-                            zIndex -= 1.0f
-                        } else {
-                            zIndex += 1.0f
-                        }
-                    }
-                    // Stored under the target id so that the next transition starting from it
-                    // begins at this value.
-                    zIndices[(scope.c() as j).f] = zIndex
-                    val enter = (third as (Any) -> Any)(scope) as P.G_2
-                    val exit = (fourth as (Any) -> Any)(scope) as P.H_2
-                    transitionSpec = P.y_2(enter, exit, zIndex, 8)
-                } else {
-                    val enter = P.G_2.b
-                    val exit = P.H_2.b
-                    transitionSpec = P.y_2(enter, exit, 0.0f, 12)
-                }
-                transitionSpec
-            }
-
-            3 -> {
-                val onResult = fifth as Z_2
-                val callback = A.z_2(onResult, 17)
-                val key = third as String
-                val contract = fourth as g.b_2
-                val launcher = (second as androidx.activity.result.h_2).d(key, contract, callback)
-                val launcherHolder = first as e.a_2
-                // The holder receives the launcher before it is wrapped in the returned value.
-                launcherHolder.a = launcher
-                B0.N_2(launcherHolder, 6)
-            }
-
-            4 -> {
-                val popup = first as i1.r_2
-                val params = popup.o
-                // The popup is attached with its stored params before j receives the remaining
-                // values.
-                popup.n.addView(popup, params)
-                val tag = fourth as String
-                val direction = fifth as f1.j
-                popup.j(second as () -> Unit, third as i1.v_2, tag, direction)
-                B0.N_2(popup, 9)
-            }
-
             else -> {
                 val context = obj as Context
-                val previewView = K.n_2(context)
-                val preview = j0_2(0).a()
+                val previewView = PreviewView(context)
+                val preview = Preview.Builder().build()
                 val cameraFilters = LinkedHashSet<Any?>()
-                val lensFacingFilter = androidx.camera.core.impl.K_2()
-                lensFacingFilter.a = 1
+                val lensFacingFilter = androidx.camera.core.impl.LensFacingCameraFilter()
+                lensFacingFilter.lensFacing = 1
                 cameraFilters.add(lensFacingFilter)
-                val cameraSelector = A.r_2()
-                cameraSelector.a = cameraFilters
-                preview.v(previewView.getSurfaceProvider())
-                val analysisBuilder = G7.c_2(1)
+                val cameraSelector = CameraSelector()
+                cameraSelector.cameraFilterSet = cameraFilters
+                preview.setSurfaceProvider(previewView.getSurfaceProvider())
+                val analysisBuilder = ImageAnalysis.Builder()
                 val width = previewView.width
                 val height = previewView.height
                 val size = Size(width, height)
-                val resolutionOption = androidx.camera.core.impl.G_2.Q
-                (analysisBuilder.b as androidx.camera.core.impl.O_2).n(resolutionOption, size)
-                val backpressureOption = androidx.camera.core.impl.C_2.b
-                (analysisBuilder.b as androidx.camera.core.impl.O_2).n(backpressureOption, 0)
-                val aspectRatioOption = androidx.camera.core.impl.G_2.N
-                val options: androidx.camera.core.impl.Q_2 = analysisBuilder.b as androidx.camera.core.impl.O_2
+                val resolutionOption = androidx.camera.core.impl.ImageOutputConfig.OPTION_TARGET_RESOLUTION
+                (analysisBuilder.mutableConfig as androidx.camera.core.impl.MutableOptionsBundle).insertOption(resolutionOption, size)
+                val backpressureOption = androidx.camera.core.impl.ImageAnalysisConfig.OPTION_BACKPRESSURE_STRATEGY
+                (analysisBuilder.mutableConfig as androidx.camera.core.impl.MutableOptionsBundle).insertOption(backpressureOption, 0)
+                val aspectRatioOption = androidx.camera.core.impl.ImageOutputConfig.OPTION_TARGET_ASPECT_RATIO
+                val options: androidx.camera.core.impl.OptionsBundle = analysisBuilder.mutableConfig as androidx.camera.core.impl.MutableOptionsBundle
                 var resolution: Any? = null
                 var aspectRatio: Any? = null
                 // An option that was never set reads as absent.
                 try {
-                    aspectRatio = options.i(aspectRatioOption)
+                    aspectRatio = options.retrieveOption(aspectRatioOption)
                 } catch (e1: IllegalArgumentException) {
                 }
                 // Resolution and aspect ratio exclude each other. Resolution is set above, so any
                 // aspect ratio on this builder makes the check throw.
                 if (aspectRatio != null) {
                     try {
-                        resolution = options.i(androidx.camera.core.impl.G_2.Q)
+                        resolution = options.retrieveOption(androidx.camera.core.impl.ImageOutputConfig.OPTION_TARGET_RESOLUTION)
                     } catch (e1: IllegalArgumentException) {
                     }
                     if (resolution != null) {
                         throw IllegalArgumentException("Cannot use both setTargetResolution and setTargetAspectRatio on the same config.")
                     }
                 }
-                A.O_2.n
-                val config = androidx.camera.core.impl.Q_2.c(analysisBuilder.b as androidx.camera.core.impl.O_2)
-                val analysisConfig = androidx.camera.core.impl.C_2(config)
-                val imageAnalysis = A.O_2(analysisConfig)
-                val executor = s1.h_2.c(context)
-                val analyzerCallback = K0_2(third as Ref.ObjectRef<*>, fourth as y8.z_2, fifth as Activity, context, 9)
+                ImageAnalysis.DEFAULT_CONFIG
+                val config = androidx.camera.core.impl.OptionsBundle.from(analysisBuilder.mutableConfig as androidx.camera.core.impl.MutableOptionsBundle)
+                val analysisConfig = androidx.camera.core.impl.ImageAnalysisConfig(config)
+                val imageAnalysis = ImageAnalysis(analysisConfig)
+                val executor = ContextCompat.getMainExecutor(context)
+                val analyzerCallback = K0_2(third as Ref.ObjectRef<*>, fourth as PermissionViewModel, fifth as Activity, context, 9)
                 val analyzer = L0_2(analyzerCallback)
-                // The lock on k is taken before the lock on r; code holding both must keep this
+                // The analysis lock is taken before the analyzer lock; code holding both must keep this
                 // order.
-                synchronized(imageAnalysis.k) {
-                    val analyzerHolder = imageAnalysis.j
-                    val wrappedAnalyzer = A.J_2(analyzer, 0)
-                    synchronized(analyzerHolder.r) {
-                        analyzerHolder.a = wrappedAnalyzer
-                        analyzerHolder.g = executor
+                synchronized(imageAnalysis.analysisLock) {
+                    val analyzerHolder = imageAnalysis.imageAnalysisAbstractAnalyzer
+                    val wrappedAnalyzer = ImageAnalysis.Analyzer(analyzer::analyze)
+                    synchronized(analyzerHolder.analyzerLock) {
+                        analyzerHolder.subscribedAnalyzer = wrappedAnalyzer
+                        analyzerHolder.userExecutor = executor
                     }
-                    // Only the first analyzer sets the state to ACTIVE and calls k(); later ones
-                    // just replace l.
-                    if (imageAnalysis.l == null) {
-                        imageAnalysis.c = G0_2.ACTIVE
-                        imageAnalysis.k()
+                    // Only the first analyzer sets the state to ACTIVE and calls notifyActive(); later
+                    // ones just replace subscribedAnalyzer.
+                    if (imageAnalysis.subscribedAnalyzer == null) {
+                        imageAnalysis.state = G0_2.ACTIVE
+                        imageAnalysis.notifyActive()
                     }
-                    imageAnalysis.l = analyzer
+                    imageAnalysis.subscribedAnalyzer = analyzer
                 }
                 // A binding failure is reported and printed, and the preview view is still
                 // returned.
                 try {
-                    ((first as P6.a_2).get() as androidx.camera.lifecycle.d_2)
-                        .a(second as androidx.lifecycle.w_2, cameraSelector, preview, imageAnalysis)
+                    ((first as ListenableFuture<*>).get() as androidx.camera.lifecycle.ProcessCameraProvider)
+                        .bindToLifecycle(second as LifecycleOwner, cameraSelector, preview, imageAnalysis)
                 } catch (e1: Exception) {
                     val error: Throwable = e1
-                    val rollbar = A5_2.a
-                    // Reporting runs only when A5_2.a is set; an error while reporting is logged
+                    val rollbar = A5_2.notifier
+                    // Reporting runs only when A5_2.notifier is set; an error while reporting is logged
                     // and not rethrown.
                     if (rollbar != null) {
                         val level = Level.WARNING
-                        val notifier = rollbar.a
-                        val wrapper = e8.a_2(error)
+                        val notifier = rollbar.rollbar
+                        val wrapper = RollbarThrowableWrapper(error)
                         try {
-                            notifier.a(wrapper, "someone tried to use device with no front facing camera most likely", level,
+                            notifier?.log(wrapper, null, "someone tried to use device with no front facing camera most likely", level,
                                 false)
                         } catch (e3: Exception) {
-                            Y7.a_2.e.error("Error while processing payload to send to Rollbar: {}", e3)
+                            org.slf4j.LoggerFactory.getLogger(com.rollbar.notifier.Rollbar::class.java).error("Error while processing payload to send to Rollbar: {}", e3)
                         }
                     }
                     error.printStackTrace()

@@ -2,7 +2,7 @@ package app.ui.screens
 
 import android.Manifest
 import androidx.activity.result.ActivityResultLauncher
-import app.compose.ScreenContext
+import android.content.Context as ScreenContext
 
 class PermissionRequester private constructor(
     private val variant: Int,
