@@ -79,7 +79,8 @@ class ProcessCameraProvider private constructor() {
             val path = System.getProperty("app.camera.image") ?: return
             val file = File(path)
             if (!file.isFile) return
-            val bitmap = BitmapFactory.decodeFile(file.path) ?: return
+            val bytes = file.readBytes()
+            val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size) ?: return
             useCases.filterIsInstance<Preview>().forEach { it.surfaceProvider?.onSurfaceRequested(Preview.SurfaceRequest(bitmap)) }
             for (analysis in useCases.filterIsInstance<ImageAnalysis>()) {
                 if (analysis.state != UseCase.State.ACTIVE) continue

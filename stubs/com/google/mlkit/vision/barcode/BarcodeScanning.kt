@@ -3,6 +3,7 @@
 // image is really read; results come back through a real play-services Task, on the main thread.
 package com.google.mlkit.vision.barcode
 
+import android.util.Log
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.mlkit.vision.barcode.common.Barcode
@@ -48,6 +49,7 @@ object BarcodeScanning {
         val binary = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))
         return try {
             val result = QRCodeReader().decode(binary, mapOf(DecodeHintType.TRY_HARDER to true))
+            Log.i("BarcodeScanning", "QR code read: ${result.text}")
             listOf(Barcode(result.text, Barcode.FORMAT_QR_CODE))
         } catch (e: NotFoundException) {
             emptyList()
