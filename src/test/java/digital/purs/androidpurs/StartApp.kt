@@ -2,6 +2,8 @@ package digital.purs.androidpurs
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.content.pm.PackageManager
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,7 +15,10 @@ import java.io.File
  * The app's start command (see README): starts the local back end, launches MainActivity the
  * way Android does (optionally opened by the link in -Dapp.link), prints the screen, then runs
  * the steps from -Dapp.steps (a file, or steps separated by ';'), printing the screen after each:
- *   tap TEXT | type LABEL=VALUE | back | wait TEXT | sleep MILLIS
+ *   tap TEXT | type LABEL=VALUE | back | wait TEXT | sleep MILLIS | allow | deny
+ * (allow/deny answer the app's last permission request, as the system's dialog does). When the app
+ * finishes MainActivity and starts it again with a link (a scanned QR code), the new one is followed.
+ * -Dapp.camera.image names the picture the camera stand-in films.
  * Robolectric's native graphics draw each screen to target/screens/NN.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -24,7 +29,7 @@ class StartApp {
     @Test
     fun run() {
         ShadowLog.stream = System.out
-        val screen = AppScreen.launch(System.getProperty("app.link")?.ifBlank { null })
+        var screen = AppScreen.launch(System.getProperty("app.link")?.ifBlank { null })
         println("[backend] ${AppScreen.backend.url}")
         show("start", screen)
         val steps = System.getProperty("app.steps")?.let { arg ->
@@ -41,14 +46,34 @@ class StartApp {
                     "back" -> screen.back()
                     "wait" -> screen.waitFor(rest)
                     "sleep" -> Thread.sleep(rest.toLong())
+                    "allow", "deny" -> answerPermissionRequest(screen, verb == "allow")
                     else -> println("unknown step: $raw")
                 }
             } catch (e: Exception) {
                 println("step failed: $raw: ${e.message}")
             }
             screen.settle()
+            restartedActivity(screen)?.let { screen = it }
             show(raw, screen)
         }
+    }
+
+    private fun answerPermissionRequest(screen: AppScreen, allow: Boolean) {
+        val request = shadowOf(screen.activity).lastRequestedPermission ?: error("no permission was asked for")
+        if (allow) shadowOf(screen.activity.application).grantPermissions(*request.requestedPermissions)
+        val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        screen.activity.onRequestPermissionsResult(
+            request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result }
+        )
+    }
+
+    /** The MainActivity that a finishing one started with a link, launched as Android would. */
+    private fun restartedActivity(screen: AppScreen): AppScreen? {
+        if (!screen.activity.isFinishing) return null
+        val next = shadowOf(screen.activity.application).nextStartedActivity ?: return null
+        if (next.component?.className != MainActivity::class.java.name || next.data == null) return null
+        println("==== MainActivity restarted with ${next.data}")
+        return AppScreen.launch(next.data.toString())
     }
 
     private fun show(step: String, screen: AppScreen) {
