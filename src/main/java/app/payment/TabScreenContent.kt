@@ -48,7 +48,7 @@ fun ScreenContent(
             when (tab) {
                 ScanTab.WALLET -> HomeScreen(viewModel, navHostController, state)
                 ScanTab.SCAN -> PermissionScreens.PermissionScreen(viewModel, navHostController, state, currentComposer, 0, 0)
-                else -> {} // Discover: MainScreen(orderController, secondSheetState, menuItemSheetState, navHostController) once it builds
+                else -> app.cards.ui.MainScreen(orderController, secondSheetState, menuItemSheetState, navHostController)
             }
         }
         bottomBar(state, Modifier.align(Alignment.BottomCenter))
