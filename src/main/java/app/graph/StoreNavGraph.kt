@@ -64,4 +64,5 @@ fun NavGraphBuilder.storeNavGraph(
     alertsRoutes(settingsViewModel, viewModel, navController)
     recoveryRoutes(navController)
     transactionRoutes(navController)
+    scanRoutes(permissionViewModel, navController)
 }
