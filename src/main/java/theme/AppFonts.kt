@@ -27,3 +27,8 @@ object AppFonts {
     val accountNumberFont: FontFamily = regular
     val buttonFont: FontFamily = semiBold
 }
+
+/** The receipt's and the info rows' font family. */
+val AppFontFamily: FontFamily = AppFonts.regular
+@get:JvmName("getAppFontFamilyLower")
+val appFontFamily: FontFamily = AppFonts.regular

@@ -70,3 +70,8 @@ object ColorTokens {
 
 /** Background of the build-environment label that non-PROD builds show over the Discover tab. */
 val BannerColor = Color(0xFFFFD54F)
+
+/** The receipt's colors: discounts, the order header and the order status. */
+val DiscountColor = ColorTokens.discountText
+val HeaderBackground = ColorTokens.Primary
+val StatusColor = ColorTokens.accent

@@ -23,6 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import theme.appFontFamily
+import digital.purs.androidpurs.R
 
 /**
  * Shows a label above its value, with a drawable icon whose content description is the label so
@@ -107,15 +108,14 @@ fun LocationDetails(locationName: String, address: String?, serviceZone: String,
 }
 
 // Awaits every deferred value and appends it to the builder under its key.
-suspend fun resolveEntries(source: f4.h_2): Any? {
-    val builder = f4.g_2(1)
-    for ((key, values) in source.c) {
+suspend fun resolveEntries(source: aws.smithy.kotlin.runtime.http.DeferredHeaders): Any? {
+    val builder = aws.smithy.kotlin.runtime.http.HeadersBuilder()
+    for ((key, values) in source.entries()) {
         // Values are resolved one at a time in iteration order, and a key with an empty list adds
         // nothing.
         for (deferred in values) {
-            // The value is passed before the key.
-            builder.g(deferred.X(), key)
+            builder.append(key, deferred.await())
         }
     }
-    return builder.x()
+    return builder.build()
 }

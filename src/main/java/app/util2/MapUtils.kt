@@ -6,7 +6,7 @@ import objectlock.ToggleState
  * Keys without the prefix are dropped, and the prefix is stripped from the rest, so "a.b" with
  * prefix "a." becomes "b".
  */
-fun filterByPrefix(prefix: String, map: Map<String, Any?>): Map<String, Any?> =
+fun <T> filterByPrefix(prefix: String, map: Map<String, T>): Map<String, T> =
     map.filterKeys { it.startsWith(prefix) }.mapKeys { (key, _) -> key.substring(prefix.length) }
 
 /**

@@ -32,14 +32,14 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavHostController
 import digital.purs.androidpurs.screens.pastOrders.PastOrderData
 import digital.purs.androidpurs.screens.pastOrders.RecentlyOrderedItem
-import app.pastorders2.ReceiptModel
-import app.core.TaggedDelegate
-import dates.DateFormatter
+import app.pastorders2.OrderDetailViewModel as ReceiptModel
 import theme.AppFontFamily
 import theme.DiscountColor
 import theme.HeaderBackground
 import theme.StatusColor
 import utils.ContextUtils
+import app.common.ScreenHost as TaggedDelegate
+import app.hours.ScheduleUtils as DateFormatter
 
 @Composable
 fun KeyValueRow(
@@ -326,8 +326,8 @@ fun PastOrderContent(
             LocationDetails(
                 value.location_name,
                 value.location_address,
-                value.selection.label,
-                value.selection.details ?: ""
+                value.selection.ticket_name,
+                value.selection.customer_name ?: ""
             )
             RecentlyOrderedList(value.toRecentlyOrderedList())
             orderData.value?.let { PaymentDetails(it) }
@@ -335,33 +335,34 @@ fun PastOrderContent(
     }
 }
 
+@OptIn(aws.smithy.kotlin.runtime.InternalApi::class)
 fun buildClientConfig(
-    config: f3.a_2,
+    config: aws.sdk.kotlin.runtime.http.ApiMetadata,
     userAgentAppId: String?,
-): f3.b_2 {
-    val platformProvider = P4.p_2.b
-    val sdkMetadata = f3.j(config.b)
-    val osInfo = platformProvider.b()
-    val osMetadata = f3.i_2(osInfo.a, osInfo.b)
-    val languageMetadata = f3.g_2(f3.c_2.a.value as Map<*, *>)
+): aws.sdk.kotlin.runtime.http.AwsUserAgentMetadata {
+    val platformProvider = aws.smithy.kotlin.runtime.util.PlatformProvider.System
+    val sdkMetadata = aws.sdk.kotlin.runtime.http.SdkMetadata("kotlin", config.version)
+    val osInfo = platformProvider.osInfo()
+    val osMetadata = aws.sdk.kotlin.runtime.http.OsMetadata(osInfo.family, osInfo.version)
+    val languageMetadata = aws.sdk.kotlin.runtime.http.LanguageMetadata()
     // The explicit argument takes precedence, then the system property, then the AWS_SDK_UA_APP_ID
     // lookup. The result stays null if none is set.
     val userAgentAppId = userAgentAppId
         ?: System.getProperty("aws.userAgentAppId")
-        ?: platformProvider.a("AWS_SDK_UA_APP_ID")
+        ?: platformProvider.getenv("AWS_SDK_UA_APP_ID")
 
     // The system property wins over the environment value. The split uses a limit of 2, so
     // "fw:1.2:3" yields name "fw" and version "1.2:3". A value with no colon fails the check and
     // throws IllegalStateException.
     val frameworkMetadata =
-        (System.getProperty("aws.frameworkMetadata") ?: platformProvider.a("AWS_FRAMEWORK_METADATA"))
+        (System.getProperty("aws.frameworkMetadata") ?: platformProvider.getenv("AWS_FRAMEWORK_METADATA"))
             ?.let { env ->
                 // must be of the form `name:version`
                 val parts = env.split(':', limit = 2)
                 check(parts.size == 2) {
                     "Invalid value for FRAMEWORK_METADATA: $env; must be of the form `name:version`"
                 }
-                f3.f_2(parts[0], parts[1])
+                aws.sdk.kotlin.runtime.http.FrameworkMetadata(parts[0], parts[1])
             }
     // The environment entries come first and the system-property entries are added after them. If
     // both yield the same key, the system-property value wins because map plus keeps the
@@ -374,9 +375,9 @@ fun buildClientConfig(
             )
 
     // This is null unless AWS_EXECUTION_ENV is set.
-    val envMetadata = platformProvider.a("AWS_EXECUTION_ENV")?.let { f3.e_2(it) }
+    val envMetadata = platformProvider.getenv("AWS_EXECUTION_ENV")?.let { aws.sdk.kotlin.runtime.http.ExecutionEnvMetadata(it) }
 
-    return f3.b_2(
+    return aws.sdk.kotlin.runtime.http.AwsUserAgentMetadata(
         sdkMetadata,
         config,
         osMetadata,
@@ -384,6 +385,6 @@ fun buildClientConfig(
         envMetadata,
         frameworkMetadata,
         userAgentAppId,
-        i3.a_2(customMetadata)
+        aws.sdk.kotlin.runtime.http.operation.CustomUserAgentMetadata(customMetadata)
     )
 }

@@ -1,0 +1,75 @@
+package digital.purs.androidpurs
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.TimeZone
+
+/** Puts the phone's clock at midday so Sample Cafe is open. */
+internal fun middayWhereThePhoneIs() {
+    val utcHour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).hour
+    val offset = ((12 - utcHour + 36) % 24) - 12
+    TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)))
+}
+
+/** Presses the node tagged [tag] with a finger, holds it for [holdFrames] frames, then lifts it. */
+internal fun AppScreen.pressAndHold(tag: String, holdFrames: Int = 90) {
+    fun find(n: SemanticsNode): SemanticsNode? =
+        if (n.config.getOrNull(SemanticsProperties.TestTag) == tag) n else n.children.firstNotNullOfOrNull { find(it) }
+    fun roots(v: View): List<ViewRootForTest> =
+        (if (v is ViewRootForTest) listOf(v) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
+    val decor = activity.window.decorView
+    val node = roots(decor).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+        ?: error("nothing tagged $tag: ${texts()}")
+    val at = node.boundsInWindow.center
+    val down = SystemClock.uptimeMillis()
+    decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+    frames(holdFrames)
+    val up = SystemClock.uptimeMillis()
+    decor.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, at.x, at.y, 0))
+    frames()
+}
+
+/** Adds a whole-milk latte to Sample Cafe's cart and opens the pay sheet of the cart. */
+internal fun openPaySheet(): AppScreen {
+    val screen = openLatte()
+    screen.tap("Whole milk")
+    screen.tap("Add to cart (1) \$4.50")
+    screen.waitFor("View order (1) \$4.50")
+    screen.tap("View order (1) \$4.50")
+    screen.waitFor("\$4.89")
+    screen.tap("Order with  ")
+    screen.waitFor("Press & Hold to Pay")
+    return screen
+}
+
+/** Paying with the bank by press and hold places the order and opens its receipt. */
+@RunWith(RobolectricTestRunner::class)
+class ReceiptTest {
+    @Test
+    fun pressAndHoldPlacesTheOrderAndShowsItsReceipt() {
+        middayWhereThePhoneIs()
+        Accounts.signIn("+15551290001", linkBank = true)
+        val screen = openPaySheet()
+        screen.pressAndHold("PAY_WITH_PURS_CLICK_AND_HOLD_BUTTON")
+        screen.waitFor("Mobile Order", 30000)
+        val (code, body) = Accounts.request("GET", "/user/orders")
+        assertEquals(200, code)
+        val orders = JSONObject(body).getJSONArray("orders")
+        assertEquals(1, orders.length())
+        val total = orders.getJSONObject(0).getInt("customer_total")
+        screen.waitFor(String.format("\$%d.%02d", total / 100, total % 100))
+        screen.waitFor("LATTE")
+    }
+}
