@@ -63,4 +63,5 @@ fun NavGraphBuilder.storeNavGraph(
     cartRoutes(viewModel, permissionViewModel, context, navController)
     alertsRoutes(settingsViewModel, viewModel, navController)
     recoveryRoutes(navController)
+    receiptRoutes(navController)
 }
