@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.util.TimeZone
 
 /** Puts the phone's clock at midday so Sample Cafe is open. */
@@ -29,33 +30,62 @@ internal fun AppScreen.pressAndHold(tag: String, holdFrames: Int = 90) {
     fun roots(v: View): List<ViewRootForTest> =
         (if (v is ViewRootForTest) listOf(v) else emptyList()) +
             (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
-    val decor = activity.window.decorView
-    val node = roots(decor).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }
-        ?: error("nothing tagged $tag: ${texts()}")
-    val at = node.boundsInWindow.center
+    val (root, node) = roots(activity.window.decorView).firstNotNullOfOrNull { r ->
+        find(r.semanticsOwner.unmergedRootSemanticsNode)?.let { r to it }
+    } ?: error("nothing tagged $tag: ${texts()}")
+    val view = root as View
+    val at = node.positionInRoot + androidx.compose.ui.geometry.Offset(node.size.width / 2f, node.size.height / 2f)
     val down = SystemClock.uptimeMillis()
-    decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+    view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
     frames(holdFrames)
     val up = SystemClock.uptimeMillis()
-    decor.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, at.x, at.y, 0))
+    view.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, at.x, at.y, 0))
+    frames()
+}
+
+/** Touches outside every popup (dropdown menu) of the activity, as a finger beside the menu does. */
+internal fun AppScreen.touchOutsidePopups() {
+    val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+    val field = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
+    @Suppress("UNCHECKED_CAST")
+    val popups = (field.get(global) as List<View>).toList().filter { v ->
+        v !== activity.window.decorView && generateSequence(v.context) { (it as? android.content.ContextWrapper)?.baseContext }.any { it === activity }
+    }
+    popups.forEach { popup ->
+        val t = SystemClock.uptimeMillis()
+        popup.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, -10f, -10f, 0))
+        popup.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, -10f, -10f, 0))
+    }
     frames()
 }
 
 /** Adds a whole-milk latte to Sample Cafe's cart and opens the pay sheet of the cart. */
 internal fun openPaySheet(): AppScreen {
+    // The user's details (the linked bank) are loaded as the Wallet tab loads them when the app starts.
+    kotlinx.coroutines.runBlocking { app.signin.AuthManager.startRequest() }
     val screen = openLatte()
     screen.tap("Whole milk")
     screen.tap("Add to cart (1) \$4.50")
     screen.waitFor("View order (1) \$4.50")
     screen.tap("View order (1) \$4.50")
     screen.waitFor("\$4.89")
+    // Google Pay is not ready (its stand-in answers so): pay with the linked bank.
+    screen.tap("PAYMENT_METHOD_PICKER_BUTTON")
+    screen.waitFor("Pay with Purs", 20000)
+    screen.tap("Pay with Purs")
+    // Choosing a method leaves the menu open; a touch outside it closes it.
+    screen.touchOutsidePopups()
+    screen.waitFor("Order with  ", 20000)
     screen.tap("Order with  ")
     screen.waitFor("Press & Hold to Pay")
+    // The sheet's content is composed while hidden: let it slide up before a finger goes on it.
+    screen.frames(60)
     return screen
 }
 
-/** Paying with the bank by press and hold places the order and opens its receipt. */
+/** Paying with the bank by press and hold places the order and opens its receipt (on a phone tall enough for the pay sheet). */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class ReceiptTest {
     @Test
     fun pressAndHoldPlacesTheOrderAndShowsItsReceipt() {
