@@ -26,6 +26,14 @@ object AppFonts {
     val HeaderFontFamily: FontFamily = semiBold
     val accountNumberFont: FontFamily = regular
     val buttonFont: FontFamily = semiBold
+    val headingFont: FontFamily = semiBold
+    @get:JvmName("getTitleFamily")
+    val Title: FontFamily = semiBold
+    @get:JvmName("getBodyFamily")
+    val Body: FontFamily = regular
+    val captionFont: FontFamily = regular
+    val amountFont: FontFamily = semiBold
+    val labelFont: FontFamily = regular
 }
 
 /** The receipt's and the info rows' font family. */

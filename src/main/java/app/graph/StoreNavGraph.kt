@@ -64,4 +64,5 @@ fun NavGraphBuilder.storeNavGraph(
     alertsRoutes(settingsViewModel, viewModel, navController)
     recoveryRoutes(navController)
     receiptRoutes(navController)
+    transactionRoutes(navController)
 }
