@@ -35,3 +35,8 @@ object AppFonts {
     val amountFont: FontFamily = semiBold
     val labelFont: FontFamily = regular
 }
+
+/** The receipt's and the info rows' font family. */
+val AppFontFamily: FontFamily = AppFonts.regular
+@get:JvmName("getAppFontFamilyLower")
+val appFontFamily: FontFamily = AppFonts.regular

@@ -63,6 +63,7 @@ fun NavGraphBuilder.storeNavGraph(
     cartRoutes(viewModel, permissionViewModel, context, navController)
     alertsRoutes(settingsViewModel, viewModel, navController)
     recoveryRoutes(navController)
+    receiptRoutes(navController)
     transactionRoutes(navController)
     scanRoutes(permissionViewModel, navController)
 }
