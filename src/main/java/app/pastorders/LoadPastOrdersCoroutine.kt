@@ -16,7 +16,7 @@ class LoadPastOrdersCoroutine(private val viewModel : OrderViewModel) {
         val pastOrdersJson = PursApiClient.fetchOrders(currentPaginationVariant, nextPageKey)
 
         // a failed fetch is handed on as a missing response
-        val jsonString = pastOrdersJson.getOrNull()
+        val jsonString = pastOrdersJson
 
         // The result is applied on the main dispatcher, where the view-model state is updated.
         withContext(Dispatchers.Main) {
