@@ -66,4 +66,5 @@ fun NavGraphBuilder.storeNavGraph(
     receiptRoutes(navController)
     transactionRoutes(navController)
     scanRoutes(permissionViewModel, navController)
+    pastOrdersRoutes(viewModel, navController)
 }
