@@ -14,16 +14,20 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.checkout.CheckoutViewModel
+import app.checkout.refreshMenuCoroutine
 import app.pastorders.OrderViewModel
 import app.signin.AuthManager
 import app.util2.MoneyFormat
 import app.util2.StoreScreenContent
 import digital.purs.androidpurs.screens.pastOrders.PastOrderData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * The past orders: "orders" (the Wallet's shortcut), "past_orders" and "pastOrders", as app.util2.OrderSheet's
@@ -68,11 +72,15 @@ private fun PastOrdersList(model: OrderViewModel, viewModel: CheckoutViewModel, 
     }
 }
 
-/** Puts the order's items back in the cart: the "cart" route (PastOrdersRoute) restores the pending order. */
+/**
+ * Puts the order's items back in the cart: the "cart" route (PastOrdersRoute) restores the pending order; the
+ * order's store menu is loaded (refreshMenuCoroutine) as opening the store does, so the cart prices the items.
+ */
 private fun orderAgain(order: PastOrderData, viewModel: CheckoutViewModel, navController: NavHostController) {
     val tipping = viewModel.tippingController
     tipping.source.value = order
     tipping.pending = true
     viewModel.previousLocationId = order.purs_location_id
+    viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.refreshMenuCoroutine() }
     navController.navigate("cart")
 }
