@@ -23,6 +23,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
 import app.cart.CartManager
+import app.checkout2.GooglePayReadinessCheck
 import app.checkout2.PostCustomerSelectionBody
 import app.checkout2.PostCustomerSelectionPursPayment
 import app.checkout2.PostDraftCustomerSelectionBody
@@ -901,7 +902,7 @@ class CheckoutViewModel(
     val isPaymentMenuExpanded = mutableStateOf(false)
     val isServiceZoneMenuExpanded = mutableStateOf(false)
     val showConfirmDialog = mutableStateOf(false)
-    val isGooglePayReady = mutableStateOf(false)
+    val isGooglePayReady = paymentGate.isGooglePayReady
 
     /** Prepares the cart of the store shown: location, payment methods, tips and, where the store has tax, the tax draft. */
     fun loadCart(context: Context) {
@@ -915,8 +916,9 @@ class CheckoutViewModel(
         if (menu.tax_enabled == true) submitOrder()
     }
 
-    /** Google Pay readiness (checkout2/GooglePayReadinessCheck) is not wired yet: isGooglePayReady stays false. */
+    /** Asks Google Pay whether the user can pay with it; the answer lands in isGooglePayReady. */
     fun checkGooglePayAvailability(activity: Activity) {
+        viewModelScope.launch(block = GooglePayReadinessCheck(this, activity))
     }
 
     fun onSheetVisibilityChanged(visible: Boolean, context: Context) {
