@@ -903,8 +903,13 @@ class CheckoutViewModel(
     val showConfirmDialog = mutableStateOf(false)
     val isGooglePayReady = mutableStateOf(false)
 
-    /** Prepares the cart of the store shown: location, payment methods, tips and, where the store has tax, the tax draft. */
+    /**
+     * Prepares the cart of the store shown: the signed-in user's details (the payment picker offers
+     * the linked bank from them), location, payment methods, tips and, where the store has tax, the
+     * tax draft.
+     */
     fun loadCart(context: Context) {
+        viewModelScope.launch(Dispatchers.IO) { AuthManager.startRequest() }
         val menu = storeMenu.value ?: return
         cartStore.setLocationId(menu.id)
         supportedPaymentMethods = (menu.supported_payment_methods ?: emptyList()).toMutableList()

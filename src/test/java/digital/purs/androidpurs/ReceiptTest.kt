@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -61,8 +62,6 @@ internal fun AppScreen.touchOutsidePopups() {
 
 /** Adds a whole-milk latte to Sample Cafe's cart and opens the pay sheet of the cart. */
 internal fun openPaySheet(): AppScreen {
-    // The user's details (the linked bank) are loaded as the Wallet tab loads them when the app starts.
-    kotlinx.coroutines.runBlocking { app.signin.AuthManager.startRequest() }
     val screen = openLatte()
     screen.tap("Whole milk")
     screen.tap("Add to cart (1) \$4.50")
@@ -101,5 +100,7 @@ class ReceiptTest {
         val total = orders.getJSONObject(0).getInt("customer_total")
         screen.waitFor(String.format("\$%d.%02d", total / 100, total % 100))
         screen.waitFor("LATTE")
+        // Analytics has the order's item.
+        assertTrue(com.amplifyframework.core.Amplify.Analytics.flushed.any { it.name == "ItemAddedToCart" && it.properties["LocationName"] == "Sample Cafe" })
     }
 }

@@ -27,8 +27,9 @@ class SignInTest {
         submitNumber(screen, "5551234567")
         screen.waitFor("Enter the one-time code sent to your device")
         screen.type("", sentCode("+15551234567"))
-        // Signed in, the app goes on to the link's payment.
+        // Signed in, the app goes on to the link's payment; analytics has the sign-in.
         screen.waitFor("\$12.50")
+        org.junit.Assert.assertTrue(com.amplifyframework.core.Amplify.Analytics.flushed.any { it.name == "OtpStepCompleted" })
     }
 }
 
