@@ -8,7 +8,6 @@ import app.compose.lambdas.RequestState
 import app.compose.lambdas.RequestStates
 import digital.purs.androidpurs.screens.plaidLinking.PlaidActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,7 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog
  * From the Wallet, "READY TO JOIN?" starts the bank link in PlaidActivity. Robolectric's WebView
  * loads no page, so the page's part is played through the activity's JavaScript interface.
  */
-private fun linkBankUpToPinSetup(phone: String): AppScreen {
+internal fun linkBankUpToPinSetup(phone: String): AppScreen {
     Accounts.signIn(phone, linkBank = false)
     val screen = AppScreen.launch().showWallet()
     screen.waitFor("READY TO JOIN?")
@@ -54,26 +53,10 @@ private fun linkBankUpToPinSetup(phone: String): AppScreen {
     assertEquals(org.robolectric.shadows.ShadowLog.getLogs().takeLast(40).joinToString("\n") { "${it.tag}: ${it.msg}" },
         44, shadowOf(plaid).resultCode)
     shadowOf(screen.activity).receiveResult(started.intent, shadowOf(plaid).resultCode, shadowOf(plaid).resultIntent)
-    screen.waitFor("Create a 6-digit PIN to secure this account")
+    screen.waitFor("Create a 6-digit PIN to secure this account", 20000)
     screen.type("", "123456")
-    screen.waitFor("Re-enter your PIN")
+    screen.waitFor("Re-enter your PIN", 20000)
     return screen
-}
-
-@RunWith(RobolectricTestRunner::class)
-class BankLinkTest {
-    @Test
-    fun matchingPinAndSignedTermsFinishTheLink() {
-        val screen = linkBankUpToPinSetup("+15551230004")
-        screen.typeInLastField("123456")
-        screen.waitFor("By checking this box, you agree to our")
-        screen.tap("TOS_PIN_CHECKBOX")
-        screen.waitFor("Confirm")
-        screen.tap("Confirm")
-        val end = System.currentTimeMillis() + 10000
-        while (!Accounts.request("GET", "/user").second.contains("6789") && System.currentTimeMillis() < end) screen.frames()
-        assertTrue(Accounts.request("GET", "/user").second, Accounts.request("GET", "/user").second.contains("6789"))
-    }
 }
 
 @RunWith(RobolectricTestRunner::class)

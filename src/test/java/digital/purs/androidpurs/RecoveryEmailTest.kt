@@ -6,32 +6,10 @@ import androidx.compose.runtime.tooling.CompositionData
 import androidx.compose.runtime.tooling.CompositionGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.navigation.NavHostController
-import com.amplifyframework.core.Amplify
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.io.ByteArrayOutputStream
-import java.io.OutputStream
-import java.io.PrintStream
-
-/** What the local back end prints (the codes it "e-mails") is read as a person reads their mail. */
-private object RecoveryMail {
-    private val seen = ByteArrayOutputStream()
-
-    init {
-        val console = System.out
-        System.setOut(PrintStream(object : OutputStream() {
-            override fun write(b: Int) {
-                console.write(b)
-                synchronized(seen) { seen.write(b) }
-            }
-        }, true))
-    }
-
-    fun lastCode(): String = synchronized(seen) { seen.toString() }.lines()
-        .last { it.startsWith("[backend] pass code for") }.substringAfter(": ").take(6)
-}
 
 /**
  * No screen of the app offers the recovery-email sheet (no first-commit file opens it), so the test
@@ -56,7 +34,7 @@ private fun openRoute(screen: AppScreen, route: String) {
 class RecoveryEmailTest {
     @Test
     fun signedInUserSetsAndVerifiesTheRecoveryEmail() {
-        RecoveryMail
+        Mail
         Accounts.signIn("+15551260001", linkBank = false)
         val screen = AppScreen.launch()
         screen.waitFor("Wallet")
@@ -65,7 +43,7 @@ class RecoveryEmailTest {
         screen.type("Email address", "sam@example.com")
         screen.tap("Next")
         screen.waitFor("Enter the code we sent to sam@example.com.", 30000)
-        screen.type("One-time code", RecoveryMail.lastCode())
+        screen.type("One-time code", Mail.lastCode())
         screen.tap("Next")
         // Verified, the sheet closes and the back end holds the address.
         val end = System.currentTimeMillis() + 30000
@@ -83,21 +61,8 @@ class RecoveryEmailTest {
 class WrongResetCodeTest {
     @Test
     fun wrongPinResetCodeShowsTheBackEndsMessage() {
-        RecoveryMail
-        Accounts.signIn("+15551260002", linkBank = false)
-        Accounts.request("POST", "/user/email", """{"recovery_email":"lee@example.com"}""")
-        Accounts.request("POST", "/user/email", """{"pass_code":"${RecoveryMail.lastCode()}"}""")
-        Accounts.signOut()
-        Amplify.Auth.adminSetUserPassword("+15551260002", "123456")
-        val screen = AppScreen.launch("https://app.example/?l=a0LwlXZrIl2wUIgh&p=s2fLdMnMsk33wU6SM")
-        screen.waitFor("desc:submit number button")
-        screen.type("", "5551260002")
-        screen.tap("submit number button")
-        screen.waitFor("Forgot PIN?")
-        screen.tap("Forgot PIN?")
-        screen.tap("SEND CODE")
-        screen.waitFor("CONTINUE", 30000)
-        val wrong = if (RecoveryMail.lastCode() == "000000") "111111" else "000000"
+        val screen = openPinReset("+15551260002")
+        val wrong = if (Mail.lastCode() == "000000") "111111" else "000000"
         screen.type("One-time code", wrong)
         screen.tap("CONTINUE")
         screen.waitFor("Create a new 6-digit PIN")
@@ -117,7 +82,7 @@ class WrongResetCodeTest {
 class WrongEmailCodeTest {
     @Test
     fun wrongEmailCodeShowsTheBackEndsMessage() {
-        RecoveryMail
+        Mail
         Accounts.signIn("+15551260003", linkBank = false)
         val screen = AppScreen.launch()
         screen.waitFor("Wallet")
@@ -126,7 +91,7 @@ class WrongEmailCodeTest {
         screen.type("Email address", "kim@example.com")
         screen.tap("Next")
         screen.waitFor("Enter the code we sent to kim@example.com.", 30000)
-        val wrong = if (RecoveryMail.lastCode() == "000000") "111111" else "000000"
+        val wrong = if (Mail.lastCode() == "000000") "111111" else "000000"
         screen.type("One-time code", wrong)
         screen.tap("Next")
         // The sheet shows the body of the refused request and stays at the code step.

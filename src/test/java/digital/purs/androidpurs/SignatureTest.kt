@@ -1,7 +1,5 @@
 package digital.purs.androidpurs
 
-import android.content.DialogInterface
-import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -10,59 +8,14 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import app.compose.lambdas.AccountSelectAction
-import app.compose.lambdas.PlaidWebViewClient
-import app.compose.lambdas.RequestState
-import app.compose.lambdas.RequestStates
 import com.amplifyframework.core.Amplify
-import digital.purs.androidpurs.screens.plaidLinking.PlaidActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
 import java.nio.file.Files
-
-/** As BankLinkTest: the bank link through PlaidActivity, up to the PIN set-up's confirmation page. */
-private fun linkBankUpToPinSetup(phone: String): AppScreen {
-    Accounts.signIn(phone, linkBank = false)
-    val screen = AppScreen.launch().showWallet()
-    screen.waitFor("READY TO JOIN?")
-    screen.tap("READY TO JOIN?")
-    screen.settle()
-    val started = shadowOf(screen.activity).nextStartedActivityForResult
-    val loaded = System.currentTimeMillis() + 15000
-    while (RequestStates.notRequestedState.value != RequestState.SUCCESS_WITHOUT_DETAILS && System.currentTimeMillis() < loaded) screen.frames()
-    // As BankLinkTest: the view model is made before onCreate starts the activity's requests.
-    val controller = Robolectric.buildActivity(PlaidActivity::class.java, started.intent)
-    controller.get().viewModel
-    val plaid = controller.setup().get()
-    val end = System.currentTimeMillis() + 30000
-    while (plaid.viewModel.linkInitUrl.isEmpty() && System.currentTimeMillis() < end) screen.frames()
-    val client = plaid.webView.webViewClient as PlaidWebViewClient
-    client.handleUrl(plaid.webView, Uri.parse("plaidlink://event?event_name=SELECT_INSTITUTION&institution_name=Sample%20Bank"))
-    screen.frames()
-    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-    screen.frames()
-    AccountSelectAction(plaid.viewModel, "Everyday Checking 6789", 0).invoke()
-    plaid.onDataCollected("Jane Doe", "nameOnAccount", "")
-    plaid.onDataCollected("011000015", "routingNumber", "")
-    plaid.onDataCollected("123456789", "accountNumber", "")
-    plaid.onDataCollected("1500", "accountBalance", "int")
-    client.onPageFinished(plaid.webView, "https://bank.example/accounts")
-    val finish = System.currentTimeMillis() + 30000
-    while (!plaid.isFinishing && System.currentTimeMillis() < finish) screen.frames()
-    assertEquals(44, shadowOf(plaid).resultCode)
-    shadowOf(screen.activity).receiveResult(started.intent, shadowOf(plaid).resultCode, shadowOf(plaid).resultIntent)
-    screen.waitFor("Create a 6-digit PIN to secure this account", 20000)
-    screen.type("", "123456")
-    screen.waitFor("Re-enter your PIN", 20000)
-    return screen
-}
 
 /** Draws a stroke with a finger across the node tagged [tag], as a person signing would. */
 private fun drawAcross(screen: AppScreen, tag: String) {
