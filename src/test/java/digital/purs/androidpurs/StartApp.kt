@@ -32,10 +32,11 @@ class StartApp {
         var screen = AppScreen.launch(System.getProperty("app.link")?.ifBlank { null })
         println("[backend] ${AppScreen.backend.url}")
         show("start", screen)
+        // A file (or a named pipe, read as a person types into it) holds a step a line; else `;` separates them.
         val steps = System.getProperty("app.steps")?.let { arg ->
             val file = File(arg)
-            if (file.isFile) file.readLines() else arg.split(';')
-        } ?: emptyList()
+            if (file.exists()) file.bufferedReader().lineSequence() else arg.split(';').asSequence()
+        } ?: emptySequence()
         for (raw in steps.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
             val verb = raw.substringBefore(' ')
             val rest = raw.substringAfter(' ', "")
