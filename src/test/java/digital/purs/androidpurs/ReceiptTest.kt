@@ -68,6 +68,12 @@ internal fun openPaySheet(): AppScreen {
     screen.waitFor("View order (1) \$4.50")
     screen.tap("View order (1) \$4.50")
     screen.waitFor("\$4.89")
+    return screen.also { it.openPursPaySheet() }
+}
+
+/** From the cart: chooses the linked bank and opens the pay sheet. */
+internal fun AppScreen.openPursPaySheet() {
+    val screen = this
     // Google Pay is not ready (its stand-in answers so): pay with the linked bank.
     screen.tap("PAYMENT_METHOD_PICKER_BUTTON")
     screen.waitFor("Pay with Purs", 20000)
@@ -79,7 +85,6 @@ internal fun openPaySheet(): AppScreen {
     screen.waitFor("Press & Hold to Pay")
     // The sheet's content is composed while hidden: let it slide up before a finger goes on it.
     screen.frames(60)
-    return screen
 }
 
 /** Paying with the bank by press and hold places the order and opens its receipt (on a phone tall enough for the pay sheet). */

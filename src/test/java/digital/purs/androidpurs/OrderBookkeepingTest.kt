@@ -1,0 +1,108 @@
+package digital.purs.androidpurs
+
+import android.content.Context
+import com.sun.net.httpserver.HttpServer
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.net.HttpURLConnection
+import java.net.InetSocketAddress
+import java.net.URL
+
+/**
+ * A gateway between the app and the back end that passes every call on, but answers the first
+ * order (a post with an idempotency key) with a time-out after the back end has placed it.
+ */
+private class TimingOutGateway(target: String) {
+    private var timedOut = false
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") { ex ->
+            val c = URL(target + ex.requestURI).openConnection() as HttpURLConnection
+            c.requestMethod = ex.requestMethod
+            ex.requestHeaders.filterKeys { it != null && it !in setOf("Host", "Content-length") }
+                .forEach { (k, v) -> c.setRequestProperty(k, v.first()) }
+            val body = ex.requestBody.readBytes()
+            if (body.isNotEmpty()) c.apply { doOutput = true }.outputStream.use { it.write(body) }
+            var code = c.responseCode
+            var answer = (if (code < 400) c.inputStream else c.errorStream)?.readBytes() ?: ByteArray(0)
+            if (ex.requestURI.path.endsWith("/user/orders") && ex.requestHeaders.containsKey("idempotency-key") && !timedOut) {
+                timedOut = true
+                code = 504
+                answer = """{"message":"Gateway timeout"}""".toByteArray()
+            }
+            ex.sendResponseHeaders(code, if (answer.isEmpty()) -1 else answer.size.toLong())
+            ex.responseBody.use { it.write(answer) }
+        }
+        start()
+    }
+    val url = "http://127.0.0.1:${server.address.port}"
+
+    fun stop() = server.stop(0)
+}
+
+/**
+ * An order whose answer was lost is not placed twice: paying again sends the same idempotency key
+ * and the back end's 409 shows. The app makes its key after its first order, so the second one (the
+ * first again, from past orders) is the one whose answer is lost.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class DuplicateOrderTest {
+    private var gateway: TimingOutGateway? = null
+
+    @After
+    fun restoreBackend() {
+        gateway?.stop()
+        System.setProperty("purs.backend", AppScreen.backend.url)
+    }
+
+    @Test
+    fun payingAgainAfterALostAnswerShowsTheDuplicate() {
+        middayWhereThePhoneIs()
+        Accounts.signIn("+15551470001", linkBank = true)
+        gateway = TimingOutGateway(AppScreen.backend.url).also { System.setProperty("purs.backend", it.url) }
+        val screen = openPaySheet()
+        screen.pressAndHold("PAY_WITH_PURS_CLICK_AND_HOLD_BUTTON")
+        screen.waitFor("Mobile Order", 30000)
+        screen.back()
+        screen.showWallet().waitFor("Orders")
+        screen.tap("Go to the orders page.")
+        screen.waitFor("ORDER AGAIN", 30000)
+        screen.tap("ORDER AGAIN")
+        screen.waitFor("Small (\$4.50)", 30000)
+        screen.openPursPaySheet()
+        screen.pressAndHold("PAY_WITH_PURS_CLICK_AND_HOLD_BUTTON")
+        screen.waitFor("""{"message":"Gateway timeout"}""", 30000)
+        screen.tap("OK")
+        screen.pressAndHold("PAY_WITH_PURS_CLICK_AND_HOLD_BUTTON")
+        screen.waitFor("""{"message":"Duplicate request: this order is already placed"}""", 30000)
+        val (_, body) = Accounts.request("GET", "/user/orders")
+        assertEquals(2, JSONObject(body).getJSONArray("orders").length())
+    }
+}
+
+/** The phone keeps the 10 newest orders: a new one goes first and the oldest is dropped. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class RecentOrdersCapTest {
+    @Test
+    fun aNewOrderPushesOutTheOldestOfTen() {
+        middayWhereThePhoneIs()
+        Accounts.signIn("+15551470002", linkBank = true)
+        val stored = (1..10).map { JSONObject(Accounts.request("POST", "/user/orders", LATTE_ORDER).second) }.reversed()
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("recentOrders", Context.MODE_PRIVATE)
+        prefs.edit().putString("recentOrders", JSONArray(stored).toString()).commit()
+        val screen = openPaySheet()
+        screen.pressAndHold("PAY_WITH_PURS_CLICK_AND_HOLD_BUTTON")
+        screen.waitFor("Mobile Order", 30000)
+        val newest = JSONObject(Accounts.request("GET", "/user/orders?limit=1").second).getJSONArray("orders").getJSONObject(0)
+        val kept = JSONArray(prefs.getString("recentOrders", null)!!).let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("order_id") } }
+        assertEquals(listOf(newest.getString("order_id")) + stored.take(9).map { it.getString("order_id") }, kept)
+    }
+}
