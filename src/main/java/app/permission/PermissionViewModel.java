@@ -37,10 +37,6 @@ public final class PermissionViewModel extends ViewModel {
      * Unresolved alerts that carry a message; the home screen shows a badge while it is above 0.
      */
     public final MutableState<Integer> unreadNotificationCount = SnapshotStateKt.mutableStateOf(0, SnapshotStateKt.structuralEqualityPolicy());
-    /**
-     * Set when the user asks for the rewards page from the home screen.
-     */
-    public final MutableState<Boolean> rewardsOpen = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
     public final TippingController debouncer = new TippingController();
     /**
      * Set once the camera scan has restarted MainActivity with a scanned link, so it happens once.
@@ -75,8 +71,12 @@ public final class PermissionViewModel extends ViewModel {
         HomeRefreshKt.refreshHome(this, context);
     }
 
+    /**
+     * The home screen's Rewards button: shows the rewards panel over the home screen
+     * (ScanScreenLayout), which flips showRationale back when closed.
+     */
     public final void openRewards() {
-        this.rewardsOpen.setValue(Boolean.TRUE);
+        this.showRationale.setValue(Boolean.TRUE);
     }
 
     /**

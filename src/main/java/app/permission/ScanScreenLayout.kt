@@ -1,9 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.permission
 
-import app.cards.ui.HomeComposables
-import app.util2.RewardsComposables
-import app.model.Promotion
-import app.ui.components.J0_2
+import app.cards.ui.LocationsScaffold
+import app.util2.PromotionsPanel
+import app.promotions.Promotions
+import androidx.compose.material.ModalBottomSheetState
+import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.navigation.NavHostController
 
 /**
  * Id 0 calls LocationsScaffold with the captured flags plus bit 1. Other ids also check the skip
@@ -11,47 +17,47 @@ import app.ui.components.J0_2
  */
 class ScanScreenLayout(
     val viewModel: PermissionViewModel,
-    val navController: T1.C_2,
-    val scaffoldState: J0_2,
-    val handler: NotificationHandler,
+    val navController: NavHostController,
+    val scaffoldState: ModalBottomSheetState,
+    val handler: (Context) -> Unit,
     val changedFlags: Int,
     val id: Int
-) : kotlin.jvm.internal.m_2(2), e9.e_2 {
+) : kotlin.jvm.internal.Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
 
     override fun invoke(o: Any?, o1: Any?): Any? {
         when (id) {
             0 -> {
-                val composer = o as h0.u_2
+                val composer = o as Composer
                 (o1 as Number).toInt()
-                val flags = h0.v_2.T(changedFlags or 1)
-                HomeComposables.LocationsScaffold(viewModel, navController, scaffoldState, handler, composer, flags)
-                return R8.y_2.a
+                val flags = updateChangedFlags(changedFlags or 1)
+                (@Composable { LocationsScaffold(viewModel, navController, scaffoldState, handler) } as (Composer, Int) -> Unit).invoke(composer, flags)
+                return Unit
             }
             else -> {
-                val composer = o as h0.u_2
-                if (((o1 as Number).toInt() and 0xb) == 2 && composer.D()) {
-                    composer.V()
+                val composer = o as Composer
+                if (((o1 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Keeps the caller bits in 0x380 and 0x1c00 and adds 0x248. For example,
                     // changedFlags 0x1400 gives 0x1648.
                     val combined = (changedFlags and 0x380) or 0x248 or (changedFlags and 0x1c00)
-                    HomeComposables.LocationsScaffold(viewModel, navController, scaffoldState, handler, composer, combined)
+                    (@Composable { LocationsScaffold(viewModel, navController, scaffoldState, handler) } as (Composer, Int) -> Unit).invoke(composer, combined)
 
                     // Shows the promotions panel only while a promotion is selected
                     if (viewModel.showRationale.value as Boolean) {
                         val repository = viewModel.repository
-                        if (repository.selectedPromotion.value != null) {
+                        if (repository.state.value != null) {
                             // The panel's action is id 1, which flips showRationale. Once that is
                             // false, this panel is no longer emitted.
-                            val action = ScanViewModelActions(viewModel, 1)
-                            val promotion = repository.selectedPromotion.value!!
-                            RewardsComposables.PromotionsPanel(
-                                4102, repository, promotion as Promotion, action, composer, false
-                            )
+                            val action = { viewModel.showRationale.value = !(viewModel.showRationale.value as Boolean) }
+                            val promotion = repository.state.value!!
+                            (@Composable { PromotionsPanel(
+                                repository, promotion as Promotions, action, false
+                            ) } as (Composer, Int) -> Unit).invoke(composer, 4102)
                         }
                     }
                 }
-                return R8.y_2.a
+                return Unit
             }
         }
     }

@@ -35,12 +35,13 @@ import androidx.compose.ui.unit.sp
 import app.checkout.PromotionViewModel
 import app.promotions.Promotion
 import app.promotions.Promotions
-import app.ui.screens.SelectionHandler
+import app.checkout.PromotionViewModel as SelectionHandler
 import app.ui.theme.BodyFontFamily
 import app.ui.theme.CardBackground
 import app.ui.theme.CheckSelectedColor
 import app.ui.theme.CloseButtonBackground
 import app.ui.theme.TitleFontFamily
+import app.util2.StoreMenuScreen.CollapsibleSection
 
 @Composable
 fun SelectionIndicator(visible: Boolean, checked: Boolean) {
@@ -116,7 +117,7 @@ fun PromotionItem(
             border = if (isSystemInDarkTheme()) BorderStroke(1.dp, Color.White) else null,
             elevation = 4.dp
         ) {
-            Text(text = promotion.checkoutText)
+            Text(text = promotion.checkoutText.orEmpty())
         }
         SelectionIndicator(visible = enabled, checked = selected)
     }

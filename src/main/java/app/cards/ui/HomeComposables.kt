@@ -60,6 +60,8 @@ import app.signin.AuthManager
 import app.compose.lambdas.RequestStates as BankLinkStatus
 import app.ui.LocationBottomSheet
 import app.permission.PermissionViewModel
+import app.permission.ScanScreenLayout
+import androidx.compose.runtime.currentComposer
 import app.compose.lambdas.RequestState
 import app.scan.ScanDataState
 import app.ui.components.LabeledIconButton
@@ -270,7 +272,7 @@ fun HomeScaffold(
         sheetElevation = 0.dp,
         sheetBackgroundColor = MaterialTheme.colors.primary
     ) {
-        LocationsScaffold(viewModel, navHostController, multiUseBottomSheetState, onRefresh)
+        ScanScreenLayout(viewModel, navHostController, multiUseBottomSheetState, onRefresh, 0, 1).invoke(currentComposer, 0)
     }
 }
 
