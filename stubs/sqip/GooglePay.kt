@@ -4,6 +4,8 @@
 package sqip
 
 import com.google.android.gms.wallet.PaymentData
+import org.json.JSONException
+import org.json.JSONObject
 
 object GooglePay {
     /** The nonce the next request yields; null makes it fail. */
@@ -12,9 +14,16 @@ object GooglePay {
 
     @JvmStatic
     fun requestGooglePayNonce(paymentData: PaymentData): Call<GooglePayNonceResult> {
+        // Square exchanges the gateway token of the payment data; payment data without one fails.
+        val token = try {
+            JSONObject(paymentData.toJson()).getJSONObject("paymentMethodData").getJSONObject("tokenizationData").getString("token")
+        } catch (e: JSONException) {
+            null
+        }
         val nonce = nextNonce
         return Call(
-            if (nonce != null) GooglePayNonceResult(GooglePayNonce(nonce), null)
+            if (token.isNullOrEmpty()) GooglePayNonceResult(null, "The payment data holds no Google Pay token")
+            else if (nonce != null) GooglePayNonceResult(GooglePayNonce(nonce), null)
             else GooglePayNonceResult(null, "Google Pay is not available")
         )
     }

@@ -80,6 +80,8 @@ class AuthCategory {
             return
         }
         val user = User(UUID.randomUUID().toString(), username, password)
+        // The pool keeps the other attributes given at sign-up (a nickname, say).
+        options.userAttributes.forEach { user.attributes.putIfAbsent(it.key.keyString, it.value) }
         users[username] = user
         Log.i(TAG, "signed up $username (${user.userId})")
         onSuccess.accept(AuthSignUpResult(true, AuthSignUpStep.DONE, user.userId))

@@ -5,6 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.inputmethod.InputMethodManager
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.ui.focus.FocusRequester
 import digital.purs.androidpurs.screens.store.ModifierObjects
@@ -35,6 +38,8 @@ import app.compose.lambdas.RequestStates
 import app.eula.ProfileScreenState
 import app.eula2.EventTracker
 import app.gate.PaymentGate
+import app.payment.PaymentRequests
+import app.payment.PaymentsConfig
 import app.payment.TippingState
 import app.promotions.Promotions
 import app.signin.ActionCallback
@@ -52,6 +57,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import java.util.UUID
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.wallet.PaymentDataRequest
+import java.math.BigDecimal
+import java.math.RoundingMode
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
 
 @OptIn(ExperimentalMaterialApi::class)
 class CheckoutViewModel(
@@ -979,11 +991,68 @@ class CheckoutViewModel(
         showError.value = false
     }
 
-    /** The Google Pay request (click/MultiClickListener) is not wired yet. */
-    fun requestGooglePayment(launcher: androidx.activity.result.ActivityResultLauncher<android.content.Intent>) {
+    /**
+     * The Google Pay logo's tap (click/MultiClickListener kind 3, out of the build for its Plaid
+     * kinds): asks Google Pay for the cart's total. Google Pay's sheet comes back as the resolution
+     * of the request's failure and is launched with [launcher]; its result goes to onGooglePayResult.
+     */
+    fun requestGooglePayment(launcher: ActivityResultLauncher<IntentSenderRequest>) {
+        // A cart with unavailable items makes the tap do nothing.
+        if (hasUnavailableItems()) return
+        val form = customerForm
+        // A null or empty name shows the form errors and does not start a payment.
+        if ((form.dataSource.value?.length ?: 0) == 0) {
+            form.showErrors.value = true
+            return
+        }
+        val gate = paymentGate
+        if (!gate.canRequestPayment) return
+        // A missing or empty selection sends no request.
+        val items = cartStore.cartSelection.value?.items
+        if (items.isNullOrEmpty()) return
+        val total = calculateTotal()
+        // The flag is cleared before the request is built, so further taps skip the payment path.
+        gate.canRequestPayment = false
+        // Any JSONException while building the request sends no payment request.
+        val request = try {
+            val request = PaymentRequests.baseRequest
+            val cardMethod = PaymentRequests.cardPaymentMethod()
+            val tokenization = JSONObject()
+            tokenization.put("type", "PAYMENT_GATEWAY")
+            tokenization.put("parameters", JSONObject(PaymentsConfig.gatewayParameters as Map<*, *>))
+            cardMethod.put("tokenizationSpecification", tokenization)
+            request.put("allowedPaymentMethods", JSONArray().put(cardMethod))
+            // Cents to a two-decimal price: a total of 1999 becomes "19.99" (half-even rounding).
+            val centsToString = BigDecimal(total).divide(PaymentRequests.centsDivisor)
+                .setScale(2, RoundingMode.HALF_EVEN).toString()
+            val transactionInfo = JSONObject()
+            transactionInfo.put("totalPrice", centsToString)
+            transactionInfo.put("totalPriceStatus", "FINAL")
+            transactionInfo.put("countryCode", "US")
+            transactionInfo.put("currencyCode", "USD")
+            request.put("transactionInfo", transactionInfo)
+            request.put("merchantInfo", PaymentRequests.merchantInfo)
+            // Shipping is limited to US addresses, the address is required, and no phone number is
+            // requested.
+            val shippingParameters = JSONObject()
+            shippingParameters.put("phoneNumberRequired", false)
+            shippingParameters.put("allowedCountryCodes", JSONArray(listOf("US")))
+            request.put("shippingAddressParameters", shippingParameters)
+            request.put("shippingAddressRequired", true)
+            request
+        } catch (e: JSONException) {
+            return
+        }
+        val task = gate.paymentsClient.loadPaymentData(PaymentDataRequest.fromJson(request.toString()))
+        task.addOnCompleteListener { done ->
+            (done.exception as? ResolvableApiException)?.let {
+                launcher.launch(IntentSenderRequest.Builder(it.resolution).build())
+            }
+        }
     }
 
-    fun onGooglePayResult(result: androidx.activity.result.ActivityResult, navHostController: NavHostController, context: Context) {
-        checkout(null, navHostController, context)
+    /** Google Pay's sheet answered: checkout/StoreOrderCallback turns its payment data into a nonce and pays. */
+    fun onGooglePayResult(result: ActivityResult, navHostController: NavHostController, context: Context) {
+        StoreOrderCallback(this, navHostController, context, 2).invoke(result)
     }
 }

@@ -12,6 +12,8 @@ import com.amplifyframework.core.Amplify
 class ProfileScreenState {
     val dataSource: MutableState<String?> = mutableStateOf(null)
     var moduleRequested: Boolean = false
+    /** Set when a payment was asked for without a name, so the form shows its error. */
+    val showErrors: MutableState<Boolean> = mutableStateOf(false)
 
     /** Clears the name for the next order. */
     fun reset() {

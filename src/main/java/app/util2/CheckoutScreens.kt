@@ -838,7 +838,7 @@ fun GooglePaySection(viewModel: CartViewModel, navHostController: NavHostControl
     val context: Context = LocalContext.current
     // The launcher is remembered across recompositions, and each result goes to onGooglePayResult
     // with the current context.
-    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
         viewModel.onGooglePayResult(result, navHostController, context)
     }
     Box(

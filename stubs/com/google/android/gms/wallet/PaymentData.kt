@@ -4,8 +4,13 @@ package com.google.android.gms.wallet
 
 import android.content.Intent
 
-class PaymentData private constructor(private val json: String) {
+class PaymentData internal constructor(private val json: String) {
     fun toJson(): String = json
+
+    /** Puts this payment data into [intent], as Google Pay's sheet does into its result intent. */
+    fun putIntoIntent(intent: Intent) {
+        intent.putExtra(EXTRA_PAYMENT_DATA, json)
+    }
 
     companion object {
         /** The extra under which the Google Pay activity puts the payment data JSON. */
