@@ -22,8 +22,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * The Discover tab's guides: the row of featured guides, and over it the sheet of the guide that
- * was opened, listing its stores.
+ * The Discover tab: the items ordered recently on this phone, the row of featured guides, and over
+ * it the sheet of the guide that was opened, listing its stores.
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -39,6 +39,10 @@ fun MainContent(
         sheetBackgroundColor = MaterialTheme.colors.background,
     ) {
         LazyColumn(Modifier.fillMaxSize()) {
+            // The list's head (ScreenContentLambda kind 3 compiled from it): the recently ordered items.
+            item {
+                RecentlyOrderedList(controller, Modifier.padding(top = 24.dp))
+            }
             item {
                 NearbyPlaces(controller, modalBottomSheetState, Modifier.fillMaxWidth().padding(top = 24.dp))
             }

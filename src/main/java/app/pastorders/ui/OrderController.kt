@@ -22,6 +22,7 @@ import app.pastorders.OrderViewModel
 import controller.Screen
 import digital.purs.androidpurs.screens.discover.featured.FeaturedGuide
 import digital.purs.androidpurs.screens.discover.featured.GuideLocation
+import digital.purs.androidpurs.screens.pastOrders.RecentlyOrderedItem
 import digital.purs.androidpurs.screens.store.StoreMenuData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -57,11 +58,28 @@ class OrderController(
     /** The store id of the guide store whose menu Discover shows (Screen.Order). */
     var selectedLocationId: String? = null
 
-    /** The Discover tab appears: the guides are asked for again when the last request failed. */
+    /** One entry per item of the orders kept on the phone ("recentOrders"), newest first. */
+    val recentlyOrdered = mutableStateListOf<RecentlyOrderedItem>()
+
+    /** The recently-ordered list reads [recentlyOrdered] by this name. */
+    val recentlyOrderedItems: List<RecentlyOrderedItem> get() = recentlyOrdered
+
+    /**
+     * The Discover tab appears: the recently ordered items are read from the phone, and the guides
+     * are asked for again when the last request failed.
+     */
     fun init(context: Context) {
+        viewModelScope.launch { RecentOrdersLoader(this@OrderController, context).load() }
         if (AuthManager.guideState.value == RequestStatus.ERROR) {
             viewModelScope.launch(Dispatchers.IO) { AuthManager.fetchUserGuides() }
         }
+    }
+
+    /**
+     * The "Recently ordered" header was tapped. The recovered code keeps no trace of what it opens
+     * (no screen reads a request for it), so it does nothing here.
+     */
+    fun onSeeMoreClick() {
     }
 
     /** The guide sheet's content appears; with no guide chosen there is nothing to show, so it closes. */
