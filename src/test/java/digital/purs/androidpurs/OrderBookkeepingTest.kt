@@ -6,6 +6,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -87,12 +88,15 @@ class DuplicateOrderTest {
     }
 }
 
-/** The phone keeps the 10 newest orders: a new one goes first and the oldest is dropped. */
+/**
+ * The phone keeps the 10 newest orders: a new one goes first and the oldest is dropped. Back from the
+ * receipt, the Discover tab lists the ordered item under "Recently ordered".
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
-class RecentOrdersCapTest {
+class RecentOrdersTest {
     @Test
-    fun aNewOrderPushesOutTheOldestOfTen() {
+    fun aNewOrderPushesOutTheOldestOfTenAndShowsUnderRecentlyOrdered() {
         middayWhereThePhoneIs()
         Accounts.signIn("+15551470002", linkBank = true)
         val stored = (1..10).map { JSONObject(Accounts.request("POST", "/user/orders", LATTE_ORDER).second) }.reversed()
@@ -104,5 +108,11 @@ class RecentOrdersCapTest {
         val newest = JSONObject(Accounts.request("GET", "/user/orders?limit=1").second).getJSONArray("orders").getJSONObject(0)
         val kept = JSONArray(prefs.getString("recentOrders", null)!!).let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("order_id") } }
         assertEquals(listOf(newest.getString("order_id")) + stored.take(9).map { it.getString("order_id") }, kept)
+        // Back from the receipt: the tab bar opens on Discover, whose head has the card of the item
+        // (its initials, as it has no picture; the variation with the modifiers on one line).
+        screen.back()
+        screen.waitFor("Recently ordered", 30000)
+        assertTrue(screen.texts().toString(), screen.has("Nearby places we love  ❤️"))
+        assertTrue(screen.texts().toString(), screen.has("LA") && screen.has("Small, Whole milk"))
     }
 }
