@@ -79,3 +79,8 @@ val BannerColor = Color(0xFFFFD54F)
 val DiscountColor = ColorTokens.discountText
 val HeaderBackground = ColorTokens.Primary
 val StatusColor = ColorTokens.accent
+
+/** The order-name overlay (util2/OverlayScreens): its background, its text and its error line. */
+val OverlayBackground = ColorTokens.OverlayColor
+val TextColor = ColorTokens.OverlayTextColor
+val ErrorColor = ColorTokens.Error

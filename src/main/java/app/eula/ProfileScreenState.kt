@@ -2,6 +2,7 @@ package app.eula
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.navigation.NavHostController
 import com.amplifyframework.auth.AuthUserAttributeKey
 import com.amplifyframework.core.Amplify
 
@@ -12,8 +13,38 @@ import com.amplifyframework.core.Amplify
 class ProfileScreenState {
     val dataSource: MutableState<String?> = mutableStateOf(null)
     var moduleRequested: Boolean = false
-    /** Set when a payment was asked for without a name, so the form shows its error. */
+    /**
+     * Set when a payment was asked for without a name: the cart then shows the name form
+     * (util2/OverlayScreens.OverlayScreen, in CheckoutRoute) until it is submitted or closed.
+     */
     val showErrors: MutableState<Boolean> = mutableStateOf(false)
+    /** The name form's field text. */
+    val orderName: MutableState<String> = mutableStateOf("")
+    /** The name form's error line; null hides it. */
+    val errorText: MutableState<String?> = mutableStateOf(null)
+
+    /** The name field's edit: text with a line break is refused; an edit clears the error. */
+    fun onNameChange(name: String) {
+        if (name.contains("\n")) return
+        orderName.value = name
+        errorText.value = null
+    }
+
+    /** Takes the typed name as the order's name and closes the form; an empty name shows the error. */
+    fun submit() {
+        if (orderName.value.isEmpty()) {
+            errorText.value = "Name cannot be empty"
+            return
+        }
+        dataSource.value = orderName.value
+        showErrors.value = false
+    }
+
+    /** Closes the form; with navigateBack (no name yet) the screen behind it is left too. */
+    fun close(navHostController: NavHostController, navigateBack: Boolean) {
+        showErrors.value = false
+        if (navigateBack) navHostController.popBackStack()
+    }
 
     /** Clears the name for the next order. */
     fun reset() {

@@ -743,14 +743,14 @@ fun CheckoutRoute(viewModel: CartViewModel, navHostController: NavHostController
     LoadingOverlay(viewModel.isLoading.value)
     CartDialogs(viewModel)
     CartAlertDialog(viewModel) { ConfirmPaymentButton(viewModel) }
-    // The actions row is shown only on non-tablets, fading with checkoutBarState.
+    // The order-name form is shown only on non-tablets, fading with customerForm.showErrors.
     if (context.resources.configuration.smallestScreenWidthDp < 600) {
         AnimatedVisibility(
-            visible = !viewModel.isPaymentSheetOpen.value,
+            visible = viewModel.customerForm.showErrors.value,
             enter = fadeIn(),
             exit = fadeOut(),
         ) {
-            CartActionsRow(viewModel, navHostController)
+            OverlayScreens.OverlayScreen(viewModel.customerForm, navHostController, viewModel.customerForm.dataSource.value.isNullOrEmpty())
         }
     }
 }

@@ -37,8 +37,8 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
-import components.BackButton
-import overlay.OverlayHandler
+import app.cards.ui.BackButton
+import app.eula.ProfileScreenState as OverlayHandler
 import theme.ErrorColor
 import theme.OverlayBackground
 import theme.TextColor
@@ -102,7 +102,7 @@ object OverlayScreens
             contentAlignment = Alignment.CenterStart,
         )
         {
-            NavigationButton(
+            BackButton(
                 onClick = {
                     keyboardController?.hide()
                     overlayHandler.close(navHostController, navigateBack)
@@ -156,9 +156,9 @@ object OverlayScreens
                 ),
                 singleLine = true,
                 maxLines = 1,
-                colors = TextFieldDefaults.textFieldColors(
-                    textColor = TextColor,
-                    containerColor = Color.Transparent,
+                colors = TextFieldDefaults.colors(
+                    focusedTextColor = TextColor, unfocusedTextColor = TextColor,
+                    focusedContainerColor = Color.Transparent, unfocusedContainerColor = Color.Transparent,
                     cursorColor = TextColor,
                     focusedIndicatorColor = TextColor,
                 ),
@@ -199,7 +199,7 @@ object OverlayScreens
         {
             // Turned half a turn and wired to submit rather than close.
             BackButton(
-                rotation = 180f,
+                rotate = 180f,
                 onClick = {
                     keyboardController?.hide()
                     overlayHandler.submit()
