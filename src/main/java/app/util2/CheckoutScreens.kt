@@ -743,15 +743,19 @@ fun CheckoutRoute(viewModel: CartViewModel, navHostController: NavHostController
     LoadingOverlay(viewModel.isLoading.value)
     CartDialogs(viewModel)
     CartAlertDialog(viewModel) { ConfirmPaymentButton(viewModel) }
-    // The order-name form is shown only on non-tablets, fading with customerForm.showErrors.
+    // The actions row is shown only on non-tablets, fading with checkoutBarState.
     if (context.resources.configuration.smallestScreenWidthDp < 600) {
         AnimatedVisibility(
-            visible = viewModel.customerForm.showErrors.value,
+            visible = !viewModel.isPaymentSheetOpen.value,
             enter = fadeIn(),
             exit = fadeOut(),
         ) {
-            OverlayScreens.OverlayScreen(viewModel.customerForm, navHostController, viewModel.customerForm.dataSource.value.isNullOrEmpty())
+            CartActionsRow(viewModel, navHostController)
         }
+    }
+    // The order-name form (OverlayScreens) opens when a payment finds no name for the order.
+    AnimatedVisibility(visible = viewModel.customerForm.showErrors.value, enter = fadeIn(), exit = fadeOut()) {
+        OverlayScreens.OverlayScreen(viewModel.customerForm, navHostController, viewModel.customerForm.dataSource.value.isNullOrEmpty())
     }
 }
 

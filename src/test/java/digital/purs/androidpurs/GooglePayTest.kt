@@ -9,12 +9,10 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.amplifyframework.auth.AuthUserAttributeKey
-import com.amplifyframework.auth.options.AuthSignUpOptions
-import com.amplifyframework.core.Amplify
 import com.google.android.gms.wallet.PaymentsClient
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,37 +52,31 @@ class GooglePayNotReadyTest {
     }
 }
 
-/** Taps the Google Pay button: the last clickable Google Pay mark (the first is the payment picker's choice). */
-private fun AppScreen.tapGooglePayButton() {
+/** Taps the last clickable node of the screen that [matches] (the one drawn on top). */
+private fun AppScreen.tapLast(matches: (SemanticsNode) -> Boolean) {
     fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
     fun roots(v: View): List<ViewRootForTest> =
         (if (v is ViewRootForTest) listOf(v) else emptyList()) +
             (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
-    val button = roots(activity.window.decorView).flatMap { all(it.semanticsOwner.rootSemanticsNode) }.last {
-        it.config.getOrNull(SemanticsActions.OnClick) != null &&
-            it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Google Pay mark") == true
+    val node = roots(activity.window.decorView).flatMap { all(it.semanticsOwner.rootSemanticsNode) }.last {
+        it.config.getOrNull(SemanticsActions.OnClick) != null && matches(it)
     }
-    button.config[SemanticsActions.OnClick].action?.invoke()
+    node.config[SemanticsActions.OnClick].action?.invoke()
     frames()
 }
 
 /**
- * With Google Pay ready on the phone, the cart offers the Google Pay button; tapping it opens Google
- * Pay's sheet, and when the user confirms it the order is paid by card (Square's nonce) and its
- * receipt shows.
+ * With Google Pay ready on the phone, the cart offers the Google Pay button. A user without a name
+ * for orders is asked for one first; then the button opens Google Pay's sheet, and when the user
+ * confirms it the order is paid by card (Square's nonce), carries the name, and its receipt shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class GooglePayReadyTest {
     @Test
-    fun googlePayButtonPaysTheCart() {
+    fun googlePayButtonAsksForTheNameAndPaysTheCart() {
         PaymentsClient.readyToPay = true
         GooglePay.nextNonce = "cnon:card-nonce-ok"
-        // The user gave a name for orders (Cognito's nickname) when signing up.
-        val phone = "+15551460001"
-        val options = AuthSignUpOptions.builder().userAttribute(AuthUserAttributeKey.phoneNumber(), phone)
-            .userAttribute(AuthUserAttributeKey.nickname(), "Pat").build()
-        Amplify.Auth.signUp(phone, "Aa1!aaaa", options, {}, {})
-        val screen = chooseGooglePayInCart(phone)
+        val screen = chooseGooglePayInCart("+15551460001")
         val end = System.currentTimeMillis() + 20000
         while (screen.googlePayMarks() < 2 && System.currentTimeMillis() < end) {
             screen.frames()
@@ -92,7 +84,18 @@ class GooglePayReadyTest {
         }
         assertEquals(2, screen.googlePayMarks())
 
-        screen.tapGooglePayButton()
+        // No name yet: the tap asks for one instead of opening Google Pay.
+        screen.tapLast { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Google Pay mark") == true }
+        screen.waitFor("Enter a name for the order", 15000)
+        assertEquals(null, shadowOf(screen.activity).lastIntentSenderRequest)
+        screen.typeInLastField("Sam")
+        // The half-turned arrow under the field submits the name.
+        screen.tapLast { it.config.getOrNull(SemanticsProperties.TestTag) == "CHEVRON_BACK_BUTTON_TAG" }
+        // The form fades out.
+        screen.frames(60)
+        assertFalse(screen.texts().toString(), screen.has("Enter a name for the order"))
+
+        screen.tapLast { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Google Pay mark") == true }
         val sheetRequest = shadowOf(screen.activity).lastIntentSenderRequest ?: error("Google Pay's sheet did not open")
         val sheet = shadowOf((sheetRequest.intentSender as RoboIntentSender).pendingIntent).savedIntent
         // The user confirms Google Pay's sheet: it returns its payment data to the app.
@@ -100,11 +103,11 @@ class GooglePayReadyTest {
         screen.waitFor("Mobile Order", 30000)
         val (code, body) = Accounts.request("GET", "/user/orders")
         assertEquals(200, code)
-        val orders = JSONObject(body).getJSONArray("orders")
-        assertEquals(1, orders.length())
+        val order = JSONObject(body).getJSONArray("orders").also { assertEquals(1, it.length()) }.getJSONObject(0)
+        assertEquals("Sam", order.getJSONObject("selection").getString("customer_name"))
         // Paid by card: a Purs (bank) payment would have earned reward points.
-        assertEquals(0, orders.getJSONObject(0).getInt("reward_points_earned"))
-        val total = orders.getJSONObject(0).getInt("customer_total")
+        assertEquals(0, order.getInt("reward_points_earned"))
+        val total = order.getInt("customer_total")
         screen.waitFor(String.format("\$%d.%02d", total / 100, total % 100))
     }
 }
