@@ -640,6 +640,13 @@ class CheckoutViewModel(
         )
     }
 
+    /** The order sheet's current-order tab: the menu of [previousLocationId] is fetched unless it is current. */
+    suspend fun loadStoreMenu() {
+        isLoading.value = true
+        showErrorDialog.value = false
+        kotlinx.coroutines.withContext(Dispatchers.IO) { refreshMenuCoroutine() }
+    }
+
     fun addItemToCart(
         scope: CoroutineScope,
         snackbarHostState: SnackbarHostState,

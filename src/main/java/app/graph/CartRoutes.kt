@@ -18,6 +18,6 @@ internal fun NavGraphBuilder.cartRoutes(
     context: Context,
     navController: NavHostController
 ) {
-    val cart = PastOrdersRoute(AppNavGraph("cart"), viewModel, OrderViewModel(), context, permissionViewModel, navController)
+    val cart = PastOrdersRoute(AppNavGraph("cart"), viewModel, OrderViewModel(viewModel), context, permissionViewModel, navController)
     composable("cart") { entry -> cart.invoke(this, entry, currentComposer, 0) }
 }

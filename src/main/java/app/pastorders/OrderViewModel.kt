@@ -6,13 +6,24 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.checkout.CheckoutViewModel
+import app.order.OrderTabsViewModel
 import app.ui.compose.FetchState
 import digital.purs.androidpurs.screens.pastOrders.PastOrderData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-/** Past orders, filtered by the store that the app was opened for. */
-class OrderViewModel : ViewModel() {
+/**
+ * Past orders, filtered by the store that the app was opened for; [storeViewModel] holds the store menu and
+ * the cart that "ORDER AGAIN" fills.
+ */
+class OrderViewModel(val storeViewModel: CheckoutViewModel) : ViewModel() {
+    /** The order sheet's tabs over these orders and the store's cart. */
+    val orderViewModel: OrderTabsViewModel = OrderTabsViewModel(this, storeViewModel)
+
+    /** The past order being ordered again (its items are in the cart); null when none is open. */
+    val orderState: MutableState<PastOrderData?> = mutableStateOf(null)
+
     /** The store whose orders are shown; set from a link's location. */
     val locationId: MutableState<String?> = mutableStateOf(null)
 
@@ -38,6 +49,11 @@ class OrderViewModel : ViewModel() {
         nextPageKey = null
         pastOrders.clear()
         loadMore()
+    }
+
+    /** The list is pulled down: the orders are loaded again. */
+    fun refresh() {
+        loadPastOrders()
     }
 
     /** Loads the next page after the ones shown. */

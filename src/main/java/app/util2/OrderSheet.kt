@@ -238,7 +238,7 @@ fun OrdersContent(orderViewModel: OrderViewModel, navHostController: NavHostCont
     LaunchedEffect(viewModel.orderState.value) {
         viewModel.loadPastOrders()
     }
-    if (AuthManager.isSignedOut) {
+    if (AuthManager.isSignedOut()) {
         Text(
             text = "Please sign in to see your past orders. \uD83D\uDE43",
             modifier = Modifier

@@ -66,13 +66,13 @@ fun DirectionButton(
     }
 }
 
-/** A filled button with an upper-case label. */
+/** A filled button with an upper-case label; without a click it is a label (the order sheet's store name). */
 @Composable
 fun ActionButton(
     text: String,
-    onClick: () -> Unit,
-    backgroundColor: Color,
-    textColor: Color,
+    onClick: () -> Unit = {},
+    backgroundColor: Color = ColorTokens.surfaceVariant,
+    textColor: Color = ColorTokens.primary,
     modifier: Modifier
 ) {
     Button(

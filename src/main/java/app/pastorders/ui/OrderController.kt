@@ -31,7 +31,7 @@ class OrderController(
     private val repository: BankLinkViewModel,
     val cartManager: CheckoutViewModel
 ) : ViewModel() {
-    val uiState = OrderControllerState(OrderViewModel())
+    val uiState = OrderControllerState(OrderViewModel(cartManager))
 
     /** The Discover tab's mode. */
     val selectedOption: MutableState<OrderMode> = mutableStateOf(OrderMode.Order)

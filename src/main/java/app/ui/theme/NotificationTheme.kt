@@ -16,3 +16,9 @@ val NeutralColor = ColorTokens.defaultColor
 
 /** The alerts screen's text family. */
 val BodyFontFamily: FontFamily = AppFonts.body
+
+/** The order sheet's chosen tab. */
+val Primary = ColorTokens.Primary
+
+/** The order sheet's notes, such as the signed-out message over the past orders. */
+val SubtleText = ColorTokens.subtitleText

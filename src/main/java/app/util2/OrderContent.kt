@@ -1,0 +1,58 @@
+package app.util2
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavHostController
+import app.checkout.refreshMenuCoroutine
+import app.pastorders.OrderViewModel
+import digital.purs.androidpurs.screens.pastOrders.PastOrderData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * OrdersContent's list: each past order of [viewModel] (GET /user/orders) with its store, total and items,
+ * and ORDER AGAIN, which puts it back in the cart of [orderViewModel]'s store.
+ */
+@Composable
+fun OrderContent(viewModel: OrderViewModel, orderViewModel: OrderViewModel, navHostController: NavHostController) {
+    LazyColumn(Modifier.fillMaxSize()) {
+        items(viewModel.pastOrders) { order ->
+            Column(Modifier.fillMaxWidth().padding(16.dp)) {
+                Text(order.location_name)
+                Text(MoneyFormat.formatCents(order.customer_total))
+                order.items.forEach { item -> Text(item.name) }
+                StoreScreenContent.OrderAgainButton(
+                    Color.LightGray,
+                    Modifier.fillMaxWidth().padding(top = 8.dp).clickable { orderAgain(order, viewModel, orderViewModel, navHostController) }
+                )
+            }
+        }
+    }
+}
+
+/**
+ * Puts the order's items back in the cart and opens it: the "cart" route (PastOrdersRoute) restores the
+ * pending order; the order's store menu is loaded (refreshMenuCoroutine) as opening the store does, so the cart
+ * prices the items. The order becomes the open order (orderState).
+ */
+private fun orderAgain(order: PastOrderData, viewModel: OrderViewModel, orderViewModel: OrderViewModel, navHostController: NavHostController) {
+    val checkout = orderViewModel.storeViewModel
+    val tipping = checkout.tippingController
+    tipping.source.value = order
+    tipping.pending = true
+    checkout.previousLocationId = order.purs_location_id
+    checkout.viewModelScope.launch(Dispatchers.IO) { checkout.refreshMenuCoroutine() }
+    viewModel.orderState.value = order
+    navHostController.navigate("cart")
+}
