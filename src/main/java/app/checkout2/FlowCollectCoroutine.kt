@@ -1,6 +1,6 @@
 package app.checkout2
 
-import app.ui.components.J0_2
+import androidx.compose.material.ModalBottomSheetState as J0_2
 import kotlinx.coroutines.CoroutineScope
 
 class FlowCollectCoroutine(
@@ -10,6 +10,6 @@ class FlowCollectCoroutine(
      * All the work is state.c(), run in the caller's coroutine.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        state.c()
+        state.hide()
     }
 }

@@ -3,7 +3,7 @@ package app.checkout2
 import android.app.Activity
 import android.content.Context
 import app.checkout.CheckoutViewModel
-import app.ui.components.J0_2
+import androidx.compose.material.ModalBottomSheetState as J0_2
 import kotlinx.coroutines.CoroutineScope
 
 class SoftInputModeCoroutine(
@@ -14,7 +14,7 @@ class SoftInputModeCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // The context must be an Activity, or the cast throws. The window mode changes only when
         // state.d() is false.
-        if (!state.d()) {
+        if (!state.isVisible) {
             // 16 = SOFT_INPUT_ADJUST_RESIZE
             (context as Activity).window.setSoftInputMode(16)
         }

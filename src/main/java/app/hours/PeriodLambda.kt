@@ -1,6 +1,6 @@
 package app.hours
 
-import app.ui.components.K0_2
+import androidx.compose.material.ModalBottomSheetValue as K0_2
 import java.util.Locale
 
 class PeriodLambda(private val kind: Int) : (Any) -> Any {

@@ -7,6 +7,6 @@ class PaymentStepOneCoroutine(private val action: ModalBottomSheetState) {
      * Runs one suspending sheet-state call from a coroutine.
      */
     suspend fun run() {
-        action.c()
+        action.hide()
     }
 }

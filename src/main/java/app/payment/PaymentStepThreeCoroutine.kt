@@ -7,6 +7,6 @@ class PaymentStepThreeCoroutine(private val action: ModalBottomSheetState) {
      * Same single-call wrapper as step one, over its own sheet state.
      */
     suspend fun run() {
-        action.c()
+        action.hide()
     }
 }

@@ -1,6 +1,6 @@
 package app.signin2
 
-import app.ui.components.K0_2
+import androidx.compose.material.ModalBottomSheetValue as K0_2
 import java.util.Objects
 import kotlin.jvm.internal.Lambda
 

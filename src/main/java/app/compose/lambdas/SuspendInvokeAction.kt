@@ -1,6 +1,6 @@
 package app.compose.lambdas
 
-import app.ui.components.J0_2
+import androidx.compose.material.ModalBottomSheetState as J0_2
 import kotlinx.coroutines.CoroutineScope
 
 class SuspendInvokeAction(val scope: J0_2) : suspend (CoroutineScope) -> Unit {
@@ -9,6 +9,6 @@ class SuspendInvokeAction(val scope: J0_2) : suspend (CoroutineScope) -> Unit {
      * Only scope.c() runs. The coroutine scope passed in is not used.
      */
     override suspend fun invoke(coroutineScope: CoroutineScope) {
-        scope.c()
+        scope.hide()
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.compose
 
-import p9.y_2
+import kotlinx.coroutines.CoroutineScope as y_2
 
         class StateFetchCoroutine(val repository: NotificationsViewModel) {
     /**
