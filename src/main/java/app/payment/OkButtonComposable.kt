@@ -3,6 +3,7 @@ package app.payment
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.RowScope
+import theme.AppFonts as PinColors
 
 class OkButtonComposable {
     @Composable

@@ -7,12 +7,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that runs the stored action once and completes without suspending.
  */
-public final class CameraPermissionAction extends SuspendLambda implements Function2 {
+public final class CameraPermissionAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 action;
 
     public CameraPermissionAction(Function0 action, Continuation continuation) {
@@ -24,7 +24,7 @@ public final class CameraPermissionAction extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed resume result before the action runs.
-        ResultChecks.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.action.invoke();
         return Unit.INSTANCE;
     }

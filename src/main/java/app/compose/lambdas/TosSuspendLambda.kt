@@ -4,10 +4,10 @@ package app.compose.lambdas
  * Suspend wrapper that calls c() on the captured source; the scope argument is not used.
  */
 class TosSuspendLambda(
-    val source: app.ui.components.J0_2
-) : suspend (p9.y_2) -> Unit {
+    val source: androidx.compose.material.ModalBottomSheetState
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: p9.y_2) {
-        source.c()
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        source.hide()
     }
 }
