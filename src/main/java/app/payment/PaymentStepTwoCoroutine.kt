@@ -8,7 +8,7 @@ class PaymentStepTwoCoroutine(
 ) {
     suspend fun run() {
         // Sequential: the second call starts only after the first returns.
-        firstAction.c()
-        secondAction.c()
+        firstAction.hide()
+        secondAction.hide()
     }
 }

@@ -33,7 +33,7 @@ class ShowcaseLambda(val index: Int) : (Any) -> Any {
             // y=150 to y=600.
             scopeOrArg.drawRect(
                 Brush.verticalGradient(
-                    listOf(Color.h, Color.e),
+                    listOf(Color.Transparent, Color.White),
                     startY = 150f,
                     endY = 600f
                 ),

@@ -3,14 +3,14 @@ package app.permission
 /**
  * Every id returns Unit and does nothing; the four instances differ only by id.
  */
-class NoOpAction(arity: Int, val id: Int) : kotlin.jvm.internal.m_2(arity), e9.a_2 {
+class NoOpAction(arity: Int, val id: Int) : kotlin.jvm.internal.Lambda<Any?>(arity), () -> Any? {
 
     override fun invoke(): Any? {
         return when (id) {
-            0 -> R8.y_2.a
-            1 -> R8.y_2.a
-            2 -> R8.y_2.a
-            else -> R8.y_2.a
+            0 -> Unit
+            1 -> Unit
+            2 -> Unit
+            else -> Unit
         }
     }
 
