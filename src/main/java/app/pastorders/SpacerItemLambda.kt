@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.compose.Divider
+import app.ui.components.Divider
 import app.util2.DimensionTokens
 
 /**
@@ -27,7 +27,7 @@ object SpacerItemLambda :
             Divider(
                 composer,
                 Modifier.height(
-                    (DimensionTokens.spacing + 50).dp,
+                    DimensionTokens.spacing + 50.dp,
                 ),
             )
         }
