@@ -1,6 +1,6 @@
 package app.eula
 
-import androidx.compose.ui.platform.i0_2
+import androidx.compose.ui.platform.SoftwareKeyboardController as i0_2
 
 /**
  * All kinds behave the same: they call a() on callback and do nothing when it is null.
@@ -10,19 +10,19 @@ class DisposeCallback(private val callback: i0_2?, private val kind: Int) : () -
         when (kind) {
             0 -> {
                 if (callback != null) {
-                    callback.a()
+                    callback.hide()
                 }
             }
 
             1 -> {
                 if (callback != null) {
-                    callback.a()
+                    callback.hide()
                 }
             }
 
             else -> {
                 if (callback != null) {
-                    callback.a()
+                    callback.hide()
                 }
             }
         }
