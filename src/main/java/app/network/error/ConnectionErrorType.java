@@ -1,6 +1,6 @@
 package app.network.error;
 
-import kotlin.enums.EnumEntriesKt;
+import app.cards.ui.G3_2;
 
 /**
  * Constants are gathered into ENTRIES in declaration order through values().
@@ -15,12 +15,12 @@ public enum ConnectionErrorType {
     PROTOCOL_NEGOTIATION_ERROR,
     SDK_UNKNOWN;
 
-    private static final kotlin.enums.EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final Y8.a_2 ENTRIES = G3_2.a(values());
 
     /**
      * Returns the same instance on every call, built once at class load.
      */
-    public static kotlin.enums.EnumEntries getEntries() {
+    public static Y8.a_2 getEntries() {
         return ENTRIES;
     }
 }
