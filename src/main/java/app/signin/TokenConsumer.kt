@@ -2,7 +2,7 @@ package app.signin
 
 import app.util2.CrashLogger
 
-import com.amplifyframework.auth.AWSCognitoUserPoolTokens
+import com.amplifyframework.auth.cognito.AWSCognitoUserPoolTokens
 import com.amplifyframework.auth.AuthException
 import com.amplifyframework.auth.AuthSession
 import com.amplifyframework.auth.cognito.AWSCognitoAuthSession
