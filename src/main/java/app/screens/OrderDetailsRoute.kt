@@ -1,20 +1,21 @@
 package app.screens
 
 import androidx.compose.runtime.Composer
-import androidx.lifecycle.e0
-import androidx.lifecycle.w_2
+import androidx.lifecycle.ViewModel as e0
+import androidx.lifecycle.LifecycleOwner as w_2
 import androidx.navigation.NavHostController as ActionScope
 import androidx.navigation.NavBackStackEntry as BackStackEntry
 import app.permission.PermissionViewModel
 import app.pastorders.ui.OrderController
 import app.scan.ScanDataState
-import app.util2.BottomBarKt
-import app.util2.PastOrderComposables
-import app.sheet.BottomPanelState
-import app.cards.ui.MainScreenKt
+import app.util2.navHost
+import app.util2.PastOrderDetailScreen
+import androidx.compose.material.ModalBottomSheetState as BottomPanelState
+import app.cards.ui.MainScreen
 import app.pastorders2.OrderDetailViewModel
 import app.common.ScreenHost
 import kotlin.jvm.functions.Function4
+import androidx.compose.runtime.Composable
 import kotlin.jvm.internal.Lambda
 import androidx.compose.animation.AnimatedContentScope as ModalType
 
@@ -59,43 +60,43 @@ class OrderDetailsRoute : Lambda<Unit>, Function4<ModalType, BackStackEntry, Com
 				val viewModel = holder as PermissionViewModel
 				val controller = owner as OrderController
 
-				BottomBarKt.navHost(
-					viewModel,
+				(@Composable { navHost(
 					controller,
+					viewModel,
 					navigation,
-					callback as ScanDataState,
+					callback as ScanDataState) } as (Composer, Int) -> Unit).invoke(
 					composer,
 					4680
 				)
 			}
 
 			1 -> {
-				val orderId = entry.getArguments()?.getString("orderId")
+				val orderId = entry.arguments?.getString("orderId")
 				// parseBoolean yields true only for "true", ignoring case. A missing value gives
 				// false.
-				val fromCart = java.lang.Boolean.parseBoolean(entry.getArguments()?.getString("fromCart"))
+				val fromCart = java.lang.Boolean.parseBoolean(entry.arguments?.getString("fromCart"))
 
 				val model = holder as OrderDetailViewModel
 				model.fromCart = fromCart
 				// A missing orderId becomes an empty string.
 				model.orderId = orderId ?: ""
 
-				PastOrderComposables.PastOrderDetailScreen(
+				(@Composable { PastOrderDetailScreen(
 					model,
 					owner as ScreenHost,
 					navigation,
-					null,
-					callback as w_2,
+					androidx.compose.ui.Modifier,
+					callback as w_2) } as (Composer, Int) -> Unit).invoke(
 					composer,
 					33352
 				)
 			}
 
-			else -> MainScreenKt.MainScreen(
+			else -> (@Composable { MainScreen(
 				owner as OrderController,
 				holder as BottomPanelState,
 				callback as BottomPanelState,
-				navigation,
+				navigation) } as (Composer, Int) -> Unit).invoke(
 				composer,
 				4680
 			)
