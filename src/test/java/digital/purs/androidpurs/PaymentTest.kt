@@ -44,3 +44,22 @@ class PaymentErrorTest {
         screen.waitFor("We couldn't load this payment.")
     }
 }
+
+/**
+ * A store with fixed tips (Harbor Bakery): the tip adds its amount, and the customer's service fee
+ * (2% including the tip) follows it: $24.00 + $1.00 + $0.50.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FixedTipPaymentTest {
+    @After
+    fun signOut() = Accounts.signOut()
+
+    @Test
+    fun fixedTipAddsItsAmount() {
+        Accounts.signIn("+15551470003", linkBank = true)
+        val screen = AppScreen.launch("https://app.example/?l=bSu4XMnMk33wU6SM&p=t8KmW3qPz41hYc2D")
+        screen.waitFor("\$24.00")
+        screen.tap("\$1")
+        screen.waitFor("Pay \$25.50")
+    }
+}
