@@ -2,8 +2,8 @@ package app.checkout
 
 import androidx.compose.runtime.Composable
 import app.util2.modifierGroupHeader
-import app.util2.multiModifierGroup
-import app.util2.singleModifierGroup
+import app.util2.multiChoiceModifierGroup
+import app.util2.singleChoiceModifierGroup
 import digital.purs.androidpurs.screens.store.ModifierObjects
 
 @Composable
@@ -13,8 +13,8 @@ fun ModifierSectionContent(id: Int,
         // id 0 renders a single-selection group and 1 only the group header. Every other id,
         // including negatives, renders the multi-selection group.
         when (id) {
-            0 -> singleModifierGroup(viewModel = viewModel, modifier = modifierObjects)
-            1 -> modifierGroupHeader(viewModel = viewModel, modifier = modifierObjects)
-            else -> multiModifierGroup(viewModel = viewModel, modifier = modifierObjects)
+            0 -> singleChoiceModifierGroup(viewModel = viewModel, objects = modifierObjects)
+            1 -> modifierGroupHeader(viewModel = viewModel, objects = modifierObjects)
+            else -> multiChoiceModifierGroup(viewModel = viewModel, objects = modifierObjects)
         }
 }

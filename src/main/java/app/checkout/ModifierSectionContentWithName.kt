@@ -1,8 +1,8 @@
 package app.checkout
 
 import androidx.compose.runtime.Composable
-import app.util2.modifierItem
-import app.util2.singleModifierItem
+import app.util2.modifierCheckboxRow
+import app.util2.modifierRadioRow
 import digital.purs.androidpurs.screens.store.ModifierObjects
 
 @Composable
@@ -12,8 +12,8 @@ fun ModifierSectionContentWithName(id: Int,
                                    modifierObjects: ModifierObjects) {
   // id 0 shows a single-choice item. Any other id falls through to the general modifier item.
   if(id == 0) {
-      singleModifierItem(viewModel = viewModel, name = name, modifier = modifierObjects)
+      modifierRadioRow(viewModel = viewModel, pursModifierID = name, objects = modifierObjects)
   }else{
-      modifierItem(viewModel = viewModel, name = name, modifier = modifierObjects)
+      modifierCheckboxRow(viewModel = viewModel, pursModifierID = name, objects = modifierObjects)
   }
 }

@@ -1,13 +1,13 @@
 package app.checkout
 
-import app.cards.ui.animateFloatDefault
+import androidx.compose.foundation.gestures.animateScrollBy
 
 suspend fun scrollToOffsetCoroutine(
-	 scrollState: V.w_2,
+	 scrollState: androidx.compose.foundation.lazy.LazyListState,
 	 targetOffset: Float,
 	 currentOffset: Int) {
         // The scroll is relative: a target of 300f from 120 animates by 180f. A negative delta
         // scrolls back.
         val delta = targetOffset - currentOffset.toFloat()
-        scrollState.animateFloatDefault(delta)
+        scrollState.animateScrollBy(delta)
 }

@@ -3,7 +3,8 @@ package app.checkout
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
-import app.util.isInstantApp2
+import app.environment.AppEnvironment.isInstantApp2
+import app.checkout.CheckoutViewModel as StoreViewModel
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -22,7 +23,7 @@ class ToggleListAction(
     private val expandedState : MutableState<Boolean>,
 ) : kotlin.jvm.functions.Function0<kotlin.Unit> {
         override fun invoke(){
-            if (context.isInstantApp2()) {
+            if (isInstantApp2(context)) {
                 val offsetValue = offset.element
                 // This is read before the toggle, so the scroll happens only on a
                 // collapsed-to-expanded click.

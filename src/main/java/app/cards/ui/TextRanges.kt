@@ -1,5 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.cards.ui
 
+import androidx.compose.foundation.text.findFollowingBreak
+import androidx.compose.foundation.text.findPrecedingBreak
 import androidx.compose.ui.text.TextRange
 
 /**
@@ -7,11 +11,11 @@ import androidx.compose.ui.text.TextRange
  * possibly greater than end.
  */
 fun findWordRange(text: String, offset: Int, endOffset: Int, reversed: Boolean, invert: Boolean): TextRange = if (endOffset == 0) TextRange(offset, offset) else when (offset) {
-    0 -> if (reversed) TextRange(a0.Y_2.p(0, text), 0) else TextRange(0, a0.Y_2.p(0, text))
-    endOffset -> if (reversed) TextRange(a0.Y_2.r(endOffset, text), endOffset) else TextRange(endOffset, a0.Y_2.r(endOffset, text))
+    0 -> if (reversed) TextRange(text.findFollowingBreak(0), 0) else TextRange(0, text.findFollowingBreak(0))
+    endOffset -> if (reversed) TextRange(text.findPrecedingBreak(endOffset), endOffset) else TextRange(endOffset, text.findPrecedingBreak(endOffset))
     else -> if (reversed) {
-        if (!invert) TextRange(a0.Y_2.r(offset, text), offset) else TextRange(a0.Y_2.p(offset, text), offset)
+        if (!invert) TextRange(text.findPrecedingBreak(offset), offset) else TextRange(text.findFollowingBreak(offset), offset)
     } else {
-        if (!invert) TextRange(offset, a0.Y_2.p(offset, text)) else TextRange(offset, a0.Y_2.r(offset, text))
+        if (!invert) TextRange(offset, text.findFollowingBreak(offset)) else TextRange(offset, text.findPrecedingBreak(offset))
     }
 }
