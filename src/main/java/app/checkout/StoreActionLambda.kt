@@ -1,6 +1,7 @@
 package app.checkout
 
 import android.content.Context
+import app.checkout.CheckoutViewModel as CartViewModel
 import kotlin.jvm.internal.Lambda
 
 class StoreActionLambda(private val viewModel: CartViewModel,
