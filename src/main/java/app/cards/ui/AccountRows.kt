@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
-import app.core.PlaidTextStyle
+import theme.AppFonts as PlaidTextStyle
 
 /**
  * Padding comes before fillMaxWidth, so the row is 48dp narrower than its parent. Background,
@@ -48,13 +48,13 @@ fun ActionRow(
         .height(43.dp)
         .background(backgroundColor, RoundedCornerShape(8.dp))
         .clickable(onClick = onClick)
-        .border(BorderStroke(1.dp, borderColor), Z.g_2.a(16))
+        .border(BorderStroke(1.dp, borderColor), RoundedCornerShape(16))
 ) {
     Row(Modifier.fillMaxSize().padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
         Icon(painterResource(2131230842), "Button Icon", Modifier.padding(start = 5.dp).size(18.dp), contentColor)
         Spacer(Modifier.width(8.dp))
         // weight(1f) lets the text fill the gap, which keeps the chevron pinned to the end.
-        Text(text, Modifier.weight(1f), contentColor, 14.sp, fontFamily = PlaidTextStyle.buttonFont, textAlign = TextAlign.Start)
+        Text(text, Modifier.weight(1f), contentColor, fontSize = 14.sp, fontFamily = PlaidTextStyle.buttonFont, textAlign = TextAlign.Start)
         Icon(painterResource(2131230887), "chevron indicating change of page on press", tint = contentColor)
     }
 }
@@ -63,4 +63,4 @@ fun ActionRow(
  * findNode searches parents too. If it returns null the sequence is empty and last() throws
  * NoSuchElementException.
  */
-fun lastDescendant(graph: NavGraph): NavDestination = generateSequence(graph.findNode(graph.startDestinationId, true), T1.b_2.l).last()
+fun lastDescendant(graph: NavGraph): NavDestination = generateSequence(graph.findNode(graph.startDestinationId)) { (it as? NavGraph)?.findNode(it.startDestinationId) }.last()
