@@ -11,13 +11,13 @@ class NavigateLambda(arity: Int, val index: Int) : Lambda<Any>(arity), (Any?) ->
         when (index) {
             0 -> {
                 // Returns false only for HalfExpanded. Every other sheet value is accepted.
-                val sheetValue = value as app.ui.components.K0_2
-                return sheetValue != app.ui.components.K0_2.HalfExpanded
+                val sheetValue = value as androidx.compose.material.ModalBottomSheetValue
+                return sheetValue != androidx.compose.material.ModalBottomSheetValue.HalfExpanded
             }
             else -> {
-                val builder = value as T1.G_2
+                val builder = value as androidx.navigation.NavOptionsBuilder
                 // Any index other than 0 treats the argument as T1.G_2 and returns Unit.
-                builder.a(0, T1.b_2.m)
+                builder.popUpTo(0)
                 return Unit
             }
         }

@@ -1,6 +1,6 @@
 package app.payment
 
-import app.ui.components.BottomSheetState
+import androidx.compose.material.ModalBottomSheetState as BottomSheetState
 import kotlinx.coroutines.CoroutineScope
 
 class BottomSheetHideCoroutine(

@@ -1,15 +1,15 @@
 package app.ui.screens
 
 import digital.purs.androidpurs.screens.store.TippingOption
-import h0.Z_2
-import h0.g0_2
+import androidx.compose.runtime.MutableState as Z_2
+import androidx.compose.runtime.MutableState as g0_2
 import kotlin.jvm.internal.Lambda
 
 class TipAdjustLambda(
     val amount: Int,
-    val tipState: g0_2,
+    val tipState: g0_2<Any?>,
     val onTipChanged: (TippingOption) -> Unit,
-    val amountText: Z_2,
+    val amountText: Z_2<String>,
     val variant: Int
 ) : Lambda<Unit>(0), () -> Unit {
 
