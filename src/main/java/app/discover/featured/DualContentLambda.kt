@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.discover.featured
 
 import androidx.compose.runtime.updateChangedFlags
@@ -9,7 +11,7 @@ import kotlin.jvm.internal.Lambda
 
 class DualContentLambda(
     private val viewModel: OrderController,
-    private val store: app.ui.components.J0_2,
+    private val store: androidx.compose.material.ModalBottomSheetState,
     private val modifier: Modifier,
     private val changed: Int,
     private val contentType: Int
@@ -19,8 +21,8 @@ class DualContentLambda(
         when (contentType) {
             // contentType 0 draws NearbyPlaces and any other value draws GuideBottomSheet. Setting
             // the lowest changed bit forces the call to run again rather than skip.
-            0 -> { NearbyPlaces(viewModel, store, modifier, composer, updateChangedFlags(changed or 1)) }
-            else -> { GuideBottomSheet(viewModel, store, modifier, composer, updateChangedFlags(changed or 1)) }
+            0 -> { (@androidx.compose.runtime.Composable { NearbyPlaces(viewModel, store, modifier) } as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changed or 1)) }
+            else -> { (@androidx.compose.runtime.Composable { GuideBottomSheet(viewModel, store, modifier) } as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changed or 1)) }
         }
         return Unit
     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.discover.featured
 
 import androidx.compose.runtime.updateChangedFlags
@@ -9,7 +11,7 @@ import kotlin.jvm.internal.Lambda
 class LocationContentLambda(
     private val location: GuideLocation,
     private val viewModel: OrderController,
-    private val repository: app.ui.components.J0_2,
+    private val repository: androidx.compose.material.ModalBottomSheetState,
     private val modifier: Modifier,
     private val changed: Int,
     private val kind: Int,
@@ -20,10 +22,10 @@ class LocationContentLambda(
         // arguments, with the lowest changed bit set to force the call.
         when (kind) {
             0 -> {
-                app.cards.ui.LocationDetails(location, viewModel, repository, modifier, composer, updateChangedFlags(changed or 1))
+                (@androidx.compose.runtime.Composable { app.cards.ui.LocationDetails(location, viewModel, repository, modifier) } as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changed or 1))
             }
             else -> {
-                app.cards.ui.LocationCard(location, viewModel, repository, modifier, composer, updateChangedFlags(changed or 1))
+                (@androidx.compose.runtime.Composable { app.cards.ui.LocationCard(location, viewModel, repository, modifier) } as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changed or 1))
             }
         }
         return Unit
