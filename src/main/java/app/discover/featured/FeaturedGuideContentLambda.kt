@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.discover.featured
 
 import androidx.compose.runtime.updateChangedFlags
@@ -17,10 +19,10 @@ class FeaturedGuideContentLambda(
         // is set so the repeated call is forced rather than skipped.
         when (kind) {
             0 -> {
-                app.cards.ui.GuideSummary(guide, modifier, composer, updateChangedFlags(changed or 1))
+                (@androidx.compose.runtime.Composable { app.cards.ui.GuideSummary(guide, modifier) } as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changed or 1))
             }
             else -> {
-                app.cards.ui.GuideHeader(guide, modifier, composer, updateChangedFlags(changed or 1))
+                (@androidx.compose.runtime.Composable { app.cards.ui.GuideHeader(guide, modifier) } as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changed or 1))
             }
         }
         return Unit

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.discover.featured
 
 import androidx.compose.runtime.updateChangedFlags
@@ -16,7 +18,7 @@ class FeaturedTextLambda(
 ) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val composer = p1 as androidx.compose.runtime.Composer
-        FadingTitle(size, text, modifier, composer, updateChangedFlags(changed or 1))
+        (@androidx.compose.runtime.Composable { FadingTitle(size, text, modifier) } as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changed or 1))
         return Unit
     }
 }
