@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.signin2
 
 import androidx.compose.runtime.Composer
@@ -18,8 +20,8 @@ class ComposeRouteLambda(
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, flags: Int) {
         // changed gets its lowest bit set so the restarted call recomposes instead of skipping.
-        LoginScreens.PhoneNumberField(
-            state, navController, action, composer, updateChangedFlags(changed or 1)
+        (@androidx.compose.runtime.Composable { LoginScreens.PhoneNumberField(
+            state, navController, { action() }) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changed or 1)
         )
     }
 }
@@ -34,8 +36,8 @@ class ComposeAnonLambda(
     private val changed: Int
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, flags: Int) {
-        LoginScreens.LoginScreenContent(
-            state, navController, action, composer, updateChangedFlags(changed or 1)
+        (@androidx.compose.runtime.Composable { LoginScreens.LoginScreenContent(
+            state, navController, { action() }) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changed or 1)
         )
     }
 }
@@ -50,8 +52,8 @@ class ComposeAnonLambda5(
     private val changed: Int
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, flags: Int) {
-        LoginScreens.ContinueSection(
-            state, navController, action, composer, updateChangedFlags(changed or 1)
+        (@androidx.compose.runtime.Composable { LoginScreens.ContinueSection(
+            state, navController, { action() }) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changed or 1)
         )
     }
 }
