@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.payment
 
 import digital.purs.androidpurs.screens.qrCodePayments.Fee
