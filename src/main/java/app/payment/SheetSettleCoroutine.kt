@@ -1,10 +1,11 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
 package app.payment
 
 import androidx.compose.material.ModalBottomSheetState
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.throwOnFailure
 import kotlinx.coroutines.CoroutineScope
@@ -38,9 +39,9 @@ class SheetSettleCoroutine(
         0 -> {
           value.throwOnFailure()
           // Label is set before suspending, so the resume goes to state 1 and only rethrows a
-          // failure from sheetState.e.
+          // failure from sheetState.show.
           label = 1
-          if (sheetState.e(this) === ds) return ds
+          if (sheetState::show.startCoroutineUninterceptedOrReturn(this) === ds) return ds
         }
         1 -> value.throwOnFailure()
         else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
