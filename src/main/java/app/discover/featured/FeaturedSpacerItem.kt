@@ -3,7 +3,9 @@ package app.discover.featured
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import app.ui.Divider
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.unit.dp
+import app.ui.components.Divider
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -19,7 +21,7 @@ object FeaturedSpacerItem : Lambda<Any?>(3), Function3<Any?, Any?, Any?, Any?> {
         if ((changed and 0x51) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            Divider(composer, androidx.compose.foundation.layout.c_2.l(Modifier, 12f))
+            Divider(composer, Modifier.height(12.dp))
         }
         return Unit
     }

@@ -6,13 +6,15 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.sp
-import app.ui.components.PinFonts
+import digital.purs.androidpurs.R
+import theme.AppFonts as PinFonts
 
 class FinishButton(
     private val color: Color,
@@ -26,7 +28,7 @@ class FinishButton(
         if ((changed and 0x51) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            Row(
+            (@Composable { Row(
                 modifier = Modifier.background(color, RoundedCornerShape(8)),
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -38,11 +40,11 @@ class FinishButton(
                     fontFamily = PinFonts.regular
                 )
                 Icon(
-                    painter = painterResource(id = R.drawable.dashboard), // 2131230887
+                    painter = painterResource(id = R.drawable.chevron_right), // 2131230887
                     contentDescription = "Finish Button",
                     tint = contentColor
                 )
-            }
+            } } as (Composer, Int) -> Unit).invoke(composer, 0)
         }
     }
 }

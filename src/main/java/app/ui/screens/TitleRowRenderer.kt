@@ -1,15 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.screens
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
 import app.util2.DetailRow
 
 class TitleRowRenderer(
     private val title: String,
     private val subtitle: String,
-    private val titleStyle: T0.F_2,
-    private val subtitleStyle: T0.F_2,
+    private val titleStyle: TextStyle,
+    private val subtitleStyle: TextStyle,
     private val modifier: Modifier,
     private val enabled: Boolean,
     private val onClick: () -> Unit,
@@ -17,19 +21,18 @@ class TitleRowRenderer(
     private val flags2: Int
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
-        // Only the first flag word gets bit 1. flags2 is passed on exactly as given.
+        // Only the first flag word gets bit 1.
         val newFlags = updateChangedFlags(flags or 1)
-        DetailRow.TitleRow(
+        (@Composable { DetailRow(
             title,
             subtitle,
             titleStyle,
             subtitleStyle,
             modifier,
             enabled,
-            onClick,
+            onClick) } as (Composer, Int) -> Unit).invoke(
             composer,
-            newFlags,
-            flags2
+            newFlags
         )
     }
 }
