@@ -3,8 +3,8 @@ package app.payment
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import app.checkout.CheckoutViewModel
-import app.ui.ActionScope
-import app.util2.CheckoutScreens
+import androidx.navigation.NavHostController as ActionScope
+import app.util2.SheetContent
 import app.util2.StoreSheet
 
 class PaymentActionContent(
@@ -19,8 +19,8 @@ class PaymentActionContent(
         // Kind 0 shows the store sheet; any other value falls through to the checkout sheet, with
         // identical arguments.
         when (kind) {
-            0 -> StoreSheet(navigator, flags, onAction, onCancel)
-            else -> CheckoutScreens.SheetContent(navigator, flags, onAction, onCancel)
+            0 -> StoreSheet(navigator, onAction, onCancel, flags)
+            else -> SheetContent(navigator, flags, onAction, onCancel)
         }
     }
 }
