@@ -5,9 +5,9 @@ import android.os.Trace
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.nio.charset.Charset
-import app.http.MediaType
-import app.http.MediaType.Companion.toMediaType
-import tracing.Api29Trace
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import android.os.Trace as Api29Trace
 
 object TraceCompat {
         /**
