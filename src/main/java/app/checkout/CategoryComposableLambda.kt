@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.checkout
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import app.util2.StoreScreenContent
-import app.ui.components.J0_2
+import androidx.compose.material.ModalBottomSheetState as J0_2
+import app.checkout.CheckoutViewModel as CartViewModel
 import digital.purs.androidpurs.screens.store.Category
 import kotlin.jvm.internal.Lambda
 
@@ -25,19 +28,19 @@ class CategoryComposableLambda(
         val changed1 = updateChangedFlags(changed or 1)
         when (caseIndex) {
             0 -> {
-                StoreScreenContent.CategoryItemList(
+                (@androidx.compose.runtime.Composable { StoreScreenContent.CategoryItemList(
                     viewModel,
                     category,
-                    bottomSheetState,
+                    bottomSheetState) } as (Composer, Int) -> Unit).invoke(
                     composer,
                     changed1,
                 )
             }
             else -> {
-                StoreScreenContent.CategoryBottomSheetContent(
+                (@androidx.compose.runtime.Composable { StoreScreenContent.CategoryBottomSheetContent(
                     viewModel,
                     category,
-                    bottomSheetState,
+                    bottomSheetState) } as (Composer, Int) -> Unit).invoke(
                     composer,
                     changed1,
                 )

@@ -1,18 +1,19 @@
 // SuspendLambda is internal to the Kotlin standard library
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package app.compose.lambdas
 
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /** Awaits a suspending call on the bottom sheet state. */
 class SheetStateAwaitSuspend(
-    private val sheetState: app.ui.components.J0_2,
+    private val sheetState: androidx.compose.material.ModalBottomSheetState,
     completion: kotlin.coroutines.Continuation<Any?>?
 ) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion),
     Function2<CoroutineScope, kotlin.coroutines.Continuation<Unit>, Any?> {
     /**
-     * label is 0 on the first run and 1 after e has been called. Any other value means resume came
+     * label is 0 on the first run and 1 after show has been called. Any other value means resume came
      * before invoke.
      */
     private var label: Int = 0
@@ -26,9 +27,9 @@ class SheetStateAwaitSuspend(
             0 -> {
                 result.getOrThrow()
                 this.label = 1
-                // label is set before calling e, so if e suspends, the resumed call lands on label
-                // 1 and only rethrows a failure from e.
-                if (sheetState.e(this) === coroutine_suspended) return coroutine_suspended
+                // label is set before calling show, so if show suspends, the resumed call lands on label
+                // 1 and only rethrows a failure from show.
+                if (sheetState::show.startCoroutineUninterceptedOrReturn(this) === coroutine_suspended) return coroutine_suspended
             }
             1 -> result.getOrThrow()
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")

@@ -1,19 +1,20 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package app.compose.lambdas
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 class SuspendRepositoryCall(
-    val repository: app.ui.components.J0_2,
+    val repository: androidx.compose.material.ModalBottomSheetState,
     completion: Continuation<Any?>?,
 ) : SuspendLambda(2, completion),
     Function2<Any?, Any?, Any?> {
 
     /**
-     * 0 before the first run, and 1 once repository.c has been called.
+     * 0 before the first run, and 1 once repository.hide has been called.
      */
     var state: Int = 0
 
@@ -25,10 +26,10 @@ class SuspendRepositoryCall(
         SuspendRepositoryCall(repository, completion as Continuation<Any?>) as Continuation<Unit>
 
     /**
-     * p1 must be a p9.y_2, though create ignores it. Each invoke runs on a fresh instance.
+     * p1 must be a CoroutineScope, though create ignores it. Each invoke runs on a fresh instance.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1 as p9.y_2, p2 as Continuation<*>) as SuspendRepositoryCall).invokeSuspend(Result.success(Unit))
+        (create(p1 as kotlinx.coroutines.CoroutineScope, p2 as Continuation<*>) as SuspendRepositoryCall).invokeSuspend(Result.success(Unit))
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
         val suspended = COROUTINE_SUSPENDED
@@ -43,7 +44,7 @@ class SuspendRepositoryCall(
             // Set before the call, so a resumption after suspending takes the n == 1 path and only
             // rethrows a failed result.
             this.state = 1
-            if (repository.c(this) === suspended) {
+            if (repository::hide.startCoroutineUninterceptedOrReturn(this) === suspended) {
                 return suspended
             }
         }
