@@ -4,8 +4,8 @@ package app.checkout
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
-import app.util2.CheckoutScreens
-import app.util2.ItemSheetComposables
+import app.util2.TotalRow
+import app.util2.priceText
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -17,8 +17,8 @@ class ScreenContentLambda(val text: String, val flag: Boolean, val changed: Int,
         when (kind) {
             // Setting the low bit of the changed flags forces the restarted call to recompose
             // instead of skipping.
-            0 -> ItemSheetComposables.priceText(text, flag, composer, updateChangedFlags(changed or 1), defaults)
-            else -> CheckoutScreens.TotalRow(text, flag, composer, updateChangedFlags(changed or 1), defaults)
+            0 -> (@androidx.compose.runtime.Composable { priceText(text, flag) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changed or 1))
+            else -> (@androidx.compose.runtime.Composable { TotalRow(text, flag) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changed or 1))
         }
     }
 }
