@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.signin2
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.navigation.NavHostController
-import app.cards.ui.OtpScreen
+import app.cards.ui.OtpCodeField
+import app.cards.ui.OtpScreenContent
 import app.compose.lambdas.ScreenEffectLambda
 import kotlin.jvm.internal.Lambda
 
@@ -18,8 +21,8 @@ class ComposeFieldLambda(
     private val changed: Int
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, flags: Int) {
-        OtpScreen.OtpCodeField(
-            state, navController, action, composer, updateChangedFlags(changed or 1)
+        (@androidx.compose.runtime.Composable { OtpCodeField(
+            state, navController, { action(it) }) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changed or 1)
         )
     }
 }
@@ -34,8 +37,8 @@ class ComposeLambda(
     private val changed: Int
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, flags: Int) {
-        OtpScreen.OtpScreenContent(
-            state, navController, action, composer, updateChangedFlags(changed or 1)
+        (@androidx.compose.runtime.Composable { OtpScreenContent(
+            state, navController, { action(it) }) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changed or 1)
         )
     }
 }

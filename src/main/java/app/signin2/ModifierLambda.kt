@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.signin2
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
-import app.cards.ui.OtpScreen
+import app.cards.ui.BackButton
 import kotlin.jvm.internal.Lambda
 
 // Restart lambda that recomposes BackButton with its original arguments
@@ -20,13 +22,12 @@ class ModifierLambda(
      * parameters keep their defaults, and changed gets its lowest bit set.
      */
     override fun invoke(composer: Composer, flags: Int) {
-        OtpScreen.BackButton(
+        (@androidx.compose.runtime.Composable { BackButton(
             modifier,
             offsetX,
-            onBackClick,
+            onBackClick) } as (Composer, Int) -> Unit).invoke(
             composer,
-            updateChangedFlags(changed or 1),
-            defaults
+            updateChangedFlags(changed or 1)
         )
     }
 }

@@ -5,7 +5,7 @@ package app.compose.lambdas
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import app.core.SignatureHandler
-import app.util2.SignatureScreenKt
+import app.util2.SignatureScreen
 
 /**
  * Composable lambda for the signature screen with its [SignatureHandler].
@@ -28,15 +28,15 @@ class ContentBoxLambda(
                 } else {
                     // Keeps the first-slot bits and shifts bits 7 to 9 down into the second slot;
                     // e.g. flags 0x186 gives 0x6 or 0x30 = 0x36.
-                    SignatureScreenKt.SignatureScreen(
+                    (@androidx.compose.runtime.Composable { SignatureScreen(
                         signatureHandler,
-                        content,
+                        content) } as (Composer, Int) -> Unit).invoke(
                         composer,
                         (flags and 0xe) or ((flags shr 3) and 0x70),
                     )
                 }
             }
-            else -> SignatureScreenKt.SignatureScreen(signatureHandler, content, composer, updateChangedFlags(flags or 1))
+            else -> (@androidx.compose.runtime.Composable { SignatureScreen(signatureHandler, content) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(flags or 1))
         }
     }
 }
