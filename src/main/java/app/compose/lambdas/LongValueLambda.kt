@@ -4,7 +4,7 @@ package app.compose.lambdas
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
-import app.util2.PinSetupScreens
+import app.util2.PinDot
 
 /**
  * Restart lambda for a single PIN dot composable.
@@ -20,6 +20,6 @@ class LongValueLambda(
      * Ignores changed and always recomposes PinDot with the captured flags and bit 0 forced.
      */
     override fun invoke(composer: Composer, changed: Int) {
-        PinSetupScreens.PinDot(first, second, amount, composer, updateChangedFlags(flags or 1))
+        (@androidx.compose.runtime.Composable { PinDot(first, second, androidx.compose.ui.graphics.Color(amount.toULong())) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(flags or 1))
     }
 }
