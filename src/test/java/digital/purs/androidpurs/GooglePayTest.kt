@@ -24,12 +24,7 @@ import sqip.GooglePay
 private fun chooseGooglePayInCart(phone: String): AppScreen {
     middayWhereThePhoneIs()
     Accounts.signIn(phone, linkBank = true)
-    val screen = openLatte()
-    screen.tap("Whole milk")
-    screen.tap("Add to cart (1) \$4.50")
-    screen.waitFor("View order (1) \$4.50")
-    screen.tap("View order (1) \$4.50")
-    screen.waitFor("\$4.89")
+    val screen = openLatteCart()
     screen.tap("PAYMENT_METHOD_PICKER_BUTTON")
     screen.waitFor("Google Pay", 20000)
     screen.tap("Google Pay")

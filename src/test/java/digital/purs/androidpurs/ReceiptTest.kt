@@ -61,14 +61,17 @@ internal fun AppScreen.touchOutsidePopups() {
 }
 
 /** Adds a whole-milk latte to Sample Cafe's cart and opens the pay sheet of the cart. */
-internal fun openPaySheet(): AppScreen {
+internal fun openPaySheet(): AppScreen = openLatteCart().also { it.openPursPaySheet() }
+
+/** Adds a whole-milk latte to Sample Cafe's cart and opens the cart (tax included: $4.89). */
+internal fun openLatteCart(): AppScreen {
     val screen = openLatte()
     screen.tap("Whole milk")
     screen.tap("Add to cart (1) \$4.50")
     screen.waitFor("View order (1) \$4.50")
     screen.tap("View order (1) \$4.50")
     screen.waitFor("\$4.89")
-    return screen.also { it.openPursPaySheet() }
+    return screen
 }
 
 /** From the cart: chooses the linked bank and opens the pay sheet. */
