@@ -1,5 +1,6 @@
 package app.permission;
 
+import digital.purs.androidpurs.screens.locations.NotificationMessage;
 import kotlinx.serialization.KSerializer;
 
 public final class PermissionSerializerHolder {
@@ -7,6 +8,6 @@ public final class PermissionSerializerHolder {
      * Returns the same NotificationMessageSerializer.INSTANCE object on every call.
      */
     public final KSerializer serializer() {
-        return NotificationMessageSerializer.INSTANCE;
+        return NotificationMessage.Companion.serializer();
     }
 }

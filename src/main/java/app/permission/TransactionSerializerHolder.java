@@ -1,5 +1,6 @@
 package app.permission;
 
+import digital.purs.androidpurs.screens.locations.PursTransaction;
 import kotlinx.serialization.KSerializer;
 
 public final class TransactionSerializerHolder {
@@ -7,6 +8,6 @@ public final class TransactionSerializerHolder {
      * Returns the same TransactionSerializer.INSTANCE object on every call.
      */
     public final KSerializer serializer() {
-        return TransactionSerializer.INSTANCE;
+        return PursTransaction.Companion.serializer();
     }
 }

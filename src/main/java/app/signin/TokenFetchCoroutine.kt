@@ -12,12 +12,12 @@ class TokenFetchCoroutine(
     private val data: JSONObject,
     private val switchId: PinInputHandler,
     private val viewModel: ResetPinAction
-) : suspend (p9.y_2) -> Unit {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
 
     /**
      * Any exception from fetchPostPasscode propagates to the caller of this block.
      */
-    override suspend fun invoke(scope: p9.y_2) {
-        PursApiClient.fetchPostPasscode(data, switchId, viewModel)
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        PursApiClient.submitPin(data, switchId, viewModel)
     }
 }

@@ -27,7 +27,7 @@ internal class PhoneFieldContent private constructor(
         // constructor limits instances to these three.
         when (variant) {
             0 -> {
-                Text("Phone", fontSize = 18.sp, fontWeight = FontWeight.g, fontFamily = AppFonts.fontFamily)
+                Text("Phone", fontSize = 18.sp, fontWeight = FontWeight.Normal, fontFamily = AppFonts.fontFamily)
             }
             1 -> {
                 Text("\ud83c\uddfa\ud83c\uddf8", modifier = Modifier.padding(0.dp, 0.dp, 0.dp, 0.dp), fontSize = 18.sp)
@@ -47,7 +47,7 @@ internal class PhoneFieldContent private constructor(
                         ).apply {
                             // Coordinates are in the 24 by 24 viewport declared above, so the icon
                             // scales with its 24dp default size.
-                            path(fill = SolidColor(Color.b)) {
+                            path(fill = SolidColor(Color.Black)) {
                                 moveTo(6.62f, 10.79f)
                                 curveToRelative(1.44f, 2.83f, 3.76f, 5.14f, 6.59f, 6.59f)
                                 lineToRelative(2.2f, -2.2f)

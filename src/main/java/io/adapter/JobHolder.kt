@@ -1,6 +1,6 @@
 package io.adapter
 
-import heapcore.CoroutineLauncher
+import kotlinx.coroutines.CompletableDeferred
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 import kotlinx.coroutines.Job
 
@@ -22,7 +22,7 @@ class JobHolder {
     }
 
     suspend fun tryAwait(block: () -> Boolean): Boolean {
-        val new = CoroutineLauncher.createDeferred()
+        val new = CompletableDeferred<Unit>()
 
         // Only the caller whose CAS succeeds from null waits. If block returns false, the deferred
         // stays stored for cancelJob to cancel.
