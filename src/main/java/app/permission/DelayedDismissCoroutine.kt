@@ -1,6 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
+
 package app.permission
 
-import androidx.compose.ui.platform.i0_2
+import androidx.compose.ui.platform.SoftwareKeyboardController as i0_2
+import kotlinx.coroutines.delay
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.throwOnFailure
 
 /**
  * Calls view.a() after p9.B_2.j(100), again right away, and once more after p9.B_2.j(500). A null
@@ -8,44 +13,44 @@ import androidx.compose.ui.platform.i0_2
  */
 class DelayedDismissCoroutine(
     val componentView: i0_2?,
-    continuation: V8.d_2?
-) : X8.j(2, continuation), e9.e_2 {
+    continuation: kotlin.coroutines.Continuation<Any?>?
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
 
     var label = 0
 
-    override fun create(value: Any?, continuation: V8.d_2): V8.d_2 {
-        return DelayedDismissCoroutine(componentView, continuation)
+    override fun create(value: Any?, continuation: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<Unit> {
+        return DelayedDismissCoroutine(componentView, continuation as kotlin.coroutines.Continuation<Any?>)
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as p9.y_2, p2 as V8.d_2) as DelayedDismissCoroutine)
-            .invokeSuspend(R8.y_2.a)
+        return (create(p1 as kotlinx.coroutines.CoroutineScope, p2 as kotlin.coroutines.Continuation<*>) as DelayedDismissCoroutine)
+            .invokeSuspend(Result.success(Unit))
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
-        val suspended = W8.a_2.COROUTINE_SUSPENDED
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         val view = componentView
         when (label) {
             0 -> {
-                e6.s_2.c(result)
+                result.throwOnFailure()
                 // label is advanced before each wait, so a resume continues after the matching
                 // wait. Branch 2 is the resume after the 500 wait.
                 label = 1
-                if (p9.B_2.j(100L, this) === suspended) return suspended
+                if (suspend { delay(100L) }.startCoroutineUninterceptedOrReturn(this) === suspended) return suspended
             }
-            1 -> e6.s_2.c(result)
+            1 -> result.throwOnFailure()
             2 -> {
-                e6.s_2.c(result)
-                view?.a()
-                return R8.y_2.a
+                result.throwOnFailure()
+                view?.hide()
+                return Unit
             }
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         // Repeats the call after a longer pause
-        view?.a()
+        view?.hide()
         label = 2
-        if (p9.B_2.j(500L, this) === suspended) return suspended
-        view?.a()
-        return R8.y_2.a
+        if (suspend { delay(500L) }.startCoroutineUninterceptedOrReturn(this) === suspended) return suspended
+        view?.hide()
+        return Unit
     }
 }

@@ -1,39 +1,43 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
+
 package app.permission
 
-import app.ui.components.J0_2
+import androidx.compose.material.ModalBottomSheetState as J0_2
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.throwOnFailure
 
 /**
  * Has a single suspension point: it calls scaffoldState.e once for each launch.
  */
 class ScanCollectorCoroutine(
     val scaffoldState: J0_2,
-    continuation: V8.d_2?
-) : X8.j(2, continuation), e9.e_2 {
+    continuation: kotlin.coroutines.Continuation<Any?>?
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
 
     var label = 0
 
-    override fun create(value: Any?, continuation: V8.d_2): V8.d_2 {
-        return ScanCollectorCoroutine(scaffoldState, continuation)
+    override fun create(value: Any?, continuation: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<Unit> {
+        return ScanCollectorCoroutine(scaffoldState, continuation as kotlin.coroutines.Continuation<Any?>)
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as p9.y_2, p2 as V8.d_2) as ScanCollectorCoroutine)
-            .invokeSuspend(R8.y_2.a)
+        return (create(p1 as kotlinx.coroutines.CoroutineScope, p2 as kotlin.coroutines.Continuation<*>) as ScanCollectorCoroutine)
+            .invokeSuspend(Result.success(Unit))
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
-        val suspended = W8.a_2.COROUTINE_SUSPENDED
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val suspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                e6.s_2.c(result)
+                result.throwOnFailure()
                 // label is set before the call, so a resume after suspension enters branch 1 and
                 // then finishes.
                 label = 1
-                if (scaffoldState.e(this) === suspended) return suspended
+                if (scaffoldState::show.startCoroutineUninterceptedOrReturn(this) === suspended) return suspended
             }
-            1 -> e6.s_2.c(result)
+            1 -> result.throwOnFailure()
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        return R8.y_2.a
+        return Unit
     }
 }
