@@ -1,34 +1,38 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package app.signin2
 
-import app.cards.ui.LoginRoute
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import app.cards.ui.LoginScreens.Companion.LoginRoute
 import app.cards.ui.OtpNavigation
-import app.cards.ui.setupNavHost
+import app.cards.ui.PinScreens.setupNavHost
 import kotlin.jvm.internal.Lambda
 
 class ComposableRerunLambda(
     private val viewModel: LoginViewModel,
-    private val navController: T1.C_2,
+    private val navController: androidx.navigation.NavHostController,
     private val changedFlags: Int,
     private val kind: Int
 ) : Lambda<Any>(2),
-    (h0.u_2?, Int) -> Any {
+    (Composer, Int) -> Any {
     /**
      * The changed argument is ignored. Every route gets the flags captured at construction with
      * bit 0 forced on, so 6 becomes 7 before h0.v_2.T.
      */
-    override fun invoke(composer: h0.u_2?, changed: Int): Any {
+    override fun invoke(composer: Composer, changed: Int): Any {
         when (this.kind) {
             0 -> {
-                val i: Int = h0.v_2.T(changedFlags or 1)
-                setupNavHost(this.viewModel, navController, composer, i)
+                val i: Int = androidx.compose.runtime.updateChangedFlags(changedFlags or 1)
+                (@Composable { setupNavHost(this.viewModel, navController) } as (Composer, Int) -> Unit).invoke(composer, i)
                 return Unit
             }
             1 -> {
-                OtpNavigation(this.viewModel, navController, composer, h0.v_2.T(changedFlags or 1))
+                (@Composable { OtpNavigation(this.viewModel, navController) } as (Composer, Int) -> Unit).invoke(composer, androidx.compose.runtime.updateChangedFlags(changedFlags or 1))
                 return Unit
             }
             else -> {
-                LoginRoute(this.viewModel, navController, composer, h0.v_2.T(changedFlags or 1))
+                (@Composable { LoginRoute(this.viewModel, navController) } as (Composer, Int) -> Unit).invoke(composer, androidx.compose.runtime.updateChangedFlags(changedFlags or 1))
                 return Unit
             }
         }
