@@ -1,6 +1,6 @@
 package com.amplifyframework.storage.s3.transfer
 
-import D3.g_2
+import aws.sdk.kotlin.services.s3.S3Client as g_2
 
 /**
  * StorageTransferClientProvider provides the storage transfer client
