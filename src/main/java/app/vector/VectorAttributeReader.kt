@@ -21,9 +21,9 @@ class VectorAttributeReader(val parser: XmlResourceParser,) {
         return parser == other.parser && changingConfigurations == other.changingConfigurations
     }
 
-    public fun getFloat(array: TypedArray, s: String?, resourceId: Int, defaultValue: Float): Float {
+    public fun getFloat(array: TypedArray, s: String, resourceId: Int, defaultValue: Float): Float {
         // The array's mask is merged even when c is false and the default is returned.
-        val value = if (t1.b_2.c(parser, s)) {
+        val value = if (androidx.core.content.res.TypedArrayUtils.hasAttribute(parser, s)) {
             array.getFloat(resourceId, defaultValue)
         } else {
             defaultValue
@@ -33,8 +33,8 @@ class VectorAttributeReader(val parser: XmlResourceParser,) {
         return value
     }
 
-    public fun getInt(array: TypedArray, s: String?, resourceId: Int, defaultValue: Int): Int {
-        val value = if (t1.b_2.c(parser, s)) {
+    public fun getInt(array: TypedArray, s: String, resourceId: Int, defaultValue: Int): Int {
+        val value = if (androidx.core.content.res.TypedArrayUtils.hasAttribute(parser, s)) {
             array.getInt(resourceId, defaultValue)
         } else {
             defaultValue
@@ -48,7 +48,7 @@ class VectorAttributeReader(val parser: XmlResourceParser,) {
         parser.hashCode() * 31 + changingConfigurations.hashCode()
 
     public fun obtainAttributes2(resources: Resources, theme: Resources.Theme?, set: AttributeSet, attrs: IntArray): TypedArray {
-        val typedArray = t1.b_2.f(resources, theme, set, attrs)
+        val typedArray = androidx.core.content.res.TypedArrayUtils.obtainAttributes(resources, theme, set, attrs)
         addConfigurations(typedArray.changingConfigurations)
         return typedArray
     }
