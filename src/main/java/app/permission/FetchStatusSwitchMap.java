@@ -1,6 +1,6 @@
 package app.permission;
 
-import banklink.MVStatus;
+import app.compose.lambdas.RequestState;
 
 public abstract class FetchStatusSwitchMap {
     /**
@@ -10,15 +10,15 @@ public abstract class FetchStatusSwitchMap {
     public static final int[] $SwitchMap$banklink$MVStatus;
 
     static {
-        int[] iArr = new int[MVStatus.values().length];
+        int[] iArr = new int[RequestState.values().length];
         // A constant missing at runtime leaves its slot at 0 instead of failing class
         // initialization.
         try {
-            iArr[MVStatus.BEING_REQUESTED.ordinal()] = 1;
+            iArr[RequestState.BEING_REQUESTED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[MVStatus.SUCCESS_WITH_DETAILS.ordinal()] = 2;
+            iArr[RequestState.SUCCESS_WITH_DETAILS.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         $SwitchMap$banklink$MVStatus = iArr;

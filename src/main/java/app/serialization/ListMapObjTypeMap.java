@@ -1,5 +1,7 @@
 package app.serialization;
 
+import kotlinx.serialization.json.internal.WriteMode;
+
 public abstract class ListMapObjTypeMap {
     public static final int[] $SwitchMap$app$serialization$WriteMode;
 

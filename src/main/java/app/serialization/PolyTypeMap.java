@@ -1,5 +1,7 @@
 package app.serialization;
 
+import kotlinx.serialization.json.internal.WriteMode;
+
 public abstract class PolyTypeMap {
     public static final int[] $SwitchMap$app$serialization$WriteMode;
 
