@@ -5,6 +5,6 @@ public abstract class SerialBase {
     /**
      * Each instance owns its own buffer, created along with the object.
      */
-    public final S8.k_2 buffer = new S8.k_2();
+    public final kotlin.collections.ArrayDeque buffer = new kotlin.collections.ArrayDeque();
     public int depth;
 }
