@@ -3,9 +3,9 @@ package camera;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
-import B1.a_2;
+import androidx.core.util.Consumer;
 
-public final class SurfaceReleaser implements a_2 {
+public final class SurfaceReleaser implements Consumer {
     public final Surface surface;
     public final SurfaceTexture surfaceTexture;
 

@@ -1,7 +1,7 @@
 package ui.modifier
 
 import androidx.compose.ui.unit.LayoutDirection
-import app.util2.IntOffset
+import androidx.compose.ui.unit.IntOffset
 import kotlin.math.roundToInt
 
 /**
@@ -25,7 +25,7 @@ internal class BiasAlignment(
     /**
      * Returns the offset of the item's top-left corner inside space.
      */
-    fun align(size: Long, space: Long, layoutDirection: LayoutDirection): Long {
+    fun align(size: Long, space: Long, layoutDirection: LayoutDirection): IntOffset {
         // Sizes carry the width in the upper and the height in the lower 32 bits.
         val centerX = ((space shr 32).toInt() - (size shr 32).toInt()) / 2f
         // toInt() keeps only the lower 32 bits, which hold the height.
