@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package io.adapter
 
-import bytestream.BufferWrapper
-import bytestream.ByteSource
+import aws.smithy.kotlin.runtime.io.SdkBuffer as BufferWrapper
+import aws.smithy.kotlin.runtime.io.SdkSource as ByteSource
 import java.io.IOException
 import okio.Buffer
 import okio.Source

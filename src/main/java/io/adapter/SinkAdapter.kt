@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package io.adapter
 
-import bytestream.BufferWrapper
-import bytestream.ByteSink
+import aws.smithy.kotlin.runtime.io.SdkBuffer as BufferWrapper
+import aws.smithy.kotlin.runtime.io.SdkSink as ByteSink
 import okio.Buffer
 import okio.Sink
 import okio.Timeout

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package io.adapter
 
-import bytestream.BufferWrapper
-import bytestream.ByteSource
+import aws.smithy.kotlin.runtime.io.SdkBuffer as BufferWrapper
+import aws.smithy.kotlin.runtime.io.SdkSource as ByteSource
 import java.io.IOException
 import okio.Source
 
@@ -13,7 +15,7 @@ internal class SourceAdapter(val delegate: Source) : ByteSource {
      * This follows okio's read contract: -1 means the source is exhausted.
      */
     override fun read(sink: BufferWrapper, byteCount: Long): Long =
-        delegate.read(sink.buffer, byteCount)
+        delegate.read(sink.inner, byteCount)
 
     @Throws(IOException::class) override fun close() = delegate.close()
 }
