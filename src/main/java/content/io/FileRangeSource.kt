@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package content.io
 
 import io.adapter.SourceAdapter
-import streams.ByteSource
-import streams.FileRangeReader
+import aws.smithy.kotlin.runtime.io.SdkSource as ByteSource
+import aws.smithy.kotlin.runtime.io.RandomAccessFileSource as FileRangeReader
 import java.io.File
 
 /**
@@ -15,13 +17,13 @@ public class FileRangeSource(
     private val file: File,
     private val start: Long,
     private val end: Long,
-) : ContentSource() {
-    override val isPartial: Boolean get() = false
+) : aws.smithy.kotlin.runtime.content.ByteStream.SourceStream() {
+    override val isOneShot: Boolean get() = false
 
     /**
      * end is inclusive, so start 0 and end 99 give 100 bytes.
      */
-    override val length: Long get() = end - start + 1
+    override val contentLength: Long get() = end - start + 1
 
-    override fun openSource(): ByteSource = SourceAdapter(FileRangeReader(file, start, end))
+    override fun readFrom(): ByteSource = SourceAdapter(FileRangeReader(file, start, end))
 }
