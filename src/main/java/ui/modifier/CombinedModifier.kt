@@ -1,5 +1,7 @@
 package ui.modifier
 
+import androidx.compose.ui.Modifier.Element as SubMapView
+
 internal class CombinedModifier(
     val outer: Modifier,
     val inner: Modifier

@@ -1,5 +1,7 @@
 package ui.modifier
 
+import androidx.compose.ui.Modifier.Element as SubMapView
+
 public interface Modifier {
 
     public fun <R> fold(initial: R, operation: (R, SubMapView) -> R): R

@@ -1,5 +1,7 @@
 package ui.modifier
 
+import androidx.compose.ui.Modifier.Element as SubMapView
+
 /**
  * Only the first element is written without a leading ", " separator.
  */
