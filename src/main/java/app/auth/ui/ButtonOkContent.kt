@@ -1,9 +1,10 @@
 package app.auth.ui
 
-import U.X_2
-import app.ui.theme.PinColors
-import app.ui.components.L2
-import h0.u_2
+import androidx.compose.foundation.layout.RowScope as X_2
+import theme.AppFonts as PinColors
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer as u_2
 import kotlin.jvm.internal.Lambda
 
 /** Content of the "Ok" button. */
@@ -11,12 +12,12 @@ class ButtonOkContent(arity: Int) : Lambda<Unit>(arity), (X_2, u_2, Int) -> Unit
 
     override fun invoke(scope: X_2, composer: u_2, changed: Int) {
         // Skip when nothing changed and the composer allows skipping.
-        if ((changed and 81) == 16 && composer.D()) {
-            composer.V()
+        if ((changed and 81) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // The text is fixed to "Ok" and uses PinColors.fontFamily. The class holds no state,
             // so one instance serves every call.
-            L2.b("Ok", null, 0L, 0L, null, null, PinColors.fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 1572870, 0, 131006)
+            (@Composable { Text("Ok", fontFamily = PinColors.fontFamily) } as (u_2, Int) -> Unit).invoke(composer, 0)
         }
     }
 

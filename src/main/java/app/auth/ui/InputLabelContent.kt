@@ -1,12 +1,14 @@
 package app.auth.ui
 
 import theme.ColorTokens
-import app.ui.theme.PinColors
-import app.ui.components.L2
-import app.ui.components.l0_2
-import app.util2.U3_2
-import app.util2.f4_2
-import h0.u_2
+import theme.AppFonts as PinColors
+import androidx.compose.material.Text
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Email
+import androidx.compose.ui.unit.sp
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer as u_2
 import kotlin.jvm.internal.Lambda
 
 /** Label and leading icon contents of the e-mail and one-time code fields; [variant] selects which. */
@@ -18,29 +20,29 @@ class InputLabelContent(arity: Int, val variant: Int) : Lambda<Unit>(arity), (u_
             0 -> {
                 // The skip test uses mask 11 and value 2, not ButtonOkContent's 81 and 16; this
                 // invoke has no scope parameter.
-                if ((changed and 11) == 2 && composer.D()) {
-                    composer.V()
+                if ((changed and 11) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // The e-mail label uses 16; the one-time code label below uses 24.
-                    val fontSize = f4_2.b(16)
-                    L2.b("Email", null, ColorTokens.labelColor, fontSize, null, null, PinColors.fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 1576326, 0, 130994)
+                    val fontSize = 16.sp
+                    (@Composable { Text("Email", color = ColorTokens.labelColor, fontSize = fontSize, fontFamily = PinColors.fontFamily) } as (u_2, Int) -> Unit).invoke(composer, 0)
                 }
             }
             1 -> {
-                if ((changed and 11) == 2 && composer.D()) {
-                    composer.V()
+                if ((changed and 11) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // The icon also passes "Email" as its second argument, with the icon colour
                     // token instead of the label colour.
-                    l0_2.b(U3_2.b(), "Email", null, ColorTokens.iconColor, composer, 3120, 4)
+                    (@Composable { Icon(Icons.Filled.Email, "Email", tint = ColorTokens.iconColor) } as (u_2, Int) -> Unit).invoke(composer, 0)
                 }
             }
             else -> {
-                if ((changed and 11) == 2 && composer.D()) {
-                    composer.V()
+                if ((changed and 11) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val fontSize = f4_2.b(24)
-                    L2.b("One-time code", null, ColorTokens.labelColor, fontSize, null, null, PinColors.fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 1576326, 0, 130994)
+                    val fontSize = 24.sp
+                    (@Composable { Text("One-time code", color = ColorTokens.labelColor, fontSize = fontSize, fontFamily = PinColors.fontFamily) } as (u_2, Int) -> Unit).invoke(composer, 0)
                 }
             }
         }

@@ -1,8 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.screens
 
-import app.util2.EmptyRewardsMessage
+import app.util2.ActionButton
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 
@@ -18,14 +22,12 @@ class DividerRenderer(
         // bit 1 is forced and the incoming changed value is ignored. Both colors are raw Long
         // values passed through unchanged.
         val newFlags = updateChangedFlags(flags or 1)
-        EmptyRewardsMessage.Message(
+        (@Composable { ActionButton(
             label,
             onClick,
-            color,
-            contentColor,
-            modifier,
-            composer,
-            newFlags
-        )
+            Color(color.toULong()),
+            Color(contentColor.toULong()),
+            modifier
+        ) } as (Composer, Int) -> Unit).invoke(composer, newFlags)
     }
 }

@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.screens
 
-import app.util2.ToggleComposables
+import app.util2.SelectionIndicator
 
-import h0.u_2
-import h0.v_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer as u_2
+import androidx.compose.runtime.updateChangedFlags
 
 import kotlin.jvm.functions.Function2
 
@@ -15,7 +18,7 @@ class FlagLambda(
 
     override fun invoke(composer: u_2, changedArg: Int) {
         // changedArg is ignored. The stored changed is used, with bit 0 forced on.
-        val i = v_2.T(changed or 1)
-        ToggleComposables.StatusIndicator(enabled, selected, composer, i)
+        val i = updateChangedFlags(changed or 1)
+        (@Composable { SelectionIndicator(enabled, selected) } as (u_2, Int) -> Unit).invoke(composer, i)
     }
 }

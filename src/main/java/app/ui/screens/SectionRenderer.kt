@@ -1,10 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.screens
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
-import app.checkout.CartSource
+import app.checkout.PromotionViewModel as CartSource
 import app.promotions.Promotions
-import app.util2.RewardsComposables
+import androidx.compose.runtime.Composable
+import app.util2.PromotionsList
+import app.util2.PromotionsPanel
 
 class SectionRenderer private constructor(
     private val variant: Int,
@@ -29,12 +33,12 @@ class SectionRenderer private constructor(
         when (variant) {
             // Both branches ignore the incoming changed value and set bit 1 of flags, so the call
             // recomposes rather than skips. Note that expanded is passed last, after composer.
-            0 -> RewardsComposables.PromotionsSection(
-                updateChangedFlags(this.flags or 1), this.state, this.items, this.onAction, composer, this.expanded
-            )
-            else -> RewardsComposables.PromotionsList(
-                updateChangedFlags(this.flags or 1), this.state, this.items, this.onAction, composer, this.expanded
-            )
+            0 -> (@Composable { PromotionsPanel(
+                this.state, this.items, this.onAction, this.expanded
+            ) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(this.flags or 1))
+            else -> (@Composable { PromotionsList(
+                this.expanded, this.items, this.state, this.onAction
+            ) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(this.flags or 1))
         }
     }
 }

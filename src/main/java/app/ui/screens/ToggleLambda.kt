@@ -1,10 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.screens
 
-import app.model.SelectableItem
-import app.util2.ToggleComposables
+import app.promotions.Promotion as SelectableItem
+import app.checkout.PromotionViewModel as SelectionCallback
+import app.util2.PromotionItem
 
-import h0.u_2
-import h0.v_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer as u_2
+import androidx.compose.runtime.updateChangedFlags
 
 import kotlin.jvm.functions.Function2
 
@@ -22,15 +26,13 @@ class ToggleLambda(
      * changed, which gets bit 0 set.
      */
     override fun invoke(composer: u_2, changedArg: Int) {
-        val i = v_2.T(changed or 1)
-        ToggleComposables.ToggleItem(
+        val i = updateChangedFlags(changed or 1)
+        (@Composable { PromotionItem(
             enabled,
             selected,
             state,
             onClick,
-            content,
-            composer,
-            i
-        )
+            content
+        ) } as (u_2, Int) -> Unit).invoke(composer, i)
     }
 }
