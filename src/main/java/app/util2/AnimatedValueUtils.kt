@@ -1,5 +1,9 @@
 package app.util2
 
+import androidx.compose.animation.core.AnimationState
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.VectorConverter
+
 /**
  * Helpers that create and copy float animation states.
  */
@@ -12,12 +16,12 @@ object AnimatedValueUtils {
      */
     fun createAnimatedValue(
         value: Float, velocity: Float = 0f
-    ): Q.l_2<Float, Q.m_2> {
-        val floatConverter = Q.p0_2.a
-        val initialVector = Q.m_2(velocity)
+    ): AnimationState<Float, AnimationVector1D> {
+        val floatConverter = Float.VectorConverter
+        val initialVector = AnimationVector1D(velocity)
 
         // Both frame times start at Long.MIN_VALUE and the running flag at false.
-        return Q.l_2(floatConverter, value, initialVector, Long.MIN_VALUE, Long.MIN_VALUE, false)
+        return AnimationState(floatConverter, value, initialVector, Long.MIN_VALUE, Long.MIN_VALUE, false)
     }
 
     /**
@@ -25,17 +29,17 @@ object AnimatedValueUtils {
      * frame times and running flag.
      */
     fun copyAnimatedValue(
-        state: Q.l_2<Float, Q.m_2>
-    ): Q.l_2<Float, Q.m_2> {
-        val velocity = state.c.a
-        val startTimeNanos = state.d
-        val endTimeNanos = state.e
-        val isRunning = state.f
+        state: AnimationState<Float, AnimationVector1D>
+    ): AnimationState<Float, AnimationVector1D> {
+        val velocity = state.velocityVector.value
+        val startTimeNanos = state.lastFrameTimeNanos
+        val endTimeNanos = state.finishedTimeNanos
+        val isRunning = state.isRunning
         // A new vector is built from the velocity, so the copy does not share its vector object
         // with state.
-        val newVelocity = Q.m_2(velocity)
-        val typeConverter = state.a
+        val newVelocity = AnimationVector1D(velocity)
+        val typeConverter = state.typeConverter
         // The copy reuses the type converter from state.
-        return Q.l_2(typeConverter, 0.0f, newVelocity, startTimeNanos, endTimeNanos, isRunning)
+        return AnimationState(typeConverter, 0.0f, newVelocity, startTimeNanos, endTimeNanos, isRunning)
     }
 }
