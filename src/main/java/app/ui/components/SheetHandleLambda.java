@@ -1,5 +1,11 @@
 package app.ui.components;
 
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.material.TextFieldKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -8,23 +14,23 @@ import kotlin.jvm.internal.Lambda;
  * Recomposes the sheet handle with the captured arguments.
  */
 public final class SheetHandleLambda extends Lambda implements Function2 {
-    public final s0.m_2 $this_SuggestionChip;
+    public final Modifier $this_SuggestionChip;
     public final Function2 $caption;
-    public final o0.a_2 $label;
-    public final o0.a_2 $placeholder;
-    public final o0.a_2 $leading;
-    public final o0.a_2 $trailing;
+    public final ComposableLambda $label;
+    public final ComposableLambda $placeholder;
+    public final ComposableLambda $leading;
+    public final ComposableLambda $trailing;
     public final boolean $selected;
     public final float $borderWidth;
-    public final U.S_2 $padding;
+    public final PaddingValues $padding;
     public final int $$changed;
 
     /**
      * All arguments are held as given and replayed on each call. There is a single flag word and
      * no defaults mask.
      */
-    public SheetHandleLambda(s0.m_2 modifier, Function2 caption, o0.a_2 label, o0.a_2 placeholder, o0.a_2 leading,
-            o0.a_2 trailing, boolean selected, float borderWidth, U.S_2 padding, int changed) {
+    public SheetHandleLambda(Modifier modifier, Function2 caption, ComposableLambda label, ComposableLambda placeholder, ComposableLambda leading,
+            ComposableLambda trailing, boolean selected, float borderWidth, PaddingValues padding, int changed) {
         super(2);
         this.$this_SuggestionChip = modifier;
         this.$caption = caption;
@@ -40,11 +46,11 @@ public final class SheetHandleLambda extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        h0.u_2 composer = (h0.u_2) o;
+        Composer composer = (Composer) o;
         // The low bit is set on the captured flags before they pass through h0.v_2.T. Every other
         // argument is forwarded unchanged.
-        int changed = h0.v_2.T($$changed | 1);
-        SheetComposables.handle($this_SuggestionChip, $caption, $label, $placeholder, $leading, $trailing, $selected,
+        int changed = RecomposeScopeImplKt.updateChangedFlags($$changed | 1);
+        TextFieldKt.TextFieldLayout($this_SuggestionChip, $caption, (Function2) $label, (kotlin.jvm.functions.Function3) $placeholder, (Function2) $leading, (Function2) $trailing, $selected,
                 $borderWidth, $padding, composer, changed);
         return Unit.INSTANCE;
     }
