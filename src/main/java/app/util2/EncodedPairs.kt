@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(aws.smithy.kotlin.runtime.InternalApi::class)
+
 package app.util2
 
 import androidx.compose.runtime.Composable
@@ -9,6 +12,8 @@ import androidx.compose.runtime.saveable.LocalSaveableStateRegistry
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.SaverScope
 import androidx.compose.runtime.saveable.autoSaver
+import aws.smithy.kotlin.runtime.text.encoding.Encodable as CacheEntry
+import aws.smithy.kotlin.runtime.text.encoding.Encoding as CacheEncoder
 
 /**
  * Builds a [CacheEntry] from a decoded string, encoding it with [encoding].
