@@ -1,9 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.screens
 
-import app.util2.ToggleComposables
+import app.util2.RewardsHeader
+import app.util2.RewardsPageHeader
 
-import h0.u_2
-import h0.v_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer as u_2
+import androidx.compose.runtime.updateChangedFlags
 
 import kotlin.jvm.functions.Function2
 
@@ -18,12 +22,12 @@ class IntLambda(
         // SecondaryAction with the same arguments.
         when (kind) {
             0 -> {
-                val i = v_2.T(changed or 1)
-                ToggleComposables.PrimaryAction(content, composer, i)
+                val i = updateChangedFlags(changed or 1)
+                (@Composable { RewardsHeader(content) } as (u_2, Int) -> Unit).invoke(composer, i)
             }
             else -> {
-                val i = v_2.T(changed or 1)
-                ToggleComposables.SecondaryAction(content, composer, i)
+                val i = updateChangedFlags(changed or 1)
+                (@Composable { RewardsPageHeader(content) } as (u_2, Int) -> Unit).invoke(composer, i)
             }
         }
     }
