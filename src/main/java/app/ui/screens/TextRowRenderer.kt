@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.screens
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
-import app.util2.DetailRow
+import components.ExplanationBottomSheet
 
 class TextRowRenderer(
     private val enabled: Boolean,
@@ -18,11 +21,11 @@ class TextRowRenderer(
                 // Setting bit 1 forces the row to recompose. The incoming changed value is never
                 // consulted.
                 val newFlags = updateChangedFlags(flags or 1)
-                DetailRow.TextRow(enabled, text, onClick, composer, newFlags)
+                (@Composable { ExplanationBottomSheet(enabled, text, onClick) } as (Composer, Int) -> Unit).invoke(composer, newFlags)
             }
             else -> {
                 val newFlags = updateChangedFlags(flags or 1)
-                DetailRow.TextRow(enabled, text, onClick, composer, newFlags)
+                (@Composable { ExplanationBottomSheet(enabled, text, onClick) } as (Composer, Int) -> Unit).invoke(composer, newFlags)
             }
         }
     }
