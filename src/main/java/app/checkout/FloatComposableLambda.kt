@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.checkout
 
 import androidx.compose.runtime.Composer
@@ -15,6 +17,6 @@ class FloatComposableLambda(
     override fun invoke(composerArg: Any?, changedArg: Any?) {
         val composer = composerArg as Composer
         val changed1 = updateChangedFlags(changed or 1)
-        StoreScreenContent.ScreenBackdrop(floatValue, composer, changed1)
+        (@androidx.compose.runtime.Composable { StoreScreenContent.ScreenBackdrop(floatValue) } as (Composer, Int) -> Unit).invoke(composer, changed1)
     }
 }

@@ -1,6 +1,9 @@
 package app.checkout
 
-import app.ui.components.K0_2
+import androidx.compose.material.ModalBottomSheetValue as K0_2
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
+import kotlinx.serialization.json.JsonBuilder
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -14,22 +17,22 @@ class JsonConfigLambda(
     override fun invoke(builder: Any?): Any? {
         when (kind) {
             0 -> {
-                (builder as D9.e_2).c = true
+                (builder as JsonBuilder).ignoreUnknownKeys = true
             }
             1 -> {
-                (builder as D9.e_2).a = true
+                (builder as JsonBuilder).encodeDefaults = true
             }
             2 -> {
-                (builder as D9.e_2).c = true
+                (builder as JsonBuilder).ignoreUnknownKeys = true
             }
             3 -> {
-                (builder as D9.e_2).c = true
+                (builder as JsonBuilder).ignoreUnknownKeys = true
             }
             4 -> {
-                (builder as T1.G_2).b = true
+                (builder as NavOptionsBuilder).launchSingleTop = true
             }
             5 -> {
-                (builder as T1.G_2).a(0, T1.b_2.m)
+                (builder as NavOptionsBuilder).popUpTo(0)
             }
             6 -> {
                 // Kind 6 is the only one that returns a value: true for every K0_2 except
@@ -37,28 +40,28 @@ class JsonConfigLambda(
                 return (builder as K0_2) != K0_2.HalfExpanded
             }
             7 -> {
-                (builder as T1.G_2).b = true
+                (builder as NavOptionsBuilder).launchSingleTop = true
             }
             8 -> {
-                (builder as T1.G_2).a(0, T1.b_2.m)
+                (builder as NavOptionsBuilder).popUpTo(0)
             }
             9 -> {
-                (builder as T1.G_2).a(0, T1.b_2.m)
+                (builder as NavOptionsBuilder).popUpTo(0)
             }
             10 -> {
-                (builder as D9.e_2).a = true
+                (builder as JsonBuilder).encodeDefaults = true
             }
             11 -> {
-                (builder as D9.e_2).a = true
+                (builder as JsonBuilder).encodeDefaults = true
             }
             12 -> {
-                (builder as T1.S_2).a = true
+                (builder as PopUpToBuilder).inclusive = true
             }
             13 -> {
-                (builder as D9.e_2).c = true
+                (builder as JsonBuilder).ignoreUnknownKeys = true
             }
             else -> {
-                (builder as D9.e_2).c = true
+                (builder as JsonBuilder).ignoreUnknownKeys = true
             }
         }
         return Unit

@@ -5,7 +5,7 @@ package app.checkout
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
-import app.util2.ItemSheetComposables
+import app.util2.outOfStockLabel
 import kotlin.jvm.internal.Lambda
 
 class SpacedContentLambda(val changed: Int, val defaults: Int, val color: Long, val modifier: Modifier) : Lambda<Unit>(2),
@@ -13,6 +13,6 @@ class SpacedContentLambda(val changed: Int, val defaults: Int, val color: Long, 
     override fun invoke(composer: Composer, x: Int) {
         // Restarts outOfStockLabel with the captured arguments. The low bit forces it to recompose
         // instead of skipping.
-        ItemSheetComposables.outOfStockLabel(modifier, color, composer, updateChangedFlags(changed or 1), defaults)
+        (@androidx.compose.runtime.Composable { outOfStockLabel(modifier, androidx.compose.ui.unit.TextUnit(color)) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changed or 1))
     }
 }

@@ -1,8 +1,9 @@
 package app.checkout
 
-import scheduling.ComposeScope
-import app.ui.components.BottomSheetState
-import app.ui.components.SnackBarState
+import kotlinx.coroutines.CoroutineScope as ComposeScope
+import androidx.compose.material.ModalBottomSheetState as BottomSheetState
+import androidx.compose.material.SnackbarHostState as SnackBarState
+import app.checkout.CheckoutViewModel as CartViewModel
 import kotlin.jvm.internal.Lambda
 
 class StoreRefreshLambda(private val viewModel: CartViewModel,
@@ -22,7 +23,7 @@ class StoreRefreshLambda(private val viewModel: CartViewModel,
             }
             else -> {
                 // Without a loaded menu, the store name and id are set to empty strings.
-                viewModel.cartStore.setStore(
+                viewModel.cartStore.setCart(
                     viewModel.storeMenu.value?.name ?: "",
                     viewModel.storeMenu.value?.id ?: "",
                     emptyList())

@@ -1,6 +1,6 @@
 package app.checkout
 
-import V.w_2
+import androidx.compose.foundation.lazy.LazyListState as w_2
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -11,7 +11,7 @@ class ValueProviderLambda(
     val kind: Int,
 ) : Lambda<Any?>(0), () -> Any? {
     override fun invoke(): Any? = when (kind) {
-        0 -> source.g()
-        else -> source.h()
+        0 -> source.firstVisibleItemIndex
+        else -> source.firstVisibleItemScrollOffset
     }
 }
