@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package app.checkout
 
@@ -7,11 +7,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import app.checkout.CheckoutViewModel as CartViewModel
 
 /**
  * Label 0 is the first run. Label 1 is the resume after the list scroll suspends.
  */
-class MenuItemSheetLogger(private val sheetState: app.ui.components.J0_2, private val listState: V.w_2, private val viewModel: CartViewModel, completion: Continuation<Any?>?) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
+class MenuItemSheetLogger(private val sheetState: androidx.compose.material.ModalBottomSheetState, private val listState: androidx.compose.foundation.lazy.LazyListState, private val viewModel: CartViewModel, completion: Continuation<Any?>?) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
     var label: Int = 0
 
     override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
@@ -26,17 +28,17 @@ class MenuItemSheetLogger(private val sheetState: app.ui.components.J0_2, privat
         when(label) {
             0 -> {
                 result.getOrThrow()
-                // When d() is false the list is scrolled. Otherwise a shown event is logged, with
+                // When isVisible is false the list is scrolled. Otherwise a shown event is logged, with
                 // placeholder names for a null item or menu.
-                if(!sheetState.d()) {
+                if(!sheetState.isVisible) {
                     // label is set before the call, so a suspended scroll resumes in branch 1
                     // instead of scrolling again.
                     label = 1
                     // scroll the sheet's list back to the top while the sheet is hidden
-                    if(V.w_2.j(listState, 0, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                    if((suspend { listState.scrollToItem(0) }).startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                 } else {
                     EventTracker.recordEventWithProperties("MenuItemSheetShown", mapOf(
-                        Pair("ItemName", (viewModel.cartStore.selectedItem.value?.name ?: "no name")), Pair("LocationName", (viewModel.storeMenu.value?.name ?: "no location name"))))
+                        Pair("ItemName", (viewModel.cartStore.selectedItemState.value?.name ?: "no name")), Pair("LocationName", (viewModel.storeMenu.value?.name ?: "no location name"))))
                 }
             }
             1 -> {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.payment
 
 import androidx.compose.runtime.Composer
@@ -5,7 +7,7 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.lifecycle.ViewModel
 import app.scan.ScanDataState
 import app.util2.scanButton
-import app.util2.showQrCodeHeader
+import app.util2.PaymentHeader as showQrCodeHeader
 
 /**
  * Which 0 shows the QR header and needs a QRCodePaymentViewModel. Any other value shows the scan
@@ -22,10 +24,10 @@ class ScreenContent(
       flags: Int
     ) {
       when(which) {
-        0 -> showQrCodeHeader(
-          state as QRCodePaymentViewModel, changed, composer, updateChangedFlags(modifier or 1))
-        else -> scanButton(
-          state as ScanDataState, changed, composer, updateChangedFlags(modifier or 1))
+        0 -> (@androidx.compose.runtime.Composable { showQrCodeHeader(
+          state as QRCodePaymentViewModel, changed) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(modifier or 1))
+        else -> (@androidx.compose.runtime.Composable { scanButton(
+          state as ScanDataState, androidx.compose.ui.unit.Dp(changed)) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(modifier or 1))
       }
 
     }
