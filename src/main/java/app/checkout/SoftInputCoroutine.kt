@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.WindowManager
 import app.input.SoftInputCallback
+import app.checkout.CheckoutViewModel as CartViewModel
 
 /**
  * context must be an Activity, or the cast throws before onComplete is called.

@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.checkout2
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.updateChangedFlags
 import app.checkout.CheckoutViewModel
-import app.util2.CheckoutScreens
+import app.util2.CartAlertDialog
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -23,10 +25,10 @@ class CartScreenWrapper(
     override fun invoke(composer: Composer, changed: Int) {
         when (kind) {
             0 -> {
-                CheckoutScreens.PaymentErrorDialog(viewModel, itemState, composer, updateChangedFlags(flags or 1))
+                (@androidx.compose.runtime.Composable { CartAlertDialog(viewModel) { itemState.invoke(androidx.compose.runtime.currentComposer, 0) } } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(flags or 1))
             }
             else -> {
-                CheckoutScreens.PaymentErrorDialog(viewModel, itemState, composer, updateChangedFlags(flags or 1))
+                (@androidx.compose.runtime.Composable { CartAlertDialog(viewModel) { itemState.invoke(androidx.compose.runtime.currentComposer, 0) } } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(flags or 1))
             }
         }
     }

@@ -1,10 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.checkout2
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import app.checkout.CheckoutViewModel
-import app.util2.CheckoutScreens
+import app.util2.CartItemActions
+import app.util2.CartItemInfo as CartItemDetails
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -13,21 +16,21 @@ import kotlin.jvm.internal.Lambda
  */
 class ComposableWrapper(
     @JvmField val viewModel: CheckoutViewModel,
-    @JvmField val item: SelectionItem?,
-    @JvmField val modifier: Modifier?,
+    @JvmField val item: SelectionItem,
+    @JvmField val modifier: Modifier,
     @JvmField val flags: Int,
     @JvmField val kind: Int,
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
         when (kind) {
             0 -> {
-                CheckoutScreens.CartItemActions(viewModel, item, modifier, composer, updateChangedFlags(flags or 1))
+                (@androidx.compose.runtime.Composable { CartItemActions(viewModel, item, modifier) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(flags or 1))
             }
             1 -> {
-                CheckoutScreens.CartItemDetails(viewModel, item, modifier, composer, updateChangedFlags(flags or 1))
+                (@androidx.compose.runtime.Composable { CartItemDetails(viewModel, item, modifier) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(flags or 1))
             }
             else -> {
-                CheckoutScreens.CartItemDetails(viewModel, item, modifier, composer, updateChangedFlags(flags or 1))
+                (@androidx.compose.runtime.Composable { CartItemDetails(viewModel, item, modifier) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(flags or 1))
             }
         }
     }

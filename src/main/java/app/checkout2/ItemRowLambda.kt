@@ -1,11 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.checkout2
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import app.checkout.CheckoutViewModel
-import app.util2.CheckoutScreens
-import app.ui.components.J0_2
+import app.util2.ItemDetails as CartItemRow
+import androidx.compose.material.ModalBottomSheetState as J0_2
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -16,7 +18,7 @@ class ItemRowLambda(
     @JvmField val viewModel: CheckoutViewModel,
     @JvmField val item: SelectionItem?,
     @JvmField val tipping: J0_2,
-    @JvmField val modifier: Modifier?,
+    @JvmField val modifier: Modifier,
     @JvmField val flags: Int,
     @JvmField val kind: Int,
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
@@ -26,10 +28,10 @@ class ItemRowLambda(
     override fun invoke(composer: Composer, changed: Int) {
         when (kind) {
             0 -> {
-                CheckoutScreens.CartItemRow(viewModel, item, tipping, modifier, composer, updateChangedFlags(flags or 1))
+                (@androidx.compose.runtime.Composable { CartItemRow(viewModel, item, tipping, modifier) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(flags or 1))
             }
             else -> {
-                CheckoutScreens.CartItemRow(viewModel, item, tipping, modifier, composer, updateChangedFlags(flags or 1))
+                (@androidx.compose.runtime.Composable { CartItemRow(viewModel, item, tipping, modifier) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(flags or 1))
             }
         }
     }

@@ -1,11 +1,13 @@
 package app.payment
 
 import android.content.Context
-import scheduling.ComposeScope
-import app.core.CommonHelpers
+import kotlinx.coroutines.CoroutineScope as ComposeScope
+import app.environment.AppEnvironment as CommonHelpers
 import app.signin.AuthManager
-import app.ui.ScreenNavigator
-import app.ui.components.BottomSheetState
+import androidx.navigation.NavHostController as ScreenNavigator
+import androidx.compose.material.ModalBottomSheetState as BottomSheetState
+import app.payment.BottomSheetHideCoroutine
+import app.payment.BottomSheetHideCoroutine as ModalSheetHideCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Lambda
@@ -25,7 +27,7 @@ class NavigateAfterCheckAction(
     override fun invoke() {
         when (mode) {
             0 -> {
-                if (sheetState.isVisible()) {
+                if (sheetState.isVisible) {
                     // A visible sheet is only hidden. Navigation needs a further tap once it is
                     // gone.
                     scope.launch(Dispatchers.Main, block = BottomSheetHideCoroutine(sheetState))
@@ -38,7 +40,7 @@ class NavigateAfterCheckAction(
             }
             else -> {
                 // This is the same as mode 0, except that ModalSheetHideCoroutine hides the sheet.
-                if (sheetState.isVisible()) {
+                if (sheetState.isVisible) {
                     scope.launch(Dispatchers.Main, block = ModalSheetHideCoroutine(sheetState))
                 } else if (!CommonHelpers.isInstantApp2(context)) {
                     AuthManager.navigateTo(navController, "customTabBar", true)
