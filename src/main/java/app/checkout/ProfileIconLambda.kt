@@ -2,7 +2,7 @@ package app.checkout
 
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composer
-import app.util2.painterResource
+import androidx.compose.ui.res.painterResource
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -21,36 +21,30 @@ class ProfileIconLambda(
         if ((changed and 0xb) != 2 || !composer.skipping) {
             when (caseIndex) {
                 0 -> {
-                    Icon(
-                            painterResource(2131230893, composer),
+                    (@androidx.compose.runtime.Composable { Icon(
+                            painterResource(2131230893),
                             "profile / account icon",
-                            null,
-                            0L,
+                    ) } as (Composer, Int) -> Unit).invoke(
                             composer,
                             56,
-                            12,
                     )
                 }
                 1 -> {
-                    Icon(
-                            painterResource(2131230920, composer),
+                    (@androidx.compose.runtime.Composable { Icon(
+                            painterResource(2131230920),
                             "profile / account icon",
-                            null,
-                            0L,
+                    ) } as (Composer, Int) -> Unit).invoke(
                             composer,
                             56,
-                            12,
                     )
                 }
                 else -> {
-                    Icon(
-                            painterResource(2131230891, composer),
+                    (@androidx.compose.runtime.Composable { Icon(
+                            painterResource(2131230891),
                             "profile / account icon",
-                            null,
-                            0L,
+                    ) } as (Composer, Int) -> Unit).invoke(
                             composer,
                             56,
-                            12,
                     )
                 }
             }
