@@ -1,8 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import app.util2.SummaryRow
-import h0.u_2
-import h0.v_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.graphics.Color
 
 class ContentLambda(
   private val title: String,
@@ -12,11 +16,11 @@ class ContentLambda(
   private val enabled: Boolean,
   private val flags: Int,
   private val modifierBits: Int,
-) : (u_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
   /**
    * Passes flags with the lowest bit set through v_2.T. resultId is unused.
    */
-  override fun invoke(composer: u_2, resultId: Int) {
-    SummaryRow(title, subtitle, count, timestamp, enabled, composer, v_2.T(flags or 1), modifierBits)
+  override fun invoke(composer: Composer, resultId: Int) {
+    (@Composable { SummaryRow(title, subtitle, count, Color(timestamp.toULong()), enabled) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(flags or 1))
   }
 }

@@ -1,29 +1,33 @@
 package unnamed
 
-import U.A_2
-import h0.u_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import kotlin.jvm.internal.Lambda
 
 class SpacerItemLambda(
     arity: Int,
     public val `$caseIndex`: Int,
-) : Lambda<Unit>(arity), Function3<androidx.compose.foundation.lazy.a_2, u_2, Int, Unit> {
-    override fun invoke(itemScope: androidx.compose.foundation.lazy.a_2, composer: u_2, changedFlags: Int) {
+) : Lambda<Unit>(arity), Function3<androidx.compose.foundation.lazy.LazyItemScope, Composer, Int, Unit> {
+    override fun invoke(itemScope: androidx.compose.foundation.lazy.LazyItemScope, composer: Composer, changedFlags: Int) {
         // Both cases emit the same 24f spacer, so either index gives identical output.
         when (`$caseIndex`) {
             0 -> {
-                if ((changedFlags and 0x51) == 16 && composer.D()) {
-                    composer.V()
+                if ((changedFlags and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    A_2.b(composer, androidx.compose.foundation.layout.c_2.l(s0.j.b, 24f))
+                    (@Composable { Spacer(Modifier.height(24f.dp)) } as (Composer, Int) -> Unit).invoke(composer, 0)
                 }
             }
 
             else -> {
-                if ((changedFlags and 0x51) == 16 && composer.D()) {
-                    composer.V()
+                if ((changedFlags and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    A_2.b(composer, androidx.compose.foundation.layout.c_2.l(s0.j.b, 24f))
+                    (@Composable { Spacer(Modifier.height(24f.dp)) } as (Composer, Int) -> Unit).invoke(composer, 0)
                 }
             }
         }

@@ -40,12 +40,13 @@ fun SummaryRow(
     amount: String,
     @DrawableRes icon: Int? = null,
     color: Color = MaterialTheme.colors.primary,
+    bold: Boolean = false,
 ) {
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         icon?.let { Icon(painterResource(it), contentDescription = null, tint = color) }
-        Text(text = label, color = color, fontSize = 14.sp, fontFamily = AppFontFamily)
+        Text(text = label, color = color, fontSize = 14.sp, fontWeight = if (bold) FontWeight.Bold else null, fontFamily = AppFontFamily)
         Spacer(Modifier.weight(1f))
-        Text(text = amount, color = color, fontSize = 14.sp, fontFamily = AppFontFamily)
+        Text(text = amount, color = color, fontSize = 14.sp, fontWeight = if (bold) FontWeight.Bold else null, fontFamily = AppFontFamily)
     }
 }
 

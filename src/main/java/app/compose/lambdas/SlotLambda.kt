@@ -21,7 +21,7 @@ class SlotLambda(
         } else {
             // pin.value must be a String, and an empty one gives zero dots. For the flags, 896
             // shifted right by 3 and masked with 112 gives 112.
-            PinDotsRow((pin.value as String).length, color, composer, changedFlags shr 3 and 112)
+            (@androidx.compose.runtime.Composable { PinDotsRow((pin.value as String).length, androidx.compose.ui.graphics.Color(color.toULong())) } as (Composer, Int) -> Unit).invoke(composer, changedFlags shr 3 and 112)
         }
     }
 }
