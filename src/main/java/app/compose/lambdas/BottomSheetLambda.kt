@@ -5,8 +5,9 @@ package app.compose.lambdas
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import app.compose.lambdas.BankLinkViewModel
-import app.ui.components.ModalType
-import app.util2.PinSetupScreens
+import androidx.compose.ui.focus.FocusRequester as ModalType
+import app.util2.FirstPinSection
+import app.util2.PinCreatePrompt
 
 /**
  * Composable lambda for the PIN prompts using [BankLinkViewModel] and [ModalType].
@@ -30,11 +31,11 @@ class BottomSheetLambda(
                 } else {
                     // Keeps only the second-slot bits (0x70) of flags and sets 8 in the first
                     // slot; e.g. flags 0x35 gives 0x38.
-                    PinSetupScreens.PinCreatePrompt(navArgs, modifierState, composer, (flags and 0x70) or 8)
+                    (@androidx.compose.runtime.Composable { PinCreatePrompt(navArgs, modifierState) } as (Composer, Int) -> Unit).invoke(composer, (flags and 0x70) or 8)
                 }
             }
-            1 -> PinSetupScreens.PinEntrySection(navArgs, modifierState, composer, updateChangedFlags(flags or 1))
-            else -> PinSetupScreens.PinCreatePrompt(navArgs, modifierState, composer, updateChangedFlags(flags or 1))
+            1 -> (@androidx.compose.runtime.Composable { FirstPinSection(navArgs, modifierState) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(flags or 1))
+            else -> (@androidx.compose.runtime.Composable { PinCreatePrompt(navArgs, modifierState) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(flags or 1))
         }
     }
 }
