@@ -2,6 +2,7 @@ package app.compose.lambdas
 
 import androidx.navigation.NavHostController
 import app.compose.lambdas.BankLinkViewModel
+import app.compose.lambdas.PinInputHandler as NavOptionsBuilderLambda
 
 /**
  * Navigation callback using the [BankLinkViewModel] state.
@@ -15,7 +16,7 @@ class NavHostSetupLambda(
     override fun invoke() {
         when (variant) {
             // Variants 0 and 1 behave the same.
-            0, 1 -> navHostController.navigate(navArgs.fromScreen, NavOptionsBuilderLambda(navArgs, 4))
+            0, 1 -> navHostController.navigate(navArgs.fromScreen!!, NavOptionsBuilderLambda(navArgs, 4))
             else -> {
                 // Set before navigating, so the flag is already true when the TOS route opens.
                 navArgs.showPinDialog.value = true
