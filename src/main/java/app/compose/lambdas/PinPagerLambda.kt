@@ -2,25 +2,25 @@ package app.compose.lambdas
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.focus.FocusRequester
-import app.ui.ActionScope
+import androidx.navigation.NavHostController as ActionScope
 import app.util2.FirstPinSection
-import app.util2.PinStepScaffold
+import app.util2.PinFlowDoneScreen as PinStepScaffold
 import app.util2.SecondPinSection
 import app.util2.SignatureScaffold
-import app.ui.components.J0_2
-import k5.l_2
+import androidx.compose.material.ModalBottomSheetState
+import com.google.accompanist.pager.PagerScope
 
 class PinPagerLambda(
     private val viewModel: BankLinkViewModel,
     private val confirmFocusRequester: FocusRequester,
     private val createFocusRequester: FocusRequester,
-    private val colors: J0_2,
+    private val colors: ModalBottomSheetState,
     private val modifier: ActionScope,
     private val changedFlags: Int,
     private val signatureCallback: ConfirmPinAction
 ) {
     @Composable
-    operator fun invoke(scope: l_2, page: Int) {
+    operator fun invoke(scope: PagerScope, page: Int) {
         // Pages 0 to 3 each map to one step. Any other page index emits nothing.
         when (page) {
             0 -> FirstPinSection(viewModel, confirmFocusRequester)
@@ -28,9 +28,9 @@ class PinPagerLambda(
             // Page 2 is the only page that uses the signature callback and the terms checkbox
             // state.
             2 -> SignatureScaffold(
-                session = viewModel.plaidSession,
-                isChecked = viewModel.termsChecked.value,
-                callback = signatureCallback
+                signatureHandler = viewModel.signature,
+                sending = viewModel.onTermsToggle.value,
+                onFinishClick = signatureCallback
             )
             3 -> PinStepScaffold(viewModel, modifier)
         }
