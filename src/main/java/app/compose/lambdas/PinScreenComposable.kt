@@ -1,10 +1,12 @@
 package app.compose.lambdas
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import app.ui.ActionScope
-import app.ui.components.BottomSheetState
-import app.util2.PinSetupScreens
+import androidx.compose.ui.focus.FocusRequester
+import androidx.navigation.NavHostController as ActionScope
+import androidx.compose.material.ModalBottomSheetState as BottomSheetState
+import app.util2.PinEntryContent
+import app.util2.SecondPinSection
+import app.util2.SendingPinWaitScreen
 
 /**
  * Shows the PIN entry content, the wait screen while the PIN is being
@@ -12,7 +14,7 @@ import app.util2.PinSetupScreens
  * */
 class PinScreenComposable(
         private val viewModel: BankLinkViewModel,
-        private val modifier: Modifier,
+        private val modifier: FocusRequester,
         private val onAction: BottomSheetState,
         private val onNavigate: ActionScope,
         private val changedFlags: Int,
@@ -25,7 +27,7 @@ class PinScreenComposable(
         when (switchId) {
             0 -> showPinEntry(viewModel, modifier, onAction, onNavigate)
             1 -> decideLoadingOrPinEntry(viewModel, modifier, onAction, onNavigate)
-            else -> PinSetupScreens.SecondPinSection(viewModel, modifier, onAction, onNavigate)
+            else -> SecondPinSection(viewModel, modifier, onAction, onNavigate)
         }
     }
 
@@ -33,11 +35,11 @@ class PinScreenComposable(
         @Composable
         private fun showPinEntry(
             viewModel: BankLinkViewModel,
-            modifier: Modifier,
+            modifier: FocusRequester,
             onAction: BottomSheetState,
             onNavigate: ActionScope
         ) {
-            PinSetupScreens.PinEntryContent(
+            PinEntryContent(
                 viewModel,
                 modifier,
                 onAction,
@@ -48,16 +50,16 @@ class PinScreenComposable(
         @Composable
         private fun decideLoadingOrPinEntry(
             viewModel: BankLinkViewModel,
-            modifier: Modifier,
+            modifier: FocusRequester,
             onAction: BottomSheetState,
             onNavigate: ActionScope
         ) {
             // termsChecked is read on each composition: true shows the wait screen in place of the
             // entry, false shows the PIN entry content.
-            if (viewModel.termsChecked.value) {
-                PinSetupScreens.SendingPinWaitScreen()
+            if (viewModel.onTermsToggle.value) {
+                SendingPinWaitScreen()
             } else {
-                PinSetupScreens.PinEntryContent(
+                PinEntryContent(
                     viewModel,
                     modifier,
                     onAction,
