@@ -1,9 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.screens
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
-import app.util2.SectionHeader
+import app.util2.FullScreenLoading
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 
 class IconRenderer(
     private val modifier: Modifier,
@@ -15,6 +19,6 @@ class IconRenderer(
     override fun invoke(composer: Composer, changed: Int) {
         // flags2, not flags, receives bit 1. flags travels as a plain argument before composer.
         val newFlags = updateChangedFlags(flags2 or 1)
-        SectionHeader.Header(modifier, color, flags, composer, newFlags, flags3)
+        (@Composable { FullScreenLoading(modifier, Color(color.toULong()), flags) } as (Composer, Int) -> Unit).invoke(composer, newFlags)
     }
 }

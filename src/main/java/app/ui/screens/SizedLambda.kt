@@ -1,10 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.screens
 
-import app.util2.ColoredComposables
-import app.util2.ItemComposables
+import app.ui.buttons.ButtonDirection as DisplayItem
+import app.util2.DirectionButton
+import app.util2.backButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 
-import h0.u_2
-import h0.v_2
+import androidx.compose.runtime.Composer as u_2
+import androidx.compose.runtime.updateChangedFlags
 
 import kotlin.jvm.functions.Function2
 
@@ -14,7 +19,7 @@ import kotlin.jvm.functions.Function2
  */
 class SizedLambda private constructor(
     val kind: Int,
-    val modifier: s0.m_2,
+    val modifier: androidx.compose.ui.Modifier,
     val width: Long,
     val height: Long,
     val flags: Int,
@@ -27,12 +32,12 @@ class SizedLambda private constructor(
         width: Long,
         height: Long,
         flags: Int,
-        modifier: s0.m_2,
+        modifier: androidx.compose.ui.Modifier,
         changedMask: Int
     ) : this(0, modifier, width, height, flags, item, changedMask)
 
     constructor(
-        modifier: s0.m_2,
+        modifier: androidx.compose.ui.Modifier,
         width: Long,
         height: Long,
         onClick: () -> Unit,
@@ -43,13 +48,14 @@ class SizedLambda private constructor(
     override fun invoke(composer: u_2, changed: Int) {
         when (kind) {
             0 -> {
-                val i = v_2.T(changedMask or 1)
-                ItemComposables.ItemView(
+                val i = updateChangedFlags(changedMask or 1)
+                (@Composable { DirectionButton(
                     target as DisplayItem,
-                    width,
-                    height,
+                    Color(width.toULong()),
+                    Color(height.toULong()),
                     flags,
-                    modifier,
+                    modifier
+                ) } as (u_2, Int) -> Unit).invoke(
                     composer,
                     i
                 )
@@ -57,15 +63,14 @@ class SizedLambda private constructor(
             else -> {
                 // Here flags, with bit 0 set, goes to v_2.T and changedMask is passed as is. Kind
                 // 0 does the reverse.
-                val i = v_2.T(flags or 1)
-                ColoredComposables.ColoredButton(
+                val i = updateChangedFlags(flags or 1)
+                (@Composable { backButton(
                     modifier,
-                    width,
-                    height,
-                    target as () -> Unit,
+                    Color(width.toULong()),
+                    Color(height.toULong()),
+                    target as () -> Unit) } as (u_2, Int) -> Unit).invoke(
                     composer,
-                    i,
-                    changedMask
+                    i
                 )
             }
         }
