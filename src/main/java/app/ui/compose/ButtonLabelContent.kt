@@ -21,7 +21,9 @@ class ButtonLabelContent(val title: String, val variant: Int) :
             0 -> {
                 (@Composable { Text(
                     title
-                ) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                ) } as (u_2, Int) -> Unit).invoke(
+                    composer, 0
+                )
             }
 
             // Only variant 1 supplies a font family. Its mask 131006 is 131070 minus 64 (1 shl 6),
@@ -29,19 +31,25 @@ class ButtonLabelContent(val title: String, val variant: Int) :
             1 -> {
                 (@Composable { Text(
                     title, fontFamily = PinColors.fontFamily
-                ) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                ) } as (u_2, Int) -> Unit).invoke(
+                    composer, 0
+                )
             }
 
             2 -> {
                 (@Composable { Text(
                     title
-                ) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                ) } as (u_2, Int) -> Unit).invoke(
+                    composer, 0
+                )
             }
 
             else -> {
                 (@Composable { Text(
                     title
-                ) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                ) } as (u_2, Int) -> Unit).invoke(
+                    composer, 0
+                )
             }
         }
     }

@@ -28,8 +28,9 @@ class PushPromptLambda(arity: Int) : Lambda<Any>(arity), (Any?, Any?) -> Any {
             val b = 16.sp
             (@Composable { Text(
                 "Please enable push notifications so we can let you know if your payments or orders get canceled or don’t go through.",
-                color = ColorTokens.textPrimary, fontSize = b, fontFamily = c
-            ) } as (u_2, Int) -> Unit).invoke(u, 0)
+                color = ColorTokens.textPrimary, fontSize = b, fontFamily = c) } as (u_2, Int) -> Unit).invoke(u,
+                0
+            )
         }
         return Unit
     }
