@@ -1,8 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import app.util2.SummaryRow
-import h0.u_2
-import h0.v_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer as u_2
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.graphics.Color
 
 class ContentLambda(
   private val title: String,
@@ -17,6 +21,6 @@ class ContentLambda(
    * Passes flags with the lowest bit set through v_2.T. resultId is unused.
    */
   override fun invoke(composer: u_2, resultId: Int) {
-    SummaryRow(title, subtitle, count, timestamp, enabled, composer, v_2.T(flags or 1), modifierBits)
+    (@Composable { SummaryRow(title, subtitle, count, Color(timestamp.toULong()), enabled) } as (u_2, Int) -> Unit).invoke(composer, updateChangedFlags(flags or 1))
   }
 }
