@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.cards.ui
 
-import app.transform.a_2
-import app.transform.g_2
+import aws.smithy.kotlin.runtime.collections.views.CollectionView as a_2
+import aws.smithy.kotlin.runtime.collections.views.ListView as g_2
 
 /**
  * Creates an [a_2] over this collection with the [src2Dest] and [dest2Src] conversions.
