@@ -4,7 +4,7 @@ package endpoints
  * Holds endpoint-resolution inputs. Construction throws IllegalArgumentException if useDualStack
  * or useFips is unset, while endpoint and region may stay null.
  */
-public class PinpointEndpointParameters(builder: M2.a_2) {
+public class PinpointEndpointParameters(builder: aws.sdk.kotlin.services.pinpoint.endpoints.PinpointEndpointParameters.Builder) {
   public val endpoint: String? = builder.endpoint
 
   public val region: String? = builder.region
