@@ -166,6 +166,7 @@ class LocalBackend private constructor(private val data: JsonObject) {
             }
             method == "GET" && path == "/instructions" -> return data["instructions"]!!
             method == "GET" && path == "/user/guides" -> return data["guides"]!!
+            method == "GET" && path == "/rewards/settings" -> return rewards
             method == "POST" && path == "/user/password" -> return resetPin(body)
             method == "POST" && path == "/admin/transactions" -> return createTransaction(body)
         }

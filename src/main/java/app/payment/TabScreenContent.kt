@@ -46,7 +46,7 @@ fun ScreenContent(
     Box(Modifier.fillMaxSize()) {
         Box(Modifier.fillMaxSize().padding(bottom = DimensionTokens.BarHeight)) {
             when (tab) {
-                ScanTab.WALLET -> HomeScreen(viewModel, navHostController, state)
+                ScanTab.WALLET -> HomeScreen(viewModel, navHostController, state, orderController)
                 ScanTab.SCAN -> PermissionScreens.PermissionScreen(viewModel, navHostController, state, currentComposer, 0, 0)
                 else -> app.cards.ui.MainScreen(orderController, secondSheetState, menuItemSheetState, navHostController)
             }

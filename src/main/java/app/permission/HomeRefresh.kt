@@ -6,19 +6,36 @@ import app.compose.lambdas.RequestStates
 import app.signin.AuthManager
 import digital.purs.androidpurs.screens.discover.featured.UserInfo
 import app.signin.PursApiClient
+import app.signin.ResponseCallback
+import okhttp3.Request
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 
 /**
- * The home screen's refresh: the user's bank-link state is requested again, and the alerts are
- * fetched to count the unresolved ones that carry a message.
+ * The home screen's refresh: the user's bank-link state and points are requested again, then the
+ * rewards milestones; and the alerts are fetched to count the unresolved ones that carry a message.
  */
 fun refreshHome(viewModel: PermissionViewModel, context: Context) {
     viewModel.viewModelScope.launch(Dispatchers.IO) {
         AuthManager.startRequest()
+        loadRewardSettings()
     }
     loadAlerts(viewModel)
+}
+
+/** GET /rewards/settings: the rewards milestones that the rewards card shows. */
+suspend fun loadRewardSettings() {
+    val token = PursApiClient.fetchAuthToken().getOrNull()
+    val request = Request.Builder()
+        .url("${PursApiClient.baseUrl}/rewards/settings")
+        .addHeader("Authorization", "Bearer $token")
+        .build()
+    PursApiClient.httpClient.newCall(request).execute().use { response ->
+        PursApiClient.logNon200(response)
+        val body = response.body?.string()
+        if (response.isSuccessful && response.code == 200 && body != null) ResponseCallback.REWARD_SETTINGS(body)
+    }
 }
 
 /** Fetches the alerts and stores how many are unread in the view model. */

@@ -3,6 +3,7 @@ package app.permission
 
 import app.cards.ui.LocationsScaffold
 import app.util2.PromotionsPanel
+import app.pastorders.ui.OrderController
 import app.promotions.Promotions
 import androidx.compose.material.ModalBottomSheetState
 import android.content.Context
@@ -21,7 +22,8 @@ class ScanScreenLayout(
     val scaffoldState: ModalBottomSheetState,
     val handler: (Context) -> Unit,
     val changedFlags: Int,
-    val id: Int
+    val id: Int,
+    val pointsVM: OrderController? = null
 ) : kotlin.jvm.internal.Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
 
     override fun invoke(o: Any?, o1: Any?): Any? {
@@ -52,7 +54,7 @@ class ScanScreenLayout(
                             val action = { viewModel.showRationale.value = !(viewModel.showRationale.value as Boolean) }
                             val promotion = repository.state.value!!
                             (@Composable { PromotionsPanel(
-                                repository, promotion as Promotions, action, false
+                                repository, promotion as Promotions, action, false, pointsVM
                             ) } as (Composer, Int) -> Unit).invoke(composer, 4102)
                         }
                     }

@@ -12,6 +12,7 @@ import android.content.Intent
 
 import app.compose.lambdas.RequestState
 import app.compose.lambdas.RequestStates
+import app.pastorders.ui.Milestone
 import app.request.RequestStatus
 import app.util2.CrashLogger
 import androidx.compose.runtime.mutableFloatStateOf
@@ -41,10 +42,13 @@ object AuthManager {
     val userProfile = mutableStateOf<Any?>(null, structuralEqualityPolicy())
     val phoneState = mutableStateOf<Any?>(null, structuralEqualityPolicy())
     val counter = mutableIntStateOf(0)
+    /** What one reward point is worth in cents (GET /user's points_redemption_factor); the rewards card and the checkout's total use it. */
     val progress = mutableFloatStateOf(0.5f)
     val tokenState = mutableStateOf<Any?>(null, structuralEqualityPolicy())
-    val waiters = SnapshotStateList<Any>()
-    val otherWaiters = SnapshotStateList<Any>()
+    /** The rewards milestones' point amounts (GET /rewards/settings); the rewards card puts a dot on all but the last. */
+    val waiters = SnapshotStateList<Int>()
+    /** The rewards milestones with what each gives, listed when the rewards card is opened. */
+    val otherWaiters = SnapshotStateList<Milestone>()
     val isRequesting = mutableStateOf(false, structuralEqualityPolicy())
 
     val guideState = mutableStateOf(RequestStatus.EMPTY_SUCCESS, structuralEqualityPolicy())

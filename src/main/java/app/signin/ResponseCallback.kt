@@ -3,6 +3,7 @@ package app.signin
 import app.compose.lambdas.RequestState
 import app.compose.lambdas.RequestStates
 import app.compose.lambdas.UserBankData
+import app.pastorders.ui.Milestone
 import app.request.RequestStatus
 import app.util2.CrashLogger
 import digital.purs.androidpurs.screens.discover.featured.FeaturedGuide
@@ -30,7 +31,8 @@ enum class ResponseCallback : (String) -> Unit {
     },
     /**
      * The body of GET /user (started by AuthManager.startRequest): the user's details go to
-     * RequestStates.emptyRequestState and the reward points to AuthManager.counter; the request
+     * RequestStates.emptyRequestState, the reward points to AuthManager.counter and a point's worth
+     * to AuthManager.progress; the request
      * state tells whether a bank account is linked. A body that can't be read counts as a failed
      * request.
      */
@@ -52,12 +54,33 @@ enum class ResponseCallback : (String) -> Unit {
                 )
                 RequestStates.emptyRequestState.value = userInfo
                 AuthManager.counter.intValue = userInfo.rewardPointsBalance
+                AuthManager.progress.floatValue = userInfo.redemptionFactor
                 AuthManager.isRequesting.value = false
                 RequestStates.notRequestedState.value =
                     if (bankAccounts.isEmpty()) RequestState.SUCCESS_WITHOUT_DETAILS else RequestState.SUCCESS_WITH_DETAILS
             } catch (e: Exception) {
                 CrashLogger.reporter?.report(e, "error parsing user $responseBody")
                 ActionCallback.MARK_REQUEST_FAILED()
+            }
+        }
+    },
+    /**
+     * The body of GET /rewards/settings: the milestones' amounts go to AuthManager.waiters and the
+     * milestones themselves (amount and what it gives) to AuthManager.otherWaiters.
+     */
+    REWARD_SETTINGS {
+        override fun invoke(responseBody: String) {
+            try {
+                val milestones = json.decodeFromString(
+                    ListSerializer(Milestone.serializer()),
+                    JSONObject(responseBody).getJSONArray("milestones").toString()
+                )
+                AuthManager.otherWaiters.clear()
+                AuthManager.otherWaiters.addAll(milestones)
+                AuthManager.waiters.clear()
+                AuthManager.waiters.addAll(milestones.map { it.points })
+            } catch (e: Exception) {
+                CrashLogger.reporter?.report(e, "error parsing reward settings $responseBody")
             }
         }
     };

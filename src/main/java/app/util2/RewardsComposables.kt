@@ -42,6 +42,8 @@ import app.ui.theme.CheckSelectedColor
 import app.ui.theme.CloseButtonBackground
 import app.ui.theme.TitleFontFamily
 import app.util2.StoreMenuScreen.CollapsibleSection
+import app.cards.ui.rewardsHeader
+import app.pastorders.ui.OrderController
 
 @Composable
 fun SelectionIndicator(visible: Boolean, checked: Boolean) {
@@ -130,7 +132,8 @@ fun PromotionsPanel(
     promotionHandler: PromotionViewModel,
     promotionsList: Promotions,
     onAction: () -> Unit,
-    expanded: Boolean
+    expanded: Boolean,
+    pointsVM: OrderController? = null
 ) {
     var panelModifier: Modifier = Modifier
         .fillMaxSize()
@@ -148,6 +151,7 @@ fun PromotionsPanel(
             } else {
                 RewardsHeader(onClick = onAction)
                 Spacer(modifier = Modifier.height(18.dp))
+                if (pointsVM != null) rewardsHeader(pointsVM, Modifier.padding(horizontal = 30.dp))
             }
             // Items are selectable only while the panel is expanded.
             PromotionsList(

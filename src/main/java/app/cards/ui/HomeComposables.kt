@@ -64,6 +64,7 @@ import app.permission.ScanScreenLayout
 import androidx.compose.runtime.currentComposer
 import app.compose.lambdas.RequestState
 import app.scan.ScanDataState
+import app.pastorders.ui.OrderController
 import app.ui.components.LabeledIconButton
 import app.util2.shimmerBrush
 import app.ui.locationItems
@@ -224,13 +225,15 @@ fun LocationsScaffold(
 fun HomeScreen(
     viewModel: PermissionViewModel,
     navHostController: NavHostController,
-    scanData: ScanDataState? = null
+    scanData: ScanDataState? = null,
+    pointsVM: OrderController? = null
 ) {
     HomeScaffold(
         viewModel,
         navHostController,
         onRefresh = { context -> viewModel.refresh(context) },
-        scanData = scanData
+        scanData = scanData,
+        pointsVM = pointsVM
     )
 }
 
@@ -241,7 +244,8 @@ fun HomeScaffold(
     navHostController: NavHostController,
     multiUseBottomSheetState: ModalBottomSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden),
     onRefresh: (Context) -> Unit,
-    scanData: ScanDataState?
+    scanData: ScanDataState?,
+    pointsVM: OrderController? = null
 ) {
     val context = LocalContext.current
     // The context must be an Activity. The cast throws ClassCastException if this screen is hosted
@@ -272,7 +276,7 @@ fun HomeScaffold(
         sheetElevation = 0.dp,
         sheetBackgroundColor = MaterialTheme.colors.primary
     ) {
-        ScanScreenLayout(viewModel, navHostController, multiUseBottomSheetState, onRefresh, 0, 1).invoke(currentComposer, 0)
+        ScanScreenLayout(viewModel, navHostController, multiUseBottomSheetState, onRefresh, 0, 1, pointsVM).invoke(currentComposer, 0)
     }
 }
 

@@ -50,8 +50,8 @@ import androidx.compose.ui.unit.sp
 import app.pastorders.ui.Milestone
 import app.pastorders.ui.OrderController
 import app.signin.AuthManager
-import app.signin.ServerConfig
-import app.ui.dimens.Dimens
+import app.signin.PursApiClient as ServerConfig
+import app.util2.DimensionTokens as Dimens
 import theme.AppColors
 import theme.AppFonts
 import app.util2.MoneyFormat
@@ -151,8 +151,8 @@ fun promoCard(modifier: Modifier = Modifier) {
     ) {
         // The image is fetched from the configured server base URL, so it follows whatever
         // ServerConfig currently points at.
-        NetworkImage(
-            ServerConfig.baseUrl() + "/config/rewards_promo_card.png",
+        ExploreCard(
+            ServerConfig.baseUrl + "/config/rewards_promo_card.png",
             "store preview image",
             Modifier.width(80.dp),
             contentScale = ContentScale.Fit
@@ -196,7 +196,7 @@ fun expandableSection(pointsVM: OrderController, modifier: Modifier = Modifier) 
             )
             .animateContentSize()
             .clickable { expanded.value = !expanded.value }
-            .loadingPlaceholder(AuthManager.isLoading.value)
+            .loadingPlaceholder(AuthManager.isRequesting.value)
     ) {
         Row(
             modifier = Modifier.height(pointsVM.cardHeight).padding(horizontal = 12.dp),
@@ -207,7 +207,7 @@ fun expandableSection(pointsVM: OrderController, modifier: Modifier = Modifier) 
             // or a load in progress. While loading, the summary is shown under the placeholder.
             // Every other case falls back to the promo card.
             if (!AuthManager.isSignedOut() &&
-                (AuthManager.isLoading.value || AuthManager.counter.value != 0) &&
+                (AuthManager.isRequesting.value || AuthManager.counter.value != 0) &&
                 !AuthManager.waiters.isEmpty()
             ) {
                 pointsSummary(pointsVM, Modifier.weight(1f))
@@ -302,7 +302,7 @@ fun pointsSummary(pointsVM: OrderController, modifier: Modifier = Modifier) {
         val points = AuthManager.counter.intValue.toFloat()
         Text(
             "Redeem up to ${
-                MoneyFormat.format((AuthManager.pointValue.floatValue * points).toInt())
+                MoneyFormat.formatCents((AuthManager.progress.floatValue * points).toInt())
             } at checkout",
             color = MaterialTheme.colors.onSurface,
             fontSize = Dimens.smallFontSize,

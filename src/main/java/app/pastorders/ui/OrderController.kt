@@ -52,6 +52,13 @@ class OrderController(
     /** The height of a featured guide's card (and of its loading placeholder). */
     val guideCardHeight: Dp = 240.dp
 
+    /** The rewards card's corner radius and the height of its top row (points or promo card). */
+    val cardCornerRadius: Dp = 16.dp
+    val cardHeight: Dp = 130.dp
+
+    /** Whether the rewards card is opened to list what each milestone gives. */
+    val rewardsExpanded: MutableState<Boolean> = mutableStateOf(false)
+
     /** The checkout drafts waiting for the user's answer over the Discover tab. */
     val checkout = CheckoutDrafts()
 
