@@ -1,8 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.checkout
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import app.hours.storeHours
 import app.util2.StoreScreenContent
 import kotlin.jvm.internal.Lambda
@@ -38,12 +42,12 @@ class ArgsComposableLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
         val changed1 = updateChangedFlags(changed or 1)
         when (caseIndex) {
             // These callees take the changed flags as their first argument and the modifier last.
-            0 -> StoreScreenContent.StoreClosedMessage(changed1, intValue, composer, modifier)
+            0 -> (@Composable { StoreScreenContent.OrderAgainButton(Color(intValue.toULong()), modifier) } as (Composer, Int) -> Unit).invoke(composer, changed1)
             1 -> {
-                StoreScreenContent.ChevronIcon(changed1, intValue, composer, modifier)
+                (@Composable { StoreScreenContent.ChevronIcon(modifier, Color(intValue.toULong())) } as (Composer, Int) -> Unit).invoke(composer, changed1)
             }
             else -> {
-                storeHours(changed1, intValue, composer, modifier)
+                (@Composable { storeHours(modifier, Color(intValue.toULong())) } as (Composer, Int) -> Unit).invoke(composer, changed1)
             }
         }
     }

@@ -1,15 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.checkout
 
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.height
 import androidx.compose.material.LocalTypography
 import androidx.compose.material.Snackbar
 import androidx.compose.material.SnackbarData
 import androidx.compose.material.Text
 import androidx.compose.material.Typography
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 import theme.AppColors
 import kotlin.jvm.internal.Lambda
 
@@ -29,7 +34,7 @@ class ButtonContentLambda(
                 val background = AppColors.background
                 val content = AppColors.content
                 // The content colour is passed twice, so the text and the action share one colour.
-                Snackbar(data, null, false, null, background, content, content, 0f, composer, 1794056, 142)
+                (@Composable { Snackbar(data, backgroundColor = background, contentColor = content, actionColor = content) } as (Composer, Int) -> Unit).invoke(composer, 1794056)
             }
             1 -> {
                 val composer = composerArg as Composer
@@ -41,9 +46,9 @@ class ButtonContentLambda(
                     val color = AppColors.content
                     // Only the Done label takes its style from LocalTypography; the other labels
                     // pass no style.
-                    val style = (composer.consume(LocalTypography) as Typography).j
-                    Text("Done", null, color, 0L, null, FontWeight.i, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        style, composer, 196998, 0, 65498)
+                    val style = (composer.consume(LocalTypography) as Typography).body2
+                    (@Composable { Text("Done", color = color, fontWeight = FontWeight.Bold,
+                        style = style) } as (Composer, Int) -> Unit).invoke(composer, 196998)
                 }
             }
             2 -> {
@@ -52,8 +57,7 @@ class ButtonContentLambda(
                 if ((number and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    Text("retry", null, AppColors.content, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        null, null, composer, 390, 0, 131066)
+                    (@Composable { Text("retry", color = AppColors.content) } as (Composer, Int) -> Unit).invoke(composer, 390)
                 }
             }
             3 -> {
@@ -62,8 +66,7 @@ class ButtonContentLambda(
                 if ((number and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    Text("sign out", null, AppColors.content, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        null, null, composer, 390, 0, 131066)
+                    (@Composable { Text("sign out", color = AppColors.content) } as (Composer, Int) -> Unit).invoke(composer, 390)
                 }
             }
             4 -> {
@@ -73,8 +76,7 @@ class ButtonContentLambda(
                     composer.skipToGroupEnd()
                 } else {
                     // Unlike the other labels, dev screen is not given AppColors.content.
-                    Text("dev screen", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        null, composer, 6, 0, 131070)
+                    (@Composable { Text("dev screen") } as (Composer, Int) -> Unit).invoke(composer, 6)
                 }
             }
             5 -> {
@@ -83,10 +85,9 @@ class ButtonContentLambda(
                 if ((number and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    Spacer(
-                        composer,
-                        c_2.l(Modifier, 24),
-                    )
+                    (@Composable { Spacer(
+                        Modifier.height(24.dp),
+                    ) } as (Composer, Int) -> Unit).invoke(composer, 0)
                 }
             }
             else -> {
@@ -95,10 +96,9 @@ class ButtonContentLambda(
                 if ((number and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    Spacer(
-                        composer,
-                        c_2.l(Modifier, 24),
-                    )
+                    (@Composable { Spacer(
+                        Modifier.height(24.dp),
+                    ) } as (Composer, Int) -> Unit).invoke(composer, 0)
                 }
             }
         }

@@ -2,6 +2,7 @@ package app.checkout
 
 import androidx.navigation.NavHostController
 import app.signin.AuthManager
+import app.checkout.CheckoutViewModel as StoreViewModel
 
 /**
  * Click action whose effect depends on actionType: 0, 1, 2, or any other value.
@@ -20,7 +21,7 @@ class CartActionLambda(
          when(actionType){
              0 ->{
                  // The error flag is set before navigating to the cart.
-                 screenState.errorState.showError = true
+                 screenState.showError.value = true
                  navController.navigate("cart")
              }
              1 ->{
@@ -29,7 +30,7 @@ class CartActionLambda(
                  screenState.submitOrder()
              }
              2 ->{
-                 screenState.repository.fetchStoreMenu(
+                 screenState.repository.startPlaidLink(
                      "cart",
                      navController
                  )

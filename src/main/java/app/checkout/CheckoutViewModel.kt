@@ -67,7 +67,7 @@ import org.json.JSONObject
 
 @OptIn(ExperimentalMaterialApi::class)
 class CheckoutViewModel(
-    private val repository: BankLinkViewModel, val cartSource: PromotionViewModel
+    val repository: BankLinkViewModel, val cartSource: PromotionViewModel
 ) : ViewModel() {
 
     private var pursSelected: Boolean = false

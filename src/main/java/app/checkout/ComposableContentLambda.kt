@@ -1,7 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.checkout
 
 import kotlin.jvm.internal.Lambda
-import store.StoreComposables
+import app.util2.StoreScreenContent as StoreComposables
+import app.checkout.CheckoutViewModel as StoreViewModel
+import androidx.compose.runtime.Composable
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.navigation.NavHostController
+import androidx.compose.ui.Modifier
 
 /**
  * Both kinds make the same storeSheet call. The second argument must be a Number, though its value
@@ -9,28 +18,28 @@ import store.StoreComposables
  */
 class ComposableContentLambda(
     val viewModel: StoreViewModel,
-    val sheetState: app.ui.components.J0_2,
-    val content: T1.C_2,
-    val modifier: s0.m_2,
+    val sheetState: ModalBottomSheetState,
+    val content: NavHostController,
+    val modifier: Modifier,
     val changedFlags: Int,
     val kind: Int,
 ) : Lambda<Any?>(2), (Any?, Any?) -> Any? {
     override fun invoke(save: Any?, errorMessage: Any?): Any? {
         when (kind) {
             0 -> {
-                val composer = save as h0.u_2
+                val composer = save as Composer
                 (errorMessage as Number).toInt()
                 // Bit 1 of changedFlags is always set before h0.v_2.T is applied.
-                val flags = h0.v_2.T(changedFlags or 1)
-                StoreComposables.storeSheet(viewModel, sheetState, content, this.modifier, composer, flags)
+                val flags = updateChangedFlags(changedFlags or 1)
+                (@Composable { StoreComposables.FeaturedSection(viewModel, sheetState, content, this.modifier) } as (Composer, Int) -> Unit).invoke(composer, flags)
                 return Unit
             }
             else -> {
-                val innerContent = save as h0.u_2
+                val innerContent = save as Composer
                 (errorMessage as Number).toInt()
-                val error = h0.v_2.T(changedFlags or 1)
+                val error = updateChangedFlags(changedFlags or 1)
                 val modifier = this.modifier
-                StoreComposables.storeSheet(viewModel, sheetState, content, modifier, innerContent, error)
+                (@Composable { StoreComposables.FeaturedSection(viewModel, sheetState, content, modifier) } as (Composer, Int) -> Unit).invoke(innerContent, error)
                 return Unit
             }
         }
