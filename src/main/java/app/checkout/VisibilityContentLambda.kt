@@ -1,11 +1,40 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.checkout
 
 import compose.ComposeGroups
-import app.ui.components.M2_2
-import app.ui.components.N2_2
-import app.util2.c5_2
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.foundation.text.InlineTextContent
+import androidx.compose.material.Colors
+import androidx.compose.material.LocalColors
+import androidx.compose.material.Typography as M2_2
+import androidx.compose.material.LocalTypography
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.layout.materializerOf
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
+import app.checkout.CheckoutViewModel as StoreViewModel
 import kotlin.jvm.internal.Lambda
-import store.StoreComposables
+import app.util2.StoreScreenContent as StoreComposables
 
 /**
  * Kind 0 draws the store overlay in a box whose height is heightFraction of its parent. Any other
@@ -20,70 +49,68 @@ class VisibilityContentLambda(
     override fun invoke(c: Any?, l: Any?, i: Any?): Any? {
         when (kind) {
             0 -> {
-                c as P.v_2
-                val composer = l as h0.u_2
+                c as AnimatedVisibilityScope
+                val composer = l as Composer
                 (i as Number).toInt()
-                val modifier = androidx.compose.foundation.layout.c_2.f(
-                    androidx.compose.foundation.a_2.c(
-                        androidx.compose.foundation.layout.c_2.e(s0.j.b, 1.0f),
-                        (composer.l(d0.u_2.a) as d0.s_2).a(),
-                        x0.F_2.a
-                    ),
-                    heightFraction
+                val modifier = Modifier.fillMaxWidth(1.0f).background(
+                        (composer.consume(LocalColors) as Colors).primary,
+                        RectangleShape
+                    ).height(
+                    heightFraction.dp
                 )
-                val alignment = s0.a_2.e
-                composer.b0(733328855)
-                val measurePolicy = U.t_2.c(alignment, false, composer)
-                composer.b0(-1323940314)
-                val compositeKeyHash = composer.N
-                val localMap = composer.o()
-                val factory = M0.j.b
-                val skippableContent = c5_2.c(modifier)
-                composer.e0()
-                if (composer.M) {
-                    composer.n(factory)
+                val alignment = Alignment.Center
+                composer.startReplaceableGroup(733328855)
+                val measurePolicy = maybeCachedBoxMeasurePolicy(alignment, false)
+                composer.startReplaceableGroup(-1323940314)
+                val compositeKeyHash = composer.compoundKeyHash
+                val localMap = composer.currentCompositionLocalMap
+                val factory = ComposeUiNode.Constructor
+                val skippableContent = materializerOf(modifier) as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.p0()
+                    composer.useNode()
                 }
-                h0.v_2.Q(M0.j.f, composer, measurePolicy)
-                h0.v_2.Q(M0.j.e, composer, localMap)
-                val setCompositeKeyHash = M0.j.i
-                if (composer.M || composer.F() != compositeKeyHash) {
+                Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                     ComposeGroups.updateCompositeKeyHash(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                 }
-                skippableContent.invoke(h0.x0_2(composer), composer, 0)
-                composer.b0(2058660585)
-                StoreComposables.storeOverlay(first as StoreViewModel, second as T1.C_2, composer, 72)
+                skippableContent.invoke(SkippableUpdater(composer), composer, 0)
+                composer.startReplaceableGroup(2058660585)
+                (@Composable { StoreComposables.StoreTopBar(first as StoreViewModel, second as NavHostController) } as (Composer, Int) -> Unit).invoke(composer, 72)
                 ComposeGroups.endGroups(composer, false, true, false, false)
                 return Unit
             }
             else -> {
-                val scope = c as U.v_2
-                val composer = l as h0.u_2
+                val scope = c as BoxWithConstraintsScope
+                val composer = l as Composer
                 // Example: changed = 16 with composer.f(scope) false gives 16 or 2 = 18, which
                 // passes the 0x5b test. If f is true, the added 4 breaks the match and the content
                 // runs.
                 val changed = (i as Number).toInt()
                 // Skip when the scope is unchanged and the composer allows skipping.
-                if (((if ((changed and 0xe) == 0) changed or (if (composer.f(scope)) 4 else 2) else changed) and 0x5b) == 18 && composer.D()) {
-                    composer.V()
+                if (((if ((changed and 0xe) == 0) changed or (if (composer.changed(scope)) 4 else 2) else changed) and 0x5b) == 18 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val style = (composer.l(N2_2.a) as M2_2).g
-                    val modifier = androidx.compose.foundation.layout.a_2.l(s0.j.b, 0.0f, 0.0f, 12f, 0.0f, 11)
-                    val constraints = scope.b
+                    val style = (composer.consume(LocalTypography) as M2_2).subtitle1
+                    val modifier = Modifier.padding(end = 12f.dp)
+                    val constraints = scope.constraints
                     val maxHeight: Float
                     // If f1.a_2.d is false, maxHeight is infinite, and infinity times a positive
                     // heightFraction stays infinite, so the text gets no height cap.
-                    if (f1.a_2.d(constraints)) {
-                        val height = f1.a_2.h(constraints)
-                        maxHeight = scope.a.m0(height)
+                    if (constraints.hasBoundedHeight) {
+                        val height = constraints.maxHeight
+                        maxHeight = scope.maxHeight.value
                     } else {
                         maxHeight = Float.POSITIVE_INFINITY
                     }
                     // Example: maxHeight 600 and heightFraction 0.4 give a cap of 240.
-                    val sizedModifier = androidx.compose.foundation.layout.c_2.m(modifier, 0.0f, maxHeight * heightFraction, 1)
+                    val sizedModifier = modifier.heightIn(max = (maxHeight * heightFraction).dp)
                     val inlineContent = second as Map<*, *>
-                    a0.Y_2.b(first as T0.f_2, sizedModifier, style, null, 0, false, 0, 0, inlineContent, composer, 0, 760)
+                    (@Composable { BasicText(first as AnnotatedString, sizedModifier, style, inlineContent = inlineContent as Map<String, InlineTextContent>) } as (Composer, Int) -> Unit).invoke(composer, 0)
                 }
                 return Unit
             }

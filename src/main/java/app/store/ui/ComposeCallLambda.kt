@@ -1,7 +1,21 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.store.ui
 
 import app.checkout.CheckoutViewModel
-import app.util2.InfoRows
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.RenderVectorGroup
+import androidx.compose.ui.graphics.vector.VectorConfig
+import androidx.compose.ui.graphics.vector.VectorGroup as GroupNode
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
+import app.util2.InfoRow
 import app.util2.StoreScreenContent
 import digital.purs.androidpurs.screens.store.Period
 
@@ -21,7 +35,7 @@ class ComposeCallLambda(
     /**
      * Stores content in arg1 and bottomPadding in intArg, and selects the else branch.
      */
-    constructor(density: K0.d0_2, bottomPadding: Int, content: o0.a_2, changed: Int) :
+    constructor(density: Density, bottomPadding: Int, content: ComposableLambda, changed: Int) :
         this(density, content, bottomPadding, changed, 4)
 
     /**
@@ -33,44 +47,44 @@ class ComposeCallLambda(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         return when (caseIndex) {
             0 -> {
-                val composer = p1 as h0.u_2
+                val composer = p1 as Composer
                 // The low bit is always set before the flags go through T.
-                val key = h0.v_2.T(intArg or 1)
-                VectorRendering.renderGroup(arg0 as GroupNode, arg1 as Map<*, *>, composer, key, flags)
+                val key = updateChangedFlags(intArg or 1)
+                (@Composable { RenderVectorGroup(arg0 as GroupNode, arg1 as Map<String, VectorConfig>) } as (Composer, Int) -> Unit).invoke(composer, key)
                 Unit
             }
             1 -> {
-                val composer = p1 as h0.u_2
-                val key = h0.v_2.T(flags or 1)
-                InfoRows.InfoRow(intArg, arg0 as String, arg1 as String, composer, key)
+                val composer = p1 as Composer
+                val key = updateChangedFlags(flags or 1)
+                (@Composable { InfoRow(intArg, arg0 as String, arg1 as String) } as (Composer, Int) -> Unit).invoke(composer, key)
                 Unit
             }
             2 -> {
-                val composer = p1 as h0.u_2
-                val key = h0.v_2.T(intArg or 1)
-                StoreScreenContent.StoreClosedMessage(arg0 as s0.m_2, arg1 as T1.C_2, composer, key, flags)
+                val composer = p1 as Composer
+                val key = updateChangedFlags(intArg or 1)
+                (@Composable { StoreScreenContent.StorePlaceholder(arg0 as Modifier, arg1 as NavHostController) } as (Composer, Int) -> Unit).invoke(composer, key)
                 Unit
             }
             3 -> {
-                val composer = p1 as h0.u_2
-                val key = h0.v_2.T(flags or 1)
-                StoreScreenContent.PeriodRow(arg0 as CheckoutViewModel, arg1 as Period, intArg, composer, key)
+                val composer = p1 as Composer
+                val key = updateChangedFlags(flags or 1)
+                (@Composable { StoreScreenContent.PeriodRow(arg0 as CheckoutViewModel, arg1 as Period, intArg) } as (Composer, Int) -> Unit).invoke(composer, key)
                 Unit
             }
             else -> {
-                val composer = p1 as h0.u_2
-                if (((p2 as Number).toInt() and 0xb) == 2 && composer.D()) {
-                    composer.V()
+                val composer = p1 as Composer
+                if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // intArg is converted through the density's m0 before it is used as the bottom
                     // value.
-                    val bottom = (arg0 as K0.d0_2).m0(intArg)
+                    val bottom = (arg0 as Density).run { intArg.toDp() }
                     // The flags are shifted right by 6 and masked with 0x70 for the content call;
                     // for example, flags 0x400 give 0x10.
-                    val zero = 0f
+                    val zero = 0f.dp
                     // Only the bottom edge gets padding.
-                    val padding = U.S_2(zero, zero, zero, bottom)
-                    (arg1 as o0.a_2).invoke(padding, composer, (flags shr 6) and 0x70)
+                    val padding = PaddingValues(zero, zero, zero, bottom)
+                    (arg1 as ComposableLambda).invoke(padding, composer, (flags shr 6) and 0x70)
                 }
                 Unit
             }
