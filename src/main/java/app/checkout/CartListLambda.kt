@@ -1,11 +1,16 @@
 package app.checkout
 
-import app.util2.ButtonFactory
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import app.checkout.CheckoutViewModel as CartViewModel
 import kotlin.jvm.internal.Lambda
 
-class CartListLambda(val viewModel: CartViewModel, val sheetState: app.ui.components.J0_2, val changed: Int, val spacing: Float) : Lambda<Unit>(1),
-    Function1<V.e_2, Unit> {
-    override fun invoke(scope: V.e_2) {
+class CartListLambda(val viewModel: CartViewModel, val sheetState: ModalBottomSheetState, val changed: Int, val spacing: Float) : Lambda<Unit>(1),
+    Function1<LazyListScope, Unit> {
+    override fun invoke(scope: LazyListScope) {
         // The fixed number is passed as a key together with the item content lambda.
-        scope.a(null, null, ButtonFactory.composableLambda(1259446170, CartListItemLambda(viewModel, sheetState, changed, spacing), true)) }
+        scope.item(null, null, composableLambdaInstance(1259446170, true, CartListItemLambda(viewModel, sheetState, changed, spacing)) as @Composable LazyItemScope.() -> Unit) }
 }
