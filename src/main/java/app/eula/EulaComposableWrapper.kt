@@ -1,12 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.eula
 
-import T1.C_2
-import app.util2.ComposeScreens
+import androidx.navigation.NavHostController as C_2
+import androidx.compose.runtime.Composable
+import app.util2.renderLegalDocument
 import app.util2.licenseAgreementButton
 import app.util2.linkCheckingAccountButton
 import app.util2.privacyFooter
-import h0.u_2
-import h0.v_2
+import androidx.compose.runtime.Composer as u_2
+import androidx.compose.runtime.updateChangedFlags
 
 /**
  * Kind 0 shows the legal document, 1 the license button, 2 to 4 the account-link button, and any
@@ -22,22 +25,22 @@ class EulaComposableWrapper(
         when (kind) {
             0 -> {
                 // "or 1" always sets the lowest bit; for example, flags 6 becomes 7.
-                val i = v_2.T(flags or 1)
-                ComposeScreens.renderLegalDocument(viewModel, navController, composer, i)
+                val i = updateChangedFlags(flags or 1)
+                (@Composable { renderLegalDocument(viewModel, navController) } as (u_2, Int) -> Unit).invoke(composer, i)
             }
 
             1 -> {
-                val i = v_2.T(flags or 1)
+                val i = updateChangedFlags(flags or 1)
                 licenseAgreementButton(viewModel, navController, composer, i)
             }
 
             2, 3, 4 -> {
-                val i = v_2.T(flags or 1)
+                val i = updateChangedFlags(flags or 1)
                 linkCheckingAccountButton(viewModel, navController, composer, i)
             }
 
             else -> {
-                val i = v_2.T(flags or 1)
+                val i = updateChangedFlags(flags or 1)
                 privacyFooter(viewModel, navController, composer, i)
             }
         }

@@ -10,7 +10,9 @@ import app.checkout.CheckoutViewModel
 import app.notifications.NotificationsRoute
 import app.settings.SettingsViewModel
 import app.ui.compose.NotificationsViewModel
+import app.util2.LEGAL_DOCUMENT_ROUTE
 import app.util2.ProfileScreensKt
+import app.util2.renderLegalDocument
 
 /** The alerts route ("notifications") and the profile and settings routes ("settings", "profile"). */
 internal fun NavGraphBuilder.alertsRoutes(
@@ -22,6 +24,8 @@ internal fun NavGraphBuilder.alertsRoutes(
     val notificationsViewModel = NotificationsViewModel()
     composable("notifications") { NotificationsRoute(notificationsViewModel, navController, currentComposer, 64) }
 
+    // The profile's legal rows open the licence agreement or the privacy policy here.
+    composable(LEGAL_DOCUMENT_ROUTE) { renderLegalDocument(settingsViewModel, navController) }
     for (route in listOf("settings", "profile")) {
         composable(route) {
             val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)

@@ -14,6 +14,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import app.eula.ViewModel
+import app.store.ui.ImageVectorCache
+import app.util2.StoreMenuScreen.CollapsibleSection
 
 var sharedState: ImageVectorCache? = null
 
@@ -24,8 +27,8 @@ fun renderSummary(
 ) {
     // both documents read the same content state
     val content = when (vm.documentType.value) {
-        EulaState.EULA -> vm.documentContent.value
-        EulaState.PRIVACY_POLICY -> vm.documentContent.value
+        EulaState.EULA -> vm.documentText.value
+        EulaState.PRIVACY_POLICY -> vm.documentText.value
     }
     val modifier = Modifier.padding(padding).padding(horizontal = 24.dp)
     // The lambda is kept until content changes, so DocumentView gets a new update function only

@@ -27,6 +27,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -132,7 +133,12 @@ object ProfileScreensKt {
         compose(composer) { Divider() }
 
     fun NavigationSection(viewModel: EULAViewModel, navController: NavHostController, composer: Composer, changed: Int) =
-        compose(composer) { Row("Notifications") { navController.navigate("notifications") } }
+        compose(composer) {
+            Row("Notifications") { navController.navigate("notifications") }
+            // The legal documents (renderLegalDocument, loaded by loadEula / loadPrivacy).
+            licenseAgreementButton(viewModel, navController, currentComposer, 0)
+            privacyFooter(viewModel, navController, currentComposer, 0)
+        }
 
     /** The app's system settings page (notification permission); an Instant App has none. */
     fun ToggleSection(viewModel: EULAViewModel, instantApp: Boolean, composer: Composer, changed: Int) =
