@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.eula2
 
 import digital.purs.androidpurs.aws.EULAData
@@ -188,44 +190,44 @@ internal object EulaDataSerializer : GeneratedSerializer<EULAData> {
     override fun serialize(encoder: Encoder, value: EULAData) {
         val output = encoder.beginStructure(descriptor)
         output.encodeNullableSerializableElement(
-            descriptor, 0, String.serializer().nullable, value!!.eulaHeader
+            descriptor, 0, String.serializer().nullable, value!!.eula_header
         )
         output.encodeNullableSerializableElement(
-            descriptor, 1, String.serializer().nullable, value.eulaBody
+            descriptor, 1, String.serializer().nullable, value.eula_body
         )
         output.encodeNullableSerializableElement(
-            descriptor, 2, String.serializer().nullable, value.tosHeader
+            descriptor, 2, String.serializer().nullable, value.tos_header
         )
         output.encodeNullableSerializableElement(
-            descriptor, 3, String.serializer().nullable, value.tosBody
+            descriptor, 3, String.serializer().nullable, value.tos_body
         )
         output.encodeNullableSerializableElement(
-            descriptor, 4, String.serializer().nullable, value.privacyHeader
+            descriptor, 4, String.serializer().nullable, value.privacy_header
         )
         output.encodeNullableSerializableElement(
-            descriptor, 5, String.serializer().nullable, value.privacyBody
+            descriptor, 5, String.serializer().nullable, value.privacy_body
         )
         // Written when tos_agree_text is non-null, or when the encoder is set to encode defaults.
         // Otherwise the key is left out.
         if (output.shouldEncodeElementDefault(
                 descriptor,
                 6
-            ) || value.tosAgreeText != null
+            ) || value.tos_agree_text != null
         ) output.encodeNullableSerializableElement(
             descriptor,
             6,
             String.serializer().nullable,
-            value.tosAgreeText
+            value.tos_agree_text
         )
         if (output.shouldEncodeElementDefault(
                 descriptor,
                 7
-            ) || value.signedDatetime != null
+            ) || value.signed_datetime != null
         ) output.encodeNullableSerializableElement(
             descriptor,
             7,
             String.serializer().nullable,
-            value.signedDatetime
+            value.signed_datetime
         )
         output.endStructure(descriptor)
     }

@@ -1,8 +1,8 @@
 package app.signin
 
-import G9.K_2
-import G9.t_2
-import L9.o_2
+import okhttp3.Request as K_2
+import okhttp3.EventListener as t_2
+import okhttp3.Call as o_2
 
 import app.network.CallStateHolder
 
@@ -13,19 +13,19 @@ class CallStateListener(
     private val state: CallStateHolder
 ) : t_2() {
 
-    override fun p(
+    override fun responseBodyEnd(
         call: o_2,
         count: Long
     ) {
-        call.b.a
+        call.request().url
         state.byteCountReceived = true
     }
 
-    override fun s(
+    override fun requestHeadersEnd(
         call: o_2,
         request: K_2
     ) {
-        call.b.a
+        call.request().url
         state.requestReceived = true
     }
 }

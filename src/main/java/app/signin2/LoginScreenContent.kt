@@ -2,6 +2,7 @@ package app.signin2
 
 import androidx.compose.runtime.Composable
 import app.cards.ui.PinScreens
+import app.cards.ui.showSheet
 
 /**
  * Shows the PIN sheet or the login screen for [viewModel].
@@ -16,13 +17,13 @@ internal class LoginScreenContent(
         // Variants 0 and 1 both show the PIN sheet; any other value shows the login screen.
         when(variant) {
             0 -> {
-                PinScreens.PinSheet(viewModel)
+                PinScreens.showSheet(viewModel)
             }
             1 -> {
-                PinScreens.PinSheet(viewModel)
+                PinScreens.showSheet(viewModel)
             }
             else -> {
-                PinScreens.LoginScreen(viewModel)
+                showSheet(viewModel)
             }
         }
     }

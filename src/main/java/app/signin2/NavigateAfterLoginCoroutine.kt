@@ -17,7 +17,7 @@ internal class NavigateAfterLoginCoroutine(
         // EntrySetView runs in its own child coroutine, so the session wait below does not wait
         // for it.
         launch {
-            EntrySetView(context = context)
+            AuthManager.checkAndUpdateUserAttributes(context, SignInDefaults.first, SignInDefaults.second)
         }
 
         // No navigation happens until awaitSession returns.

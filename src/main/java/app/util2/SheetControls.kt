@@ -87,9 +87,14 @@ fun ActionButton(
 
 /** A small tinted badge holding [title], with a warning sign when [showIcon]. */
 @Composable
-private fun TitleBadge(title: String, showIcon: Boolean, color: Color, badgeColor: Color) {
+private fun TitleBadge(title: String, showIcon: Boolean, color: Color, badgeColor: Color) =
+    ShowBadgeText(title, showIcon, color, badgeColor, Modifier)
+
+/** The badge alone: [title] tinted with [badgeColor], with a warning sign when [showIcon]. */
+@Composable
+fun ShowBadgeText(title: String, showIcon: Boolean, color: Color, badgeColor: Color, modifier: Modifier) {
     Row(
-        modifier = Modifier
+        modifier = modifier
             .clip(RoundedCornerShape(8.dp))
             .background(badgeColor)
             .padding(horizontal = 10.dp, vertical = 4.dp),

@@ -1,11 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.auth.ui
 
-import app.util2.CheckoutScreens
-import app.util2.LabelComposables
-import h0.u_2
-import h0.v_2
-import o0.a_2
-import ui.modifier.m_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import app.util2.ProductCard
+import app.util2.ShowBadgeText
+import app.util2.ShowCenteredText
+import androidx.compose.runtime.Composer as u_2
+import androidx.compose.runtime.internal.ComposableLambda as a_2
+import androidx.compose.ui.Modifier as m_2
 
 /** Restartable content of the auth screen's composables; [kind] selects which one is called. */
 class AuthTextFieldContent private constructor(
@@ -64,36 +68,39 @@ class AuthTextFieldContent private constructor(
         // Every branch ORs 1 into flags before passing it through v_2.T.
         when (kind) {
             0 -> {
-                LabelComposables.ShowBadgeText(
+                (@Composable { ShowBadgeText(
                     value as String,
                     enabled,
-                    paddingStart,
-                    paddingEnd,
-                    extra as m_2,
+                    Color(paddingStart.toULong()),
+                    Color(paddingEnd.toULong()),
+                    extra as m_2
+                ) } as (u_2, Int) -> Unit).invoke(
                     composer,
-                    v_2.T(flags or 1)
+                    androidx.compose.runtime.updateChangedFlags(flags or 1)
                 )
             }
             1 -> {
-                LabelComposables.ShowCenteredText(
+                (@Composable { ShowCenteredText(
                     value as String,
                     extra as String,
                     enabled,
-                    paddingStart,
-                    paddingEnd,
+                    Color(paddingStart.toULong()),
+                    Color(paddingEnd.toULong())
+                ) } as (u_2, Int) -> Unit).invoke(
                     composer,
-                    v_2.T(flags or 1)
+                    androidx.compose.runtime.updateChangedFlags(flags or 1)
                 )
             }
             else -> {
-                CheckoutScreens.ProductCard(
+                (@Composable { ProductCard(
                     value as () -> Unit,
-                    paddingStart,
-                    paddingEnd,
+                    Color(paddingStart.toULong()),
+                    Color(paddingEnd.toULong()),
                     enabled,
-                    extra as a_2,
+                    extra as @Composable () -> Unit
+                ) } as (u_2, Int) -> Unit).invoke(
                     composer,
-                    v_2.T(flags or 1)
+                    androidx.compose.runtime.updateChangedFlags(flags or 1)
                 )
             }
         }

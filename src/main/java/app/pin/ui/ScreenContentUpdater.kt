@@ -1,10 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.pin.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
-import app.shared.PinResetDialog
-import app.shared.PinResetScreen
-import app.shared.PinResetSheet
+import app.util2.RecoveryScreens
 import app.signin2.LaunchDismissAction
 
 /**
@@ -25,17 +26,17 @@ class ScreenContentUpdater(
         when (kind) {
             0 -> {
                 val flags = updateChangedFlags(changed or 1)
-                PinResetScreen(viewModel, onDismiss, composer, flags)
+                (@Composable { RecoveryScreens.RecoveryContent(viewModel, onDismiss) } as (Composer, Int) -> Unit).invoke(composer, flags)
             }
 
             1 -> {
                 val flags = updateChangedFlags(changed or 1)
-                PinResetSheet(viewModel, onDismiss, composer, flags)
+                (@Composable { RecoveryScreens.RecoveryActions(viewModel, onDismiss) } as (Composer, Int) -> Unit).invoke(composer, flags)
             }
 
             else -> {
                 val flags = updateChangedFlags(changed or 1)
-                PinResetDialog(viewModel, onDismiss, composer, flags)
+                (@Composable { RecoveryScreens.NavigationButtons(viewModel, onDismiss) } as (Composer, Int) -> Unit).invoke(composer, flags)
             }
         }
     }
