@@ -1,8 +1,9 @@
 package app.eula
 
-import U.X_2
-import app.ui.components.L2
-import h0.u_2
+import androidx.compose.foundation.layout.RowScope as X_2
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer as u_2
 
 /**
  * Kind 0 shows the accept label, and any other kind shows "Cancel".
@@ -12,31 +13,13 @@ class ButtonLabelContent(private val kind: Int) : (X_2, u_2, Int) -> Unit {
         when (kind) {
             0 -> {
                 // Skip when the composer reports that nothing changed.
-                if ((changed and 81) == 16 && composer.D()) {
-                    composer.V()
+                if ((changed and 81) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    L2.b(
-                        "I understand and wish to continue",
-                        null,
-                        0L,
-                        0L,
-                        null,
-                        null,
-                        null,
-                        0L,
-                        null,
-                        null,
-                        0L,
-                        0,
-                        false,
-                        0,
-                        0,
-                        null,
-                        null,
-                        composer,
-                        (6 or 0),
-                        0,
-                        131070
+                    (@Composable { Text(
+                        "I understand and wish to continue"
+                    ) } as (u_2, Int) -> Unit).invoke(
+                        composer, 0
                     )
                 }
             }
@@ -44,31 +27,13 @@ class ButtonLabelContent(private val kind: Int) : (X_2, u_2, Int) -> Unit {
             else -> {
                 // This is the same skip test as the accept label. Changed 18 gives 18 and 81 = 16,
                 // so it may skip; changed 19 gives 17, so it redraws.
-                if ((changed and 81) == 16 && composer.D()) {
-                    composer.V()
+                if ((changed and 81) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    L2.b(
-                        "Cancel",
-                        null,
-                        0L,
-                        0L,
-                        null,
-                        null,
-                        null,
-                        0L,
-                        null,
-                        null,
-                        0L,
-                        0,
-                        false,
-                        0,
-                        0,
-                        null,
-                        null,
-                        composer,
-                        (6 or 0),
-                        0,
-                        131070
+                    (@Composable { Text(
+                        "Cancel"
+                    ) } as (u_2, Int) -> Unit).invoke(
+                        composer, 0
                     )
                 }
             }

@@ -1,10 +1,11 @@
 package app.eula
 
-import U.X_2
-import androidx.compose.foundation.lazy.a_2
-import app.ui.components.L2
-import app.ui.components.s_2
-import h0.u_2
+import androidx.compose.foundation.layout.RowScope as X_2
+import androidx.compose.foundation.lazy.LazyItemScope as a_2
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer as u_2
 
 /**
  * Kind 0 casts the first argument to a_2; any other kind casts it to X_2.
@@ -20,34 +21,17 @@ class ResourceErrorItem(private val text: String?, private val kind: Int) :
                 // which forces drawing.
                 val changed = (c as Number).toInt()
                 // Skip when the composer reports that nothing changed.
-                if ((changed and 81) == 16 && composer.D()) {
-                    composer.V()
+                if ((changed and 81) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Null text shows "error fetching resource". Only this kind passes a value
                     // from composer.l, and it ends with 131066 rather than 131070.
-                    L2.b(
+                    (@Composable { Text(
                         text
                             ?: "error fetching resource",
-                        null,
-                        (composer.l(d0.u_2.a) as s_2).f(),
-                        0L,
-                        null,
-                        null,
-                        null,
-                        0L,
-                        null,
-                        null,
-                        0L,
-                        0,
-                        false,
-                        0,
-                        0,
-                        null,
-                        null,
-                        composer,
-                        (0 shl 3),
-                        0,
-                        131066
+                        color = MaterialTheme.colors.onSurface
+                    ) } as (u_2, Int) -> Unit).invoke(
+                        composer, 0
                     )
                 }
             }
@@ -57,32 +41,14 @@ class ResourceErrorItem(private val text: String?, private val kind: Int) :
                 val composer = b as u_2
                 val changed = (c as Number).toInt()
                 // This is the same skip test as kind 0.
-                if ((changed and 81) == 16 && composer.D()) {
-                    composer.V()
+                if ((changed and 81) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Unlike kind 0, text is passed as given, with no fallback for null.
-                    L2.b(
-                        text,
-                        null,
-                        0L,
-                        0L,
-                        null,
-                        null,
-                        null,
-                        0L,
-                        null,
-                        null,
-                        0L,
-                        0,
-                        false,
-                        0,
-                        0,
-                        null,
-                        null,
-                        composer,
-                        (0 shl 3),
-                        0,
-                        131070
+                    (@Composable { Text(
+                        text as String
+                    ) } as (u_2, Int) -> Unit).invoke(
+                        composer, 0
                     )
                 }
             }

@@ -35,6 +35,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import app.cart.CartManager
+import app.eula.ButtonLabelContent
 import app.eula.ContinueAction
 import app.eula.EULAViewModel
 import app.eula.LazyColumnLambda
@@ -87,11 +88,11 @@ object ProfileScreensKt {
                             ContinueAction(0, viewModel, context, navController).invoke()
                         },
                         modifier = Modifier.fillMaxWidth()
-                    ) { Text("I understand and wish to continue") }
+                    ) { ButtonLabelContent.accept(this, currentComposer, 0) }
                     OutlinedButton(
                         onClick = { scope.launch { sheetState.hide() } },
                         modifier = Modifier.fillMaxWidth()
-                    ) { Text("Cancel") }
+                    ) { ButtonLabelContent.cancel(this, currentComposer, 0) }
                 }
             }
         ) {
