@@ -1,12 +1,15 @@
 package app.eula
 
-import R0.j
-import R0.q_2
-import R0.s_2
-import V.e_2
-import app.util2.t5
-import k9.g_2
-import n9.h_2
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.testTag
+import androidx.compose.foundation.lazy.LazyListScope as e_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as j
+import kotlin.ranges.IntRange as g_2
 
 /**
  * Most kinds return Unit. Kinds 4 and 5 and the final branch return the result of comparing
@@ -17,32 +20,32 @@ class CartAction(private val value: String, private val kind: Int) : (Any?) -> A
         when (kind) {
             // Because value is never null, the error item's fallback text never appears here.
             0 -> {
-                (a as e_2).a(
+                (a as e_2).item(
                     null,
                     null,
-                    t5.d(
+                    composableLambdaInstance(
                         -950232411,
-                        ResourceErrorItem(value, 0),
-                        true
-                    )
+                        true,
+                        ResourceErrorItem(value, 0)
+                    ) as @Composable LazyItemScope.() -> Unit
                 )
                 return Unit
             }
 
             1 -> {
-                s_2.c(a as j, value)
-                s_2.d(a, 5)
+                (a as j).contentDescription = value
+                a.role = Role.Image
                 return Unit
             }
 
             2 -> {
-                s_2.c(a as j, value)
+                (a as j).contentDescription = value
                 return Unit
             }
 
             3 -> {
-                s_2.c(a as j, value)
-                s_2.d(a, 5)
+                (a as j).contentDescription = value
+                a.role = Role.Image
                 return Unit
             }
 
@@ -52,23 +55,22 @@ class CartAction(private val value: String, private val kind: Int) : (Any?) -> A
             }
 
             5 -> {
-                return (a as R8.j).a == value
+                return (a as Pair<*, *>).first == value
             }
 
             6 -> {
-                q_2.t.a(a as j, s_2.a[11], value)
+                (a as j).testTag = value
                 return Unit
             }
 
             7 -> {
-                s_2.c(a as j, value)
-                s_2.d(a, 5)
+                (a as j).contentDescription = value
+                a.role = Role.Image
                 return Unit
             }
 
             else -> {
-                return h_2.Z(
-                    value,
+                return value.substring(
                     a as g_2
                 )
             }
