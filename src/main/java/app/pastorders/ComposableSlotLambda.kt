@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.pastorders
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import app.util2.StoreClosedMessage
+import app.util2.StoreScreenContent.StoreClosedMessage
 import app.util2.EmptyOrders
-import app.util2.ComposerUtils
+import androidx.compose.runtime.updateChangedFlags
 
 class ComposableSlotLambda(private val value: Int, private val StatusLocalKey: Int, private val variant: Int) : Function2<Composer, Int, Unit> {
 
@@ -11,9 +14,9 @@ class ComposableSlotLambda(private val value: Int, private val StatusLocalKey: I
     // Variants 0 and 1 both show EmptyOrders, and any other shows StoreClosedMessage. Each call
     // ORs bit 1 into the flags before updateChangedFlags.
     when(variant) {
-      0 ->  EmptyOrders(value, ComposerUtils.updateChangedFlags(StatusLocalKey or 1), composer)
-      1 ->  EmptyOrders(value, ComposerUtils.updateChangedFlags(StatusLocalKey or 1), composer)
-    else -> StoreClosedMessage(value, ComposerUtils.updateChangedFlags(StatusLocalKey or 1), composer)
+      0 ->  (@Composable { EmptyOrders(value) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(StatusLocalKey or 1))
+      1 ->  (@Composable { EmptyOrders(value) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(StatusLocalKey or 1))
+    else -> (@Composable { StoreClosedMessage(value) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(StatusLocalKey or 1))
     }
   }
 }

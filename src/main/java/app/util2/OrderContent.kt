@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Text
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -16,6 +17,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
 import app.checkout.refreshMenuCoroutine
 import app.pastorders.OrderViewModel
+import app.ui.compose.FetchState
 import digital.purs.androidpurs.screens.pastOrders.PastOrderData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,6 +28,10 @@ import kotlinx.coroutines.launch
  */
 @Composable
 fun OrderContent(viewModel: OrderViewModel, orderViewModel: OrderViewModel, navHostController: NavHostController) {
+    if (viewModel.fetchState.value == FetchState.SUCCESS && viewModel.pastOrders.isEmpty()) {
+        EmptyOrders(32)
+        return
+    }
     LazyColumn(Modifier.fillMaxSize()) {
         items(viewModel.pastOrders) { order ->
             Column(Modifier.fillMaxWidth().padding(16.dp)) {
@@ -39,6 +45,16 @@ fun OrderContent(viewModel: OrderViewModel, orderViewModel: OrderViewModel, navH
             }
         }
     }
+}
+
+/** The past orders list when the user has placed no order yet; [padding] (dp) above and below the message. */
+@Composable
+fun EmptyOrders(padding: Int) {
+    Text(
+        "No past orders yet",
+        Modifier.fillMaxWidth().padding(vertical = padding.dp),
+        textAlign = TextAlign.Center
+    )
 }
 
 /**

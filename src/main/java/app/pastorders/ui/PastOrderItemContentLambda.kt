@@ -1,9 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.pastorders.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.FontFamily
-import app.cards.ui.RecentlyOrderedComponents
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import app.cards.ui.DetailRow
 
 /**
  * Captures every DetailRow argument so the row can be composed later from one object. The colors
@@ -19,19 +24,19 @@ class PastOrderItemContentLambda(
     private val textColor: Long,
     private val iconColor: Long,
     private val borderColor: Long,
-    private val fontFamily: FontFamily
+    private val fontFamily: Shape
 ) {
     @Composable fun Content() {
-        RecentlyOrderedComponents.DetailRow(
+        DetailRow(
             title,
             subtitle,
-            elevation,
+            Dp(elevation),
             modifier,
-            fontSize,
-            backgroundColor,
-            textColor,
-            iconColor,
-            borderColor,
+            Dp(fontSize),
+            Color(backgroundColor.toULong()),
+            Color(textColor.toULong()),
+            Color(iconColor.toULong()),
+            TextUnit(borderColor),
             fontFamily
         )
     }

@@ -7,6 +7,6 @@ class SuspendedFetchAction {
      * Runs the refresh in the caller's coroutine and holds no state.
      */
     suspend operator fun invoke() {
-        AuthManager.refresh()
+        AuthManager.startRequest()
     }
 }

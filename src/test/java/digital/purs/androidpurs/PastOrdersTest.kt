@@ -35,3 +35,16 @@ class PastOrdersTest {
         screen.waitFor("ORDER AGAIN")
     }
 }
+
+/** A user who has placed no order sees EmptyOrders' message in Wallet → Orders. */
+@RunWith(RobolectricTestRunner::class)
+class EmptyOrdersTest {
+    @Test
+    fun noOrdersShowsEmptyOrders() {
+        Accounts.signIn("+15551340019", linkBank = false)
+        val screen = AppScreen.launch().showWallet()
+        screen.waitFor("Orders")
+        screen.tap("Go to the orders page.")
+        screen.waitFor("No past orders yet", 30000)
+    }
+}
