@@ -1,13 +1,23 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package unnamed
 
-import U.A_2
-import U.X_2
-import app.ui.components.L2
-import app.ui.components.l0_2
-import app.ui.components.s_2
-import app.util2.f4_2
-import app.util2.g6
-import h0.u_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.RowScope as X_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Icon
+import androidx.compose.material.LocalColors
+import androidx.compose.material.Text
+import androidx.compose.material.Colors as s_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer as u_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import theme.AppFonts
+import theme.ColorTokens
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -23,38 +33,23 @@ class ButtonLambda(
         when (`$caseIndex`) {
             0 -> {
                 // Skip when nothing changed and the composer allows skipping
-                if ((changedFlags and 0x51) == 16 && composer.D()) {
-                    composer.V()
+                if ((changedFlags and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val fontSize = f4_2.b(14)
-                    val textStyle = P8.e_2.c
-                    val contentColor = (composer.l(d0.u_2.a) as s_2).h()
+                    val fontSize = 14.sp
+                    val textStyle = AppFonts.ButtonFontFamily
+                    val contentColor = (composer.consume(LocalColors) as s_2).onPrimary
                     // Keeps only bits 0xe of `$changed`, the bits for `text`, and ORs in fixed
                     // bits for the other arguments. For example, 0x16 gives 0x6 | 0x180c00 =
                     // 0x180c06.
                     val `$dirty` = (`$changed` and 0xe) or 0x180c00
-                    L2.b(
+                    (@Composable { Text(
                         text,
-                        null,
-                        contentColor,
-                        fontSize,
-                        null,
-                        null,
-                        textStyle,
-                        0L,
-                        null,
-                        null,
-                        0L,
-                        0,
-                        false,
-                        0,
-                        0,
-                        null,
-                        null,
+                        color = contentColor,
+                        fontSize = fontSize,
+                        fontFamily = textStyle) } as (u_2, Int) -> Unit).invoke(
                         composer,
                         `$dirty`,
-                        0,
-                        130994,
                     )
                 }
             }
@@ -64,86 +59,52 @@ class ButtonLambda(
                 // Scope bits are unset, so they are derived here: 4 if composer.f(scope) is true,
                 // else 2.
                 if ((changedFlags and 0xe) == 0) {
-                    dirty = changedFlags or (if (composer.f(scope)) 4 else 2)
+                    dirty = changedFlags or (if (composer.changed(scope)) 4 else 2)
                 }
                 // The mask 0x5b includes the scope bits, so skipping needs them equal to 2 as well
                 // as 0x10 set. 18 is 0x12.
-                if ((dirty and 0x5b) == 18 && composer.D()) {
-                    composer.V()
+                if ((dirty and 0x5b) == 18 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val modifier = s0.j.b
-                    val paddedModifier = androidx.compose.foundation.layout.a_2.j(modifier, 0.0F, 12f, 1)
-                    val textStyle = P8.e_2.b
+                    val modifier = Modifier
+                    val paddedModifier = modifier.padding(vertical = 12f.dp)
+                    val textStyle = AppFonts.LabelFontFamily
                     val `$dirty` = (`$changed` and 0xe) or 0x180030
-                    L2.b(
+                    (@Composable { Text(
                         text,
                         paddedModifier,
-                        0L,
-                        0L,
-                        null,
-                        null,
-                        textStyle,
-                        0L,
-                        null,
-                        null,
-                        0L,
-                        0,
-                        false,
-                        0,
-                        0,
-                        null,
-                        null,
+                        fontFamily = textStyle) } as (u_2, Int) -> Unit).invoke(
                         composer,
                         `$dirty`,
-                        0,
-                        131004,
                     )
                     // The order matters: this sits between the label and the indicator, using the
                     // same base modifier with 1.0F.
-                    A_2.b(composer, X_2.b(scope, modifier, 1.0F))
-                    l0_2.a(
-                        g6.b(2131230887, composer),
+                    (@Composable { Spacer(with(scope) { modifier.weight(1.0F) }) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                    (@Composable { Icon(
+                        painterResource(2131230887),
                         "continue indicator",
-                        null,
-                        P8.a_2.c,
+                        tint = ColorTokens.iconTint) } as (u_2, Int) -> Unit).invoke(
                         composer,
-                        3128,
-                        4,
+                        0,
                     )
                 }
             }
 
             else -> {
-                if ((changedFlags and 0x51) == 16 && composer.D()) {
-                    composer.V()
+                if ((changedFlags and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val textStyle = P8.e_2.c
-                    val textColor = P8.a_2.d
+                    val textStyle = AppFonts.ButtonFontFamily
+                    val textColor = ColorTokens.buttonText
                     // Takes the text's bits from higher up in `$changed`: bits 0x380, shifted down
                     // to 0xe. For example, 0x100 gives 0x4, so the result is 0x180184.
                     val `$dirty` = ((`$changed` shr 6) and 0xe) or 0x180180
-                    L2.b(
+                    (@Composable { Text(
                         text,
-                        null,
-                        textColor,
-                        0L,
-                        null,
-                        null,
-                        textStyle,
-                        0L,
-                        null,
-                        null,
-                        0L,
-                        0,
-                        false,
-                        0,
-                        0,
-                        null,
-                        null,
+                        color = textColor,
+                        fontFamily = textStyle) } as (u_2, Int) -> Unit).invoke(
                         composer,
                         `$dirty`,
-                        0,
-                        131002,
                     )
                 }
             }
