@@ -49,7 +49,7 @@ class ButtonLambda(
                         fontSize = fontSize,
                         fontFamily = textStyle) } as (u_2, Int) -> Unit).invoke(
                         composer,
-                        `$dirty`,
+                        0,
                     )
                 }
             }
@@ -75,7 +75,7 @@ class ButtonLambda(
                         paddedModifier,
                         fontFamily = textStyle) } as (u_2, Int) -> Unit).invoke(
                         composer,
-                        `$dirty`,
+                        0,
                     )
                     // The order matters: this sits between the label and the indicator, using the
                     // same base modifier with 1.0F.
@@ -104,7 +104,7 @@ class ButtonLambda(
                         color = textColor,
                         fontFamily = textStyle) } as (u_2, Int) -> Unit).invoke(
                         composer,
-                        `$dirty`,
+                        0,
                     )
                 }
             }
