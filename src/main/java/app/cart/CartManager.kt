@@ -29,6 +29,8 @@ class CartManager {
     var locationName: MutableState<String> = mutableStateOf("")
     var tipAmount: MutableIntState = mutableIntStateOf(0)
     val tippingOptions: MutableState<TippingOptions> = mutableStateOf(TippingState.orDefaultOptions(null))
+    /** Set while a newly chosen tip is being applied to the selection. */
+    val isRefreshing: MutableState<Boolean> = mutableStateOf(false)
 
     /** Replaces the cart with the given items of the given location. */
     fun setCart(item: String, id: String, cl: List<SelectionItem>) {
@@ -41,10 +43,16 @@ class CartManager {
         tippingOptions.value = TippingState.orDefaultOptions(opts)
     }
 
-    /** Writes the tip of the selected option, computed on the subtotal, into the selection. */
-    fun updateTipping(subtotal: Int, selectedOption: TippingOption) {
-        val tip = TippingState.calculateTipAmount(subtotal, selectedOption)
+    /**
+     * Selects the option and writes its tip, computed on the subtotal, into the selection (no
+     * option: the selected one stays); the tip is then applied, so isRefreshing clears.
+     */
+    fun updateTipping(subtotal: Int, selectedOption: TippingOption?) {
+        val option = selectedOption ?: tippingState.selectedOptionState.value
+        tippingState.selectOption(option)
+        val tip = TippingState.calculateTipAmount(subtotal, option)
         cartSelection.value = currentSelection()?.copy(tip = tip)
+        isRefreshing.value = false
     }
 
     /**

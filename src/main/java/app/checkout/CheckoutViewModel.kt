@@ -26,6 +26,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
 import app.cart.CartManager
+import app.checkout2.CartItemUpdater
 import app.checkout2.GooglePayReadinessCheck
 import app.checkout2.PostCustomerSelectionBody
 import app.checkout2.PostCustomerSelectionPursPayment
@@ -91,6 +92,7 @@ class CheckoutViewModel(
 
     val storeSelector = Any()
     val customerForm = ProfileScreenState()
+    val inputField = TipInputField()
     val tippingController = TippingController()
     var initialized: Boolean = false
 
@@ -973,17 +975,11 @@ class CheckoutViewModel(
         cartStore.selectedItemState.value = item
     }
 
-    fun duplicateItem(item: SelectionItem) {
-        val selection = cartStore.cartSelection.value ?: return
-        cartStore.cartSelection.value = selection.copy(items = selection.items + item.copy(uuid = UUID.randomUUID()))
-        updateTipping()
-    }
+    /** Adds a copy of the line (CartItemUpdater kind 0); the chosen tip is applied again. */
+    fun duplicateItem(item: SelectionItem) = CartItemUpdater(this, item, 0).invoke()
 
-    fun removeItem(item: SelectionItem) {
-        val selection = cartStore.cartSelection.value ?: return
-        cartStore.cartSelection.value = selection.copy(items = selection.items.filter { it.uuid != item.uuid })
-        updateTipping()
-    }
+    /** Removes the line (CartItemUpdater kind 1); the chosen tip is applied again. */
+    fun removeItem(item: SelectionItem) = CartItemUpdater(this, item, 1).invoke()
 
     /** "Order with Purs" opens the pay sheet. */
     fun payWithPurs(navHostController: NavHostController) {

@@ -2,7 +2,7 @@ package app.checkout2
 
 import androidx.compose.runtime.MutableState
 import app.checkout.CheckoutViewModel
-import app.tips.TipSelection
+import app.payment.TippingState as TipSelection
 import digital.purs.androidpurs.screens.store.TippingOption
 import java.util.UUID
 import kotlin.jvm.internal.Lambda
@@ -21,37 +21,37 @@ class CartItemUpdater(
         when (kind) {
             0 -> {
                 val vm = viewModel
-                val cart = vm.cartManager
+                val cart = vm.cartStore
                 // Item must be non-null when adding, since null throws here.
                 val addedItem = item!!
                 val modifierMap = vm.modifierMap
                 val variationMap = vm.variationMap
-                val state = cart.state as MutableState<Selection?>
+                val state = cart.cartSelection as MutableState<Selection?>
                 val value = state.value
                 val list = value?.items?.toMutableList() ?: ArrayList()
                 val uuid = UUID.randomUUID()
                 // Each added line gets its own id
-                list.add(addedItem.copy(menuItemId = uuid))
+                list.add(addedItem.copy(uuid = uuid))
                 val value1 = state.value
                 // With no current selection, copy on null leaves the state null and the item is
                 // not stored.
                 state.value = value1?.copy(items = list)
                 // Applies the rebuilt selection again with the tip already chosen, so the tip
                 // choice carries over to the new item list.
-                cart.selectOption(
-                    cart.build(modifierMap, variationMap),
-                    (cart.tipping as TipSelection).selected.value as TippingOption?,
+                cart.updateTipping(
+                    cart.calculateSubtotal(modifierMap, variationMap),
+                    (cart.tippingState as TipSelection).selectedOptionState.value as TippingOption?,
                 )
                 vm.syncCartWithMenu()
             }
             else -> {
                 val vm = viewModel
-                val cart = vm.cartManager
+                val cart = vm.cartStore
                 val modifierMap = vm.modifierMap
                 val variationMap = vm.variationMap
                 val removed = item
                 if (removed != null) {
-                    val state = cart.state as MutableState<Selection?>
+                    val state = cart.cartSelection as MutableState<Selection?>
                     val value = state.value
                     if (value != null) {
                         val items = value.items
@@ -60,15 +60,15 @@ class CartItemUpdater(
                             for (entry in items) {
                                 // Removes every line that shares the id. Since each added line
                                 // gets a fresh id, that is one line.
-                                if (entry.menuItemId != removed.menuItemId) {
+                                if (entry.uuid != removed.uuid) {
                                     list.add(entry)
                                 }
                             }
                             val value1 = state.value
                             state.value = value1?.copy(items = list)
-                            cart.selectOption(
-                                cart.build(modifierMap, variationMap),
-                                (cart.tipping as TipSelection).selected.value as TippingOption?,
+                            cart.updateTipping(
+                                cart.calculateSubtotal(modifierMap, variationMap),
+                                (cart.tippingState as TipSelection).selectedOptionState.value as TippingOption?,
                             )
                         }
                     }

@@ -26,22 +26,22 @@ class TippingSelectionAction(
     override fun invoke() {
         when (kind) {
             0 -> {
-                val cart = viewModel.cartManager
-                cart.selectOption(index, option)
+                val cart = viewModel.cartStore
+                cart.updateTipping(index, option)
                 selected.value = false
             }
             1 -> {
-                val cart = viewModel.cartManager
-                cart.selectOption(index, option)
+                val cart = viewModel.cartStore
+                cart.updateTipping(index, option)
                 selected.value = false
             }
             else -> {
                 // Kind 2 sets the refresh flag and closes the selector before applying the option.
                 // Kinds 0 and 1 apply the option first and then close.
-                val cart = viewModel.cartManager
+                val cart = viewModel.cartStore
                 (cart.isRefreshing as MutableState<Boolean>).value = true
                 selected.value = false
-                cart.selectOption(index, option)
+                cart.updateTipping(index, option)
             }
         }
     }

@@ -21,24 +21,27 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.navigation.NavHostController
 import app.checkout.CheckoutViewModel
+import app.checkout2.TippingSelectionAction
 import coil.compose.AsyncImage
 
-/** The cart's tip choices: the store's tipping options, each with its amount on the subtotal. */
+/**
+ * The cart's tip choices: the store's tipping options, each with its amount on the subtotal, and
+ * the CUSTOM amount field.
+ */
 @Composable
 fun TipDropdown(viewModel: CheckoutViewModel, expanded: MutableState<Boolean>) {
     val cart = viewModel.cartStore
     val subtotal = cart.calculateSubtotal(viewModel.modifierMap, viewModel.variationMap)
     DropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }) {
         cart.tippingOptions.value.options.forEach { option ->
-            DropdownMenuItem(onClick = {
-                cart.tippingState.selectOption(option)
-                cart.updateTipping(subtotal, option)
-                expanded.value = false
-            }) {
+            // TippingSelectionAction (kind 2) closes the menu, selects the option and writes its tip.
+            DropdownMenuItem(onClick = TippingSelectionAction(subtotal, viewModel, option, expanded)) {
                 Text(cart.tippingState.formatOptionLabel(subtotal, option))
             }
         }
     }
+    // With CUSTOM chosen, the amount field shows under the tip row.
+    CustomTipComposables.CustomTipField(viewModel, subtotal, expanded)
 }
 
 /** The cart's error dialog: dismissing it closes it; "OK" also reloads the route. */

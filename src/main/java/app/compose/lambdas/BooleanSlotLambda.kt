@@ -7,7 +7,8 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import app.core.SignatureHandler
 import app.util2.CustomTipComposables
-import app.util2.SignatureScreenKt
+import app.util2.SignatureScaffold
+import androidx.compose.runtime.Composable
 
 /**
  * Restart lambda for boolean-gated composables holding a [SignatureHandler] or a [Modifier].
@@ -68,21 +69,21 @@ class BooleanSlotLambda : (Composer, Int) -> Unit {
      */
     override fun invoke(composer: Composer, changed: Int) {
         when (variant) {
-            0, 1 -> SignatureScreenKt.SignatureScaffold(
+            0, 1 -> (@Composable { SignatureScaffold(
                 slotState as SignatureHandler,
                 enabled,
                 content,
+            ) } as (Composer, Int) -> Unit).invoke(
                 composer,
                 updateChangedFlags(flags or 1),
-                defaultFlags,
             )
-            else -> CustomTipComposables.TipArrowButton(
+            else -> (@Composable { CustomTipComposables.TipArrowButton(
                 content,
                 enabled,
                 slotState as Modifier,
+            ) } as (Composer, Int) -> Unit).invoke(
                 composer,
                 updateChangedFlags(flags or 1),
-                defaultFlags,
             )
         }
     }

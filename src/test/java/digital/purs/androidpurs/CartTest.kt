@@ -18,3 +18,20 @@ class CartTest {
         screen.waitFor("\$5.56")
     }
 }
+
+/** A CUSTOM tip: the amount typed in the cart's tip field is the tip the total adds. */
+@RunWith(RobolectricTestRunner::class)
+class CustomTipTest {
+    @Test
+    fun typedCustomTipMakesTheTotal() {
+        middayWhereThePhoneIs()
+        Accounts.signIn("+15551190002", linkBank = true)
+        val screen = openLatteCart()
+        screen.tap("TIP")
+        screen.tap("CUSTOM")
+        screen.waitFor("Custom tip")
+        screen.type("Custom tip", "2")
+        screen.tap("apply custom tip")
+        screen.waitFor("\$6.89")
+    }
+}
