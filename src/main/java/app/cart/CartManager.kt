@@ -100,6 +100,19 @@ class CartManager {
         cartSelection.value = currentSelection()?.copy(customer_name = name)
     }
 
+    /**
+     * A tap on modifier [id] of [group] in the item sheet: in an exactly-one group it replaces the
+     * group's choice; in any other group it is added, or removed when already chosen.
+     */
+    fun addModification(id: String, group: ModifierObjects) {
+        val item = selectedItemState.value ?: return
+        selectedItemState.value = when {
+            group.min == 1 && group.max == 1 -> item.copy(modifiers = item.modifiers.filter { !group.modifiers.contains(it) } + id)
+            item.modifiers.contains(id) -> item.copy(modifiers = item.modifiers - id)
+            else -> item.copy(modifiers = item.modifiers + id)
+        }
+    }
+
     /** Counts the modifiers of the edited item that belong to the group. */
     fun countSelected(groupId: ModifierObjects): Int {
         val modifiers = selectedItemState.value?.modifiers ?: return 0

@@ -864,23 +864,13 @@ class CheckoutViewModel(
         cartStore.selectedItemState.value = item.copy(menuItemId = modification.id)
     }
 
-    /** A checkbox group: taps add or remove the modifier; a sold-out one can't be added. */
-    fun toggleModifier(modification: Modification?, pursModifierID: String, objects: ModifierObjects) {
-        val item = cartStore.selectedItemState.value ?: return
-        if (item.modifiers.contains(pursModifierID)) {
-            cartStore.selectedItemState.value = item.copy(modifiers = item.modifiers - pursModifierID)
-        } else if (modification != null && !modification.soldOut) {
-            cartStore.selectedItemState.value = item.copy(modifiers = item.modifiers + pursModifierID)
-        }
-    }
+    /** A checkbox row's tap (ModificationClickAction 0): adds or removes the modifier; sold-out ones are left. */
+    fun toggleModifier(modification: Modification?, pursModifierID: String, objects: ModifierObjects) =
+        ModificationClickAction(0, modification, this, pursModifierID, objects).invoke()
 
-    /** A choose-one group: the tapped modifier replaces the group's other choices. */
-    fun selectModifier(modification: Modification?, pursModifierID: String, objects: ModifierObjects) {
-        val item = cartStore.selectedItemState.value ?: return
-        if (modification == null || modification.soldOut) return
-        val others = item.modifiers.filter { !objects.modifiers.contains(it) }
-        cartStore.selectedItemState.value = item.copy(modifiers = others + pursModifierID)
-    }
+    /** A radio row's tap (ModificationClickAction 1): the modifier replaces the group's choice. */
+    fun selectModifier(modification: Modification?, pursModifierID: String, objects: ModifierObjects) =
+        ModificationClickAction(1, modification, this, pursModifierID, objects).invoke()
 
     /** Each time the item sheet closes its list goes back to the top and the note editor closes. */
     suspend fun onSheetVisibilityChanged(sheetState: ModalBottomSheetState, listState: LazyListState) {

@@ -3,7 +3,7 @@ package app.checkout
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.cards.ui.ExpandableDescription
-import app.util2.CheckoutScreens
+import app.util2.LocationRow
 import app.util2.subtitleText
 
 @Composable
@@ -15,7 +15,7 @@ fun ModifierConfigContent(id: Int, name: String, config: Modifier) {
             if (id != 1) {
                 ExpandableDescription(name, config)
             } else {
-                CheckoutScreens.LocationRow(name, config)
+                LocationRow(name, config)
             }
         } else {
             subtitleText(name, config)

@@ -1,15 +1,15 @@
 package app.checkout
 
 import androidx.compose.runtime.Composable
-import app.util2.actionButton
-import app.util2.itemImageOrPlaceholder
-import app.util2.showBottomSheet
+import app.util2.StoreScreenColumn as actionButton
+import app.util2.itemHeader as itemImageOrPlaceholder
+import app.util2.BottomSheetScreen as showBottomSheet
 import app.util2.showFilteredItems
 
 @Composable
 fun ModifierItemContent(id: Int,
                                                       viewModel: CheckoutViewModel,
-                                                      modifierItem: app.ui.components.J0_2) {
+                                                      modifierItem: androidx.compose.material.ModalBottomSheetState) {
         // Dispatch by id: 0 shows the image or placeholder, 1 filtered items, 2 a bottom sheet.
         // Any other id shows the action button. modifierItem is passed on unchanged.
         if (id != 0) {

@@ -8,9 +8,12 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
 import app.checkout.CheckoutViewModel
 import theme.AppFonts
-import app.util2.CheckoutScreens
-import app.util2.ValueEncodingKt.packInt
-import app.ui.components.L2
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.sp
+import app.util2.ChangeConfirmButtons
+import app.util2.DiningOptionHeader
+import app.util2.ServiceZones
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -36,17 +39,16 @@ class CartContentLambda(
                         .fillMaxWidth(1.0f)
                         .testTag("CART_SCREEN_ALERT_TEXT")
                     val fontFamily = AppFonts.family
-                    L2.b(
-                        value, modifier, 0L, packInt(16), null, null, fontFamily, 0L, null, TextAlign.Center,
-                        0L, 0, false, 0, 0, null, null, composer, 1575984, 0, 130484,
-                    )
+                    (@Composable { Text(
+                        value ?: "", modifier, fontSize = 16.sp, fontFamily = fontFamily, textAlign = TextAlign.Center,
+                    ) } as (Composer, Int) -> Unit).invoke(composer, 1575984)
                 }
             }
             1 -> {
                 if ((changed and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    CheckoutScreens.ChangeConfirmRow(viewModel, composer, 8)
+                    (@Composable { ChangeConfirmButtons(viewModel) } as (Composer, Int) -> Unit).invoke(composer, 8)
                 }
             }
             2 -> {
@@ -55,27 +57,26 @@ class CartContentLambda(
                 } else {
                     // Reads the cart selection at composition time. It is null until a selection
                     // exists.
-                    val value = (viewModel.cartManager.state as MutableState<*>).value as Selection?
-                    L2.b(
-                        "Your order will be prepared for " + value?.tableName, null, 0L, 0L, null, null, null,
-                        0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070,
-                    )
+                    val value = (viewModel.cartStore.cartSelection as MutableState<*>).value as Selection?
+                    (@Composable { Text(
+                        "Your order will be prepared for " + value?.ticket_name,
+                    ) } as (Composer, Int) -> Unit).invoke(composer, 0)
                 }
             }
             3 -> {
                 if ((changed and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    CheckoutScreens.ServiceZones(viewModel, composer, 8)
+                    (@Composable { ServiceZones(viewModel) } as (Composer, Int) -> Unit).invoke(composer, 8)
                 }
             }
             else -> {
                 if ((changed and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val value = (viewModel.cartManager.state as MutableState<*>).value as Selection?
-                    val c = value?.tableName ?: "no table"
-                    CheckoutScreens.DiningOptionHeader(c, composer, 0)
+                    val value = (viewModel.cartStore.cartSelection as MutableState<*>).value as Selection?
+                    val c = value?.ticket_name ?: "no table"
+                    (@Composable { DiningOptionHeader(c) } as (Composer, Int) -> Unit).invoke(composer, 0)
                 }
             }
         }

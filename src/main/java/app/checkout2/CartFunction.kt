@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.navigation.NavOptionsBuilder
+import digital.purs.androidpurs.R
 import kotlin.jvm.internal.Lambda
 
 /**
