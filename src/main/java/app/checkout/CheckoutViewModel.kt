@@ -880,10 +880,8 @@ class CheckoutViewModel(
         }
     }
 
-    fun updateNote(note: String) {
-        val item = cartStore.selectedItemState.value ?: return
-        cartStore.selectedItemState.value = item.copy(note = note)
-    }
+    /** The item sheet's note field (TippingSelectionLambda kind 0). */
+    fun updateNote(note: String) = TippingSelectionLambda(this, 0).invoke(note)
 
     fun openNoteEditor(context: Context) {
         showNoteEditor.value = true

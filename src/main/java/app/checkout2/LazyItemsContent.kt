@@ -8,13 +8,14 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModel
-import app.cards.CardsScreens
+import androidx.compose.runtime.Composable
+import app.cards.ui.transactionRow
 import app.permission.TransactionsViewModel
 import app.checkout.CheckoutViewModel
-import app.common.GuideScreens
-import app.payment.TippingState
-import app.util2.CheckoutScreens
-import app.ui.components.J0_2
+import app.discover.guides.GuideItem
+import app.pastorders.ui.OrderController
+import app.util2.ItemDetails as CartItemRow
+import androidx.compose.material.ModalBottomSheetState as J0_2
 import digital.purs.androidpurs.screens.locations.PursTransaction
 import kotlin.jvm.internal.Lambda
 
@@ -38,9 +39,9 @@ class LazyItemsContent(
                     composer.skipToGroupEnd()
                 } else {
                     val vm = viewModel as CheckoutViewModel
-                    val value = (vm.cartManager.state as MutableState<*>).value as Selection?
+                    val value = (vm.cartStore.cartSelection as MutableState<*>).value as Selection?
                     val item = value?.items?.get(index)
-                    CheckoutScreens.CartItemRow(vm, item, tipping, null, composer, 0x248 or ((flags shl 3) and 0x380))
+                    (@Composable { CartItemRow(vm, item, tipping, Modifier) } as (Composer, Int) -> Unit).invoke(composer, 0x248 or ((flags shl 3) and 0x380))
                 }
             }
             1 -> {
@@ -53,11 +54,12 @@ class LazyItemsContent(
                 } else {
                     // Each card is a fixed 300dp wide with 12dp of space on its trailing side.
                     val modifier = Modifier.width(300.dp).padding(end = 12.dp)
-                    GuideScreens.GuideItem(
-                        viewModel as TippingState,
+                    (@Composable { GuideItem(
+                        viewModel as OrderController,
                         index,
                         tipping,
                         modifier,
+                    ) } as (Composer, Int) -> Unit).invoke(
                         composer,
                         (dirty and 0x70) or 0xe08 or ((flags shl 3) and 0x380),
                     )
@@ -71,9 +73,9 @@ class LazyItemsContent(
                     val vm = viewModel as TransactionsViewModel
                     // getOrNull gives a null transaction for an index past the end instead of
                     // throwing.
-                    val list = vm.selectedTransaction.value as List<*>?
+                    val list = vm.transactions.value as List<*>?
                     val transaction = list?.getOrNull(index) as PursTransaction?
-                    CardsScreens.transactionRow(vm, transaction, tipping, composer, (flags and 0x380) or ((flags and 0xe) or 0x240))
+                    (@Composable { transactionRow(vm, transaction, tipping) } as (Composer, Int) -> Unit).invoke(composer, (flags and 0x380) or ((flags and 0xe) or 0x240))
                 }
             }
         }
