@@ -3,8 +3,9 @@ package app.checkout
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
-import app.util2.StoreScaffold
-import app.util2.StoreScreen
+import app.util2.StoreScreenContent.StoreContentContainer as StoreScaffold
+import app.util2.StoreScreenContent.StoreContent as StoreScreen
+import app.checkout.CheckoutViewModel as StoreViewModel
 
 /**
  * Picks StoreScaffold for mode 0 and StoreScreen for any other mode, passing the same four
@@ -12,7 +13,7 @@ import app.util2.StoreScreen
  */
 class StoreDialogContent(
     private val screenState: StoreViewModel,
-    private val drawerState: app.ui.components.J0_2,
+    private val drawerState: androidx.compose.material.ModalBottomSheetState,
     private val navController: NavHostController,
     private val listState: LazyListState,
     private val flags: Int,
