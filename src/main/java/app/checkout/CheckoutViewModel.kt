@@ -26,6 +26,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
 import app.cart.CartManager
+import app.checkout2.CartItemUpdater
 import app.checkout2.GooglePayReadinessCheck
 import app.checkout2.PostCustomerSelectionBody
 import app.checkout2.PostCustomerSelectionPursPayment
@@ -91,6 +92,7 @@ class CheckoutViewModel(
 
     val storeSelector = Any()
     val customerForm = ProfileScreenState()
+    val inputField = TipInputField()
     val tippingController = TippingController()
     var initialized: Boolean = false
 
@@ -862,23 +864,13 @@ class CheckoutViewModel(
         cartStore.selectedItemState.value = item.copy(menuItemId = modification.id)
     }
 
-    /** A checkbox group: taps add or remove the modifier; a sold-out one can't be added. */
-    fun toggleModifier(modification: Modification?, pursModifierID: String, objects: ModifierObjects) {
-        val item = cartStore.selectedItemState.value ?: return
-        if (item.modifiers.contains(pursModifierID)) {
-            cartStore.selectedItemState.value = item.copy(modifiers = item.modifiers - pursModifierID)
-        } else if (modification != null && !modification.soldOut) {
-            cartStore.selectedItemState.value = item.copy(modifiers = item.modifiers + pursModifierID)
-        }
-    }
+    /** A checkbox row's tap (ModificationClickAction 0): adds or removes the modifier; sold-out ones are left. */
+    fun toggleModifier(modification: Modification?, pursModifierID: String, objects: ModifierObjects) =
+        ModificationClickAction(0, modification, this, pursModifierID, objects).invoke()
 
-    /** A choose-one group: the tapped modifier replaces the group's other choices. */
-    fun selectModifier(modification: Modification?, pursModifierID: String, objects: ModifierObjects) {
-        val item = cartStore.selectedItemState.value ?: return
-        if (modification == null || modification.soldOut) return
-        val others = item.modifiers.filter { !objects.modifiers.contains(it) }
-        cartStore.selectedItemState.value = item.copy(modifiers = others + pursModifierID)
-    }
+    /** A radio row's tap (ModificationClickAction 1): the modifier replaces the group's choice. */
+    fun selectModifier(modification: Modification?, pursModifierID: String, objects: ModifierObjects) =
+        ModificationClickAction(1, modification, this, pursModifierID, objects).invoke()
 
     /** Each time the item sheet closes its list goes back to the top and the note editor closes. */
     suspend fun onSheetVisibilityChanged(sheetState: ModalBottomSheetState, listState: LazyListState) {
@@ -888,10 +880,8 @@ class CheckoutViewModel(
         }
     }
 
-    fun updateNote(note: String) {
-        val item = cartStore.selectedItemState.value ?: return
-        cartStore.selectedItemState.value = item.copy(note = note)
-    }
+    /** The item sheet's note field (TippingSelectionLambda kind 0). */
+    fun updateNote(note: String) = TippingSelectionLambda(this, 0).invoke(note)
 
     fun openNoteEditor(context: Context) {
         showNoteEditor.value = true
@@ -973,17 +963,11 @@ class CheckoutViewModel(
         cartStore.selectedItemState.value = item
     }
 
-    fun duplicateItem(item: SelectionItem) {
-        val selection = cartStore.cartSelection.value ?: return
-        cartStore.cartSelection.value = selection.copy(items = selection.items + item.copy(uuid = UUID.randomUUID()))
-        updateTipping()
-    }
+    /** Adds a copy of the line (CartItemUpdater kind 0); the chosen tip is applied again. */
+    fun duplicateItem(item: SelectionItem) = CartItemUpdater(this, item, 0).invoke()
 
-    fun removeItem(item: SelectionItem) {
-        val selection = cartStore.cartSelection.value ?: return
-        cartStore.cartSelection.value = selection.copy(items = selection.items.filter { it.uuid != item.uuid })
-        updateTipping()
-    }
+    /** Removes the line (CartItemUpdater kind 1); the chosen tip is applied again. */
+    fun removeItem(item: SelectionItem) = CartItemUpdater(this, item, 1).invoke()
 
     /** "Order with Purs" opens the pay sheet. */
     fun payWithPurs(navHostController: NavHostController) {
