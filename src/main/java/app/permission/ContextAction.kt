@@ -7,7 +7,7 @@ import app.signin.AuthManager
  * Constructor argument order selects the behavior: (context, onSuccess) sets id 1 and (onSuccess,
  * context) sets id 0.
  */
-class ContextAction : kotlin.jvm.internal.m_2, e9.a_2 {
+class ContextAction : kotlin.jvm.internal.Lambda<Any?>, () -> Any? {
 
     val id: Int
     val context: Context
@@ -26,7 +26,7 @@ class ContextAction : kotlin.jvm.internal.m_2, e9.a_2 {
     }
 
     override fun invoke(): Any? {
-        val unit = R8.y_2.a
+        val unit = Unit
         val onSuccess = this.onSuccess
         val context = this.context
         when (id) {

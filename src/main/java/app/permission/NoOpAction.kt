@@ -3,9 +3,9 @@ package app.permission
 /**
  * Every id returns Unit and does nothing; the four instances differ only by id.
  */
-class NoOpAction(arity: Int, val id: Int) : kotlin.jvm.internal.Lambda<Any?>(arity), () -> Any? {
+class NoOpAction(arity: Int, val id: Int) : kotlin.jvm.internal.Lambda<Unit>(arity), () -> Unit {
 
-    override fun invoke(): Any? {
+    override fun invoke(): Unit {
         return when (id) {
             0 -> Unit
             1 -> Unit

@@ -1,6 +1,14 @@
 package app.permission
 
 import android.content.Context
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
 import digital.purs.androidpurs.screens.locations.NotificationMessage
 import org.json.JSONArray
 
@@ -11,22 +19,22 @@ import org.json.JSONArray
 class NotificationHandler(
     val viewModel: PermissionViewModel,
     val id: Int
-) : kotlin.jvm.internal.m_2(1), e9.c_2 {
+) : kotlin.jvm.internal.Lambda<Unit>(1), Function1<Any?, Unit> {
 
-    override fun invoke(input: Any?): Any? {
+    override fun invoke(input: Any?): Unit {
         when (id) {
             0 -> {
                 val context = input as Context
                 val vm = viewModel
-                val scope: u9.e_2 = p9.B_2.d()
-                val io: w9.e_2 = p9.J_2.b
-                // Both launches go through p9.B_2.x on separate scopes. isLoading and emptyText
+                val scope: CoroutineScope = MainScope()
+                val io: CoroutineDispatcher = Dispatchers.IO
+                // Both launches go through launch on separate scopes. isLoading and emptyText
                 // are reset between the two calls without waiting for either.
-                p9.B_2.x(scope, io, null, ScanStateLaunch(vm, context, null), 2)
-                vm.isLoading.value = false
-                vm.emptyText = false
-                p9.B_2.x(p9.B_2.d(), io, null, ScanCountLaunch(vm, context, null), 2)
-                return R8.y_2.a
+                scope.launch(io, block = ScanStateLaunch(vm, context, null))
+                vm.isLoading = false
+                vm.emptyText = ""
+                MainScope().launch(io, block = ScanCountLaunch(vm, context, null))
+                return Unit
             }
             else -> {
                 val json = input as JSONArray
@@ -35,9 +43,9 @@ class NotificationHandler(
                 // A parse failure, or an element that is not a NotificationMessage, goes to the
                 // catch before any update. counter and retryCount then keep their old values.
                 try {
-                    val factory: D9.b_2 = d6.w0_2.a(JsonConfigAction.DEFAULT)
+                    val factory: Json = Json(builderAction = JsonConfigAction.DEFAULT)
                     val raw = json.toString()
-                    val result = factory.a(raw, C9.d_2(NotificationMessage.Companion.serializer(), 0)) as List<*>
+                    val result = factory.decodeFromString(string = raw, deserializer = ListSerializer(NotificationMessage.Companion.serializer())) as List<*>
                     // Unresolved notifications that carry a message to surface
                     val filtered = ArrayList<Any?>()
                     for (item in result) {
@@ -46,12 +54,12 @@ class NotificationHandler(
                             filtered.add(item)
                         }
                     }
-                    val counter: h0.g0_2 = vm.counter
+                    val counter: MutableState<Int> = vm.unreadNotificationCount
                     counter.value = filtered.size
                     // errorMessage is left unchanged when no item qualifies, so an earlier message
                     // can remain.
                     if ((counter.value as Number).toInt() > 0) {
-                        vm.errorMessage.value = (S8.n_2.y(filtered) as NotificationMessage).surface_message
+                        vm.errorMessage.value = (filtered.first() as NotificationMessage).surface_message
                     }
                     // This also counts unresolved items with an empty surface_message. For
                     // example, three unresolved items, one with empty text, give counter 2 and
@@ -68,7 +76,7 @@ class NotificationHandler(
                     e.toString()
                     json.toString()
                 }
-                return R8.y_2.a
+                return Unit
             }
         }
     }

@@ -17,7 +17,7 @@ import android.content.Context;
 public final class PermissionViewModel extends ViewModel {
     public final BankLinkViewModel navigator;
     public final PromotionViewModel repository;
-    public final String emptyText;
+    public String emptyText;
     /**
      * A plain field, not observable state, so changing it notifies no observer.
      */
@@ -62,13 +62,6 @@ public final class PermissionViewModel extends ViewModel {
         Boolean bool = Boolean.FALSE;
         this.showPermanentDialog.setValue(bool);
         this.showDeniedDialog.setValue(bool);
-    }
-
-    /**
-     * Reloads the home screen's bank-link state and unread alert count.
-     */
-    public final void refresh(Context context) {
-        HomeRefreshKt.refreshHome(this, context);
     }
 
     /**

@@ -24,6 +24,8 @@ import app.cards.ui.HomeNavigationButtons
 import app.cards.ui.HomeStateContent
 import app.cards.ui.WelcomeMessage
 import app.permission.PermissionViewModel
+import app.permission.NotificationHandler
+import app.permission.ContextAction
 import app.ui.theme.PrimaryFontFamily
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -72,7 +74,8 @@ fun LocationBottomSheet(
         Spacer(Modifier.height(16.dp))
         TextButton(onClick = {
             scope.launch { sheetState.hide() }
-            onRefresh(context)
+            // The first commit's sheet button: ContextAction id 1 (user attributes, then the refresh).
+            (onRefresh as? NotificationHandler)?.let { ContextAction(context, it).invoke() } ?: onRefresh(context)
         }) {
             Text("Refresh", color = MaterialTheme.colors.surface, fontFamily = PrimaryFontFamily)
         }

@@ -15,14 +15,18 @@ import androidx.compose.ui.unit.sp
 import app.compose.lambdas.RequestStates
 import digital.purs.androidpurs.screens.discover.featured.UserInfo
 import app.permission.PermissionViewModel
-import app.permission.loadAlerts
+import app.permission.ScanCountLaunch
+import androidx.compose.ui.platform.LocalContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.ui.theme.PrimaryFontFamily
 import app.ui.theme.SecondaryFontFamily
 
 /** Loads the unread alert count once each time the home list is composed. */
 @Composable
 fun NotificationHandler(viewModel: PermissionViewModel) {
+    val context = LocalContext.current
     LaunchedEffect(Unit) {
-        loadAlerts(viewModel)
+        withContext(Dispatchers.IO) { ScanCountLaunch(viewModel, context, null).invoke(this) }
     }
 }

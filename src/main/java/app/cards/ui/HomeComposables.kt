@@ -231,7 +231,7 @@ fun HomeScreen(
     HomeScaffold(
         viewModel,
         navHostController,
-        onRefresh = { context -> viewModel.refresh(context) },
+        onRefresh = app.permission.NotificationHandler(viewModel, 0),
         scanData = scanData,
         pointsVM = pointsVM
     )
