@@ -8,7 +8,6 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotMutationPolicy;
 import androidx.compose.runtime.SnapshotStateKt;
 import app.tipping.TippingController;
-import android.content.Context;
 
 /**
  * Holds the permission screen's dialog and request flags as observable state. All flags start
