@@ -8,7 +8,6 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotMutationPolicy;
 import androidx.compose.runtime.SnapshotStateKt;
 import app.tipping.TippingController;
-import android.content.Context;
 
 /**
  * Holds the permission screen's dialog and request flags as observable state. All flags start
@@ -17,7 +16,7 @@ import android.content.Context;
 public final class PermissionViewModel extends ViewModel {
     public final BankLinkViewModel navigator;
     public final PromotionViewModel repository;
-    public final String emptyText;
+    public String emptyText;
     /**
      * A plain field, not observable state, so changing it notifies no observer.
      */
@@ -62,13 +61,6 @@ public final class PermissionViewModel extends ViewModel {
         Boolean bool = Boolean.FALSE;
         this.showPermanentDialog.setValue(bool);
         this.showDeniedDialog.setValue(bool);
-    }
-
-    /**
-     * Reloads the home screen's bank-link state and unread alert count.
-     */
-    public final void refresh(Context context) {
-        HomeRefreshKt.refreshHome(this, context);
     }
 
     /**
