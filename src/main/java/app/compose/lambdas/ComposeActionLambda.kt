@@ -1,8 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.compose.lambdas
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
-import app.util2.ItemSheetComposables
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.util2.ActionButton
 import app.util2.LinkingScreens
 import kotlin.jvm.internal.Lambda
 
@@ -31,7 +35,7 @@ class ComposeActionLambda(
 
             else -> {
                 val updatedFlags = updateChangedFlags(tag or 1)
-                ItemSheetComposables.ActionButton(delay, message, composer, updatedFlags)
+                (@Composable { ActionButton(delay, message, modifier = Modifier) } as (Composer, Int) -> Unit).invoke(composer, updatedFlags)
             }
         }
     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.compose.lambdas
 
 import androidx.compose.runtime.Composer
@@ -6,7 +8,7 @@ import app.util2.LinkingScreens
 import kotlin.jvm.internal.Lambda
 
 class ComposeDelegateLambda(
-    val delay: LinkingScreenState,
+    val delay: PlaidViewModel,
     val message: Int,
     val composable: Int
 ) : Lambda<Unit>(2), Function2<Composer, Any?, Unit> {

@@ -1,5 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.compose.lambdas
 
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import app.util2.LinkingScreens
 import digital.purs.androidpurs.screens.plaidLinking.LeavingPlaidData
 
@@ -10,7 +15,7 @@ import digital.purs.androidpurs.screens.plaidLinking.LeavingPlaidData
 class PlaidLinkingScreenLambda(
     val leavingData: LeavingPlaidData,
     val token: String,
-    val state: app.ui.components.J0_2,
+    val state: ModalBottomSheetState,
     val onResult: () -> Unit,
     val flags: Int,
     val variant: Int
@@ -19,16 +24,16 @@ class PlaidLinkingScreenLambda(
     override fun invoke(composer: Any?, changed: Any?) {
         when (variant) {
             0 -> {
-                val composerValue = composer as h0.u_2
+                val composerValue = composer as Composer
                 (changed as Number).toInt()
                 // Bit 0 is always set in the flags handed to T, whatever the caller passed.
-                val bits = h0.v_2.T(flags or 1)
+                val bits = updateChangedFlags(flags or 1)
                 LinkingScreens.renderLeavingPlaidScreen(leavingData, token, state, onResult, composerValue, bits)
             }
             else -> {
-                val composerValue = composer as h0.u_2
+                val composerValue = composer as Composer
                 (changed as Number).toInt()
-                val bits = h0.v_2.T(flags or 1)
+                val bits = updateChangedFlags(flags or 1)
                 LinkingScreens.renderLeavingPlaidScreen(leavingData, token, state, onResult, composerValue, bits)
             }
         }

@@ -11,12 +11,12 @@ import digital.purs.androidpurs.screens.plaidLinking.LeavingPlaidData
 @Composable
 internal fun PlaidScreenLambda(
     viewModel: PlaidViewModel,
-    linkState: LinkState,
+    linkState: LoadingState,
     linkingThroughCustom: Boolean,
-    leavingPlaidData: LeavingPlaidData,
+    leavingPlaidData: LeavingPlaidData?,
     accountMask: String,
     accounts: List<String>,
-    onAction: ActionLambda,
+    onAction: ErrorThresholdAction,
     content: () -> Unit,
 ) {
     LinkingScreens.renderLinkingState(

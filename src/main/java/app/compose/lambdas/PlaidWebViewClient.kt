@@ -1,11 +1,11 @@
 package app.compose.lambdas
 
-import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.compose.ui.platform.ComposeView
 import app.eula2.EventTracker
 import digital.purs.androidpurs.screens.plaidLinking.BankLinkInstruction
 import digital.purs.androidpurs.screens.plaidLinking.PlaidActivity
@@ -17,6 +17,23 @@ import digital.purs.androidpurs.screens.plaidLinking.PlaidActivity
  * and on each page of it the action sets whose url_regex matches are run once.
  */
 class PlaidWebViewClient(private val activity: PlaidActivity) : WebViewClient() {
+
+    init {
+        // The linking state is drawn over the web view: PlaidScreenLambda (LinkingScreens.renderLinkingState)
+        // shows the leaving-Plaid notice, whose button goes on to the bank's page.
+        val viewModel = activity.viewModel
+        activity.findViewById<ComposeView>(digital.purs.androidpurs.R.id.linkingState)!!.setContent {
+            PlaidScreenLambda(
+                viewModel,
+                viewModel.loadingState.value,
+                viewModel.bankLinkInstruction.value != null,
+                viewModel.leavingPlaidData.value,
+                viewModel.selectedAccount.value?.accountNickName ?: "",
+                PlaidViewModel.toStringList(viewModel.collectedData.entries.firstOrNull { it.key.contains("maskList") }?.value),
+                ErrorThresholdAction(viewModel, 1),
+            ) { viewModel.bankLinkInstruction.value?.let { loadBankSite(activity.webView, it) } }
+        }
+    }
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
         handleUrl(view, request.url)
@@ -62,21 +79,9 @@ class PlaidWebViewClient(private val activity: PlaidActivity) : WebViewClient() 
         EventTracker.recordEventWithProperties(
             "webScraperStarted", mapOf("institution" to instruction.institution_name_regex)
         )
-        val notice = viewModel.leavingPlaidData.value
-        if (instruction.show_leaving_plaid_notice && notice != null) {
+        if (instruction.show_leaving_plaid_notice && viewModel.leavingPlaidData.value != null) {
+            // The notice (LinkingScreens.renderLeavingPlaidScreen) shows until its button is pressed.
             viewModel.loadingState.value = LoadingState.LEAVING_PLAID_NOTICE
-            val message = (notice.text_items.map { it.text } + notice.above_button_text).joinToString("\n\n")
-            AlertDialog.Builder(activity)
-                .setTitle(notice.text_header)
-                .setMessage(message)
-                .setCancelable(false)
-                .setPositiveButton(notice.button_text) { _, _ -> loadBankSite(view, instruction) }
-                .setNegativeButton(notice.privacy_button_text) { _, _ ->
-                    // Stays with Plaid: the bank's site is not opened.
-                    viewModel.bankLinkInstruction.value = null
-                    viewModel.loadingState.value = LoadingState.WEB_VIEW
-                }
-                .show()
         } else {
             loadBankSite(view, instruction)
         }

@@ -1,19 +1,24 @@
 package digital.purs.androidpurs
 
-import android.content.DialogInterface
 import android.net.Uri
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.compose.lambdas.AccountSelectAction
 import app.compose.lambdas.PlaidWebViewClient
 import app.compose.lambdas.RequestState
 import app.compose.lambdas.RequestStates
 import digital.purs.androidpurs.screens.plaidLinking.PlaidActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * From the Wallet, "READY TO JOIN?" starts the bank link in PlaidActivity. Robolectric's WebView
@@ -39,9 +44,15 @@ internal fun linkBankUpToPinSetup(phone: String): AppScreen {
     // The user picks their bank in Plaid, confirms leaving Plaid, and the bank's page is read.
     val client = plaid.webView.webViewClient as PlaidWebViewClient
     client.handleUrl(plaid.webView, Uri.parse("plaidlink://event?event_name=SELECT_INSTITUTION&institution_name=Sample%20Bank"))
+    screen.frames(20)
+    // The leaving-Plaid notice shows the stub's texts over the web view; its button opens the bank's page.
+    val notice = linkingNodes(plaid)
+    val texts = notice.flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    assertTrue(texts.toString(), texts.containsAll(listOf("You are leaving Plaid", "Purs never sees your password.", "Continue")))
+    notice.first { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Continue" } == true }
+        .config[SemanticsActions.OnClick].action?.invoke()
     screen.frames()
-    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-    screen.frames()
+    assertEquals("https://bank.example/login", shadowOf(plaid.webView).lastLoadedUrl)
     AccountSelectAction(plaid.viewModel, "Everyday Checking 6789", 0).invoke()
     plaid.onDataCollected("Jane Doe", "nameOnAccount", "")
     plaid.onDataCollected("011000015", "routingNumber", "")
@@ -57,6 +68,13 @@ internal fun linkBankUpToPinSetup(phone: String): AppScreen {
     screen.type("", "123456")
     screen.waitFor("Re-enter your PIN", 20000)
     return screen
+}
+
+/** The semantics nodes of PlaidActivity's linking state, drawn over its web view. */
+private fun linkingNodes(plaid: PlaidActivity): List<SemanticsNode> {
+    val root = (plaid.findViewById<ViewGroup>(R.id.linkingState)!!.getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode
+    fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+    return all(root)
 }
 
 @RunWith(RobolectricTestRunner::class)
