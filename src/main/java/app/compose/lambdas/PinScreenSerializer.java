@@ -1,12 +1,12 @@
 package app.compose.lambdas;
 
-import y9.a_2;
+import kotlinx.serialization.KSerializer;
 
 public final class PinScreenSerializer {
     /**
      * Returns the shared serializer instance; no object is built per call.
      */
-    public final a_2 serializer() {
-        return PlaidSuccessDetailsSerializer.INSTANCE;
+    public final KSerializer serializer() {
+        return PlaidSuccessDetails.Companion.serializer();
     }
 }

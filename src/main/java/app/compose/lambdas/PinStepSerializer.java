@@ -1,12 +1,12 @@
 package app.compose.lambdas;
 
-import y9.a_2;
+import kotlinx.serialization.KSerializer;
 
 public final class PinStepSerializer {
     /**
      * Returns the shared serializer instance; no object is built per call.
      */
-    public final a_2 serializer() {
-        return ActionsSerializer.INSTANCE;
+    public final KSerializer serializer() {
+        return digital.purs.androidpurs.screens.plaidLinking.Actions.Companion.serializer();
     }
 }
