@@ -1,8 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.compose.lambdas
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import app.util2.*
 import app.cards.ui.*
+import app.cards.ui.LoginScreens.Companion.CompanyLogo
+import app.cards.ui.LoginScreens.Companion.SubtitleText
+import app.util2.PursLogo as BrandLogo
+import app.util2.RecoveryScreens.RequestingOtpMessage
+import app.util2.SheetDivider as SummaryDivider
 
 /** Recompose callback that re-invokes one of several composables, selected by [tag]. */
 class DispatchLambda(
@@ -16,58 +25,58 @@ class DispatchLambda(
         // falls to OtpTitle in the else branch.
         when (tag) {
             0 -> {
-                Divider(ComposerUtils.updateChangedFlags(changedFlags or 1), composer)
+                (@Composable { Divider() } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
             }
             1 -> {
-                SignatureIcon(ComposerUtils.updateChangedFlags(changedFlags or 1), composer)
+                (@Composable { SignatureIcon() } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
             }
             2 -> {
-                SignatureHeader(ComposerUtils.updateChangedFlags(changedFlags or 1), composer)
+                (@Composable { SignatureHeader() } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
             }
             3 -> {
-                SignatureFooter(ComposerUtils.updateChangedFlags(changedFlags or 1), composer)
+                (@Composable { SignatureFooter() } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
             }
             4 -> {
-                SignatureHint(ComposerUtils.updateChangedFlags(changedFlags or 1), composer)
+                (@Composable { SignatureHint() } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
             }
             5 -> {
-                LinkingScreens.renderBoltIcon(ComposerUtils.updateChangedFlags(changedFlags or 1), composer)
+                LinkingScreens.renderBoltIcon(updateChangedFlags(changedFlags or 1), composer)
             }
             6 -> {
-                LinkingScreens.renderCheckmarkIcon(ComposerUtils.updateChangedFlags(changedFlags or 1), composer)
+                LinkingScreens.renderCheckmarkIcon(updateChangedFlags(changedFlags or 1), composer)
             }
             7 -> {
-                LinkingScreens.renderLoadingSpinner(ComposerUtils.updateChangedFlags(changedFlags or 1), composer)
+                LinkingScreens.renderLoadingSpinner(updateChangedFlags(changedFlags or 1), composer)
             }
             8 -> {
-                SendingPinWaitScreen(ComposerUtils.updateChangedFlags(changedFlags or 1), composer)
+                (@Composable { SendingPinWaitScreen() } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
             }
             9 -> {
-                BankLinkSuccess(ComposerUtils.updateChangedFlags(changedFlags or 1), composer)
+                (@Composable { BankLinkSuccess() } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
             }
             10 -> {
-                PaymentSummary(ComposerUtils.updateChangedFlags(changedFlags or 1), composer)
+                (@Composable { PaymentSummary() } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
             }
             11 -> {
-                SummaryDivider(ComposerUtils.updateChangedFlags(changedFlags or 1), composer)
+                (@Composable { SummaryDivider() } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
             }
             12 -> {
-                BrandLogo(ComposerUtils.updateChangedFlags(changedFlags or 1), composer)
+                (@Composable { BrandLogo() } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
             }
             13 -> {
-                TipAppreciationTitle(ComposerUtils.updateChangedFlags(changedFlags or 1), composer)
+                (@Composable { TipAppreciationTitle() } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
             }
             14 -> {
-                RequestingOtpMessage(ComposerUtils.updateChangedFlags(changedFlags or 1), composer)
+                (@Composable { RequestingOtpMessage() } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
             }
             15 -> {
-                EmptyRewardsMessage(ComposerUtils.updateChangedFlags(changedFlags or 1), composer)
+                (@Composable { EmptyRewardsMessage() } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
             }
             16 -> {
-                backButton(ComposerUtils.updateChangedFlags(changedFlags or 1), composer)
+                (@Composable { backButton() } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
             }
             17 -> {
-                separator(ComposerUtils.updateChangedFlags(changedFlags or 1), composer)
+                (@Composable { separator() } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
             }
             // Mask 11 is 0b1011, so the check matches 2 only when bit 1 is set and bits 0 and 3
             // are clear.
@@ -79,37 +88,37 @@ class DispatchLambda(
                     // 14 is 0b1110. Shifting right by 3 moves bits 4 to 6 of the outer flags into
                     // bits 1 to 3, so changedFlags 112 (0b1110000) becomes 14. Unlike the other
                     // tags, bit 0 is not set here.
-                    AddItemsButton(changedFlags shr 3 and 14, composer)
+                    (@Composable { AddItemsButton() } as (Composer, Int) -> Unit).invoke(composer, changedFlags shr 3 and 14)
                 }
             }
             19 -> {
                 // This is the same composable as tag 18, but it is re-invoked with the forced
                 // flags instead of the shifted outer ones.
-                AddItemsButton(ComposerUtils.updateChangedFlags(changedFlags or 1), composer)
+                (@Composable { AddItemsButton() } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
             }
             20 -> {
-                BuildEnvironmentBanner(ComposerUtils.updateChangedFlags(changedFlags or 1), composer)
+                (@Composable { BuildEnvironmentBanner() } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
             }
             21 -> {
-                DragHandle(ComposerUtils.updateChangedFlags(changedFlags or 1), composer)
+                (@Composable { DragHandle() } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
             }
             22 -> {
-                LoadingPlaceholder(ComposerUtils.updateChangedFlags(changedFlags or 1), composer)
+                (@Composable { LoadingPlaceholder() } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
             }
             23 -> {
-                ReadyToJoinSection(ComposerUtils.updateChangedFlags(changedFlags or 1), composer)
+                (@Composable { ReadyToJoinSection() } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
             }
             24 -> {
-                SecureConnectSection(ComposerUtils.updateChangedFlags(changedFlags or 1), composer)
+                (@Composable { SecureConnectSection() } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
             }
             25 -> {
-                CompanyLogo(ComposerUtils.updateChangedFlags(changedFlags or 1), composer)
+                (@Composable { CompanyLogo() } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
             }
             26 -> {
-                SubtitleText(ComposerUtils.updateChangedFlags(changedFlags or 1), composer)
+                (@Composable { SubtitleText() } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
             }
             else -> {
-                OtpTitle(ComposerUtils.updateChangedFlags(changedFlags or 1), composer)
+                (@Composable { OtpTitle() } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
             }
         }
     }

@@ -1,14 +1,14 @@
 package app.compose.lambdas;
 
-import app.util2.t5;
-import o0.a_2;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class PinScreenComposables {
-    public static final a_2 pinScreenContent;
+    public static final ComposableLambda pinScreenContent;
 
     static {
-        pinScreenContent = t5.d(573781404, EulaScreenLambda.PRIVACY_POLICY, false);
+        pinScreenContent = ComposableLambdaKt.composableLambdaInstance(573781404, false, EulaScreenLambda.Companion.getPRIVACY_POLICY());
         // Only the first result is kept as a field; this one is discarded.
-        t5.d(-1053196451, EulaScreenLambda.DONE_BUTTON, false);
+        ComposableLambdaKt.composableLambdaInstance(-1053196451, false, EulaScreenLambda.Companion.getDONE_BUTTON());
     }
 }
