@@ -1,5 +1,6 @@
 package app.util2
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.Canvas
@@ -21,6 +22,7 @@ import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
 import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetState
@@ -28,12 +30,14 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -48,9 +52,11 @@ import app.compose.lambdas.ErrorThresholdAction
 import app.compose.lambdas.LoadingState
 import app.compose.lambdas.PlaidViewModel
 import app.compose.lambdas.AccountSelectAction
+import app.compose.lambdas.ActivityExitLambda
 import coil.compose.AsyncImage
 import digital.purs.androidpurs.screens.plaidLinking.LeavingPlaidData
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import theme.AppFonts
 import theme.ColorTokens
 
@@ -117,7 +123,13 @@ object LinkingScreens {
                 verticalArrangement = Arrangement.spacedBy(12.dp)
             ) {
                 Text("Choose the account to link", fontSize = 20.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.semiBold)
-                viewModel.maskListError.value?.let { Text(it, color = ColorTokens.Warning) }
+                val activity = LocalContext.current as Activity
+                val maskListError = viewModel.maskListError.value
+                if (maskListError != null) {
+                    // The accounts could not be read: the link ends here.
+                    Text(maskListError, color = ColorTokens.Warning)
+                    TextAction("CLOSE", { ActivityExitLambda(activity, 2)() }, currentComposer, 0)
+                }
                 for (account in accounts) {
                     val selected = account == accountMask
                     Text(
@@ -129,6 +141,7 @@ object LinkingScreens {
                         fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal
                     )
                 }
+                LinkAction("Cancel", { ActivityExitLambda(activity, 1)() }, currentComposer, 0)
             }
             LoadingState.ERROR_STATE -> Column(
                 Modifier.fillMaxSize().background(ColorTokens.background).padding(24.dp),
@@ -138,6 +151,24 @@ object LinkingScreens {
                 Icon(Icons.Filled.Info, contentDescription = null, tint = ColorTokens.Warning, modifier = Modifier.size(48.dp))
                 Spacer(Modifier.height(16.dp))
                 Text(viewModel.errorMessage.value ?: viewModel.defaultErrorMessage, textAlign = TextAlign.Center)
+                Spacer(Modifier.height(24.dp))
+                val activity = LocalContext.current as Activity
+                TextAction("CLOSE", { ActivityExitLambda(activity, 0)() }, currentComposer, 0)
+            }
+        }
+    }
+
+    /** The top of a linking sheet: a handle, and a close button that hides the sheet of [sheetState]. */
+    @Composable
+    fun renderModalSheet(sheetState: ModalBottomSheetState) {
+        val scope = rememberCoroutineScope()
+        Box(Modifier.fillMaxWidth().padding(8.dp)) {
+            Box(
+                Modifier.align(Alignment.TopCenter).size(width = 40.dp, height = 4.dp)
+                    .background(ColorTokens.mutedText, RoundedCornerShape(2.dp))
+            )
+            IconButton(onClick = { scope.launch { sheetState.hide() } }, modifier = Modifier.align(Alignment.TopEnd)) {
+                Icon(Icons.Filled.Close, contentDescription = "Close")
             }
         }
     }

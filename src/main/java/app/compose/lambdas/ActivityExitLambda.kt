@@ -3,9 +3,8 @@ package app.compose.lambdas
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
-import app.analytics.PlaidAnalytics
+import app.eula2.EventTracker as PlaidAnalytics
 import app.checkout.CheckoutViewModel
-import app.launch.IntentLauncher
 import app.util2.CrashLogger
 import com.rollbar.api.payload.data.Level
 import kotlin.jvm.internal.Lambda
@@ -27,7 +26,7 @@ class ActivityExitLambda(val activity: Activity, val kind: Int) :
             }
 
             1 -> {
-                PlaidAnalytics.logEvent("webScraperExitButtonPress")
+                PlaidAnalytics.recordNamedEvent("webScraperExitButtonPress")
                 activity.setResult(0)
                 activity.finish()
             }
@@ -36,7 +35,7 @@ class ActivityExitLambda(val activity: Activity, val kind: Int) :
                 // With no Rollbar instance, nothing is reported, but the activity still finishes.
                 val rollbar = CrashLogger.rollbar
 
-                rollbar?.f(
+                rollbar?.error(
                     null,
                     "error collecting accounts screen shown to users during custom link sesssion"
                 )
@@ -52,23 +51,23 @@ class ActivityExitLambda(val activity: Activity, val kind: Int) :
                         .setPackage("digital.purs.androidpurs")
                 // Failing to launch is reported and swallowed, so invoke still returns normally.
                 try {
-                    IntentLauncher.launch(activity, intent)
+                    activity.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
                     e.toString()
                     val rollbar = CrashLogger.rollbar
                     if (rollbar != null) {
                         val level = Level.INFO
-                        val notifier = rollbar.a
+                        val notifier = rollbar.rollbar
                         // Errors while building the report are logged locally and not rethrown.
                         try {
-                            notifier.a(
-                                null,
+                            notifier?.log(
+                                null as Throwable?, null,
                                 "showInstallPromptForInstantApp: instant app install prompt failure, most likely due to phone without google play installed",
                                 level,
                                 false
                             )
                         } catch (error: Exception) {
-                            Y7.a_2.e.error("Error while processing payload to send to Rollbar: {}", error)
+                            org.slf4j.LoggerFactory.getLogger(com.rollbar.notifier.Rollbar::class.java).error("Error while processing payload to send to Rollbar: {}", error)
                         }
                     }
                 }

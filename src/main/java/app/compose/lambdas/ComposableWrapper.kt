@@ -3,7 +3,8 @@ package app.compose.lambdas
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import app.util2.LinkingScreens
-import app.util2.PayWithPursScreensKt
+import app.util2.SheetHeader
+import app.util2.TermsOfService
 
 /**
  * variant selects the sheet content: 0 is the linking modal, 1 is the sheet header, and any other
@@ -19,7 +20,7 @@ internal class ComposableWrapper(
     @Composable
     override operator fun invoke() = when (variant) {
         0 -> LinkingScreens.renderModalSheet(sheetState)
-        1 -> PayWithPursScreensKt.SheetHeader(sheetState)
-        else -> PayWithPursScreensKt.TermsOfService(sheetState)
+        1 -> SheetHeader(sheetState)
+        else -> TermsOfService(sheetState)
     }
 }

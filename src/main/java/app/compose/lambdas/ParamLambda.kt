@@ -1,6 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.compose.lambdas
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.material.ModalBottomSheetState as ScreenController
+import androidx.navigation.NavHostController as ActionScope
 import app.util2.*
 import app.ui.*
 import app.ui.components.*
@@ -30,14 +36,14 @@ class ParamLambda(
     override fun invoke(composer: Composer, changed: Int) {
         when (tag) {
             0 -> {
-                CompanyLogoSheet(ComposerUtils.updateChangedFlags(changedFlags or 1), viewModel, controller, actionScope, composer)
+                (@Composable { CompanyLogoSheet(viewModel, actionScope, controller) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
             }
             1 -> {
-                PinSetupFooter(ComposerUtils.updateChangedFlags(changedFlags or 1), viewModel, controller, actionScope, composer)
+                (@Composable { PinSetupFooter(viewModel, controller, actionScope) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
             }
             else -> {
                 // Tag 2 and any other value other than 0 or 1 end up here.
-                TosCheckbox(ComposerUtils.updateChangedFlags(changedFlags or 1), viewModel, controller, actionScope, composer)
+                (@Composable { TosCheckbox(viewModel, controller, actionScope) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
             }
         }
     }
