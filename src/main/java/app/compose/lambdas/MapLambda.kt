@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.compose.lambdas
 
 import androidx.compose.runtime.snapshots.ReadonlySnapshot
@@ -5,8 +7,9 @@ import androidx.compose.runtime.snapshots.SnapshotIdSet
 import androidx.compose.runtime.snapshots.lock
 import androidx.compose.runtime.snapshots.nextSnapshotId
 import androidx.compose.ui.unit.IntSize
+import androidx.compose.material.DrawerState as PanelState
+import androidx.compose.material.DrawerValue as PanelValue
 import app.checkout.*
-import app.maps.*
 
 /** Single-argument lambda that applies the captured [transform] in one of several ways, selected by [tag]. */
 class MapLambda(
@@ -33,9 +36,9 @@ class MapLambda(
                 val size = input as IntSize
                 return IntSize(size.width, (transform!!(size.height) as Number).toInt())
             }
-            3 -> return PanelState(input as PanelValue, transform)
+            3 -> return PanelState(input as PanelValue, transform as (PanelValue) -> Boolean)
             else -> {
-                val id: Int
+                val id: Long
                 // The id is read and advanced in one step under lock, so two callers that take
                 // lock cannot read the same id.
                 synchronized(lock) {
