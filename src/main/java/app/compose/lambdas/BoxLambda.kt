@@ -1,6 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.compose.lambdas
 
+import androidx.compose.material.Decoration as ProvideContentStyle
+import androidx.compose.material.Icon as IconComponent
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter as IconPainter
+import androidx.compose.ui.text.TextStyle as TextAppearance
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -58,17 +67,17 @@ class BoxLambda private constructor(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer, changed: Int) {
         // defaults is passed on unchanged; only changedFlags gets bit 0 set.
-        val updateChangedFlags = ComposerUtils.updateChangedFlags(changedFlags or 1)
+        val updateChangedFlags = updateChangedFlags(changedFlags or 1)
         when (tag) {
             0 -> {
-                PinTextField(first as MutableState<String>, second as FocusRequester, color, third as (String) -> Unit, composer, updateChangedFlags, defaults)
+                (@Composable { PinTextField(first as MutableState<String>, second as FocusRequester, Color(color.toULong()), third as (String) -> Unit) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags)
             }
             1 -> {
-                IconComponent(first as IconPainter, second as String?, third as Modifier, color, composer, updateChangedFlags, defaults)
+                (@Composable { IconComponent(first as IconPainter, second as String?, third as Modifier, Color(color.toULong())) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags)
             }
             else -> {
                 // Only tag 2 reaches this branch, because the primary constructor is private.
-                ProvideContentStyle(color, first as TextAppearance, second as Float?, third as Function2<Composer, Int, Unit>, composer, updateChangedFlags, defaults)
+                (@Composable { ProvideContentStyle(Color(color.toULong()), first as TextAppearance, second as Float?, third as @Composable () -> Unit) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags)
             }
         }
     }
