@@ -32,13 +32,12 @@ class PaymentActions2(val owner: QRCodePaymentViewModel, val id:Int): () -> Unit
                 MainScope().launch(
                     Dispatchers.IO,
                     CoroutineStart.DEFAULT,
-                    PaymentRequestCoroutine(
+                    { SubmitPaymentCoroutine(
                         owner,
                         owner.paymentData.value?.sale_amount ?: 0,
                         optionId?.let { listOf(it) } ?: emptyList(),
                         owner.getCustomerPayable(),
-                        null
-                    )
+                    ).run() }
                 )
                 Unit
             }

@@ -1,12 +1,11 @@
 package app.payment
 
-import app.signin.PaymentApiClient
-import digital.purs.androidpurs.screens.qrCodePayments.Fee
+import app.signin.PursApiClient as PaymentApiClient
 
 class SubmitPaymentCoroutine(
     private val viewModel: QRCodePaymentViewModel,
     private val feeIndex: Int,
-    private val fees: List<Fee>,
+    private val fees: List<String>,
     private val value: Int,
 ) {
     suspend fun run() {
@@ -14,10 +13,10 @@ class SubmitPaymentCoroutine(
         // instead of failing here.
         val transactionId = viewModel.paymentData.value?.transaction_id
         val saleAmount = viewModel.paymentData.value?.sale_amount
-        PaymentApiClient.postPayment(
+        PaymentApiClient.postPaymentRequest(
             transactionId,
             saleAmount,
-            viewModel.feeCalculator.calculate(feeIndex),
+            viewModel.feeCalculator.currentTipAmount(feeIndex),
             fees,
             value,
             PaymentErrorAction(viewModel, 1),
