@@ -20,9 +20,9 @@ import app.data.DataHolder
 import app.payment.ActionHandler
 import app.payment.PaymentActions2
 import app.payment.PaymentScreenContent
+import app.payment.PaymentSheetContent
 import app.payment.QRCodePaymentViewModel
 import app.signin.AuthManager
-import app.util2.QrPaymentSheet
 import digital.purs.androidpurs.screens.discover.featured.UserInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -62,20 +62,12 @@ private fun QrCodePaymentRoute(viewModel: QRCodePaymentViewModel, navController:
     val screenContent = PaymentScreenContent(viewModel, headerOffset, summary, navController, scope, sheetState, 0)
     ModalBottomSheetLayout(
         sheetContent = {
-            QrPaymentSheet(
-                isPaymentPage = true,
-                scope = scope,
-                sheetState = sheetState,
-                // Pays (PaymentActions2 kind 2) and closes the sheet; the screen shows the result.
-                onPayClick = {
-                    PaymentActions2(viewModel, 2).invoke()
-                    scope.launch { sheetState.hide() }
-                },
-                amount = viewModel.getMerchantAmount(),
-                merchantName = viewModel.paymentData.value?.location_name ?: "",
-                isLoading = viewModel.isLoading.value,
-                onDismiss = {}
-            )
+            // The pay sheet (PaymentSheetContent): "Press & Hold to Pay" pays (PaymentActions2 kind
+            // 2) and closes the sheet; Cancel ends the processing (kind 4).
+            with(PaymentSheetContent(scope, sheetState, {
+                PaymentActions2(viewModel, 2).invoke()
+                scope.launch { sheetState.hide() }
+            }, viewModel, PaymentActions2(viewModel, 4), 0)) { invoke() }
         },
         sheetState = sheetState
     ) {

@@ -4,13 +4,13 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.ui.ActionScope
+import kotlinx.coroutines.CoroutineScope
 import app.util2.QrPaymentSheet
 
 class PaymentSheetContent(
-    private val scope: ModalBottomSheetState,
+    private val scope: CoroutineScope,
     private val sheetState: ModalBottomSheetState,
-    private val onPayClick: ActionScope,
+    private val onPayClick: () -> Unit,
     private val viewModel: QRCodePaymentViewModel,
     private val onDismiss: PaymentActions2,
     private val callback: Int,
