@@ -1,32 +1,22 @@
 package app.graph
 
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetValue
-import androidx.compose.material.Scaffold
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
-import app.compose.lambdas.RequestStates
-import app.data.DataHolder
 import app.payment.ActionHandler
 import app.payment.PaymentActions2
-import app.payment.PaymentScreenContent
-import app.payment.PaymentSheetContent
+import app.payment.PaymentContentBody
 import app.payment.QRCodePaymentViewModel
 import app.signin.AuthManager
-import digital.purs.androidpurs.screens.discover.featured.UserInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.Ref
 
 /**
  * The QR-code payment routes: "qr code payments" shows the merchant's transaction that a payment
@@ -57,23 +47,10 @@ private fun QrCodePaymentRoute(viewModel: QRCodePaymentViewModel, navController:
         ActionHandler(viewModel, context, 0).invoke()
         launch(Dispatchers.IO) { AuthManager.startRequest() }
     }
-    val headerOffset = remember { Ref.FloatRef() }
-    val summary = DataHolder((RequestStates.emptyRequestState.value as UserInfo?)?.bankAccounts)
-    val screenContent = PaymentScreenContent(viewModel, headerOffset, summary, navController, scope, sheetState, 0)
-    ModalBottomSheetLayout(
-        sheetContent = {
-            // The pay sheet (PaymentSheetContent): "Press & Hold to Pay" pays (PaymentActions2 kind
-            // 2) and closes the sheet; Cancel ends the processing (kind 4).
-            with(PaymentSheetContent(scope, sheetState, {
-                PaymentActions2(viewModel, 2).invoke()
-                scope.launch { sheetState.hide() }
-            }, viewModel, PaymentActions2(viewModel, 4), 0)) { invoke() }
-        },
-        sheetState = sheetState
-    ) {
-        Scaffold { padding: PaddingValues ->
-            @Suppress("UNCHECKED_CAST")
-            (screenContent as (PaddingValues, Composer, Int) -> Unit).invoke(padding, currentComposer, 0)
-        }
-    }
+    // The screen body (PaymentContentBody mode 0 = PaymentScreenBody): the pay sheet over the payment;
+    // "Press & Hold to Pay" pays (PaymentActions2 kind 2) and closes the sheet.
+    PaymentContentBody(viewModel, navController, scope, sheetState, {
+        PaymentActions2(viewModel, 2).invoke()
+        scope.launch { sheetState.hide() }
+    }, 0, 0).invoke(currentComposer, 0)
 }

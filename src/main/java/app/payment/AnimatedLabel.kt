@@ -1,17 +1,19 @@
 package app.payment
 
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import theme.ColorTokens
-import app.eula2.PinColors
+import theme.AppFonts as PinColors
 import app.util2.applyProgress
-import app.ui.components.L2
+import androidx.compose.ui.unit.TextUnit
 
 class AnimatedLabel(
     val modifier: Modifier,
     val text: String,
-    val fontSize: Long,
+    val fontSize: TextUnit,
     val progress: State<Float>
   ) :
     (Composer, Int) -> Unit {
@@ -20,29 +22,13 @@ class AnimatedLabel(
       // skipping.
       if ((flags and 0b1011) != 0b0010 || !composer.skipping) {
         // Text with color, font size and font family set, the rest defaulted
-        L2.b(
+        (@Composable { Text(
           text,
           applyProgress(modifier, progress.value),
           ColorTokens.textColor,
           fontSize,
-          null,
-          null,
-          PinColors.fontFamily,
-          0L,
-          null,
-          null,
-          0L,
-          0,
-          false,
-          0,
-          0,
-          null,
-          null,
-          composer,
-          1573248,
-          0,
-          130992
-        )
+          fontFamily = PinColors.fontFamily
+        ) } as (Composer, Int) -> Unit).invoke(composer, 0)
       } else {
         composer.skipToGroupEnd()
       }

@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.payment
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
-import app.core.TaggedDelegate
-import app.ui.ScreenNavigator
-import app.ui.components.BottomSheetState
+import kotlinx.coroutines.CoroutineScope as TaggedDelegate
+import androidx.navigation.NavHostController as ScreenNavigator
+import androidx.compose.material.ModalBottomSheetState as BottomSheetState
 import app.util2.PaymentScreenBody
 import kotlin.jvm.internal.Lambda
 
@@ -17,7 +19,7 @@ class PaymentContentBody(
     private val navController: ScreenNavigator,
     private val actions: TaggedDelegate,
     private val sheetState: BottomSheetState,
-    private val callback: PaymentCallback,
+    private val callback: () -> Unit,
     private val changed: Int,
     private val mode: Int
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
