@@ -71,10 +71,10 @@ class CheckoutViewModel(
     val repository: BankLinkViewModel, val cartSource: PromotionViewModel
 ) : ViewModel() {
 
-    private var pursSelected: Boolean = false
+    var pursSelected: Boolean = false
     var sessionId: String? = null
 
-    private val orderState = PromotionViewModel()
+    val orderState = PromotionViewModel()
 
     val cartStore = CartManager().apply {
         // neverEqualPolicy makes every assignment notify readers, even when the new value equals
@@ -847,15 +847,9 @@ class CheckoutViewModel(
     }
 
     /** The item sheet's "+" and "-": the quantity never drops below 1. */
-    fun incrementQuantity() {
-        val item = cartStore.selectedItemState.value
-        cartStore.selectedItemState.value = item?.copy(quantity = max(item.quantity + 1, 1))
-    }
+    fun incrementQuantity() = StoreActionsLambda(1, this).invoke()
 
-    fun decrementQuantity() {
-        val item = cartStore.selectedItemState.value
-        cartStore.selectedItemState.value = item?.copy(quantity = max(item.quantity - 1, 1))
-    }
+    fun decrementQuantity() = StoreActionsLambda(0, this).invoke()
 
     /** Chooses the item's variation; a sold-out variation can't be chosen. */
     fun addOrSubtractModification(modification: Modification) {

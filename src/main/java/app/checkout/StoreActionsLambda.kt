@@ -13,11 +13,11 @@ class StoreActionsLambda(private val id: Int,
         when (id) {
 1 ->
             {
-        val item = viewModel.cartStore.selectedItem.value
+        val item = viewModel.cartStore.selectedItemState.value
         // Increments the quantity and never goes below 1. With no selected item, selectedItem
         // stays null because copy is skipped.
         val newQuantity = max(item?.quantity?.plus(1) ?: 1, 1)
-        viewModel.cartStore.selectedItem.value = item?.copy(quantity = newQuantity)
+        viewModel.cartStore.selectedItemState.value = item?.copy(quantity = newQuantity)
             }
 2 ->
             {
@@ -25,7 +25,7 @@ class StoreActionsLambda(private val id: Int,
             }
 4 ->
             {
-                viewModel.checkoutHandler
+                viewModel.paymentGate
             }
 7 ->
             {
@@ -34,19 +34,19 @@ class StoreActionsLambda(private val id: Int,
             }
 0 ->
             {
-        val item = viewModel.cartStore.selectedItem.value
+        val item = viewModel.cartStore.selectedItemState.value
         // Decrements but clamps at 1: quantity 3 becomes 2 and quantity 1 stays 1. A null item
         // stays null.
         val newQuantity = max((item?.quantity?.minus(1) ?: 1), 1)
-        viewModel.cartStore.selectedItem.value = item?.copy(quantity = newQuantity)
+        viewModel.cartStore.selectedItemState.value = item?.copy(quantity = newQuantity)
             }
 3 ->
             {
-                viewModel.checkoutHandler
+                viewModel.paymentGate
             }
 6 ->
             {
-                viewModel.orderState.paymentFailed.value = true
+                viewModel.orderState.hasError.value = true
             }
 10 ->
             {
@@ -54,11 +54,11 @@ class StoreActionsLambda(private val id: Int,
             }
 12 ->
             {
-                viewModel.customerForm.isVisible.value = true
+                viewModel.customerForm.showErrors.value = true
             }
 11 ->
             {
-                viewModel.cartStore.isOpen.value = false
+                viewModel.cartStore.isActive.value = false
             }
 13 ->
             {
@@ -75,35 +75,35 @@ class StoreActionsLambda(private val id: Int,
             }
 16 ->
             {
-        viewModel.isSheetVisible.value = true
-        viewModel.sessionFlags.dialogShown = true
+        viewModel.isPaymentSheetOpen.value = true
+        viewModel.customerForm.moduleRequested = true
             }
 17 ->
             {
-                viewModel.isSheetVisible.value = false
+                viewModel.isPaymentSheetOpen.value = false
             }
 18 ->
             {
         // Only the Google Pay branch sets pursSelected. Id 19 selects PURS and leaves the flag as
         // it is.
         viewModel.pursSelected = true
-        viewModel.setPaymentType(type = PaymentType.GOOGLE_PAY)
+        viewModel.setPaymentType(payType = PaymentType.GOOGLE_PAY)
             }
 19 ->
             {
-                viewModel.setPaymentType(type = PaymentType.PURS)
+                viewModel.setPaymentType(payType = PaymentType.PURS)
             }
 5 ->
             {
-                viewModel.orderState.paymentFailed.value = true
+                viewModel.orderState.hasError.value = true
             }
 20 ->
             {
-                viewModel.isExpanded.value = !(viewModel.isExpanded.value)
+                viewModel.isPaymentMenuExpanded.value = !(viewModel.isPaymentMenuExpanded.value)
             }
 21 ->
             {
-                viewModel.isExpanded.value = !(viewModel.isExpanded.value)
+                viewModel.isServiceZoneMenuExpanded.value = !(viewModel.isServiceZoneMenuExpanded.value)
             }
 22 ->
             {
@@ -115,12 +115,12 @@ class StoreActionsLambda(private val id: Int,
             }
 9 ->
             {
-                viewModel.isSheetVisible.value = false
+                viewModel.isPaymentSheetOpen.value = false
             }
 8 ->
             {
-                viewModel.orderState.promotions.value = ""
-                viewModel.orderState.paymentFailed.value = false
+                viewModel.orderState.message.value = ""
+                viewModel.orderState.hasError.value = false
             }
 else ->
             {

@@ -1,8 +1,10 @@
 package app.checkout
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.navigation.NavHostController
-import app.util2.OrderAgainButton
+import app.checkout.CheckoutViewModel as StoreViewModel
+import app.util2.StoreScreenContent.StoreFooterBar as OrderAgainButton
 
 /**
  * Only screenState, navController and durationMillis reach OrderAgainButton; flags and
@@ -11,7 +13,7 @@ import app.util2.OrderAgainButton
 class StoreScreenContent(
     private val screenState: StoreViewModel,
     private val navController: NavHostController,
-    private val durationMillis: Long,
+    private val durationMillis: Color,
     private val flags: Int,
     private val modifierFlags: Int,
 ) : @Composable () -> Unit {

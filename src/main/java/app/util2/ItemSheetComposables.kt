@@ -80,6 +80,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.cart.CartManager as CartEntryStore
 import app.checkout.CheckoutViewModel
+import app.checkout.StoreActionsLambda
 import theme.AppFonts.ButtonFontFamily
 import theme.ColorTokens.DisabledIconColor
 import theme.AppFonts.LabelFontFamily
@@ -210,7 +211,7 @@ fun addToCartSheet(viewModel: CheckoutViewModel, modalBottomSheetState: ModalBot
         noteEditorOverlay(viewModel)
         if (viewModel.showLocationDialog.value) {
             ConfirmationDialog(
-                { viewModel.showLocationDialog.value = false },
+                StoreActionsLambda(2, viewModel),
                 { viewModel.addItemToCart(scope, snackBarState, modalBottomSheetState, isEditing) }
             )
         }
