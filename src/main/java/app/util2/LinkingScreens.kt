@@ -67,11 +67,6 @@ import theme.ColorTokens
  * compiled callers (the restart lambdas of app.compose.lambdas).
  */
 object LinkingScreens {
-    private fun compose(composer: Composer, content: @Composable () -> Unit) {
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit).invoke(composer, 1)
-    }
-
     /** Plaid's end-user privacy policy, which the notice's privacy button opens. */
     private const val PLAID_PRIVACY_URL = "https://plaid.com/legal/#end-user-privacy-policy"
 
@@ -181,7 +176,7 @@ object LinkingScreens {
         onResult: () -> Unit,
         composer: Composer,
         changed: Int
-    ) = compose(composer) {
+    ) = ProfileScreensKt.compose(composer) {
         ModalBottomSheetLayout(
             sheetContent = { renderLeavingPlaidSheet(onResult, state.isVisible, token, leavingData, currentComposer, 0) },
             sheetState = state,
@@ -200,7 +195,7 @@ object LinkingScreens {
         data: LeavingPlaidData,
         composer: Composer,
         changed: Int
-    ) = compose(composer) {
+    ) = ProfileScreensKt.compose(composer) {
         Column(Modifier.fillMaxWidth().padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 AsyncImage(model = token, contentDescription = null, modifier = Modifier.height(data.institution_logo_height.dp))
@@ -229,7 +224,7 @@ object LinkingScreens {
     }
 
     /** The notice's header. */
-    fun renderHeaderText(linkingData: LeavingPlaidData, composer: Composer, changed: Int) = compose(composer) {
+    fun renderHeaderText(linkingData: LeavingPlaidData, composer: Composer, changed: Int) = ProfileScreensKt.compose(composer) {
         Text(
             linkingData.text_header,
             fontSize = 22.sp,
@@ -240,7 +235,7 @@ object LinkingScreens {
     }
 
     /** The notice's text items, each beside the icon its system_image names. */
-    fun renderTextItems(linkingData: LeavingPlaidData, composer: Composer, changed: Int) = compose(composer) {
+    fun renderTextItems(linkingData: LeavingPlaidData, composer: Composer, changed: Int) = ProfileScreensKt.compose(composer) {
         Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
             for (item in linkingData.text_items) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
@@ -258,7 +253,7 @@ object LinkingScreens {
     }
 
     /** Progress while the scraper runs its steps: indeterminate, with a bolt. */
-    fun StatePanel(viewModel: PlaidViewModel, composer: Composer, changed: Int) = compose(composer) {
+    fun StatePanel(viewModel: PlaidViewModel, composer: Composer, changed: Int) = ProfileScreensKt.compose(composer) {
         Column(
             Modifier.fillMaxSize().background(ColorTokens.background).padding(24.dp),
             verticalArrangement = Arrangement.Center,
@@ -276,7 +271,7 @@ object LinkingScreens {
      * Progress over the number of steps the instruction's loadingBar names (its first argument),
      * counted by progressStep; at the last step, the bank shows as linked.
      */
-    fun StateContent(viewModel: PlaidViewModel, composer: Composer, changed: Int) = compose(composer) {
+    fun StateContent(viewModel: PlaidViewModel, composer: Composer, changed: Int) = ProfileScreensKt.compose(composer) {
         val total = viewModel.loadingArguments.value?.firstOrNull()?.toIntOrNull() ?: 1
         val step = viewModel.progressStep.value
         Column(
@@ -299,7 +294,7 @@ object LinkingScreens {
     }
 
     /** A lightning bolt. */
-    fun renderBoltIcon(changed: Int, composer: Composer) = compose(composer) {
+    fun renderBoltIcon(changed: Int, composer: Composer) = ProfileScreensKt.compose(composer) {
         Canvas(Modifier.size(48.dp)) {
             val w = size.width
             val h = size.height
@@ -317,24 +312,24 @@ object LinkingScreens {
     }
 
     /** A check mark in a circle. */
-    fun renderCheckmarkIcon(changed: Int, composer: Composer) = compose(composer) {
+    fun renderCheckmarkIcon(changed: Int, composer: Composer) = ProfileScreensKt.compose(composer) {
         Icon(Icons.Filled.CheckCircle, contentDescription = null, tint = ColorTokens.discountText, modifier = Modifier.size(48.dp))
     }
 
     /** A spinning progress circle. */
-    fun renderLoadingSpinner(changed: Int, composer: Composer) = compose(composer) {
+    fun renderLoadingSpinner(changed: Int, composer: Composer) = ProfileScreensKt.compose(composer) {
         CircularProgressIndicator(color = ColorTokens.primary)
     }
 
     /** [text] on a full-width button running [onClick], at the foot of a screen. */
-    fun renderContinueSection(text: String, onClick: () -> Unit, composer: Composer, changed: Int) = compose(composer) {
+    fun renderContinueSection(text: String, onClick: () -> Unit, composer: Composer, changed: Int) = ProfileScreensKt.compose(composer) {
         Box(Modifier.fillMaxWidth().padding(horizontal = 24.dp, vertical = 16.dp)) {
             TextAction(text, onClick, currentComposer, 0)
         }
     }
 
     /** A filled full-width button showing [text] that runs [onClick]. */
-    fun TextAction(text: String, onClick: () -> Unit, composer: Composer, changed: Int) = compose(composer) {
+    fun TextAction(text: String, onClick: () -> Unit, composer: Composer, changed: Int) = ProfileScreensKt.compose(composer) {
         Button(
             onClick = onClick,
             modifier = Modifier.fillMaxWidth().height(48.dp),
@@ -344,7 +339,7 @@ object LinkingScreens {
     }
 
     /** [text] as an underlined link that runs [onClick]. */
-    fun LinkAction(text: String, onClick: () -> Unit, composer: Composer, changed: Int) = compose(composer) {
+    fun LinkAction(text: String, onClick: () -> Unit, composer: Composer, changed: Int) = ProfileScreensKt.compose(composer) {
         TextButton(onClick = onClick) {
             Text(text, color = ColorTokens.accent, textDecoration = TextDecoration.Underline)
         }

@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
  * account. Each function takes the composer by hand, as its compiled callers pass it.
  */
 object ProfileScreensKt {
-    private fun compose(composer: Composer, content: @Composable () -> Unit) {
+    internal fun compose(composer: Composer, content: @Composable () -> Unit) {
         @Suppress("UNCHECKED_CAST")
         (content as (Composer, Int) -> Unit).invoke(composer, 1)
     }
@@ -116,7 +116,7 @@ object ProfileScreensKt {
     }
 
     @Composable
-    private fun Row(text: String, onClick: () -> Unit) {
+    internal fun Row(text: String, onClick: () -> Unit) {
         Box(
             Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 14.dp),
             contentAlignment = Alignment.CenterStart
