@@ -1,0 +1,6 @@
+package app.tag
+
+/**
+ * Writes the tag that a [LazyTag] holds.
+ */
+class LazyTagWriter
