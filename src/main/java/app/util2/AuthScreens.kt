@@ -14,10 +14,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.eula.SupportMailAction
-import app.order.ui.ActionLambda
 import app.pastorders2.FetchStateAction
-import app.theme.RetryButtonColor
-import app.ui.ActionScope
+import theme.ColorTokens.accent as RetryButtonColor
+import androidx.navigation.NavHostController as ActionScope
 
 object AuthScreens {
 
@@ -39,7 +38,7 @@ object AuthScreens {
                 Text("Something went wrong")
 
                 Button(
-                    onClick = ActionLambda(14, fetchState, tries),
+                    onClick = { tries.value = tries.value + 1; fetchState.invoke() },
                     colors = ButtonDefaults.buttonColors(backgroundColor = RetryButtonColor)
                 ) { Text("Try again") }
                 // The two equal-weight spacers keep the message and retry button centred, with the

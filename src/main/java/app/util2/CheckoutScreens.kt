@@ -49,6 +49,7 @@ import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -730,10 +731,15 @@ fun CheckoutRoute(viewModel: CartViewModel, navHostController: NavHostController
             sheetShape = sheetShape,
         ) {
             Box(Modifier.fillMaxSize()) {
+                // An empty cart shows the empty cart screen instead (nothing while it loads).
+                if (viewModel.cartStore.itemCount() > 0) {
                 StoreMenuContent(viewModel, navHostController, sheetState)
                 // The footer overlays the bottom of the list instead of taking its own space.
                 Box(Modifier.align(Alignment.BottomCenter)) {
                     CheckoutFooter(viewModel, navHostController, sheetState)
+                }
+                } else if (!viewModel.isLoading.value) {
+                    EmptyCartUi.EmptyCart(viewModel, navHostController, null, currentComposer, 72)
                 }
             }
         }

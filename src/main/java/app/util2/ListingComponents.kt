@@ -33,7 +33,7 @@ import app.checkout2.Selection
 import app.discover.guides.SelectionDialogTitle
 import app.encoding.HEX_DIGITS
 import app.ui.dimens.CardCornerRadius
-import app.ui.theme.AppFontFamily
+import theme.AppFontFamily
 import app.ui.theme.CardBackgroundColor
 import app.ui.theme.OutlineColor
 import coil.compose.AsyncImage
@@ -188,7 +188,7 @@ fun PreviewRow(
             if (!url.isNullOrEmpty()) {
                 ImagePreview(url)
             } else {
-                TextLabel(item.name?.abbreviateInitials() ?: "")
+                TextLabel(item.name?.let { MoneyFormat.abbreviateInitials(it) } ?: "")
             }
         }
 

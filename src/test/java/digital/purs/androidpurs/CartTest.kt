@@ -35,3 +35,18 @@ class CustomTipTest {
         screen.waitFor("\$6.89")
     }
 }
+
+/** Deleting the cart's only item leaves the empty cart screen, with the hint to add items. */
+@RunWith(RobolectricTestRunner::class)
+class EmptyCartTest {
+    @Test
+    fun deletingTheLastItemShowsTheEmptyCart() {
+        middayWhereThePhoneIs()
+        Accounts.signIn("+15552200001", linkBank = true)
+        val screen = openLatteCart()
+        screen.tap("delete item from cart")
+        screen.waitFor("Your cart is empty!")
+        screen.waitFor("Click on Add Items to start filling your cart.")
+        screen.waitFor("Add Items")
+    }
+}

@@ -1,0 +1,4 @@
+package app.theme
+
+/** What util2/AppThemes' resolveTheme is called on. */
+class ThemeReceiver
