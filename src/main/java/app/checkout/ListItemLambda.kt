@@ -124,7 +124,7 @@ class ListItemLambda : Lambda<Any?>, (Any?, Any?, Any?, Any?) -> Any? {
                     composer.startReplaceableGroup(-1323940314)
                     val localMap = composer.currentCompositionLocalMap
                     val factory = ComposeUiNode.Constructor
-                    val skippableContent = materializerOf(modifier) as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit
+                    val skippableContent: (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit = (materializerOf(modifier) as ComposableLambda)::invoke
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(factory)
@@ -165,7 +165,7 @@ class ListItemLambda : Lambda<Any?>, (Any?, Any?, Any?, Any?) -> Any? {
                     val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
                     val factory = ComposeUiNode.Constructor
-                    val skippableContent = materializerOf(paddedModifier) as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit
+                    val skippableContent: (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit = (materializerOf(paddedModifier) as ComposableLambda)::invoke
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(factory)

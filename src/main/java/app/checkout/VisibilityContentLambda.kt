@@ -25,6 +25,7 @@ import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.layout.materializerOf
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.AnnotatedString
@@ -65,7 +66,7 @@ class VisibilityContentLambda(
                 val compositeKeyHash = composer.compoundKeyHash
                 val localMap = composer.currentCompositionLocalMap
                 val factory = ComposeUiNode.Constructor
-                val skippableContent = materializerOf(modifier) as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit
+                val skippableContent: (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit = (materializerOf(modifier) as ComposableLambda)::invoke
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
