@@ -28,6 +28,16 @@ class SignatureHandler(private val kind: Int) {
         strokes.clear()
     }
 
+    /** What ClearOrRefreshLambda's variant 0 empties: the strokes. */
+    val cache: Any get() = strokes
+
+    /** Sets the strokes again, so the canvas draws them afresh. */
+    fun refreshSignature() {
+        val drawn = strokes.toList()
+        strokes.clear()
+        strokes.addAll(drawn)
+    }
+
     /** Each drag on the canvas draws one stroke in [color]. */
     suspend fun handlePointerInput(scope: PointerInputScope, color: Color) {
         strokeColor = color

@@ -563,7 +563,7 @@ fun BankLinkSuccess() {
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun TosBottomSheet(
-    viewModel: BankLinkViewModel,
+    viewModel: BankLinkViewModel?,
     modalBottomSheetState: ModalBottomSheetState
 ) {
     val scope = rememberCoroutineScope()

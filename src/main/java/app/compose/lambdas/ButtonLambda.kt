@@ -1,9 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.compose.lambdas
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.Modifier
 import app.util2.*
 import app.ui.*
+import app.util2.SignatureButton as ActionButton
 
 /** Recompose callback for [ActionButton]. */
 class ButtonLambda(
@@ -22,6 +28,6 @@ class ButtonLambda(
     // Every captured argument is passed back in constructor order. Only changedFlags gets bit 0
     // set, while defaults goes through unchanged.
     override fun invoke(composer: Composer, changed: Int) {
-        ActionButton(modifier, enabled, loading, outlined, backgroundColor, borderColor, text, textColor, onClick, composer, ComposerUtils.updateChangedFlags(changedFlags or 1), defaults)
+        (@Composable { ActionButton(modifier, enabled, loading, outlined, Color(backgroundColor.toULong()), Color(borderColor.toULong()), text, Color(textColor.toULong()), onClick) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
     }
 }

@@ -1,7 +1,7 @@
 package app.compose.lambdas
 
 import app.core.SignatureHandler
-import app.maps.MapCache
+import androidx.compose.runtime.snapshots.SnapshotStateList as MapCache
 
 /**
  * Clears the cache or refreshes the signature of a [SignatureHandler].
@@ -13,7 +13,7 @@ class ClearOrRefreshLambda(
     override fun invoke() {
         when (variant) {
             // Throws if cache is not a MapCache. Any variant but 0 refreshes instead.
-            0 -> (stateHolder.cache as MapCache).clear()
+            0 -> (stateHolder.cache as MapCache<*>).clear()
             else -> stateHolder.refreshSignature()
         }
     }

@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.compose.lambdas
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
-import app.util2.PinSetupScreens
+import androidx.compose.runtime.Composable
+import app.util2.DelayedContent
 import kotlin.jvm.internal.Lambda
 
 class ComposeRetryLambda(
@@ -17,6 +20,6 @@ class ComposeRetryLambda(
     override fun invoke(composer: Composer, changedFlags: Any?) {
         (changedFlags as Number).toInt()
         val updatedFlags = updateChangedFlags(message or 1)
-        PinSetupScreens.DelayedContent(composable, delay, composer, updatedFlags)
+        (@Composable { DelayedContent(composable, delay) } as (Composer, Int) -> Unit).invoke(composer, updatedFlags)
     }
 }

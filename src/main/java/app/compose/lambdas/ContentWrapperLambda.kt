@@ -5,8 +5,12 @@ package app.compose.lambdas
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
-import app.util2.MeasuredLayoutKt
-import app.util2.PinSetupScreens
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.SubcomposeLayout as measuredContent
+import androidx.compose.ui.layout.SubcomposeMeasureScope
+import androidx.compose.ui.unit.Constraints
+import app.util2.PinTextBox
 
 /**
  * Restart lambda for a content wrapper composable.
@@ -25,8 +29,8 @@ class ContentWrapperLambda(
      */
     override fun invoke(composer: Composer, changed: Int) {
         when (variant) {
-            0 -> PinSetupScreens.PinTextBox(state, content, composer, updateChangedFlags(flags or 1), defaultFlags)
-            else -> MeasuredLayoutKt.measuredContent(state, content, composer, updateChangedFlags(flags or 1), defaultFlags)
+            0 -> (@Composable { PinTextBox(state, content as @Composable () -> Unit) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(flags or 1))
+            else -> (@Composable { measuredContent(state, content as SubcomposeMeasureScope.(Constraints) -> MeasureResult) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(flags or 1))
         }
     }
 }

@@ -1,7 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.compose.lambdas
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import app.util2.*
+import app.util2.StoreScreenContent.ShowProgressIndicator
 
 /** Recompose callback for the composables that take a single flag; [tag] selects which. */
 class DividerLambda(
@@ -10,21 +15,21 @@ class DividerLambda(
     private val enabled: Boolean
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
-        val updateChangedFlags = ComposerUtils.updateChangedFlags(changedFlags or 1)
+        val updateChangedFlags = updateChangedFlags(changedFlags or 1)
         // Tags 0 and 1 both draw TrashIcon, and tags 3 and 4 both draw phoneNumberRow. Tag 5 and
         // above, or a negative tag, draws ShowProgressIndicator. enabled always goes last.
         when (tag) {
             0, 1 -> {
-                TrashIcon(updateChangedFlags, composer, enabled)
+                (@Composable { TrashIcon(enabled) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags)
             }
             2 -> {
-                PinMismatchMessage(updateChangedFlags, composer, enabled)
+                (@Composable { PinMismatchMessage(enabled) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags)
             }
             3, 4 -> {
-                phoneNumberRow(updateChangedFlags, composer, enabled)
+                (@Composable { phoneNumberRow(enabled) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags)
             }
             else -> {
-                ShowProgressIndicator(updateChangedFlags, composer, enabled)
+                (@Composable { ShowProgressIndicator(enabled) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags)
             }
         }
     }

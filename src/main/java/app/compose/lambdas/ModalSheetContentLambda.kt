@@ -1,12 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.compose.lambdas
 
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Anchor
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SlotWriter
 import androidx.compose.runtime.internal.ComposableLambda
 import app.core.SignatureHandler
-import app.ui.components.BottomSheetState
-import app.util2.PinSetupScreens
-import app.util2.SignatureScreenKt
+import androidx.compose.material.ModalBottomSheetState as BottomSheetState
+import app.util2.SignatureCanvas
+import app.util2.SignatureContent
+import app.util2.TosBottomSheet
 
 /**
  * Three-argument lambda: padded signature content, modal sheet content,
@@ -36,12 +43,13 @@ class ModalSheetContentLambda(
                 if ((changed and 0x5b) == 18 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    SignatureScreenKt.PaddedContent(paddingValues, composer, changed and 0xe)
+                    (@Composable { SignatureContent(paddingValues) } as (Composer, Int) -> Unit).invoke(composer, changed and 0xe)
                     // paddingValues is the second parameter here, so its bits move up one slot;
                     // e.g. changed 4 becomes 0x20.
-                    SignatureScreenKt.SignatureCanvas(
+                    (@Composable { SignatureCanvas(
                         slotState as SignatureHandler,
                         paddingValues,
+                    ) } as (Composer, Int) -> Unit).invoke(
                         composer,
                         ((changed shl 3) and 0x70) or (flags and 0xe),
                     )
@@ -55,9 +63,10 @@ class ModalSheetContentLambda(
                 } else {
                     // Bits 13 to 15 of flags move into the second slot and 0x40 is always set;
                     // e.g. flags 0x2000 gives 0x50.
-                    PinSetupScreens.TosBottomSheet(
+                    (@Composable { TosBottomSheet(
                         null,
                         slotState as BottomSheetState,
+                    ) } as (Composer, Int) -> Unit).invoke(
                         composer,
                         ((flags shr 9) and 0x70) or 0x40,
                     )
@@ -74,17 +83,13 @@ class ModalSheetContentLambda(
             }
             else -> {
                 // This branch ignores third; node stays null when the group check fails.
-                val applier = first as h0.a_2
-                val slots = second as h0.C0_2
-                val groupIndex = slots.p(slots.c(slotState as h0.d_2))
+                val applier = first as Applier<Any?>
+                val slots = second as SlotWriter
+                val groupIndex = slots.anchorIndex(slotState as Anchor)
                 // Look up the node stored for the group, if it has one.
-                val node = if (h0.v_2.n(slots.b, groupIndex)) {
-                    slots.c[slots.h(slots.g(slots.b, groupIndex))]
-                } else {
-                    null
-                }
-                applier.j()
-                applier.d(flags, node)
+                val node = slots.node(groupIndex)
+                applier.up()
+                applier.insertBottomUp(flags, node)
             }
         }
     }

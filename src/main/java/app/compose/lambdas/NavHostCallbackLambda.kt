@@ -6,7 +6,11 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.navigation.NavHostController
 import app.compose.lambdas.BankLinkViewModel
-import app.util2.PinSetupScreens
+import androidx.compose.runtime.Composable
+import app.util2.DonePinFlowButton
+import app.util2.PinFlowDoneScreen as PinInputSection
+import app.util2.PinSetupScreen as PinSection
+import app.util2.TosDialog as TosConfirmScreen
 
 /**
  * Restart lambda for the screens that take [BankLinkViewModel] and the nav controller.
@@ -23,10 +27,10 @@ class NavHostCallbackLambda(
      */
     override fun invoke(composer: Composer, changed: Int) {
         when (variant) {
-            0 -> PinSetupScreens.TosConfirmScreen(navArgs, navHostController, composer, updateChangedFlags(flags or 1))
-            1 -> PinSetupScreens.PinSection(navArgs, navHostController, composer, updateChangedFlags(flags or 1))
-            2 -> PinSetupScreens.PinInputSection(navArgs, navHostController, composer, updateChangedFlags(flags or 1))
-            else -> PinSetupScreens.DonePinFlowButton(navArgs, navHostController, composer, updateChangedFlags(flags or 1))
+            0 -> (@Composable { TosConfirmScreen(navArgs, navHostController) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(flags or 1))
+            1 -> (@Composable { PinSection(navArgs, navHostController) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(flags or 1))
+            2 -> (@Composable { PinInputSection(navArgs, navHostController) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(flags or 1))
+            else -> (@Composable { DonePinFlowButton(navArgs, navHostController) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(flags or 1))
         }
     }
 }

@@ -6,8 +6,9 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import app.cards.ui.CardListComposables
-import app.util2.ComposeScreens
-import app.util2.SignatureScreenKt
+import androidx.compose.runtime.Composable
+import app.util2.SignatureContent
+import app.util2.renderPaddedColumn
 
 /**
  * Restart lambda that recomposes one of the composables taking [PaddingValues].
@@ -23,9 +24,9 @@ class PaddedContentLambda(
      */
     override fun invoke(composer: Composer, changed: Int) {
         when (variant) {
-            0 -> SignatureScreenKt.PaddedContent(paddingValues, composer, updateChangedFlags(flags or 1))
-            1 -> ComposeScreens.renderPaddedColumn(paddingValues, composer, updateChangedFlags(flags or 1))
-            else -> CardListComposables.CardListContent(paddingValues, composer, updateChangedFlags(flags or 1))
+            0 -> (@Composable { SignatureContent(paddingValues) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(flags or 1))
+            1 -> (@Composable { renderPaddedColumn(paddingValues) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(flags or 1))
+            else -> (@Composable { CardListComposables.CardListContent(paddingValues) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(flags or 1))
         }
     }
 }

@@ -1,7 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.compose.lambdas
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.graphics.Color
 import app.util2.*
+import app.util2.ButtonLabel as IconLabelRow
 
 /** Recompose callback for the text composables that take a text, a color and a flag; [tag] selects which. */
 class TextLambda private constructor(
@@ -25,10 +31,10 @@ class TextLambda private constructor(
     override fun invoke(composer: Composer, changed: Int) {
         when (tag) {
             0 -> {
-                IconLabelRow(ComposerUtils.updateChangedFlags(changedFlags or 1), color, composer, text, enabled)
+                (@Composable { IconLabelRow(enabled, Color(color.toULong()), text) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
             }
             else -> {
-                LoadingText(ComposerUtils.updateChangedFlags(changedFlags or 1), color, composer, text, enabled)
+                (@Composable { LoadingText(text, Color(color.toULong()), enabled) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
             }
         }
     }
