@@ -77,8 +77,9 @@ import androidx.navigation.NavHostController
 import app.compose.lambdas.BankLinkViewModel
 import app.compose.lambdas.PinStep
 import app.compose.lambdas.AnimationSuspend
-import app.compose.lambdas.TosBodyCallback
-import app.signin.PursApiClient
+import app.compose.lambdas.ResetFlagsCoroutine
+import app.compose.lambdas.TosItemLambda
+import androidx.compose.runtime.currentComposer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.components.ConfirmActionButton
@@ -646,7 +647,7 @@ fun TosDialog(
     val scope = rememberCoroutineScope()
     val tosBody = remember { mutableStateOf<String?>(null) }
     // The terms come from eula.json (tos_body); either outcome stops the spinner.
-    LaunchedEffect(Unit) { withContext(Dispatchers.IO) { PursApiClient.fetchEula({ mIsChecked.value = false }, { TosBodyCallback(tosBody, mIsChecked, 0)(it) }) } }
+    LaunchedEffect(Unit) { withContext(Dispatchers.IO) { ResetFlagsCoroutine(mIsChecked, tosBody).invoke(this) } }
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()
@@ -660,7 +661,7 @@ fun TosDialog(
                 text = "Terms",
                 modifier = Modifier.clickable { navHostController.popBackStack() },
             )
-            tosBody.value?.let { Text(text = it, modifier = Modifier.padding(16.dp)) }
+            TosItemLambda(mIsChecked, tosBody, 1).invoke(this, currentComposer, 0)
         }
     }
 }

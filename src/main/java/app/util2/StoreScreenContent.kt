@@ -1330,4 +1330,10 @@ fun GradientBackground(
             )
     )
 }
+
+/** Discover's header (ScreenContentLambda kind 3): its title. */
+@Composable
+fun StoreHeader(controller: app.pastorders.ui.OrderController, modifier: Modifier) {
+    Text("Discover", modifier, fontSize = 28.sp, fontFamily = AppFonts.semiBold)
+}
 }

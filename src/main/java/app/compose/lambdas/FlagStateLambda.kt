@@ -1,6 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.compose.lambdas
 
+import androidx.compose.foundation.gestures.ScrollingLogic
+import androidx.compose.foundation.lazy.LazyListIntervalContent
+import androidx.compose.foundation.lazy.LazyListItemProvider
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
+import androidx.navigation.NavBackStackEntry
 import kotlin.jvm.internal.Lambda
 
 /** Small actions on a single state holder; [kind] selects the action. */
@@ -21,14 +28,14 @@ class FlagStateLambda(val flag: MutableState<Any?>, val kind: Int) :
             }
 
             4 -> {
-                val value = flag.value as S.y0_2
+                val value = flag.value as ScrollingLogic
                 // True if any one of the three checks holds. A null f counts as false.
-                val result = value.d.b() || (value.g.value as Boolean) || (value.f?.a() ?: false)
+                val result = value.shouldScrollImmediately()
                 result
             }
 
-            5 -> V.e_2(flag.value as Function1<Any?, Any?>)
-            6 -> (flag.value as Function0<*>).invoke() as V.i_2
+            5 -> LazyListIntervalContent(flag.value as LazyListScope.() -> Unit)
+            6 -> (flag.value as Function0<*>).invoke() as LazyListItemProvider
             7 -> flag.value as List<*>
             8 -> {
                 val value = flag.value as Boolean
@@ -41,7 +48,7 @@ class FlagStateLambda(val flag: MutableState<Any?>, val kind: Int) :
                 for (entry in entries) {
                     // Keeps only entries whose b.a equals "composable" and preserves their order.
                     // An empty list gives an empty result.
-                    if ((entry as T1.j).b.a == "composable") {
+                    if ((entry as NavBackStackEntry).destination.navigatorName == "composable") {
                         composableEntries.add(entry)
                     }
                 }

@@ -1,16 +1,16 @@
 // SuspendLambda is internal to the Kotlin standard library
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package app.compose.lambdas
 
 import androidx.compose.runtime.MutableState
-import app.signin.ApiClient
+import app.signin.PursApiClient as ApiClient
 import kotlinx.coroutines.CoroutineScope
 
 /** Calls ApiClient.fetchEula with callbacks for the error flag and the legal items. */
 class ParallelCollectSuspend(
     private val hasErrorState: MutableState<Boolean>,
-    private val legalItemsState: MutableState<List<LegalEulaInfo>>,
+    private val legalItemsState: MutableState<String?>,
     completion: kotlin.coroutines.Continuation<Any?>?
 ) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion),
     Function2<CoroutineScope, kotlin.coroutines.Continuation<Unit>, Any?> {
@@ -35,8 +35,8 @@ class ParallelCollectSuspend(
                 // Results reach the screen only through these two callbacks. This body returns
                 // Unit once fetchEula itself returns.
                 ApiClient.fetchEula(
-                    FlagStateLambda(hasErrorState, 1),
-                    TosBodyCallback(legalItemsState, hasErrorState, 1)
+                    FlagStateLambda(hasErrorState as MutableState<Any?>, 1) as () -> Unit,
+                    TosBodyCallback(legalItemsState, hasErrorState, 1) as (org.json.JSONObject) -> Unit
                 )
                 // With label 1, a later resume only rethrows a failure passed in and then
                 // completes.

@@ -1,7 +1,7 @@
 package app.compose.lambdas
 
 import androidx.compose.runtime.MutableState
-import app.signin.NetworkAuth
+import app.signin.PursApiClient as NetworkAuth
 import kotlinx.coroutines.CoroutineScope
 
 /** Loads the terms of service body into [loadingFlag] and clears [dialogFlag] when done. */
@@ -13,9 +13,9 @@ class ResetFlagsCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // Both callbacks leave dialogFlag false. Kind 0 sets it directly, and the body callback
         // clears it after storing the body in loadingFlag.
-        NetworkAuth.fetchTos(
-            FlagStateLambda(dialogFlag as MutableState<Any?>, 0),
-            TosBodyCallback(loadingFlag, dialogFlag, 0)
+        NetworkAuth.fetchEula(
+            FlagStateLambda(dialogFlag as MutableState<Any?>, 0) as () -> Unit,
+            TosBodyCallback(loadingFlag, dialogFlag, 0) as (org.json.JSONObject) -> Unit
         )
     }
 }

@@ -1,21 +1,29 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.compose.lambdas
 
 import android.content.Context
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.a_2
-import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Divider
+import androidx.compose.material.ModalBottomSheetState as J0_2
+import androidx.compose.runtime.Composable
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import androidx.lifecycle.e0
-import app.cards.ui.TransactionScreens
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModel as e0
+import androidx.navigation.NavHostController
+import app.discover.guides.NearbyPlaces
 import app.checkout.CheckoutViewModel
 import app.cards.ui.PromoBanner
-import app.cards.ui.RecentlyOrderedComponents
-import app.cards.ui.RewardsScreens
+import app.cards.ui.RecentlyOrderedList
+import app.cards.ui.transactionsScaffold
 import app.util2.StoreScreenContent
 import app.pastorders.ui.OrderController
 import app.permission.ContextAction
@@ -23,12 +31,11 @@ import app.permission.NotificationHandler
 import app.permission.TransactionsViewModel
 import app.sheets.ModalSheetLambda
 import app.signin.AuthManager
-import app.theme.DimensionTokens
-import app.util2.CategoryBottomSheetContent
+import app.util2.DimensionTokens
 import app.util2.ModalSheetContent
-import app.util2.PinSetupScreens
+import app.util2.StoreScreenContent.CategoryBottomSheetContent
+import app.util2.TosCheckbox
 import app.util2.TippingComposables
-import app.ui.components.J0_2
 import digital.purs.androidpurs.screens.store.Category
 import digital.purs.androidpurs.screens.store.TippingOptions
 import kotlin.jvm.internal.Lambda
@@ -77,13 +84,11 @@ class ScreenContentLambda(
                 val composer = p2 as Composer
                 (p3 as Number).toInt()
                 // Kinds 0 and 1 never skip. The change bits in p3 are read and then ignored.
-                PinSetupScreens.BankLinkContent(
-                    0x248 or (flags and 0x70),
+                (@Composable { TosCheckbox(
                     owner as BankLinkViewModel,
-                    state as T1.C_2,
                     content as J0_2,
-                    composer
-                )
+                    state as NavHostController,
+                ) } as (Composer, Int) -> Unit).invoke(composer, 0x248 or (flags and 0x70))
                 return Unit
             }
 
@@ -91,13 +96,11 @@ class ScreenContentLambda(
                 val composable = p1 as AnimatedVisibilityScope
                 val composer = p2 as Composer
                 (p3 as Number).toInt()
-                CategoryBottomSheetContent.CategoryContent(
+                (@Composable { CategoryBottomSheetContent(
                     owner as CheckoutViewModel,
                     state as Category,
                     content as J0_2,
-                    composer,
-                    0x248 or (flags and 0x380)
-                )
+                ) } as (Composer, Int) -> Unit).invoke(composer, 0x248 or (flags and 0x380))
                 return Unit
             }
 
@@ -116,15 +119,15 @@ class ScreenContentLambda(
                     val itemFlags = 64 or ((flags shl 3) and 896)
                     val viewModel = content as CheckoutViewModel
                     val flag = state as MutableState<Boolean>
-                    TippingComposables.TipOptionItem(option, viewModel, flag, composer, itemFlags)
+                    (@Composable { TippingComposables.TipOptionItem(option, viewModel, flag) } as (Composer, Int) -> Unit).invoke(composer, itemFlags)
                     // The same C3.w_2.a call sits between each pair of options, three times in
                     // all.
-                    C3.w_2.a(null, 0L, 0.0f, 0.0f, composer, 0, 15)
-                    TippingComposables.TipOptionItem(options.options[1], viewModel, flag, composer, itemFlags)
-                    C3.w_2.a(null, 0L, 0.0f, 0.0f, composer, 0, 15)
-                    TippingComposables.TipOptionItem(options.options[2], viewModel, flag, composer, itemFlags)
-                    C3.w_2.a(null, 0L, 0.0f, 0.0f, composer, 0, 15)
-                    TippingComposables.TipOptionItem(options.options[3], viewModel, flag, composer, itemFlags)
+                    (@Composable { Divider() } as (Composer, Int) -> Unit).invoke(composer, 0)
+                    (@Composable { TippingComposables.TipOptionItem(options.options[1], viewModel, flag) } as (Composer, Int) -> Unit).invoke(composer, itemFlags)
+                    (@Composable { Divider() } as (Composer, Int) -> Unit).invoke(composer, 0)
+                    (@Composable { TippingComposables.TipOptionItem(options.options[2], viewModel, flag) } as (Composer, Int) -> Unit).invoke(composer, itemFlags)
+                    (@Composable { Divider() } as (Composer, Int) -> Unit).invoke(composer, 0)
+                    (@Composable { TippingComposables.TipOptionItem(options.options[3], viewModel, flag) } as (Composer, Int) -> Unit).invoke(composer, itemFlags)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -138,41 +141,43 @@ class ScreenContentLambda(
                 if ((changed and 81) != 16 || !composer.skipping) {
                     val modifier = Modifier
                     val horizontalPadding = 12f
-                    val paddedModifier = a_2.j(modifier, horizontalPadding, 0.0f, 2)
+                    val paddedModifier = modifier.padding(horizontal = horizontalPadding.dp)
                     val controller = owner as OrderController
-                    StoreScreenContent.StoreHeader(controller, paddedModifier, composer, 56)
+                    (@Composable { StoreScreenContent.StoreHeader(controller, paddedModifier) } as (Composer, Int) -> Unit).invoke(composer, 56)
                     // The replaceable group keeps the slot table aligned whether or not the banner
                     // block below is emitted.
                     composer.startReplaceableGroup(-1061374801)
                     // The banner shows when the user is signed out or the status is
                     // SUCCESS_WITHOUT_DETAILS. It never shows while AuthManager.isRequesting is
                     // true.
-                    if ((AuthManager.isSignedOut() || RequestStates.status.value == RequestState.SUCCESS_WITHOUT_DETAILS) && !(AuthManager.isRequesting.value as Boolean)) {
-                        U.A_2.b(composer, c_2.f(modifier, 24f))
-                        val bannerModifier = a_2.j(modifier, horizontalPadding, 0.0f, 2)
-                        PromoBanner.Banner(controller, state as T1.C_2, bannerModifier, composer, 456)
+                    if ((AuthManager.isSignedOut() || RequestStates.notRequestedState.value == RequestState.SUCCESS_WITHOUT_DETAILS) && !(AuthManager.isRequesting.value as Boolean)) {
+                        (@Composable { Spacer(modifier.height(24.dp)) } as (Composer, Int) -> Unit).invoke(composer, 0)
+                        val bannerModifier = modifier.padding(horizontal = horizontalPadding.dp)
+                        (@Composable { PromoBanner.Banner(controller, state as NavHostController, bannerModifier) } as (Composer, Int) -> Unit).invoke(composer, 456)
                     }
                     composer.endReplaceableGroup()
                     val sectionSpacing = 24f
-                    RecentlyOrderedComponents.RecentlyOrdered(
+                    (@Composable { RecentlyOrderedList(
                         controller,
-                        a_2.l(modifier, 0.0f, sectionSpacing, 0.0f, 0.0f, 13),
+                        modifier.padding(top = sectionSpacing.dp),
+                    ) } as (Composer, Int) -> Unit).invoke(
                         composer,
                         56
                     )
-                    val sectionModifier = a_2.l(modifier, 0.0f, horizontalPadding, 0.0f, 0.0f, 13)
+                    val sectionModifier = modifier.padding(top = horizontalPadding.dp)
                     val sheetState = content as J0_2
-                    TransactionScreens.TransactionsSection(
+                    (@Composable { NearbyPlaces(
                         controller,
                         sheetState,
                         sectionModifier,
+                    ) } as (Composer, Int) -> Unit).invoke(
                         composer,
                         0x1c8 or (flags and 0x70)
                     )
-                    U.A_2.b(composer, c_2.f(modifier, DimensionTokens.listBottomSpacing))
+                    (@Composable { Spacer(modifier.height(DimensionTokens.listBottomSpacing)) } as (Composer, Int) -> Unit).invoke(composer, 0)
                     // This last spacer is 50 + 24 = 74 tall and follows the DimensionTokens
                     // spacer.
-                    U.A_2.b(composer, c_2.f(modifier, 50 + sectionSpacing))
+                    (@Composable { Spacer(modifier.height((50 + sectionSpacing).dp)) } as (Composer, Int) -> Unit).invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -184,7 +189,7 @@ class ScreenContentLambda(
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 81) != 16 || !composer.skipping) {
-                    ModalSheetContent.SheetContent(
+                    (@Composable { ModalSheetContent.SheetContent(
                         content as J0_2,
                         ModalSheetLambda(
                             ContextAction(
@@ -192,6 +197,7 @@ class ScreenContentLambda(
                                 state as NotificationHandler
                             )
                         ),
+                    ) } as (Composer, Int) -> Unit).invoke(
                         composer,
                         ((flags shr 6) and 14) or 8
                     )
@@ -215,11 +221,12 @@ class ScreenContentLambda(
                 if ((changed and 0x5B) != 18 || !composer.skipping) {
                     // Padding's change bits move left by 3 to sit at its position as the second
                     // argument. The flags bits are merged in around them.
-                    RewardsScreens.ScreenBody(
+                    (@Composable { transactionsScaffold(
                         owner as TransactionsViewModel,
                         padding,
                         state as Function0<Unit>,
                         content as J0_2,
+                    ) } as (Composer, Int) -> Unit).invoke(
                         composer,
                         ((changed shl 3) and 112) or (flags and 14) or ((flags shr 6) and 896) or 4096 or (flags and 0x1c00)
                     )
