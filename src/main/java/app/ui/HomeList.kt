@@ -1,23 +1,18 @@
 package app.ui
 
 import android.content.Context
-import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ModalBottomSheetState
-import androidx.compose.material.Text
-import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import app.cards.ui.HomeLayout
 import app.cards.ui.HomeNavigationButtons
@@ -25,10 +20,8 @@ import app.cards.ui.HomeStateContent
 import app.cards.ui.WelcomeMessage
 import app.permission.PermissionViewModel
 import app.permission.NotificationHandler
-import app.permission.ContextAction
-import app.ui.theme.PrimaryFontFamily
+import app.compose.lambdas.ScreenContentLambda
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 /**
  * The home list: the settings/notifications row, the welcome line, the bank card or link
@@ -55,29 +48,16 @@ fun LazyListScope.locationItems(
     }
 }
 
-/** The home screen's sheet: a note and a button that closes it and refreshes the page. */
+/**
+ * The home screen's sheet: ScreenContentLambda kind 4 draws it (ModalSheetContent.SheetContent, whose
+ * Refresh button closes the sheet and runs ContextAction id 1: the user's attributes, then the refresh).
+ */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun LocationBottomSheet(
+fun ColumnScope.LocationBottomSheet(
     sheetState: ModalBottomSheetState,
     context: Context,
     onRefresh: (Context) -> Unit
 ) {
-    val scope = androidx.compose.runtime.rememberCoroutineScope()
-    Column(modifier = Modifier.fillMaxWidth().padding(24.dp)) {
-        Text(
-            text = "Your wallet shows your linked bank account and your recent activity.",
-            color = MaterialTheme.colors.surface,
-            fontSize = 16.sp,
-            fontFamily = PrimaryFontFamily
-        )
-        Spacer(Modifier.height(16.dp))
-        TextButton(onClick = {
-            scope.launch { sheetState.hide() }
-            // The first commit's sheet button: ContextAction id 1 (user attributes, then the refresh).
-            (onRefresh as? NotificationHandler)?.let { ContextAction(context, it).invoke() } ?: onRefresh(context)
-        }) {
-            Text("Refresh", color = MaterialTheme.colors.surface, fontFamily = PrimaryFontFamily)
-        }
-    }
+    ScreenContentLambda(sheetState, 0, context, onRefresh as NotificationHandler).invoke(this, currentComposer, 0)
 }

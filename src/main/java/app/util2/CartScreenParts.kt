@@ -8,11 +8,11 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.DropdownMenu
-import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.navigation.NavHostController
 import app.checkout.CheckoutViewModel
-import app.checkout2.TippingSelectionAction
+import app.compose.lambdas.ScreenContentLambda
 import coil.compose.AsyncImage
 
 /**
@@ -33,12 +33,9 @@ fun TipDropdown(viewModel: CheckoutViewModel, expanded: MutableState<Boolean>) {
     val cart = viewModel.cartStore
     val subtotal = cart.calculateSubtotal(viewModel.modifierMap, viewModel.variationMap)
     DropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }) {
-        cart.tippingOptions.value.options.forEach { option ->
-            // TippingSelectionAction (kind 2) closes the menu, selects the option and writes its tip.
-            DropdownMenuItem(onClick = TippingSelectionAction(subtotal, viewModel, option, expanded)) {
-                Text(cart.tippingState.formatOptionLabel(subtotal, option))
-            }
-        }
+        // ScreenContentLambda kind 2: the four options (TippingComposables.TipOptionItem, whose
+        // TippingSelectionAction closes the menu, selects the option and writes its tip), with dividers.
+        ScreenContentLambda(cart.tippingOptions.value, viewModel, expanded, 0, 2).invoke(this, currentComposer, 0)
     }
     // With CUSTOM chosen, the amount field shows under the tip row.
     CustomTipComposables.CustomTipField(viewModel, subtotal, expanded)

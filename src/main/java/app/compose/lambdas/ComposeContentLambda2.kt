@@ -1,7 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.compose.lambdas
 
+import androidx.compose.material.CheckboxColors
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.material.TriStateCheckbox
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.state.ToggleableState
 import app.checkout.CheckoutViewModel
-import app.util2.ItemSheetComposables
+import app.util2.addToCartSheet
 import app.util2.LinkingScreens
 import digital.purs.androidpurs.screens.plaidLinking.LeavingPlaidData
 
@@ -18,7 +29,7 @@ class ComposeContentLambda2 : (Any?, Any?) -> Unit {
     val captured1: Any?
     val captured2: Any?
 
-    constructor(viewModel: CheckoutViewModel, state: app.ui.components.J0_2, flag: Boolean, snack: d0.v1_2, flags: Int) {
+    constructor(viewModel: CheckoutViewModel, state: ModalBottomSheetState, flag: Boolean, snack: SnackbarHostState, flags: Int) {
         variant = 1
         captured0 = viewModel
         captured1 = state
@@ -40,7 +51,7 @@ class ComposeContentLambda2 : (Any?, Any?) -> Unit {
         this.flags = flags
     }
 
-    constructor(flag: Boolean, value: S0.a_2, modifier: s0.m_2, colors: app.ui.components.I_2, flags: Int) {
+    constructor(flag: Boolean, value: ToggleableState, modifier: Modifier, colors: CheckboxColors, flags: Int) {
         variant = 2
         this.flag = flag
         captured0 = value
@@ -50,10 +61,10 @@ class ComposeContentLambda2 : (Any?, Any?) -> Unit {
     }
 
     override fun invoke(composer: Any?, changed: Any?) {
-        val composerValue = composer as h0.u_2
+        val composerValue = composer as Composer
         (changed as Number).toInt()
         // All variants pass flags through T with bit 0 forced on.
-        val bits = h0.v_2.T(flags or 1)
+        val bits = updateChangedFlags(flags or 1)
         when (variant) {
             0 -> {
                 val data = captured2 as LeavingPlaidData
@@ -61,14 +72,14 @@ class ComposeContentLambda2 : (Any?, Any?) -> Unit {
             }
             1 -> {
                 val viewModel = captured0 as CheckoutViewModel
-                val state = captured1 as app.ui.components.J0_2
-                val snack = captured2 as d0.v1_2
-                ItemSheetComposables.addToCartSheet(viewModel, state, flag, snack, composerValue, bits)
+                val state = captured1 as ModalBottomSheetState
+                val snack = captured2 as SnackbarHostState
+                (@Composable { addToCartSheet(viewModel, state, flag) } as (Composer, Int) -> Unit).invoke(composerValue, bits)
             }
             else -> {
-                val modifier = captured1 as s0.m_2
-                val sheet = captured2 as app.ui.components.I_2
-                d0.r_2.b(flag, captured0 as S0.a_2, modifier, sheet, composerValue, bits)
+                val modifier = captured1 as Modifier
+                val sheet = captured2 as CheckboxColors
+                (@Composable { TriStateCheckbox(captured0 as ToggleableState, null, modifier, flag, colors = sheet) } as (Composer, Int) -> Unit).invoke(composerValue, bits)
             }
         }
     }

@@ -1,11 +1,22 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.compose.lambdas
 
+import androidx.compose.foundation.text.selection.HandlePopup
+import androidx.compose.foundation.text.selection.OffsetProvider
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
 import app.core.SignatureHandler
 import app.util2.FinishButton
 import kotlin.jvm.internal.Lambda
 
 /**
- * kind is fixed by the constructor used: 0 for the SignatureHandler one, 1 for the c0.h_2 one.
+ * kind is fixed by the constructor used: 0 for the SignatureHandler one, 1 for the Alignment one.
  * arg1 holds onClick or content to match.
  */
 class ComposeLambdaLong2 : Lambda<Any>, Function2<Any?, Any?, Any> {
@@ -17,8 +28,8 @@ class ComposeLambdaLong2 : Lambda<Any>, Function2<Any?, Any?, Any> {
 
     constructor(
         timestamp: Long,
-        textStyle: c0.h_2,
-        content: o0.a_2,
+        textStyle: Alignment,
+        content: ComposableLambda,
         changedFlags: Int,
     ) : super(2) {
         this.kind = 1
@@ -45,15 +56,16 @@ class ComposeLambdaLong2 : Lambda<Any>, Function2<Any?, Any?, Any> {
         when (kind) {
 
             0 -> {
-                val composer = p1 as h0.u_2
+                val composer = p1 as Composer
                 (p2 as Number).toInt()
                 // p2 is cast but unused. The change bits come from changedFlags with bit 0 set.
-                val changed = h0.v_2.T(changedFlags or 1)
+                val changed = updateChangedFlags(changedFlags or 1)
                 val onClick = arg1 as Function0<*>
-                FinishButton(
+                (@Composable { FinishButton(
                     arg0 as SignatureHandler,
-                    timestamp,
-                    onClick,
+                    Color(timestamp.toULong()),
+                    onClick as () -> Unit,
+                ) } as (Composer, Int) -> Unit).invoke(
                     composer,
                     changed,
                 )
@@ -61,16 +73,17 @@ class ComposeLambdaLong2 : Lambda<Any>, Function2<Any?, Any?, Any> {
             }
 
             else -> {
-                // Only the first constructor reaches this branch, so arg0 is a c0.h_2 and arg1 an
-                // o0.a_2.
-                val composer = p1 as h0.u_2
+                // Only the first constructor reaches this branch, so arg0 is a Alignment and arg1 an
+                // ComposableLambda.
+                val composer = p1 as Composer
                 (p2 as Number).toInt()
-                val changed = h0.v_2.T(changedFlags or 1)
-                val content = arg1 as o0.a_2
-                app.cards.ui.B4_2.b(
-                    timestamp,
-                    arg0 as c0.h_2,
+                val changed = updateChangedFlags(changedFlags or 1)
+                val content = arg1 as ComposableLambda
+                (@Composable { HandlePopup(
+                    OffsetProvider { Offset(timestamp) },
+                    arg0 as Alignment,
                     content,
+                ) } as (Composer, Int) -> Unit).invoke(
                     composer,
                     changed,
                 )

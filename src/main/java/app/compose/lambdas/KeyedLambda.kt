@@ -1,8 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.compose.lambdas
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.TextUnit
 import app.util2.*
 import app.checkout.*
+import app.util2.ButtonText as CaptionText
 
 /** Recompose callback for the composables that take one object and a color; [tag] selects which. */
 class KeyedLambda(
@@ -14,13 +21,13 @@ class KeyedLambda(
     // The type of target depends on tag: String for 0, and CheckoutViewModel for anything else. A
     // mismatch throws ClassCastException.
     override fun invoke(composer: Composer, changed: Int) {
-        val updateChangedFlags = ComposerUtils.updateChangedFlags(changedFlags or 1)
+        val updateChangedFlags = updateChangedFlags(changedFlags or 1)
         when (tag) {
             0 -> {
-                CaptionText(target as String, color, composer, updateChangedFlags)
+                (@Composable { CaptionText(target as String, Color(color.toULong())) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags)
             }
             else -> {
-                cancelButton(target as CheckoutViewModel, color, composer, updateChangedFlags)
+                (@Composable { cancelButton(target as CheckoutViewModel, TextUnit(color)) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags)
             }
         }
     }
