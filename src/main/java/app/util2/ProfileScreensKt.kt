@@ -34,7 +34,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import androidx.compose.foundation.layout.PaddingValues
 import app.cart.CartManager
+import app.compose.lambdas.ComposeLambda3
 import app.eula.ButtonLabelContent
 import app.eula.ContinueAction
 import app.eula.EULAViewModel
@@ -74,9 +76,6 @@ object ProfileScreensKt {
     ) {
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
-        // Signed in: the session has a current user. Instant App: no push settings, no account actions.
-        val signedIn = AuthManager.currentUser != null
-        val instantApp = AppEnvironment.isInstantApp2(context)
         ModalBottomSheetLayout(
             sheetState = sheetState,
             sheetContent = {
@@ -108,9 +107,8 @@ object ProfileScreensKt {
                     )
                 }
             ) { padding ->
-                LazyColumn(Modifier.fillMaxSize().padding(padding)) {
-                    LazyColumnLambda(navController, signedIn, instantApp, viewModel, cart, sheetState, changed).invoke(this)
-                }
+                // The scaffold's content: ComposeLambda3 kind 1 (profileContent).
+                ComposeLambda3(cart, viewModel, navController, sheetState, changed).invoke(padding, currentComposer, 0)
             }
         }
     }
@@ -183,4 +181,21 @@ object ProfileScreensKt {
                 Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             }
         }
+}
+
+/** The profile's list of sections inside the scaffold's [padding] (ComposeLambda3 kind 1 draws it). */
+@Composable
+fun profileContent(
+    cart: CartManager,
+    viewModel: EULAViewModel,
+    navController: NavHostController,
+    sheetState: ModalBottomSheetState,
+    padding: PaddingValues
+) {
+    // Signed in: the session has a current user. Instant App: no push settings, no account actions.
+    val signedIn = AuthManager.currentUser != null
+    val instantApp = AppEnvironment.isInstantApp2(LocalContext.current)
+    LazyColumn(Modifier.fillMaxSize().padding(padding)) {
+        LazyColumnLambda(navController, signedIn, instantApp, viewModel, cart, sheetState, 0).invoke(this)
+    }
 }
