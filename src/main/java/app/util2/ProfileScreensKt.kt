@@ -78,22 +78,8 @@ object ProfileScreensKt {
         val scope = rememberCoroutineScope()
         ModalBottomSheetLayout(
             sheetState = sheetState,
-            sheetContent = {
-                Column(Modifier.fillMaxWidth().padding(24.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-                    Text("Deleting your account can't be undone.", style = MaterialTheme.typography.h6)
-                    Button(
-                        onClick = {
-                            scope.launch { sheetState.hide() }
-                            ContinueAction(0, viewModel, context, navController).invoke()
-                        },
-                        modifier = Modifier.fillMaxWidth()
-                    ) { ButtonLabelContent.accept(this, currentComposer, 0) }
-                    OutlinedButton(
-                        onClick = { scope.launch { sheetState.hide() } },
-                        modifier = Modifier.fillMaxWidth()
-                    ) { ButtonLabelContent.cancel(this, currentComposer, 0) }
-                }
-            }
+            // The delete-account sheet (eula.SheetLayoutLambda index 0 draws the same).
+            sheetContent = { ModalSheetContent.SheetContent(viewModel, navController, sheetState) }
         ) {
             Scaffold(
                 topBar = {
