@@ -34,7 +34,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import androidx.compose.foundation.layout.PaddingValues
 import app.cart.CartManager
+import app.compose.lambdas.ComposeLambda3
 import app.eula.ButtonLabelContent
 import app.eula.ContinueAction
 import app.eula.EULAViewModel
@@ -74,27 +76,10 @@ object ProfileScreensKt {
     ) {
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
-        // Signed in: the session has a current user. Instant App: no push settings, no account actions.
-        val signedIn = AuthManager.currentUser != null
-        val instantApp = AppEnvironment.isInstantApp2(context)
         ModalBottomSheetLayout(
             sheetState = sheetState,
-            sheetContent = {
-                Column(Modifier.fillMaxWidth().padding(24.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-                    Text("Deleting your account can't be undone.", style = MaterialTheme.typography.h6)
-                    Button(
-                        onClick = {
-                            scope.launch { sheetState.hide() }
-                            ContinueAction(0, viewModel, context, navController).invoke()
-                        },
-                        modifier = Modifier.fillMaxWidth()
-                    ) { ButtonLabelContent.accept(this, currentComposer, 0) }
-                    OutlinedButton(
-                        onClick = { scope.launch { sheetState.hide() } },
-                        modifier = Modifier.fillMaxWidth()
-                    ) { ButtonLabelContent.cancel(this, currentComposer, 0) }
-                }
-            }
+            // The delete-account sheet (eula.SheetLayoutLambda index 0 draws the same).
+            sheetContent = { ModalSheetContent.SheetContent(viewModel, navController, sheetState) }
         ) {
             Scaffold(
                 topBar = {
@@ -108,9 +93,8 @@ object ProfileScreensKt {
                     )
                 }
             ) { padding ->
-                LazyColumn(Modifier.fillMaxSize().padding(padding)) {
-                    LazyColumnLambda(navController, signedIn, instantApp, viewModel, cart, sheetState, changed).invoke(this)
-                }
+                // The scaffold's content: ComposeLambda3 kind 1 (profileContent).
+                ComposeLambda3(cart, viewModel, navController, sheetState, changed).invoke(padding, currentComposer, 0)
             }
         }
     }
@@ -183,4 +167,21 @@ object ProfileScreensKt {
                 Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             }
         }
+}
+
+/** The profile's list of sections inside the scaffold's [padding] (ComposeLambda3 kind 1 draws it). */
+@Composable
+fun profileContent(
+    cart: CartManager,
+    viewModel: EULAViewModel,
+    navController: NavHostController,
+    sheetState: ModalBottomSheetState,
+    padding: PaddingValues
+) {
+    // Signed in: the session has a current user. Instant App: no push settings, no account actions.
+    val signedIn = AuthManager.currentUser != null
+    val instantApp = AppEnvironment.isInstantApp2(LocalContext.current)
+    LazyColumn(Modifier.fillMaxSize().padding(padding)) {
+        LazyColumnLambda(navController, signedIn, instantApp, viewModel, cart, sheetState, 0).invoke(this)
+    }
 }
