@@ -1,19 +1,26 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.checkout
 
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import app.session.UserSession
-import app.ui.ActionScope
-import app.ui.components.Divider
-import app.util.isInstantApp
-import app.util2.CheckoutScreens
+import androidx.compose.ui.unit.dp
+import app.checkout.CheckoutViewModel as CartViewModel
+import app.environment.AppEnvironment
+import app.signin.AuthManager as UserSession
+import androidx.navigation.NavHostController as ActionScope
+import androidx.compose.material.Divider
+import app.util2.CheckoutPage
 import app.util2.OverlayScreens
-import app.util2.PaymentDetailsKt
+import app.util2.PaymentDetailsSection
+import app.util2.PaymentMethodPicker
 import app.util2.StoreScreenContent
+import app.util2.Tab
 import digital.purs.androidpurs.screens.pastOrders.PastOrderData
 import kotlin.jvm.internal.Lambda
 
@@ -43,25 +50,25 @@ class ScreenContentLambda2(
                     // distinct.
                     composer.startReplaceableGroup(-2015334514)
                     // The first tab and its divider show only while a session is current.
-                    if (UserSession.current != null) {
-                        StoreScreenContent.Tab(navController, "Tab", "past_orders", CartViewModelAction(viewModel, 3),
-                                ComposableSingletons.tabIcon, composer, 24632)
-                        Divider(null, 0L, 0f, 0f, composer, 0, 15)
+                    if (UserSession.currentUser != null) {
+                        (@Composable { StoreScreenContent.Tab(navController, "Tab", "past_orders", StoreActionsLambda(3, viewModel),
+                                ComposableSingletons.tabIcon) } as (Composer, Int) -> Unit).invoke(composer, 24632)
+                        (@Composable { Divider() } as (Composer, Int) -> Unit).invoke(composer, 0)
                     }
                     composer.endReplaceableGroup()
                     composer.startReplaceableGroup(-2015333958)
                     // The second tab and its divider are hidden when running as an instant app.
                     val context = composer.consume(LocalContext)
-                    if (!context.isInstantApp()) {
-                        StoreScreenContent.Tab(navController, "Orders", "past_orders", CartViewModelAction(viewModel, 4),
-                                ComposableSingletons.ordersIcon, composer, 24632)
-                        Divider(null, 0L, 0f, 0f, composer, 0, 15)
+                    if (!AppEnvironment.isInstantApp2(context)) {
+                        (@Composable { StoreScreenContent.Tab(navController, "Orders", "past_orders", StoreActionsLambda(4, viewModel),
+                                ComposableSingletons.ordersIcon) } as (Composer, Int) -> Unit).invoke(composer, 24632)
+                        (@Composable { Divider() } as (Composer, Int) -> Unit).invoke(composer, 0)
                     }
                     composer.endReplaceableGroup()
                     // The profile tab always shows and always comes last, with no divider after
                     // it.
-                    StoreScreenContent.Tab(navController, "Profile", "profile", ClickLambda.profileClick,
-                            ComposableSingletons.profileIcon, composer, 27704)
+                    (@Composable { StoreScreenContent.Tab(navController, "Profile", "profile", NoOpLambda.DEFAULT,
+                            ComposableSingletons.profileIcon) } as (Composer, Int) -> Unit).invoke(composer, 27704)
                 }
             }
             1 -> {
@@ -69,19 +76,15 @@ class ScreenContentLambda2(
                 val changed = (changedArg as Number).toInt()
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
-                } else if ((viewModel.pastOrder.state as State<*>).value != null) {
-                    val currKey = (viewModel.pastOrder.state as State<*>).value as PastOrderData?
+                } else if ((viewModel.tippingController.source as State<*>).value != null) {
+                    val currKey = (viewModel.tippingController.source as State<*>).value as PastOrderData?
                     if (currKey?.purs_location_id == viewModel.previousLocationId) {
-                        StoreScreenContent.BackButtonRow(
-                                viewModel,
-                                navController,
-                                composer,
-                                72
-                        )
-                        Spacer(
-                                composer,
-                                c_2.l(Modifier, 24)
-                        )
+                        (@Composable { StoreScreenContent.BackButtonRow(
+                                navController
+                        ) } as (Composer, Int) -> Unit).invoke(composer, 72)
+                        (@Composable { Spacer(
+                                Modifier.height(24.dp)
+                        ) } as (Composer, Int) -> Unit).invoke(composer, 0)
                     }
                 }
             }
@@ -90,15 +93,13 @@ class ScreenContentLambda2(
                 // Case 2 has no skip test and always calls NameEntryForm. It passes whether the
                 // current text is null or empty.
                 val it = viewModel.customerForm
-                val value = (it.text as State<*>).value as CharSequence?
+                val value = (it.dataSource as State<*>).value as CharSequence?
                 val isEmpty = value.isNullOrEmpty()
-                OverlayScreens.NameEntryForm(
+                (@Composable { OverlayScreens.OverlayScreen(
                         it,
                         navController,
-                        isEmpty,
-                        composer,
-                        72
-                )
+                        isEmpty
+                ) } as (Composer, Int) -> Unit).invoke(composer, 72)
             }
             3 -> {
                 val composer = composerArg as Composer
@@ -106,17 +107,14 @@ class ScreenContentLambda2(
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    CheckoutScreens.CheckoutPage(
+                    (@Composable { CheckoutPage(
                             viewModel,
                             navController,
-                            null,
-                            composer,
-                            72
-                    )
-                    Spacer(
-                            composer,
-                            c_2.f(Modifier, 24)
-                    )
+                            Modifier
+                    ) } as (Composer, Int) -> Unit).invoke(composer, 72)
+                    (@Composable { Spacer(
+                            Modifier.height(24.dp)
+                    ) } as (Composer, Int) -> Unit).invoke(composer, 0)
                 }
             }
             4 -> {
@@ -125,17 +123,13 @@ class ScreenContentLambda2(
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    PaymentDetailsKt.SummaryRowDefault(
-                            viewModel,
+                    (@Composable { viewModel.PaymentDetailsSection(
                             navController,
-                            null,
-                            composer,
-                            72
-                    )
-                    Spacer(
-                            composer,
-                            c_2.f(Modifier, 12)
-                    )
+                            Modifier
+                    ) } as (Composer, Int) -> Unit).invoke(composer, 72)
+                    (@Composable { Spacer(
+                            Modifier.height(12.dp)
+                    ) } as (Composer, Int) -> Unit).invoke(composer, 0)
                 }
             }
             else -> {
@@ -144,7 +138,7 @@ class ScreenContentLambda2(
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    CheckoutScreens.PaymentOptionsSheet(viewModel, navController, composer, 72)
+                    (@Composable { PaymentMethodPicker(viewModel, navController) } as (Composer, Int) -> Unit).invoke(composer, 72)
                 }
             }
         }

@@ -13,8 +13,8 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.unit.dp
-import app.compose.lambdas.Line
-import app.sketch.DrawingState
+import app.checkout.CheckoutViewModel as StoreViewModel
+import app.core.SignatureHandler as DrawingState
 import app.util2.HeaderLeadingIcon
 import app.util2.HeaderTrailingIcon
 import app.util2.StoreHeaderContent
@@ -67,7 +67,7 @@ class LineDragHandler(
         change.consume()
         // The segment starts at the previous pointer position. At (50,40) after a move of (5,-2),
         // it runs from (45,42) to (50,40).
-        val line = Line(change.position - dragAmount, change.position, color)
-        drawingState.lines.add(line)
+        val line = listOf(change.position - dragAmount, change.position)
+        drawingState.strokes.add(line)
     }
 }

@@ -1,6 +1,5 @@
 package app.core
 
-import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.geometry.Offset
@@ -9,6 +8,7 @@ import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.input.pointer.PointerInputScope
+import app.compose.lambdas.StateCollector
 
 /**
  * The signature drawn on the PIN set-up's signature page, kept as strokes of points.
@@ -28,16 +28,11 @@ class SignatureHandler(private val kind: Int) {
         strokes.clear()
     }
 
-    /** Each drag on the canvas draws one stroke in [color]. */
+    /** Each drag on the canvas draws in [color]. */
     suspend fun handlePointerInput(scope: PointerInputScope, color: Color) {
         strokeColor = color
-        scope.detectDragGestures(
-            onDragStart = { start -> strokes.add(listOf(start)) },
-            onDrag = { change, _ ->
-                change.consume()
-                strokes[strokes.lastIndex] = strokes.last() + change.position
-            },
-        )
+        // Each drag step becomes a two-point stroke (StateCollector's LineDragHandler).
+        StateCollector(color.value.toLong(), this).invoke(scope)
     }
 
     fun draw(scope: DrawScope) {

@@ -1,6 +1,7 @@
 package app.hours
 
 import digital.purs.androidpurs.screens.store.Period
+import app.checkout.SortComparator
 
 /**
  * Builds the store details' opening hours list: the periods of the menu, their intervals in
@@ -79,7 +80,7 @@ class OpeningHoursBuilder {
                 }
             }
             result.add(NumericalPeriod(start, end))
-            result.sortBy { it.start }
+            result.sortWith(SortComparator(9))
             return result
         }
 
