@@ -183,17 +183,17 @@ fun PaymentDetails(
 
         SummaryRow(
             label = "Subtotal",
-            amount = formatDollars(subtotal)
+            value = formatDollars(subtotal)
         )
 
         // Tax, tip and the two discounts get a row only when positive. Subtotal is always shown,
         // even when it is 0.
         if (tax > 0) {
-            SummaryRow(label = "Tax", amount = formatDollars(tax))
+            SummaryRow(label = "Tax", value = formatDollars(tax))
         }
 
         if (tip > 0) {
-            SummaryRow(label = "Tip", amount = formatDollars(tip))
+            SummaryRow(label = "Tip", value = formatDollars(tip))
         }
 
         // Discounts are shown as a negative amount in the discount color. They are already added
@@ -201,7 +201,7 @@ fun PaymentDetails(
         if (promotionAmount > 0) {
             SummaryRow(
                 label = "Promotion",
-                amount = "-${formatDollars(promotionAmount)}",
+                value = "-${formatDollars(promotionAmount)}",
                 color = DiscountColor
             )
         }
@@ -209,7 +209,7 @@ fun PaymentDetails(
         if (pointsDiscount > 0) {
             SummaryRow(
                 label = "${data.reward_points_redeemed} reward points applied",
-                amount = "-${formatDollars(pointsDiscount)}",
+                value = "-${formatDollars(pointsDiscount)}",
                 icon = 2131230922,
                 color = DiscountColor
             )

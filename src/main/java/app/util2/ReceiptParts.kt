@@ -33,23 +33,6 @@ import theme.StatusColor
 /** Cents as dollars with two decimals, e.g. 489 gives "$4.89". */
 fun formatDollars(cents: Int): String = MoneyFormat.formatCents(cents)
 
-/** One line of the receipt's payment details: a label, an optional icon and the amount. */
-@Composable
-fun SummaryRow(
-    label: String,
-    amount: String,
-    @DrawableRes icon: Int? = null,
-    color: Color = MaterialTheme.colors.primary,
-    bold: Boolean = false,
-) {
-    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        icon?.let { Icon(painterResource(it), contentDescription = null, tint = color) }
-        Text(text = label, color = color, fontSize = 14.sp, fontWeight = if (bold) FontWeight.Bold else null, fontFamily = AppFontFamily)
-        Spacer(Modifier.weight(1f))
-        Text(text = amount, color = color, fontSize = 14.sp, fontWeight = if (bold) FontWeight.Bold else null, fontFamily = AppFontFamily)
-    }
-}
-
 /** The receipt's total line. */
 @Composable
 fun OrderTotals(total: String) {

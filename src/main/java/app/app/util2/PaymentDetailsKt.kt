@@ -29,12 +29,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import app.checkout.CheckoutViewModel
-import session.CheckoutSession
-import session.RewardSettings
-import theme.BodyFont
+import app.signin.AuthManager
+import app.util2.MoneyFormat.formatCents as formatPrice
+import theme.AppFonts.bodyFont as BodyFont
 import theme.DiscountColor
-import theme.HeadingFont
-import tipping.TippingController
+import theme.AppFonts.headingFont as HeadingFont
+import app.payment.TippingState
 
 import java.util.Locale
 
@@ -64,11 +64,11 @@ fun SummaryRow(
             )
         }
 
-        Text(modifier = Modifier.emphasized(bold), text = label, color = color, fontSize = 16.sp, fontFamily = BodyFont)
+        Text(modifier = Modifier.loadingPlaceholder(bold), text = label, color = color, fontSize = 16.sp, fontFamily = BodyFont)
         // The weighted spacer takes all the free width, which pushes the value to the far edge
         // whatever the label length.
         Spacer(modifier = Modifier.weight(1f))
-        Text(modifier = Modifier.emphasized(bold), text = value, color = color, fontSize = 16.sp, fontFamily = BodyFont)
+        Text(modifier = Modifier.loadingPlaceholder(bold), text = value, color = color, fontSize = 16.sp, fontFamily = BodyFont)
     }
 }
 
@@ -93,7 +93,7 @@ fun CheckoutViewModel.PaymentDetailsSection(
         )
         Spacer(modifier = Modifier.height(12.dp))
 
-        AvailablePaymentMethodList(
+        PaymentMethodPicker(
             viewModel = this@PaymentDetailsSection,
             navHostController = navHostController
         )
@@ -112,19 +112,19 @@ fun OrderTotals(
     modifier: Modifier = Modifier
 ) {
     val cart = viewModel.cartStore
-    val cartItems = viewModel.cartItems
-    val cartExtras = viewModel.cartExtras
+    val cartItems = viewModel.modifierMap
+    val cartExtras = viewModel.variationMap
 
     // The tip is worked out from the subtotal alone, so tax, promotion and reward-point deductions
     // don't change it.
-    val tipAmount = cart.tippingController.let {
-        TippingController.calculateTip(
-            cart.subtotal(cartItems, cartExtras),
-            it.selectedOption.value
+    val tipAmount = cart.tippingState.let {
+        TippingState.calculateTipAmount(
+            cart.calculateSubtotal(cartItems, cartExtras),
+            it.selectedOptionState.value
         )
     }
 
-    val discount = viewModel.promotionManager
+    val discount = viewModel.cartSource
 
     Column(
         modifier = Modifier.fillMaxWidth(),
@@ -132,25 +132,25 @@ fun OrderTotals(
     ) {
 
         // Subtotal
-        SummaryRow("Subtotal", formatPrice(cart.subtotal(cartItems, cartExtras)))
+        SummaryRow("Subtotal", formatPrice(cart.calculateSubtotal(cartItems, cartExtras)))
 
         // The tax row needs both the menu's tax flag and at least one tax entry. A null menu, null
         // tax info or empty list hides it.
         if (viewModel.storeMenu.value?.tax_enabled == true) {
-            val taxInfo = cart.taxInfo.value
-            if (taxInfo?.taxes?.isNotEmpty() == true) {
+            val taxInfo = cart._taxAmount
+            if (taxInfo.intValue > 0) {
                 SummaryRow(
                     label = "Tax",
-                    value = CheckoutViewModel.formatAmount(cart.taxAmount.intValue.toString(), true),
-                    bold = CheckoutSession.isPaymentMade.value
+                    value = CheckoutViewModel.formatPrice(cart._taxAmount.intValue.toString(), true),
+                    bold = viewModel.isPaymentInProgress.value
                 )
             }
         }
 
-        val promotion = discount.appliedPromotion()
+        val promotion = discount.getFirstPromotion()
         if (promotion != null) {
-            val discountAmount = discount.discountAmount(
-                viewModel.deliveryOption.value,
+            val discountAmount = discount.calculateDiscount(
+                viewModel.paymentType.value,
                 cartItems,
                 cartExtras,
                 cart
@@ -158,7 +158,7 @@ fun OrderTotals(
             // A promotion that gives nothing for the current delivery option and cart gets no row.
             if (discountAmount > 0) {
                 SummaryRow(
-                    label = promotion.name ?: "Promotion",
+                    label = promotion.checkoutText ?: "Promotion",
                     value = "-" + formatPrice(discountAmount),
                     icon = 2131230922,
                     color = DiscountColor
@@ -166,7 +166,7 @@ fun OrderTotals(
             }
         }
 
-        val rewardPoints = cart.rewardPoints
+        val rewardPoints = cart.tipAmount
         if (rewardPoints.intValue > 0) {
             // "%,d" groups digits by the default locale, for example 12500 becomes "12,500" in a
             // US locale.
@@ -174,7 +174,7 @@ fun OrderTotals(
             val points = rewardPoints.value.toFloat()
             SummaryRow(
                 label = label,
-                value = "-" + formatPrice((RewardSettings.pointValue.floatValue * points).toInt()),
+                value = "-" + formatPrice((AuthManager.progress.floatValue * points).toInt()),
                 icon = 2131230922,
                 color = DiscountColor
             )
@@ -190,9 +190,9 @@ fun OrderTotals(
             )
         }
         //Total Values
-        TotalSection(
-            totalValue = formatPrice(viewModel.calculateTotal()),
-            isPaymentMade = CheckoutSession.isPaymentMade.value
+        TotalRow(
+            total = formatPrice(viewModel.calculateTotal()),
+            isLoading = viewModel.isPaymentInProgress.value
         )
     }
 }
