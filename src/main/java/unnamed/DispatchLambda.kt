@@ -1,13 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
-import T1.C_2
-import app.checkout.CartViewModel
+import androidx.navigation.NavHostController as C_2
+import app.checkout.CheckoutViewModel as CartViewModel
 import app.util2.CheckoutPage
-import app.util2.EmptyCart
+import app.util2.EmptyCartUi
 import app.util2.PaymentDetailsSection
-import h0.u_2
-import h0.v_2
-import ui.modifier.m_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer as u_2
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier as m_2
 
 /**
  * One class serves three composables: kind 0 renders PaymentDetailsSection, 1 CheckoutPage, and
@@ -22,11 +25,11 @@ class DispatchLambda(
 ) : (u_2, Int) -> Unit {
   override fun invoke(composer: u_2, resultId: Int) {
     // The lowest bit of flags is always set before v_2.T. resultId is ignored.
-    val changed = v_2.T(flags or 1)
+    val changed = updateChangedFlags(flags or 1)
     when (kind) {
-      0 -> PaymentDetailsSection(viewModel, action, modifier, composer, changed)
-      1 -> CheckoutPage(viewModel, action, modifier, composer, changed)
-      else -> EmptyCart(viewModel, action, modifier, composer, changed)
+      0 -> (@Composable { viewModel.PaymentDetailsSection(action, modifier) } as (u_2, Int) -> Unit).invoke(composer, changed)
+      1 -> (@Composable { CheckoutPage(viewModel, action, modifier) } as (u_2, Int) -> Unit).invoke(composer, changed)
+      else -> EmptyCartUi.EmptyCart(viewModel, action, modifier, composer, changed)
     }
   }
 }

@@ -1,17 +1,25 @@
 package app.checkout
 
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import app.theme.ThemeColors
-import app.theme.ThemeFonts
-import app.util2.CategoryHeaderComposable
-import app.util2.CheckoutScreens
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.checkout.CheckoutViewModel as CartViewModel
+import theme.ColorTokens as ThemeColors
+import theme.AppFonts as ThemeFonts
+import app.util2.CategoryHeader
+import app.util2.ContentPage
 import app.util2.ItemSheetComposables
-import app.util2.RewardsComposables
-import app.util2.StoreScaffoldComposable
-import app.util2.TippingComposables
-import app.util2.ValueEncodingKt
+import app.util2.ModificationLine
+import app.util2.PromotionsPanel
+import app.util2.StoreScaffold
+import app.util2.phoneInputScreen
+import app.util2.tipSelector
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -21,40 +29,39 @@ class CartScreenLambda(val viewModel: CartViewModel, val kind: Int) : Lambda<Uni
     Function3<Any?, Composer, Int, Unit> {
     override fun invoke(scope: Any?, composer: Composer, changed: Int) {
         when(kind) {
-            6 -> CheckoutScreens.ContentPage(viewModel, composer, 8)
+            6 -> (@Composable { ContentPage(viewModel) } as (Composer, Int) -> Unit).invoke(composer, 8)
             // Kinds 5 and 6 render the same page and have no skip check.
-            5 -> CheckoutScreens.ContentPage(viewModel, composer, 8)
+            5 -> (@Composable { ContentPage(viewModel) } as (Composer, Int) -> Unit).invoke(composer, 8)
             4 -> {
                 // The body is skipped only when the 0x51 bits equal 0x10 and the composer is
                 // skipping. Bit 0 set forces it to run.
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    StoreScaffoldComposable.StoreScaffold(viewModel, null, composer, 8)
-                    U.A_2.b(composer, androidx.compose.foundation.layout.c_2.f(Modifier, 24f))
+                    (@Composable { StoreScaffold(viewModel, Modifier) } as (Composer, Int) -> Unit).invoke(composer, 8)
+                    (@Composable { Spacer(Modifier.height(24f.dp)) } as (Composer, Int) -> Unit).invoke(composer, 0)
                 }
             }
             3 -> {
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    CategoryHeaderComposable.CategoryHeader(viewModel.cartStore, viewModel.paymentType.value, null, composer, 8)
-                    U.A_2.b(composer, androidx.compose.foundation.layout.c_2.f(Modifier, 24f))
+                    (@Composable { CategoryHeader(viewModel.cartStore, viewModel.paymentType.value, Modifier) } as (Composer, Int) -> Unit).invoke(composer, 8)
+                    (@Composable { Spacer(Modifier.height(24f.dp)) } as (Composer, Int) -> Unit).invoke(composer, 0)
                 }
             }
             2 -> {
                 // Tip choices go to TippingSelectionLambda kind 2, which updates both the selected
                 // option and the selection's tip.
-                TippingComposables.tipSelector(viewModel.cartStore.tipping.selectedOptionState, StoreActionsLambda(viewModel, 11), TippingSelectionLambda(viewModel, 2), composer, 0)
+                (@Composable { tipSelector(viewModel.cartStore.tippingState.selectedOptionState, StoreActionsLambda(11, viewModel), TippingSelectionLambda(viewModel, 2)) } as (Composer, Int) -> Unit).invoke(composer, 0)
             }
             1 -> {
-                RewardsComposables.PromotionsPanel(
-                    4102,
+                (@Composable { PromotionsPanel(
                     viewModel.cartSource,
                     viewModel.filterAvailableStores(viewModel.cartSource.state.value!!, viewModel.previousLocationId),
-                    StoreActionsLambda(viewModel, 10), composer, true)
+                    StoreActionsLambda(10, viewModel), true) } as (Composer, Int) -> Unit).invoke(composer, 4102)
             }
-            0 -> ItemSheetComposables.phoneInputScreen(viewModel, composer, 8)
+            0 -> (@Composable { ItemSheetComposables.phoneInputScreen(viewModel) } as (Composer, Int) -> Unit).invoke(composer, 8)
             7 -> {
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -67,15 +74,15 @@ class CartScreenLambda(val viewModel: CartViewModel, val kind: Int) : Lambda<Uni
                     }
                     // UI tests locate the button text by this test tag, so the string must stay
                     // stable.
-                    app.ui.components.L2.b(text, Modifier.testTag("CART_SCREEN_ALERT_BUTTON_TEXT"), ThemeColors.buttonText, ValueEncodingKt.sp(16), null,
-                        null, ThemeFonts.buttonFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 1576368, 0, 130992)
+                    (@Composable { Text(text, Modifier.testTag("CART_SCREEN_ALERT_BUTTON_TEXT"), ThemeColors.buttonText, 16.sp, null,
+                        null, ThemeFonts.buttonFont) } as (Composer, Int) -> Unit).invoke(composer, 1576368)
                 }
             }
             else -> {
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    CheckoutScreens.ModificationLine(viewModel, composer, 8)
+                    (@Composable { ModificationLine(viewModel) } as (Composer, Int) -> Unit).invoke(composer, 8)
                 }
             }
         }

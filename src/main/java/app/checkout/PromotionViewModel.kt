@@ -1,5 +1,6 @@
 package app.checkout
 
+import unnamed.ActionLambda
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -45,10 +46,7 @@ class PromotionViewModel(private val kind: Int = 0) : ViewModel() {
      * any other replaces the applied one, so at most one is applied.
      */
     fun onToggle(selected: Boolean, promotion: Promotion) {
-        promotions.value = emptyList()
-        if (!selected) {
-            addPromotion(promotion)
-        }
+        ActionLambda(0, this, promotion, selected).invoke()
     }
 
     /**

@@ -7,6 +7,7 @@ import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.Image
@@ -73,6 +74,7 @@ import androidx.navigation.NavHostController
 import app.compose.lambdas.RequestStates
 import app.checkout.CheckoutViewModel as CartViewModel
 import app.checkout.PaymentType
+import app.checkout.ScreenContentLambda2
 import app.checkout.CartAction as SheetAction
 import config.FeatureFlags
 import androidx.compose.material.icons.Icons
@@ -753,10 +755,9 @@ fun CheckoutRoute(viewModel: CartViewModel, navHostController: NavHostController
             CartActionsRow(viewModel, navHostController)
         }
     }
-    // The order-name form (OverlayScreens) opens when a payment finds no name for the order.
-    AnimatedVisibility(visible = viewModel.customerForm.showErrors.value, enter = fadeIn(), exit = fadeOut()) {
-        OverlayScreens.OverlayScreen(viewModel.customerForm, navHostController, viewModel.customerForm.dataSource.value.isNullOrEmpty())
-    }
+    // The order-name form (OverlayScreens, ScreenContentLambda2 kind 2) opens when a payment finds no name for the order.
+    AnimatedVisibility(visible = viewModel.customerForm.showErrors.value, enter = fadeIn(), exit = fadeOut(),
+        content = ScreenContentLambda2(viewModel, navHostController, 2) as @Composable AnimatedVisibilityScope.() -> Unit)
 }
 
 @Composable
