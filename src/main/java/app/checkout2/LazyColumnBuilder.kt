@@ -1,17 +1,19 @@
 package app.checkout2
 
-import T1.C_2
+import androidx.navigation.NavHostController as C_2
 import android.content.Context
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import app.checkout.CartItemActionsLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+import app.checkout.CartScreenLambda as CartItemActionsLambda
 import app.checkout.CheckoutViewModel
 import app.checkout.ScreenContentLambda2
-import app.info.AppInfo
-import app.menu.CartBodyLambda
+import app.environment.AppEnvironment as AppInfo
+import lambdas.ThreeArgumentLambda as CartBodyLambda
 import app.promotions.Promotions
-import app.util2.ButtonFactory
-import app.ui.components.J0_2
+import androidx.compose.material.ModalBottomSheetState as J0_2
 import digital.purs.androidpurs.screens.store.StoreMenuData
 import kotlin.jvm.internal.Lambda
 
@@ -34,11 +36,11 @@ class LazyColumnBuilder(
             scope.item(
                 null,
                 null,
-                ButtonFactory.lambda(
+                composableLambdaInstance(
                     -226243804,
-                    CartBodyLambda(12, menuData, vm),
                     true,
-                ),
+                    CartBodyLambda(12, menuData, vm),
+                ) as @Composable LazyItemScope.() -> Unit,
             )
         }
         val nav = navigator
@@ -47,33 +49,33 @@ class LazyColumnBuilder(
         scope.item(
             null,
             null,
-            ButtonFactory.lambda(
+            composableLambdaInstance(
                 -1769559457,
-                ScreenContentLambda2(vm, nav, 3),
                 true,
-            ),
+                ScreenContentLambda2(vm, nav, 3),
+            ) as @Composable LazyItemScope.() -> Unit,
         )
-        val value = (vm.cartManager.state as MutableState<*>).value as Selection?
+        val value = (vm.cartStore.cartSelection as MutableState<*>).value as Selection?
         val size = value?.items?.size ?: 0
         scope.items(
             size,
             key = null,
-            itemContent = ButtonFactory.lambda(
+            itemContent = composableLambdaInstance(
                 447352680,
-                LazyItemsContent(vm, tipping, flags, 0),
                 true,
-            ),
+                LazyItemsContent(vm, tipping, flags, 0),
+            ) as @Composable LazyItemScope.(Int) -> Unit,
         )
         // Item actions and promotions are left out in an instant app.
         if (!AppInfo.isInstantApp2(context)) {
             scope.item(
                 null,
                 null,
-                ButtonFactory.lambda(
+                composableLambdaInstance(
                     1998238202,
-                    CartItemActionsLambda(vm, 3),
                     true,
-                ),
+                    CartItemActionsLambda(vm, 3),
+                ) as @Composable LazyItemScope.() -> Unit,
             )
             val promos = vm.cartSource.state.value as Promotions?
             val collection = promos?.items
@@ -82,11 +84,11 @@ class LazyColumnBuilder(
                 scope.item(
                     null,
                     null,
-                    ButtonFactory.lambda(
+                    composableLambdaInstance(
                         369767381,
-                        CartItemActionsLambda(vm, 4),
                         true,
-                    ),
+                        CartItemActionsLambda(vm, 4),
+                    ) as @Composable LazyItemScope.() -> Unit,
                 )
             }
         }
@@ -94,11 +96,11 @@ class LazyColumnBuilder(
         scope.item(
             null,
             null,
-            ButtonFactory.lambda(
+            composableLambdaInstance(
                 -1936309034,
-                ScreenContentLambda2(vm, nav, 4),
                 true,
-            ),
+                ScreenContentLambda2(vm, nav, 4),
+            ) as @Composable LazyItemScope.() -> Unit,
         )
     }
 }
