@@ -36,6 +36,7 @@ import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.materializerOf
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
+import unnamed.DispatchLambda
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import app.checkout.CheckoutViewModel
@@ -156,7 +157,7 @@ object EmptyCartUi {
         if (scopeUpdate != null) {
             // The restart lambda captures the same viewModel, navHostController and changed value
             // this call received.
-            scopeUpdate.updateScope { c, _ -> EmptyCart(viewModel, navHostController, modifierCompanion, c, updateChangedFlags(changed or 1)) }
+            scopeUpdate.updateScope(DispatchLambda(viewModel, navHostController, modifierCompanion, changed, 2))
         }
     }
 
