@@ -41,17 +41,6 @@ class PromotionViewModel(private val kind: Int = 0) : ViewModel() {
     }
 
     /**
-     * A promotion card's tap, given whether it was applied before: an applied one is cleared,
-     * any other replaces the applied one, so at most one is applied.
-     */
-    fun onToggle(selected: Boolean, promotion: Promotion) {
-        promotions.value = emptyList()
-        if (!selected) {
-            addPromotion(promotion)
-        }
-    }
-
-    /**
      * Discount of the first applied promotion on the cart subtotal for the given payment method.
      */
     fun calculateDiscount(

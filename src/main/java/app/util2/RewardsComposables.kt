@@ -35,7 +35,8 @@ import androidx.compose.ui.unit.sp
 import app.checkout.PromotionViewModel
 import app.promotions.Promotion
 import app.promotions.Promotions
-import app.checkout.PromotionViewModel as SelectionHandler
+import app.ui.screens.SelectionHandler
+import app.ui.screens.ListContentBuilder
 import app.ui.theme.BodyFontFamily
 import app.ui.theme.CardBackground
 import app.ui.theme.CheckSelectedColor
@@ -106,9 +107,9 @@ fun PromotionItem(
         Card(
             modifier = (if (enabled) {
                 itemModifier.clickable {
-                    // onToggle receives the selection state from before the tap, followed by
-                    // onAction.
-                    handler.onToggle(selected, promotion)
+                    // The handler holds the selection state from before the tap; onAction
+                    // follows.
+                    handler(null)
                     onClick()
                 }
             } else {
@@ -177,17 +178,7 @@ fun PromotionsList(
     if (promotionsList.items.isEmpty()) {
         EmptyRewardsMessage()
     } else {
-        LazyColumn(modifier = Modifier.fillMaxWidth().padding(horizontal = 30.dp)) {
-            items(promotionsList.items) { promotion ->
-                PromotionItem(
-                    enabled = enabled,
-                    selected = promotionHandler.isSelected(promotion),
-                    promotion = promotion,
-                    handler = promotionHandler,
-                    onClick = onAction
-                )
-            }
-        }
+        LazyColumn(modifier = Modifier.fillMaxWidth().padding(horizontal = 30.dp), content = ListContentBuilder(enabled, promotionsList, promotionHandler, onAction, 0))
     }
 }
 

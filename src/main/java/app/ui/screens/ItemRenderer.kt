@@ -2,9 +2,10 @@ package app.ui.screens
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
-import app.checkout.CartSource
+import app.checkout.PromotionViewModel as CartSource
 import app.promotions.Promotion
-import app.util2.RewardsComposables
+import androidx.compose.runtime.Composable
+import app.util2.PromotionItem
 
 class ItemRenderer(
     private val items: List<Promotion>,
@@ -31,14 +32,14 @@ class ItemRenderer(
         } else {
             val promotion = items[index]
             // A promotion counts as selected only if it is the first element of promotionsFlow.
-            val selected = promotion == state.promotionsFlow.value.firstOrNull()
+            val selected = promotion == state.promotions.value.firstOrNull()
             val handler = SelectionHandler(selected, state, promotion)
-            RewardsComposables.PromotionItem(
+            (@Composable { PromotionItem(
                 expanded,
                 selected,
                 promotion,
                 handler,
-                onAction,
+                onAction) } as (Composer, Int) -> Unit).invoke(
                 composer,
                 (flags and 0xe) or 0x200 or ((flags shl 3) and 0xe000)
             )

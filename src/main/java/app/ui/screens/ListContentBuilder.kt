@@ -1,9 +1,10 @@
 package app.ui.screens
 
 import androidx.compose.foundation.lazy.LazyListScope
-import app.checkout.CartSource
+import app.checkout.PromotionViewModel as CartSource
 import app.promotions.Promotions
-import app.util2.ButtonFactory
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.composableLambdaInstance
 import unnamed.IndexedGetLambda
 
 class ListContentBuilder(
@@ -22,12 +23,11 @@ class ListContentBuilder(
         scope.items(
             size,
             null,
-            contentType,
-            ButtonFactory.composableLambda(
+            contentType
+        ) { index -> composableLambdaInstance(
                 -632812321,
-                ItemRenderer(list, state, expanded, onAction, flags),
-                true
-            )
-        )
+                true,
+                ItemRenderer(list, state, expanded, onAction, flags)
+            ).invoke(this, index, currentComposer, 0) }
     }
 }

@@ -3,7 +3,7 @@
 package app.ui.screens
 
 import app.promotions.Promotion as SelectableItem
-import app.checkout.PromotionViewModel as SelectionCallback
+import app.ui.screens.SelectionHandler as SelectionCallback
 import app.util2.PromotionItem
 
 import androidx.compose.runtime.Composable
