@@ -27,6 +27,7 @@ object AppFonts {
     val accountNumberFont: FontFamily = regular
     val buttonFont: FontFamily = semiBold
     val headingFont: FontFamily = semiBold
+    val emphasisFont: FontFamily = semiBold
     @get:JvmName("getTitleFamily")
     val Title: FontFamily = semiBold
     @get:JvmName("getBodyFamily")

@@ -135,7 +135,7 @@ object ProfileScreensKt {
 
     fun NavigationSection(viewModel: EULAViewModel, navController: NavHostController, composer: Composer, changed: Int) =
         compose(composer) {
-            Row("Notifications") { navController.navigate("notifications") }
+            Row("Notifications") { app.ui.compose.NavigationAction(navController, 14)() }
             // The legal documents (renderLegalDocument, loaded by loadEula / loadPrivacy).
             licenseAgreementButton(viewModel, navController, currentComposer, 0)
             privacyFooter(viewModel, navController, currentComposer, 0)
@@ -157,7 +157,7 @@ object ProfileScreensKt {
     /** Signed out: the way to sign in. */
     fun SheetSection(cart: CartManager, navController: NavHostController, signedIn: Boolean, instantApp: Boolean, composer: Composer, changed: Int) =
         compose(composer) {
-            if (!signedIn) Row("Sign in") { navController.navigate("login/customTabBar") }
+            if (!signedIn) Row("Sign in") { app.ui.compose.NavigationAction(navController, 4)() }
         }
 
     fun SheetStateSection(viewModel: EULAViewModel, sheetState: ModalBottomSheetState, signedIn: Boolean, instantApp: Boolean, composer: Composer, changed: Int) =

@@ -1,7 +1,7 @@
 package app.ui.compose
 
-import T1.C_2
-import T1.D_2
+import androidx.navigation.NavHostController as C_2
+import androidx.navigation.NavInflater as D_2
 import app.checkout.JsonConfigLambda
 import app.checkout2.CartFunction
 
@@ -16,116 +16,116 @@ class NavigationAction(val navController: C_2, val variant: Int) :
     override fun invoke(): Any {
         when (variant) {
             4 -> {
-                navController.o("login/customTabBar")
+                navController.navigate("login/customTabBar")
                 return Unit
             }
 
             // Variants 12 and 14 open the same "notifications" route.
             14 -> {
-                navController.o("notifications")
+                navController.navigate("notifications")
                 return Unit
             }
 
             13 -> {
-                navController.o("qr_code_scanner")
+                navController.navigate("qr_code_scanner")
                 return Unit
             }
 
             // Variant 8 does not navigate; it returns a new D_2 built from the controller's a and
             // v.
             8 -> {
-                return D_2(navController.a, navController.v)
+                return D_2(navController.context, navController.navigatorProvider)
             }
 
             16 -> {
-                navController.o("payment_activity")
+                navController.navigate("payment_activity")
                 return Unit
             }
 
             15 -> {
-                navController.o("profile")
+                navController.navigate("profile")
                 return Unit
             }
 
             // Variants 6, 7 and 11 use n with a second argument, the others call o with only a
             // route.
             6 -> {
-                navController.n("customTabBar", JsonConfigLambda.JSON_NULLABLE)
+                navController.navigate("customTabBar", JsonConfigLambda.POP_UP_TO_START_FIRST as (androidx.navigation.NavOptionsBuilder) -> Unit)
                 return Unit
             }
 
             7 -> {
-                navController.n("StoreDetails", JsonConfigLambda.JSON_FLAT)
+                navController.navigate("StoreDetails", JsonConfigLambda.SINGLE_TOP_FIRST as (androidx.navigation.NavOptionsBuilder) -> Unit)
                 return Unit
             }
 
                 17 -> {
-            navController.o("past_orders")
+            navController.navigate("past_orders")
             return Unit
         }
 
             12 -> {
-                navController.o("notifications")
+                navController.navigate("notifications")
                 return Unit
             }
 
                 11 -> {
-            navController.n(
+            navController.navigate(
                 "store",
-                CartFunction.NAVIGATE_CART
+                CartFunction.NAVIGATE_CART as (androidx.navigation.NavOptionsBuilder) -> Unit
             )
             return Unit
         }
 
             10 -> {
-                navController.o("cart")
+                navController.navigate("cart")
                 return Unit
             }
 
                 // Variants 0, 1, 2, 3, 5, 9, 18, 19 and any unknown value all end in p(), so
                 // adding a variant without a branch still calls it.
                 18 -> {
-            navController.p()
+            navController.popBackStack()
             return Unit
         }
 
             0 -> {
-                navController.p()
+                navController.popBackStack()
                 return Unit
             }
 
             1 -> {
-                navController.p()
+                navController.popBackStack()
                 return Unit
             }
 
             2 -> {
-                navController.p()
+                navController.popBackStack()
                 return Unit
             }
 
             3 -> {
-                navController.p()
+                navController.popBackStack()
                 return Unit
             }
 
             5 -> {
-                navController.p()
+                navController.popBackStack()
                 return Unit
             }
 
             9 -> {
-                navController.p()
+                navController.popBackStack()
                 return Unit
             }
 
             19 -> {
-                navController.p()
+                navController.popBackStack()
                 return Unit
             }
 
             else -> {
-                navController.p()
+                navController.popBackStack()
                 return Unit
             }
         }

@@ -1,12 +1,15 @@
 package app.ui.screens
 
-import U.X_2
+import androidx.compose.foundation.layout.RowScope as X_2
 import theme.ColorTokens
-import app.ui.theme.PinColors
-import app.ui.components.L2
-import app.util2.f4_2
-import h0.u_2
-import h0.v_2
+import theme.AppFonts as PinColors
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.runtime.Composer as u_2
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -45,17 +48,18 @@ class ButtonLabelLambda(arity: Int, val variant: Int) : Lambda<Any>(arity), (Any
                 val u = p2 as u_2
                 val intValue = (p3 as Number).toInt()
                 // Only bits 0x01, 0x10 and 0x40 of the flags are tested: 16 or 0x30 match, 0x11 or
-                // 0x50 do not. On a match, if u.D() is also true, u.V() runs and no label is
+                // 0x50 do not. On a match, if u.skipping is also true, u.skipToGroupEnd() runs and no label is
                 // emitted.
-                if ((intValue and 0x51) == 16 && u.D()) {
-                    u.V()
+                if ((intValue and 0x51) == 16 && u.skipping) {
+                    u.skipToGroupEnd()
                 } else {
-                    val a1 = v_2.a
+                    // R8's class-init read of the merged runtime class (v_2.a); no value is used.
+                    val a1 = Unit
                     // The lowercase text sets this apart from variant 2's "Retry", which is drawn
                     // with PinColors.bodyFont rather than ColorTokens.onPrimary.
-                    L2.b(
-                        "retry", null, ColorTokens.onPrimary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        null, null, u, 0x186, 0, 0x1FFFA
+                    (@Composable { Text(
+                        "retry", color = ColorTokens.onPrimary) } as (u_2, Int) -> Unit).invoke(
+                        u, 0
                     )
                 }
                 return unit
@@ -64,13 +68,14 @@ class ButtonLabelLambda(arity: Int, val variant: Int) : Lambda<Any>(arity), (Any
                 val x = p1 as X_2
                 val u = p2 as u_2
                 val intValue = (p3 as Number).toInt()
-                if ((intValue and 0x51) == 16 && u.D()) {
-                    u.V()
+                if ((intValue and 0x51) == 16 && u.skipping) {
+                    u.skipToGroupEnd()
                 } else {
-                    val a1 = v_2.a
-                    L2.b(
-                        "Sign out", null, ColorTokens.onPrimary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        null, null, u, 0x186, 0, 0x1FFFA
+                    // R8's class-init read of the merged runtime class (v_2.a); no value is used.
+                    val a1 = Unit
+                    (@Composable { Text(
+                        "Sign out", color = ColorTokens.onPrimary) } as (u_2, Int) -> Unit).invoke(
+                        u, 0
                     )
                 }
                 return unit
@@ -79,12 +84,12 @@ class ButtonLabelLambda(arity: Int, val variant: Int) : Lambda<Any>(arity), (Any
                 val x = p1 as X_2
                 val u = p2 as u_2
                 val intValue = (p3 as Number).toInt()
-                if ((intValue and 0x51) == 16 && u.D()) {
-                    u.V()
+                if ((intValue and 0x51) == 16 && u.skipping) {
+                    u.skipToGroupEnd()
                 } else {
-                    L2.b(
-                        "Retry", null, 0L, 0L, null, null, PinColors.bodyFont, 0L, null, null, 0L, 0, false, 0, 0,
-                        null, null, u, 0x180006, 0, 0x1FFBE
+                    (@Composable { Text(
+                        "Retry", fontFamily = PinColors.bodyFont) } as (u_2, Int) -> Unit).invoke(
+                        u, 0
                     )
                 }
                 return unit
@@ -93,27 +98,22 @@ class ButtonLabelLambda(arity: Int, val variant: Int) : Lambda<Any>(arity), (Any
                 val x = p1 as X_2
                 val u = p2 as u_2
                 val intValue = (p3 as Number).toInt()
-                if ((intValue and 0x51) == 16 && u.D()) {
-                    u.V()
+                if ((intValue and 0x51) == 16 && u.skipping) {
+                    u.skipToGroupEnd()
                 } else {
                     // In every L2.b call here, the last argument has a bit cleared for each
                     // position the call fills. Here 0x1FFB0 clears bits 0–3 and 6: text, l, c, b
                     // and a1. Keep this mask in step with the arguments when adding or dropping
                     // one.
                     val a1 = PinColors.emphasisFont
-                    val b = f4_2.b(16)
+                    val b = 16.sp
                     val c = ColorTokens.onPrimary
-                    val l = androidx.compose.foundation.layout.a_2.l(
-                        s0.j.b,
-                        0.0f,
-                        0.0f,
-                        0.0f,
-                        2,
-                        7
+                    val l = Modifier.padding(
+                        bottom = 2.dp
                     )
-                    L2.b(
-                        "Allow Notifications", l, c, b, null, null, a1, 0L, null, null, 0L, 0, false, 0, 0,
-                        null, null, u, 0x180DB6, 0, 0x1FFB0
+                    (@Composable { Text(
+                        "Allow Notifications", l, c, b, fontFamily = a1) } as (u_2, Int) -> Unit).invoke(
+                        u, 0
                     )
                 }
                 return unit
@@ -122,13 +122,13 @@ class ButtonLabelLambda(arity: Int, val variant: Int) : Lambda<Any>(arity), (Any
                 val x = p1 as X_2
                 val u = p2 as u_2
                 val intValue = (p3 as Number).toInt()
-                if ((intValue and 0x51) == 16 && u.D()) {
-                    u.V()
+                if ((intValue and 0x51) == 16 && u.skipping) {
+                    u.skipToGroupEnd()
                 } else {
                     val c = PinColors.bodyFont
-                    L2.b(
-                        "Close", null, ColorTokens.textPrimary, 0L, null, null, c, 0L, null, null, 0L, 0, false, 0, 0,
-                        null, null, u, 0x180186, 0, 0x1FFBA
+                    (@Composable { Text(
+                        "Close", color = ColorTokens.textPrimary, fontFamily = c) } as (u_2, Int) -> Unit).invoke(
+                        u, 0
                     )
                 }
                 return unit

@@ -1,20 +1,27 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.screens
 
-import app.util2.PromotionsPanel
+import app.ui.components.LabeledIconButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 
 class CardRenderer(
-    private val border: B0.f_2,
+    private val border: ImageVector,
     private val label: String,
-    private val color: Long,
+    private val color: TextUnit,
     private val contentDescription: String,
-    private val textStyle: Y0.o_2,
+    private val textStyle: FontFamily?,
     private val enabled: Boolean,
-    private val disabledColor: Long,
+    private val disabledColor: Color,
     private val modifier: Modifier,
-    private val interactionSource: x0.q_2,
+    private val interactionSource: Color?,
     private val onClick: () -> Unit,
     private val flags: Int,
     private val flags2: Int
@@ -23,20 +30,19 @@ class CardRenderer(
         // All twelve values are fixed at construction, so changing any of them needs a new
         // instance. Only flags receives bit 1. flags2 is passed on as given.
         val newFlags = updateChangedFlags(flags or 1)
-        PromotionsPanel.Card(
+        // LabeledIconButton has no parameters for textStyle and interactionSource (flags2 marks
+        // which ones the caller left to their defaults), so they are not passed on.
+        (@Composable { LabeledIconButton(
             border,
             label,
             color,
             contentDescription,
-            textStyle,
             enabled,
-            disabledColor,
             modifier,
-            interactionSource,
-            onClick,
+            disabledColor,
+            onClick) } as (Composer, Int) -> Unit).invoke(
             composer,
-            newFlags,
-            flags2
+            newFlags
         )
     }
 }

@@ -1,7 +1,10 @@
 package app.ui.screens
 
 import app.ui.common.ListItemsEntry
-import app.util2.t5
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -20,7 +23,7 @@ class ListItemsLambda : Lambda<Any?>, (Any?) -> Any? {
         content = collection
     }
 
-    constructor(content: o0.a_2, index: Int) : super(1) {
+    constructor(content: ComposableLambda, index: Int) : super(1) {
         variant = 0
         this.content = content
         this.index = index
@@ -30,9 +33,9 @@ class ListItemsLambda : Lambda<Any?>, (Any?) -> Any? {
         when (variant) {
 
             0 -> {
-                val listScope = p1 as V.e_2
-                val itemContent = content as o0.a_2
-                listScope.a(null, null, t5.d(-2050466917, ListItemsEntry(index, 2, itemContent), true))
+                val listScope = p1 as LazyListScope
+                val itemContent = content as ComposableLambda
+                listScope.item(null, null) { composableLambdaInstance(-2050466917, true, ListItemsEntry(index, 2, itemContent)).invoke(this, currentComposer, 0) }
                 return Unit
             }
 
