@@ -7,9 +7,7 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import app.signin.SignInConsumer
-import app.ui.compose.NotificationsAction
-import com.amplifyframework.core.Amplify
+import app.ui.screens.ScreenActionLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import app.checkout.PromotionViewModel
@@ -116,22 +114,12 @@ class LoginViewModel :
         }
     }
 
-    /** confirmSignIn with the code; a failed or unfinished sign-in falls back to confirmSignUp. */
+    /**
+     * confirmSignIn with the code (ScreenActionLambda's OTP variant); a failed or unfinished sign-in
+     * falls back to confirmSignUp.
+     */
     private fun confirmOtp(context: Context, navHostController: ActionScope, keyboardController: SoftwareKeyboardController?) {
-        val otp = loginState.value.otp
-        val number = loginState.value.number
-        if (otp != null && !otp.isBlank() && number != null && !number.isBlank()) {
-            loginState.value = loginState.value.copy(showSpinner = true)
-            val onConfirmed = NotificationsAction(this, context, navHostController, 17)
-            val firstAction = LoginViewModelAction(this, 0)
-            val secondAction = LoginViewModelAction(this, 1)
-            Amplify.Auth.confirmSignIn(
-                otp,
-                SignInConsumer(onConfirmed, secondAction, number, otp, firstAction),
-                SignInConsumer(otp, number, onConfirmed, secondAction, firstAction)
-            )
-        }
-        keyboardController?.hide()
+        ScreenActionLambda(this, context, navHostController, keyboardController, 9).invoke()
     }
 
     /**

@@ -399,7 +399,7 @@ fun LocationCard(
                 .clickable {
                     // The scope belongs to this card, so the launched call is cancelled if the
                     // card leaves composition.
-                    scope.launch { controller.openLocation(location, modalBottomSheetState) }
+                    app.ui.screens.ScreenActionLambda(controller, location, scope, modalBottomSheetState, 7)()
                 },
             contentScale = ContentScale.Crop,
         )

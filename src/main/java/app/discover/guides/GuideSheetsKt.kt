@@ -27,8 +27,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.discover.featured.FeaturedGuideLoadEffect
-import kotlinx.coroutines.launch
+import app.ui.screens.ScreenActionLambda
 import app.util2.ItemSheetComposables
 import coil.compose.AsyncImage
 import app.request.RequestStatus as LoadingState
@@ -78,11 +77,13 @@ fun GuideItem(
             .height(cardHeight)
             .clip(shape)
             .clickable(
-                onClick = {
-                    coroutineScope.launch {
-                        FeaturedGuideLoadEffect(controller, guide, modalBottomSheetState)
-                    }
-                }
+                onClick = { ScreenActionLambda(
+                    coroutineScope,
+                    controller,
+                    guide,
+                    modalBottomSheetState,
+                    6
+                )() }
             )
     )
     {

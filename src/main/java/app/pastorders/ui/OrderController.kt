@@ -95,25 +95,6 @@ class OrderController(
         if (selectedGuide.value == null) sheetState.hide()
     }
 
-    /**
-     * A guide store's picture was tapped: once its menu has loaded it becomes the cart's store and
-     * Discover shows its menu; the guide sheet closes either way.
-     */
-    @OptIn(ExperimentalMaterialApi::class)
-    suspend fun openLocation(location: GuideLocation, sheetState: ModalBottomSheetState) {
-        val locationId = location.location_id
-        if (storeMenus.containsKey(locationId)) {
-            val menuData = storeMenus[locationId]
-            if (menuData != null) {
-                selectedLocationId = locationId
-                cartManager.previousLocationId = locationId
-                cartManager.storeMenu.value = menuData
-                screen.value = Screen.Order
-            }
-        }
-        sheetState.hide()
-    }
-
     /** Explore's back: the Discover tab goes back to the guides. */
     fun onBack() {
         screen.value = Screen.Main
