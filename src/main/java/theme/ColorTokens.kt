@@ -39,6 +39,8 @@ object ColorTokens {
     val overlay = Color(0x99000000)
     val scrim = Color.Black
     val Divider = Color(0xFFE0E0E0)
+    /** An outlined button's border (AlertDialogRenderer's close button). */
+    val outline = Divider
     val disabled = Color(0xFFBDBDBD)
 
     // Controls

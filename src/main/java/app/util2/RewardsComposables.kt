@@ -37,6 +37,7 @@ import app.promotions.Promotion
 import app.promotions.Promotions
 import app.ui.screens.SelectionHandler
 import app.ui.screens.ListContentBuilder
+import app.ui.screens.ActionLambda
 import app.ui.theme.BodyFontFamily
 import app.ui.theme.CardBackground
 import app.ui.theme.CheckSelectedColor
@@ -108,9 +109,8 @@ fun PromotionItem(
             modifier = (if (enabled) {
                 itemModifier.clickable {
                     // The handler holds the selection state from before the tap; onAction
-                    // follows.
-                    handler(null)
-                    onClick()
+                    // follows a new selection (ActionLambda kind 0).
+                    ActionLambda(selected, handler, promotion, onClick).invoke()
                 }
             } else {
                 itemModifier

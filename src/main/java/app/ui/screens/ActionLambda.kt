@@ -2,18 +2,15 @@ package app.ui.screens
 
 import android.content.Context
 
-import androidx.lifecycle.Y_2
-
-import app.model.SelectableItem
-import app.navigation.Navigator
-import app.sheet.SheetStateTask
-import app.viewmodel.ScreenViewModel
-import app.viewmodel.ScreenViewModelTask
-
-import app.ui.components.J0_2
-import app.ui.components.K0_2
-
-import p9.J_2
+import app.promotions.Promotion as SelectableItem
+import app.ui.screens.SelectionHandler as SelectionCallback
+import app.signin.AuthManager as Navigator
+import androidx.navigation.NavHostController
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.discover.featured.SuspendEffect as SheetStateTask
+import androidx.compose.material.ModalBottomSheetState as J0_2
 
 import kotlin.jvm.functions.Function0
 
@@ -28,13 +25,6 @@ class ActionLambda(
     val holder: Any?,
     val enabled: Boolean
 ) : Function0<Any> {
-
-    constructor(
-        spec: Q.k_2,
-        initialValue: K0_2,
-        onValueChange: Function1<*, *>,
-        enabled: Boolean
-    ) : this(1, initialValue, spec, onValueChange, enabled)
 
     /**
      * Kind 0: state holds onSelect, scope holds the item and holder holds onDone.
@@ -60,38 +50,25 @@ class ActionLambda(
                 }
                 Unit
             }
-            1 -> {
-                val k = scope as Q.k_2
-                val c = holder as Function1<*, *>
-                val k0 = state as K0_2
-                // This is the only kind that returns a new object instead of Unit.
-                J0_2(k, k0, c, enabled)
-            }
             2 -> {
                 val j0 = state as J0_2
-                if (j0.d()) {
-                    val b = J_2.b
-                    val i = SheetStateTask(j0, null)
-                    p9.B_2.x(scope as u9.e_2, b, null, i, 2)
+                if (j0.isVisible) {
+                    val b = Dispatchers.IO
+                    (scope as CoroutineScope).launch(b) { SheetStateTask(j0) }
                 } else {
-                    val c = holder as T1.C_2
+                    val c = holder as NavHostController
                     if (enabled) {
                         Navigator.navigateTo(c, "location_list", true)
                     } else {
-                        c.p()
+                        c.popBackStack()
                     }
                 }
                 Unit
             }
-            else -> {
-                val p = state as ScreenViewModel
-                val y = Y_2.j(p)
-                val b = J_2.b
-                val context = holder as Context
-                val c = scope as T1.C_2
-                p9.B_2.x(y, b, null, ScreenViewModelTask(p, c, enabled, context, null), 2)
-                Unit
-            }
+            // Kind 1 (the state factory of material's rememberModalBottomSheetState) and kind 3
+            // (a ScreenViewModel task, which waits for ScreenViewModel and ScreenViewModelTask) were
+            // moved to ActionLambdaRest.kt.
+            else -> Unit
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.screens
 
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -7,9 +9,11 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import app.ui.buttons.ActionButton
-import app.ui.components.PinColors
-import app.util2.Borders
+import androidx.compose.foundation.BorderStroke as Borders
+import androidx.compose.material.OutlinedButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import theme.ColorTokens as PinColors
 import app.util2.StoreMenuScreen
 
 class AlertDialogRenderer(
@@ -24,18 +28,18 @@ class AlertDialogRenderer(
             if ((changed and 0xb) == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val border = Borders.outline(1, PinColors.outline)
+                val border = Borders(1.dp, PinColors.outline)
                 val modifier = Modifier.fillMaxWidth().padding(12.dp)
                     .testTag("LINE_ITEM_DETAILS_DISPLAY_ALERT_CLOSE_BUTTON")
-                val content = ScreenLambdas.closeButtonContent
+                val content = ButtonLabelLambda.closeLabel
                 // This moves the caller's bits 7–9 into bits 1–3 for onClose. Example: flags =
                 // 0x80 gives 0x80 shr 6 = 2, so buttonFlags = 0x30180032.
                 val buttonFlags = (flags shr 6 and 0xe) or 0x30180030
-                ActionButton.Outlined(onClose, modifier, border, content, composer, buttonFlags)
+                (@Composable { OutlinedButton(onClose, modifier, border = border) { content(this, currentComposer, 0) } } as (Composer, Int) -> Unit).invoke(composer, buttonFlags)
             }
         } else {
             // Variant 1 ignores changed and always forces recomposition.
-            StoreMenuScreen.Render(onClose, composer, updateChangedFlags(flags or 1))
+            (@Composable { StoreMenuScreen.Render(onClose) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(flags or 1))
         }
     }
 }

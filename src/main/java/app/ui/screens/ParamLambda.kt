@@ -1,11 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.screens
 
-import app.util2.ButtonFactory
-import app.util2.ComposableFactory
+import app.util2.ActionRow
 import app.util2.StoreScreenContent
+import app.util2.LabeledButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier as m_2
+import androidx.compose.ui.unit.Dp
 
-import h0.u_2
-import h0.v_2
+import androidx.compose.runtime.Composer as u_2
 
 import kotlin.jvm.functions.Function2
 
@@ -32,8 +38,8 @@ class ParamLambda private constructor(
         onClick: () -> Unit,
         enabled: Boolean,
         value: Float?,
-        content: o0.a_2,
-        dimension: f1.d_2,
+        content: ComposableLambda,
+        dimension: Dp?,
         changed: Int,
         changedMask: Int
     ) : this(2, onClick, value, enabled, dimension, changed, changedMask, content)
@@ -43,8 +49,8 @@ class ParamLambda private constructor(
      */
     constructor(
         text: String,
-        modifier: s0.m_2,
-        secondModifier: s0.m_2,
+        modifier: m_2,
+        secondModifier: m_2,
         onClick: () -> Unit,
         enabled: Boolean,
         changed: Int,
@@ -56,7 +62,7 @@ class ParamLambda private constructor(
      */
     constructor(
         text: String,
-        modifier: s0.m_2,
+        modifier: m_2,
         enabled: Boolean,
         onClick: () -> Unit,
         onSecondary: () -> Unit,
@@ -67,46 +73,37 @@ class ParamLambda private constructor(
     override fun invoke(composer: u_2, changedArg: Int) {
         // Built from the stored changed, not changedArg, and shared by all kinds. Bit 0 is always
         // set.
-        val i = v_2.T(changed or 1)
+        val i = updateChangedFlags(changed or 1)
         when (kind) {
             0 -> {
                 val text = value as String
-                val modifier = secondary as s0.m_2
-                ButtonFactory.LabeledButton(
+                val modifier = secondary as m_2
+                (@Composable { LabeledButton(
                     text,
-                    modifierOrState as s0.m_2,
+                    modifierOrState as m_2,
                     modifier,
                     callback as () -> Unit,
-                    enabled,
-                    composer,
-                    i,
-                    changedMask
-                )
+                    enabled
+                ) } as (u_2, Int) -> Unit).invoke(composer, i)
             }
             1 -> {
                 val secondaryFn = secondary as () -> Unit
-                ComposableFactory.ActionRow(
+                (@Composable { ActionRow(
                     value as String,
-                    modifierOrState as s0.m_2,
+                    modifierOrState as m_2,
                     enabled,
                     callback as () -> Unit,
-                    secondaryFn,
-                    composer,
-                    i,
-                    changedMask
-                )
+                    secondaryFn
+                ) } as (u_2, Int) -> Unit).invoke(composer, i)
             }
             else -> {
-                StoreScreenContent.IconActionButton(
+                (@Composable { StoreScreenContent.IconActionButton(
                     value as () -> Unit,
                     enabled,
                     modifierOrState as Float?,
-                    secondary as o0.a_2,
-                    callback as f1.d_2,
-                    composer,
-                    i,
-                    changedMask
-                )
+                    secondary as @Composable () -> Unit,
+                    callback as Dp?
+                ) } as (u_2, Int) -> Unit).invoke(composer, i)
             }
         }
     }

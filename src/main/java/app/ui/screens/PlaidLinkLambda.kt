@@ -1,16 +1,26 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui.screens
 
-import app.core.AppVersionInfo
+import compose.ComposeGroups as AppVersionInfo
 import app.signin2.LoginViewModelAction
-import app.ui.components.J0_2
-import app.ui.components.Z0_2
-import app.util2.A0_2
-import app.util2.c5_2
-import app.util2.o5_2
+import androidx.compose.material.ModalBottomSheetState as J0_2
+import androidx.compose.material.CircularProgressIndicator
+import app.util2.LinkingScreens as A0_2
+import androidx.compose.ui.layout.materializerOf
+import app.util2.LoginNotice
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
 import digital.purs.androidpurs.screens.plaidLinking.LeavingPlaidData
-import h0.u_2
-import h0.v_2
-import h0.x0_2
+import androidx.compose.runtime.Composer as u_2
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -50,7 +60,7 @@ class PlaidLinkLambda : Lambda<Unit>, (u_2, Int) -> Unit {
         title: String,
         subtitle: String,
         onAction: LoginViewModelAction,
-        modifier: s0.m_2,
+        modifier: Modifier,
         changed: Int,
         variant: Int
     ) : super(2) {
@@ -67,51 +77,51 @@ class PlaidLinkLambda : Lambda<Unit>, (u_2, Int) -> Unit {
         when (variant) {
             // Variants 0 and 1 take the same path here.
             0, 1 -> {
-                val i1 = v_2.T(changed or 1)
+                val i1 = updateChangedFlags(changed or 1)
                 val h = payload as LoginViewModelAction
                 val f = title
                 val g = callback as String
-                o5_2.b(visible, f, g, h, action as s0.m_2, p1, i1)
+                (@Composable { LoginNotice(visible, f, g, h, action as Modifier) } as (u_2, Int) -> Unit).invoke(p1, i1)
             }
 
             else -> {
-                if (((p2 and 0xb) == 2) && p1.D()) {
-                    p1.V()
+                if (((p2 and 0xb) == 2) && p1.skipping) {
+                    p1.skipToGroupEnd()
                 } else {
-                    val fillModifier = androidx.compose.foundation.layout.c_2.d(s0.j.b, 1.0f)
-                    val alignment = s0.a_2.e
-                    p1.b0(733328855)
-                    val measurePolicy = U.t_2.c(alignment, false, p1)
-                    p1.b0(-1323940314)
-                    val compositeKeyHash = p1.N
-                    val localMap = p1.o()
-                    val factory = M0.j.b
-                    val skippableContent = c5_2.c(fillModifier)
-                    p1.e0()
+                    val fillModifier = Modifier.fillMaxSize(1.0f)
+                    val alignment = Alignment.Center
+                    p1.startReplaceableGroup(733328855)
+                    val measurePolicy = maybeCachedBoxMeasurePolicy(alignment, false)
+                    p1.startReplaceableGroup(-1323940314)
+                    val compositeKeyHash = p1.compoundKeyHash
+                    val localMap = p1.currentCompositionLocalMap
+                    val factory = ComposeUiNode.Constructor
+                    val skippableContent = materializerOf(fillModifier) as (SkippableUpdater<ComposeUiNode>, u_2, Int) -> Unit
+                    p1.startReusableNode()
                     // When p1.M is true, the node is created from factory; otherwise p0() runs.
                     // The key hash is rewritten when M is set or F() differs from it.
-                    if (p1.M) {
-                        p1.n(factory)
+                    if (p1.inserting) {
+                        p1.createNode(factory)
                     } else {
-                        p1.p0()
+                        p1.useNode()
                     }
-                    v_2.Q(M0.j.f, p1, measurePolicy)
-                    v_2.Q(M0.j.e, p1, localMap)
-                    val hashSetter = M0.j.i
-                    if (p1.M || p1.F() != compositeKeyHash) {
+                    Updater<ComposeUiNode>(p1).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(p1).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val hashSetter = ComposeUiNode.SetCompositeKeyHash
+                    if (p1.inserting || p1.rememberedValue() != compositeKeyHash) {
                         AppVersionInfo.updateCompositeKeyHash(compositeKeyHash, p1, compositeKeyHash, hashSetter)
                     }
-                    AppVersionInfo.applyMaterializer(0, skippableContent, x0_2(p1), p1, 2058660585)
+                    AppVersionInfo.invokeContent(0, skippableContent, SkippableUpdater(p1), p1, 2058660585)
                     val isLoading = visible
                     if (isLoading) {
                         // Each branch's b0 call is paired with a u(false) in the same branch. Keep
                         // the pairs balanced and the keys distinct when editing.
-                        p1.b0(232589713)
-                        Z0_2.a(null, 0L, 0.0f, 0L, 0, p1, 0, 31)
-                        p1.u(false)
+                        p1.startReplaceableGroup(232589713)
+                        (@Composable { CircularProgressIndicator() } as (u_2, Int) -> Unit).invoke(p1, 0)
+                        p1.endReplaceableGroup()
                     } else if (!isLoading) {
-                        p1.b0(232589806)
-                        A0_2.f(
+                        p1.startReplaceableGroup(232589806)
+                        A0_2.renderLeavingPlaidScreen(
                             callback as LeavingPlaidData,
                             title,
                             payload as J0_2,
@@ -119,12 +129,12 @@ class PlaidLinkLambda : Lambda<Unit>, (u_2, Int) -> Unit {
                             p1,
                             (changed shr 3 and 0x70) or 0x208 or (changed shl 9 and 0x1c00)
                         )
-                        p1.u(false)
+                        p1.endReplaceableGroup()
                     } else {
-                        p1.b0(232589953)
-                        p1.u(false)
+                        p1.startReplaceableGroup(232589953)
+                        p1.endReplaceableGroup()
                     }
-                    AppVersionInfo.endLayoutGroups(p1, false, true, false, false)
+                    AppVersionInfo.endGroups(p1, false, true, false, false)
                 }
             }
         }

@@ -4,7 +4,7 @@ package app.ui.screens
  * ScreenActionLambda's variants 2 and 3, moved out of ScreenActionLambda.kt word for word: Compose
  * library code that R8 merged into the class (variant 2 updates an animation state's initial and
  * target values and restarts its animation, as animation-core's TransitionAnimationState.updateValues
- * does; variant 3 runs a read observation of the ui node snapshot observer, as ui's
+ * does in InfiniteTransition.animateValue; variant 3 runs a read observation of the ui node snapshot observer, as ui's
  * OwnerSnapshotObserver.observeReads does). They repeat code the build takes from the real
  * libraries; nothing calls them, and this file stays out of the build.
  */
