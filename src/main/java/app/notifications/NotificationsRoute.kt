@@ -1,8 +1,5 @@
 package app.notifications
 
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
@@ -16,9 +13,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
-import app.ui.compose.FetchStateContentLambda
+import app.ui.compose.SheetContentLambda
 import app.ui.compose.NotificationsViewModel
 import app.ui.compose.ViewModelActionLambda
 
@@ -47,9 +43,7 @@ private fun NotificationsScreen(viewModel: NotificationsViewModel, navController
             )
         }
     ) { padding ->
-        Box(Modifier.fillMaxSize().padding(padding)) {
-            FetchStateContentLambda(viewModel, 0, 1).invoke(currentComposer, 0)
-        }
+        SheetContentLambda(viewModel, { navController.popBackStack() }, 0, 0).invoke(padding, currentComposer, 0)
     }
     val message = viewModel.selectedAlert.value
     if (message != null) {

@@ -1,6 +1,8 @@
 package app.ui.compose
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -9,6 +11,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -31,6 +34,21 @@ private fun NotificationList(viewModel: NotificationsViewModel, changed: Int) {
     LazyColumn(Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
         OrderListLambda(viewModel, count, changed, 0).invoke(this)
     }
+}
+
+/**
+ * The alerts screen's body under its top bar (SheetContentLambda kind 0): the alerts list, or its
+ * failed-fetch message, inside the Scaffold's [padding]. [onBack] is the screen's back action; the
+ * top bar's arrow runs it.
+ */
+fun renderSheetBody(viewModel: NotificationsViewModel, padding: PaddingValues, onBack: () -> Unit, composer: Composer, changed: Int) {
+    val content: @Composable () -> Unit = {
+        Box(Modifier.fillMaxSize().padding(padding)) {
+            FetchStateContentLambda(viewModel, 0, 1).invoke(currentComposer, 0)
+        }
+    }
+    @Suppress("UNCHECKED_CAST")
+    (content as (Composer, Int) -> Unit).invoke(composer, changed or 1)
 }
 
 /** A titled section (UNREAD or READ) with one row per alert. */
