@@ -1,6 +1,5 @@
 package app.checkout
 
-import unnamed.ActionLambda
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -39,14 +38,6 @@ class PromotionViewModel(private val kind: Int = 0) : ViewModel() {
 
     fun addPromotion(promotion: Promotion) {
         promotions.value = promotions.value + promotion
-    }
-
-    /**
-     * A promotion card's tap, given whether it was applied before: an applied one is cleared,
-     * any other replaces the applied one, so at most one is applied.
-     */
-    fun onToggle(selected: Boolean, promotion: Promotion) {
-        ActionLambda(0, this, promotion, selected).invoke()
     }
 
     /**

@@ -35,7 +35,9 @@ import androidx.compose.ui.unit.sp
 import app.checkout.PromotionViewModel
 import app.promotions.Promotion
 import app.promotions.Promotions
-import app.checkout.PromotionViewModel as SelectionHandler
+import app.ui.screens.SelectionHandler
+import app.ui.screens.ListContentBuilder
+import app.ui.screens.ActionLambda
 import app.ui.theme.BodyFontFamily
 import app.ui.theme.CardBackground
 import app.ui.theme.CheckSelectedColor
@@ -106,10 +108,9 @@ fun PromotionItem(
         Card(
             modifier = (if (enabled) {
                 itemModifier.clickable {
-                    // onToggle receives the selection state from before the tap, followed by
-                    // onAction.
-                    handler.onToggle(selected, promotion)
-                    onClick()
+                    // The handler holds the selection state from before the tap; onAction
+                    // follows a new selection (ActionLambda kind 0).
+                    ActionLambda(selected, handler, promotion, onClick).invoke()
                 }
             } else {
                 itemModifier
@@ -177,17 +178,7 @@ fun PromotionsList(
     if (promotionsList.items.isEmpty()) {
         EmptyRewardsMessage()
     } else {
-        LazyColumn(modifier = Modifier.fillMaxWidth().padding(horizontal = 30.dp)) {
-            items(promotionsList.items) { promotion ->
-                PromotionItem(
-                    enabled = enabled,
-                    selected = promotionHandler.isSelected(promotion),
-                    promotion = promotion,
-                    handler = promotionHandler,
-                    onClick = onAction
-                )
-            }
-        }
+        LazyColumn(modifier = Modifier.fillMaxWidth().padding(horizontal = 30.dp), content = ListContentBuilder(enabled, promotionsList, promotionHandler, onAction, 0))
     }
 }
 
