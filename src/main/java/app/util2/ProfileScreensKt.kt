@@ -39,6 +39,7 @@ import app.cart.CartManager
 import app.compose.lambdas.ComposeLambda3
 import app.eula.ButtonLabelContent
 import app.eula.ContinueAction
+import app.eula.SheetLayoutLambda
 import app.eula.EULAViewModel
 import app.eula.LazyColumnLambda
 import app.eula.OpenAppLinkLambda
@@ -78,8 +79,8 @@ object ProfileScreensKt {
         val scope = rememberCoroutineScope()
         ModalBottomSheetLayout(
             sheetState = sheetState,
-            // The delete-account sheet (eula.SheetLayoutLambda index 0 draws the same).
-            sheetContent = { ModalSheetContent.SheetContent(viewModel, navController, sheetState) }
+            // The delete-account sheet.
+            sheetContent = { SheetLayoutLambda(viewModel, navController, sheetState, 0).invoke(this, currentComposer, 0) }
         ) {
             Scaffold(
                 topBar = {
