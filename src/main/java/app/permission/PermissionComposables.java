@@ -1,12 +1,12 @@
 package app.permission;
 
-import blocks.ComposableBlock;
-import app.util2.ButtonFactory;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Each block is built once at class load and shared by every use.
  */
 public abstract class PermissionComposables {
-    public static final ComposableBlock continueButton = ButtonFactory.create(153005762, ActionButtons.CONTINUE_BUTTON, false);
-    public static final ComposableBlock scanIcon = ButtonFactory.create(-336889224, ScanScreenContent.SCAN_ICON, false);
+    public static final ComposableLambda continueButton = ComposableLambdaKt.composableLambdaInstance(153005762, false, ActionButtons.CONTINUE_BUTTON);
+    public static final ComposableLambda scanIcon = ComposableLambdaKt.composableLambdaInstance(-336889224, false, ScanScreenContent.SCAN_LABEL);
 }

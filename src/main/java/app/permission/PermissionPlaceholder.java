@@ -1,11 +1,11 @@
 package app.permission;
 
-import blocks.ComposableBlock;
-import app.util2.ButtonFactory;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class PermissionPlaceholder {
     /**
      * Built once at class load from ActionButtons.IM_IN_BUTTON and shared.
      */
-    public static final ComposableBlock placeholderComposable = ButtonFactory.create(774246879, ActionButtons.IM_IN_BUTTON, false);
+    public static final ComposableLambda placeholderComposable = ComposableLambdaKt.composableLambdaInstance(774246879, false, ActionButtons.IM_IN_BUTTON);
 }

@@ -1,11 +1,11 @@
 package app.permission;
 
-import blocks.ComposableBlock;
-import app.util2.ButtonFactory;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class PermissionRationale {
     /**
-     * Built once at class load. Its content is ScanScreenContent.ERROR_MESSAGE.
+     * Built once at class load. Its content is ScanScreenContent.HISTORY_ERROR.
      */
-    public static final ComposableBlock rationaleComposable = ButtonFactory.create(-1850975635, ScanScreenContent.ERROR_MESSAGE, false);
+    public static final ComposableLambda rationaleComposable = ComposableLambdaKt.composableLambdaInstance(-1850975635, false, ScanScreenContent.HISTORY_ERROR);
 }

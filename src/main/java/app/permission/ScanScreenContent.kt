@@ -1,98 +1,112 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.permission
 
-import U.W_2
-import androidx.compose.ui.platform.m0_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.materializerOf
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
 import app.components.MessageComposables
+import compose.ComposeGroups
 import theme.AppFonts
-import app.ui.components.L2
-import app.ui.components.l0_2
-import app.util2.c5_2
-import app.util2.g6
-import h0.j0_2
-import h0.x0_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * Composable lambdas taking a composer and change flags, sharing one class; id picks which content
  * is emitted.
  */
-class ScanScreenContent(arity: Int, val id: Int) : kotlin.jvm.internal.m_2(arity), e9.e_2 {
+class ScanScreenContent(arity: Int, val id: Int) : Lambda<Any?>(arity), Function2<Any?, Any?, Any?> {
 
     override fun invoke(o: Any?, o1: Any?): Any? {
-        val unit = R8.y_2.a
+        val unit = Unit
         when (id) {
             0 -> {
-                val composer = o as h0.u_2
+                val composer = o as Composer
                 // Within mask 0xb only the value 2 allows the skip path. Flags 3 or 10 give 3 or
                 // 10, so the content is emitted.
-                if (((o1 as Number).toInt() and 0xb) == 2 && composer.D()) {
-                    composer.V()
+                if (((o1 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val verticalAlignment: s0.c_2 = s0.a_2.k
-                    val modifierCompanion: s0.j = s0.j.b
-                    val mod: s0.m_2 = androidx.compose.foundation.layout.a_2.j(modifierCompanion, 24f, 0.0f, 2)
-                    composer.b0(693286680)
-                    val rowMeasure: K0.F_2 = W_2.a(U.l_2.a, verticalAlignment, composer)
-                    composer.b0(-1323940314)
+                    val verticalAlignment: Alignment.Vertical = Alignment.CenterVertically
+                    val modifierCompanion: Modifier.Companion = Modifier
+                    val mod: Modifier = modifierCompanion.padding(horizontal = 24.dp)
+                    composer.startReplaceableGroup(693286680)
+                    val rowMeasure: MeasurePolicy = (@Composable { rowMeasurePolicy(Arrangement.Start, verticalAlignment) } as (Composer, Int) -> MeasurePolicy).invoke(composer, 0)
+                    composer.startReplaceableGroup(-1323940314)
                     // The hash is read before the node step so it can be compared with
-                    // composer.F() at the check below.
-                    val compositeKeyHash = composer.N
-                    val localMap: j0_2 = composer.o()
-                    val nodeFactory: M0.o_2 = M0.j.b
-                    val materializer: o0.a_2 = c5_2.c(mod)
-                    composer.e0()
-                    // composer.M selects between creating the node from nodeFactory and calling
-                    // p0. The measure policy and local map below are set on both paths.
-                    if (composer.M) {
-                        composer.n(nodeFactory)
+                    // composer.rememberedValue() at the check below.
+                    val compositeKeyHash = composer.compoundKeyHash
+                    val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
+                    val nodeFactory: () -> ComposeUiNode = ComposeUiNode.Constructor
+                    val materializer = materializerOf(mod) as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit
+                    composer.startReusableNode()
+                    // composer.inserting selects between creating the node from nodeFactory and calling
+                    // useNode. The measure policy and local map below are set on both paths.
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.p0()
+                        composer.useNode()
                     }
-                    h0.v_2.Q(M0.j.f, composer, rowMeasure)
-                    h0.v_2.Q(M0.j.e, composer, localMap)
-                    val setKeyHash: M0.i_2 = M0.j.i
+                    Updater<ComposeUiNode>(composer).set(rowMeasure, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     // Stores the key hash only when the node is new or the hash changed
-                    if (composer.M || composer.F() != compositeKeyHash) {
-                        A.j.z(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
+                    if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                        ComposeGroups.updateCompositeKeyHash(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
                     }
-                    A.j.A(0, materializer, x0_2(composer), composer, 2058660585)
-                    L2.b(
-                        "SCAN", null, 0L, 0L, null, null, AppFonts.heading, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        null, composer, 1572870, 0, 131006
-                    )
-                    U.A_2.b(composer, androidx.compose.foundation.layout.c_2.l(modifierCompanion, 12f))
-                    // Keep the string passed to m0_2.E in step with anything that looks this icon
+                    ComposeGroups.invokeContent(0, materializer, SkippableUpdater(composer), composer, 2058660585)
+                    (@Composable { Text(
+                        "SCAN", fontFamily = AppFonts.heading
+                    ) } as (Composer, Int) -> Unit).invoke(composer, 0)
+                    (@Composable { Spacer(modifierCompanion.width(12.dp)) } as (Composer, Int) -> Unit).invoke(composer, 0)
+                    // Keep the string passed to testTag in step with anything that looks this icon
                     // up by it.
-                    l0_2.a(
-                        g6.b(2131230892, composer), "qr code scanning icon",
-                        m0_2.E(modifierCompanion, "QR_CODE_SCANNER_ICON"), 0L, composer, 440, 8
-                    )
-                    A.j.C(composer, false, true, false, false)
+                    (@Composable { Icon(
+                        painterResource(2131230892), "qr code scanning icon",
+                        modifierCompanion.testTag("QR_CODE_SCANNER_ICON")
+                    ) } as (Composer, Int) -> Unit).invoke(composer, 0)
+                    ComposeGroups.endGroups(composer, false, true, false, false)
                 }
                 return unit
             }
             1 -> {
-                val composer = o as h0.u_2
-                if (((o1 as Number).toInt() and 0xb) == 2 && composer.D()) {
-                    composer.V()
+                val composer = o as Composer
+                if (((o1 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h0.v_2.a
-                    L2.b(
-                        "Are you sure you want to unlink your account? You will not be able to link the same account again.",
-                        null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6,
-                        0, 131070
+                    (@Composable { Text(
+                        "Are you sure you want to unlink your account? You will not be able to link the same account again."
+                    ) } as (Composer, Int) -> Unit).invoke(
+                        composer, 6
                     )
                 }
                 return unit
             }
             else -> {
-                val composer = o as h0.u_2
-                if (((o1 as Number).toInt() and 0xb) == 2 && composer.D()) {
-                    composer.V()
+                val composer = o as Composer
+                if (((o1 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    h0.v_2.a
-                    MessageComposables.ErrorText(
-                        "There was an error fetching your transaction history. 🙃", null, null, null,
-                        false, composer, 24582, 14
+                    (@Composable { MessageComposables.ErrorText(
+                        "There was an error fetching your transaction history. 🙃",
+                        centered = false) } as (Composer, Int) -> Unit).invoke(composer, 24582
                     )
                 }
                 return unit

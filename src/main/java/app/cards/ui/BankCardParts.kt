@@ -1,16 +1,18 @@
 package app.cards.ui
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.material.Button
 import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
+import app.permission.PermissionDialogs
 import app.permission.PermissionViewModel
 
 /** The linked bank card's body: the header with its options menu, the masked number, and the unlink dialog. */
@@ -34,11 +36,14 @@ fun CardOptionsMenu(viewModel: PermissionViewModel) {
     ) { Text("Unlink Account") }
 }
 
+/** The unlink dialog's Cancel label: the first commit's PermissionDialogs.cancelButton (ActionButtons kind 1). */
 @Composable
-fun CancelButtonLabel() = Text("Cancel")
+fun RowScope.CancelButtonLabel() { PermissionDialogs.cancelButton.invoke(this, currentComposer, 0) }
 
+/** The unlink button, labelled by PermissionDialogs.confirmButton (ActionButtons kind 2, "Confirm"). */
 @Composable
-fun UnlinkButton(onConfirm: () -> Unit) = Button(onConfirm, Modifier.testTag("UNLINK_ALERT_BOX_BUTTON")) { Text("Unlink") }
+fun UnlinkButton(onConfirm: () -> Unit) = Button(onConfirm, Modifier.testTag("CONFIRM_UNLINK_ALERT_BOX_BUTTON")) { PermissionDialogs.confirmButton.invoke(this, currentComposer, 0) }
 
+/** The unlink dialog's message: PermissionDialogs.unlinkMessage (ScanScreenContent kind 1). */
 @Composable
-fun UnlinkDialogTitle() = Text("Unlink this bank account?", fontSize = 18.sp)
+fun UnlinkDialogTitle() { PermissionDialogs.unlinkMessage.invoke(currentComposer, 0) }

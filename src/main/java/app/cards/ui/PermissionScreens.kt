@@ -18,6 +18,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -30,6 +31,8 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.navigation.NavHostController
 import app.core.FontTokens
 import app.permission.CameraPermissionRequest
+import app.permission.PermissionComposables
+import app.permission.PermissionDialogs
 import app.permission.PermissionViewModel
 import app.scan.ScanDataState
 import app.ui.MultiCaseLambda
@@ -101,6 +104,8 @@ private fun ScanScreen(viewModel: PermissionViewModel, navController: NavHostCon
                 modifier = Modifier.fillMaxSize()
             )
         }
+        // The screen's header: "SCAN" and the QR scanner icon (PermissionComposables.scanIcon).
+        PermissionComposables.scanIcon.invoke(currentComposer, 0)
     }
 
     if (rationaleShown.value) {
@@ -114,7 +119,7 @@ private fun ScanScreen(viewModel: PermissionViewModel, navController: NavHostCon
                     PermissionRequester(launcher).invoke()
                 }) { Text("Allow", fontFamily = FontTokens.Primary) }
             },
-            dismissButton = { TextButton(onClick = { leave() }) { Text("Cancel", fontFamily = FontTokens.Primary) } }
+            dismissButton = { TextButton(onClick = { leave() }) { PermissionDialogs.cancelButton.invoke(this, currentComposer, 0) } }
         )
     }
     if (deniedShown.value) {
@@ -130,7 +135,7 @@ private fun ScanScreen(viewModel: PermissionViewModel, navController: NavHostCon
                     )
                 }) { Text("Settings", fontFamily = FontTokens.Primary) }
             },
-            dismissButton = { TextButton(onClick = { leave() }) { Text("Cancel", fontFamily = FontTokens.Primary) } }
+            dismissButton = { TextButton(onClick = { leave() }) { PermissionDialogs.cancelButton.invoke(this, currentComposer, 0) } }
         )
     }
 }

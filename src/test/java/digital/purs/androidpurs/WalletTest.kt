@@ -30,8 +30,8 @@ class UnlinkTest {
         screen.tap("more card options button")
         screen.waitFor("Unlink Account")
         screen.tap("Unlink Account")
-        screen.waitFor("Unlink this bank account?")
-        screen.tap("Unlink")
+        screen.waitFor("Are you sure you want to unlink your account? You will not be able to link the same account again.")
+        screen.tap("Confirm")
         val end = System.currentTimeMillis() + 10000
         while (screen.has("· · · · 6789") && System.currentTimeMillis() < end) screen.settle()
         assertTrue(screen.texts().toString(), !screen.has("· · · · 6789"))
