@@ -1,5 +1,7 @@
 package app.graph
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -11,10 +13,13 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.payment.ActionHandler
+import app.payment.PaymentActions
 import app.payment.PaymentActions2
 import app.payment.PaymentContentBody
+import app.payment.PaymentSheetCoroutine
 import app.payment.QRCodePaymentViewModel
 import app.signin.AuthManager
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -34,6 +39,8 @@ private fun QrCodePaymentRoute(viewModel: QRCodePaymentViewModel, navController:
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+    // The answer to the notification permission request changes nothing here.
+    val notificationLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { }
     LaunchedEffect(viewModel.paymentId) {
         // The session of a user who signed in before names the current user.
         AuthManager.awaitSession()
@@ -48,9 +55,11 @@ private fun QrCodePaymentRoute(viewModel: QRCodePaymentViewModel, navController:
         launch(Dispatchers.IO) { AuthManager.startRequest() }
     }
     // The screen body (PaymentContentBody mode 0 = PaymentScreenBody): the pay sheet over the payment;
-    // "Press & Hold to Pay" pays (PaymentActions2 kind 2) and closes the sheet.
-    PaymentContentBody(viewModel, navController, scope, sheetState, {
+    // "Press & Hold to Pay" (PaymentActions mode 0) pays (PaymentActions2 kind 2), hides the sheet and
+    // asks for the notification permission (PaymentSheetCoroutine), creates the orders notification
+    // channel and opens the transactions ("payment_activity").
+    PaymentContentBody(viewModel, navController, scope, sheetState, PaymentActions({
         PaymentActions2(viewModel, 2).invoke()
-        scope.launch { sheetState.hide() }
-    }, 0, 0).invoke(currentComposer, 0)
+        scope.launch(start = CoroutineStart.UNDISPATCHED, block = PaymentSheetCoroutine(viewModel, scope, sheetState, sheetState, scope, notificationLauncher, context))
+    }, context, scope, null, navController, 0), 0, 0).invoke(currentComposer, 0)
 }

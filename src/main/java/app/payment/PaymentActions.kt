@@ -7,17 +7,17 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.checkout.CheckoutViewModel
-import app.config.AppConfig
-import scheduling.ComposeScope
-import app.core.TaggedDelegate
-import app.core.CommonHelpers
+import config.AppConfig
+import kotlinx.coroutines.CoroutineScope as ComposeScope
+import app.ui.screens.PermissionRequester
+import app.environment.AppEnvironment as CommonHelpers
 import app.eula2.EventTracker
-import app.result.ResultHolder
+import androidx.activity.result.ActivityResultLauncher as ResultHolder
 import app.signin.AuthManager
-import app.ui.ScreenNavigator
+import androidx.navigation.NavHostController as ScreenNavigator
 import app.ui.click.ClickHandler
 import app.ui.click.ClickTarget
-import app.ui.components.BottomSheetState
+import androidx.compose.material.ModalBottomSheetState as BottomSheetState
 import app.ui.input.ClickConfig
 import digital.purs.androidpurs.screens.store.Item
 import kotlin.jvm.internal.Lambda
@@ -53,7 +53,7 @@ class PaymentActions(
     override fun invoke() {
         when (mode) {
             0 -> {
-                (target as PaymentCallback).invoke()
+                (target as () -> Unit).invoke()
                 val context = owner as Context
                 // Instant apps never create the orders channel. The payment still starts and
                 // navigation still runs.
@@ -72,8 +72,8 @@ class PaymentActions(
                         manager.createNotificationChannel(channel)
                     }
                 }
-                (subject as TaggedDelegate).startPayment(detail as ResultHolder?, context)
-                // Navigation comes last, after startPayment has been called with the same context.
+                (detail as ResultHolder<String>?)?.let { PermissionRequester(context, it).invoke() }
+                // Navigation comes last, after the notification permission has been asked with the same context.
                 AuthManager.navigateTo(
                     extra as ScreenNavigator,
                     "payment_activity", true
@@ -94,7 +94,7 @@ class PaymentActions(
                 mapIntent.data = gmmIntentUri
                 // The event is recorded before the activity starts. A store menu with no value is
                 // logged as "no name".
-                EventTracker.trackEvent(
+                EventTracker.recordEventWithProperties(
                     "OpenInMapsButtonTapped",
                     mapOf("Location" to (viewModel.storeMenu.value?.name ?: "no name"))
                 )
@@ -108,7 +108,7 @@ class PaymentActions(
                 val viewModel = owner as CheckoutViewModel
                 val selectedItem = subject as Item
                 // For an item with unavailable parts, the tap only hides the keyboard.
-                if (!viewModel.hasUnavailableItems(selectedItem)) {
+                if (!viewModel.isItemSoldOut(selectedItem)) {
                     viewModel.onItemSelected(
                         detail as BottomSheetState,
                         extra as ComposeScope,

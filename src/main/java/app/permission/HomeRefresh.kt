@@ -1,14 +1,8 @@
 package app.permission
 
-import androidx.lifecycle.viewModelScope
-import app.compose.lambdas.RequestStates
-import app.signin.AuthManager
-import digital.purs.androidpurs.screens.discover.featured.UserInfo
 import app.signin.PursApiClient
 import app.signin.ResponseCallback
 import okhttp3.Request
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 /** GET /rewards/settings: the rewards milestones that the rewards card shows. */
 suspend fun loadRewardSettings() {
@@ -24,12 +18,3 @@ suspend fun loadRewardSettings() {
     }
 }
 
-/** Deletes the first linked bank account (the one the home card shows), then requests the user again. */
-fun unlinkBankAccount(viewModel: PermissionViewModel) {
-    val account = (RequestStates.emptyRequestState.value as UserInfo?)?.bankAccounts?.firstOrNull() ?: return
-    viewModel.viewModelScope.launch(Dispatchers.IO) {
-        var deleted = false
-        PursApiClient.deleteAccount(account.account_id, onFailure = {}, onSuccess = { deleted = true })
-        if (deleted) AuthManager.startRequest()
-    }
-}

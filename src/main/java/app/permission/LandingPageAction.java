@@ -9,7 +9,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 /**
  * Shows the landing screen, then records that it was shown, once per launch.
@@ -27,7 +27,7 @@ public final class LandingPageAction extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The screen runs first. If it throws, the LandingPageScreenShown event is never recorded.
         this.screen.invoke(this.context);
         EventTracker.recordNamedEvent("LandingPageScreenShown");

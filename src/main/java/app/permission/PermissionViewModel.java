@@ -92,10 +92,10 @@ public final class PermissionViewModel extends ViewModel {
     }
 
     /**
-     * Unlinks the shown bank account (DELETE /user/accounts/{id}) and reloads the user.
+     * Unlinks the shown bank account (ScanViewModelActions kind 7: closes the dialog, then
+     * ScreenViewLaunch deletes the account and reloads the user).
      */
     public final void deleteCard() {
-        dismissDialogs();
-        HomeRefreshKt.unlinkBankAccount(this);
+        new ScanViewModelActions(this, 7).invoke();
     }
 }

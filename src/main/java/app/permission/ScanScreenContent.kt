@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.MeasurePolicy
@@ -55,7 +56,8 @@ class ScanScreenContent(arity: Int, val id: Int) : Lambda<Any?>(arity), Function
                     val compositeKeyHash = composer.compoundKeyHash
                     val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
                     val nodeFactory: () -> ComposeUiNode = ComposeUiNode.Constructor
-                    val materializer = materializerOf(mod) as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit
+                    // A ComposableLambda: a cast to a 3-argument function type fails (Kotlin counts it as a 2-argument one).
+                    val materializer = materializerOf(mod) as ComposableLambda
                     composer.startReusableNode()
                     // composer.inserting selects between creating the node from nodeFactory and calling
                     // useNode. The measure policy and local map below are set on both paths.
@@ -71,7 +73,7 @@ class ScanScreenContent(arity: Int, val id: Int) : Lambda<Any?>(arity), Function
                     if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                         ComposeGroups.updateCompositeKeyHash(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
                     }
-                    ComposeGroups.invokeContent(0, materializer, SkippableUpdater(composer), composer, 2058660585)
+                    ComposeGroups.invokeContent(0, { u: SkippableUpdater<ComposeUiNode>, c: Composer, f: Int -> materializer.invoke(u, c, f) }, SkippableUpdater(composer), composer, 2058660585)
                     (@Composable { Text(
                         "SCAN", fontFamily = AppFonts.heading
                     ) } as (Composer, Int) -> Unit).invoke(composer, 0)

@@ -1,12 +1,16 @@
 package app.permission
 
-import androidx.lifecycle.Y_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Lambda
 
 /**
  * Ids 0 and 1 toggle the same state, as do 2 and 3, and 5 and 6. Any id above 8 reaches the else
  * branch.
  */
-class ScanViewModelActions(val viewModel: PermissionViewModel, val id: Int) : kotlin.jvm.internal.m_2(0), e9.a_2 {
+class ScanViewModelActions(val viewModel: PermissionViewModel, val id: Int) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? {
         when (id) {
@@ -31,13 +35,13 @@ class ScanViewModelActions(val viewModel: PermissionViewModel, val id: Int) : ko
                 vm.showPermanentDialog.value = true
                 vm.showSettings.value = false
             }
-            5 -> viewModel.dismiss()
-            6 -> viewModel.dismiss()
+            5 -> viewModel.dismissDialogs()
+            6 -> viewModel.dismissDialogs()
             7 -> {
                 val vm = viewModel
-                vm.dismiss()
+                vm.dismissDialogs()
                 // dismiss runs first, then ScreenViewLaunch is started without waiting for it.
-                p9.B_2.x(p9.B_2.d(), p9.J_2.b, null, ScreenViewLaunch(vm, null), 2)
+                MainScope().launch(Dispatchers.IO, block = ScreenViewLaunch(vm, null))
             }
             8 -> {
                 val vm = viewModel
@@ -46,10 +50,10 @@ class ScanViewModelActions(val viewModel: PermissionViewModel, val id: Int) : ko
             else -> {
                 val vm = viewModel
                 vm.requestInFlight.value = false
-                // Clears requestInFlight before starting Launch(2) on the scope from Y_2.j.
-                p9.B_2.x(Y_2.j(vm), p9.J_2.b, null, Launch(2, null), 2)
+                // Clears requestInFlight before starting Launch(2) on the view model's scope.
+                vm.viewModelScope.launch(Dispatchers.IO, block = Launch(2, null))
             }
         }
-        return R8.y_2.a
+        return Unit
     }
 }

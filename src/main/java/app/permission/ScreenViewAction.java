@@ -8,12 +8,12 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 /**
  * Starts the view model's debouncer with the given context each time it is launched.
  */
-public final class ScreenViewAction extends SuspendLambda implements Function2 {
+public final class ScreenViewAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PermissionViewModel viewModel;
     public final Context context;
 
@@ -27,10 +27,10 @@ public final class ScreenViewAction extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The debouncer is the single TippingController owned by the view model. Repeated launches
-        // call start on that same instance.
-        this.viewModel.debouncer.start(this.context);
+        // call attach on that same instance.
+        this.viewModel.debouncer.attach(this.context);
         return Unit.INSTANCE;
     }
 

@@ -1,10 +1,26 @@
 package digital.purs.androidpurs
 
+import android.Manifest
+import android.app.NotificationManager
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The back end's transaction at [path] once it is paid (the payment goes on after the screen has left), or as it is after 20 s. */
+fun paidSoon(path: String, screen: AppScreen): String {
+    val end = System.currentTimeMillis() + 20000
+    var body = Accounts.request("GET", path).second
+    while (!body.contains("\"PAID\"") && System.currentTimeMillis() < end) {
+        screen.settle(500)
+        body = Accounts.request("GET", path).second
+    }
+    return body
+}
 
 @RunWith(RobolectricTestRunner::class)
 class PaymentTest {
@@ -24,9 +40,16 @@ class PaymentTest {
         screen.tap("Pay \$15.25")
         screen.settle()
         screen.tap("Press & Hold to Pay")
-        screen.waitFor("Payment complete")
-        val (code, body) = Accounts.request("GET", "/user/transactions/s2fLdMnMsk33wU6SM/")
-        assertTrue(body, code == 200 && body.contains("\"PAID\""))
+        // Paying creates the orders notification channel, asks for the notification permission
+        // and opens the transactions (PaymentActions mode 0).
+        screen.waitFor("TRANSACTIONS")
+        val manager = screen.activity.getSystemService(NotificationManager::class.java)!!
+        assertNotNull(manager.getNotificationChannel("digital.purs.androidpurs.channel.orders"))
+        assertEquals(
+            listOf(Manifest.permission.POST_NOTIFICATIONS),
+            shadowOf(screen.activity).lastRequestedPermission?.requestedPermissions?.toList()
+        )
+        assertTrue(paidSoon("/user/transactions/s2fLdMnMsk33wU6SM/", screen).contains("\"PAID\""))
     }
 
 }

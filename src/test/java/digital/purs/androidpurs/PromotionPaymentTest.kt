@@ -26,8 +26,8 @@ class PromotionPaymentTest {
         screen.tap(pay)
         screen.settle()
         screen.tap("Press & Hold to Pay")
-        screen.waitFor("Payment complete", 20000)
-        val (code, body) = Accounts.request("GET", "/user/transactions/s2fLdMnMsk33wU6SM/")
-        assertTrue(body, code == 200 && body.contains("\"PAID\"") && body.contains("\"purs_promotion_amount\":191"))
+        screen.waitFor("TRANSACTIONS", 20000)
+        val body = paidSoon("/user/transactions/s2fLdMnMsk33wU6SM/", screen)
+        assertTrue(body, body.contains("\"PAID\"") && body.contains("\"purs_promotion_amount\":191"))
     }
 }

@@ -97,6 +97,8 @@ class ScanPermissionDeniedTest {
         screen.frames(60)
         screen.tap("Scan")
         screen.frames(10)
+        // The scan screen's header: PermissionComposables.scanIcon.
+        assertTrue(screen.texts().toString(), screen.has("SCAN"))
         val request = shadowOf(screen.activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA), request?.requestedPermissions?.toList())
         // Android's answer to a first denial: the app may explain and ask again.
@@ -106,5 +108,7 @@ class ScanPermissionDeniedTest {
         )
         screen.waitFor("The camera is needed to scan a store's QR code and open its menu.")
         assertTrue(screen.has("Allow"))
+        // The rationale's Cancel is PermissionDialogs.cancelButton.
+        assertTrue(screen.texts().toString(), screen.has("Cancel"))
     }
 }
