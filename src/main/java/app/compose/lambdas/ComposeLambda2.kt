@@ -15,6 +15,7 @@ import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.layout.materializerOf
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.ComposeView
@@ -157,7 +158,7 @@ class ComposeLambda2(
                     val viewConfiguration =
                         composer.consume(LocalViewConfiguration)
                     val constructor = ComposeUiNode.Constructor
-                    val skippableUpdate = materializerOf(modifier) as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit
+                    val skippableUpdate: (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit = (materializerOf(modifier) as ComposableLambda)::invoke
                     // Creates the layout node on insert, reuses it otherwise.
                     composer.startReusableNode()
                     if (composer.inserting) {
