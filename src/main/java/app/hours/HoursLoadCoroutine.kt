@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * Builds a coroutine body that runs CartAction with the given store and block on Dispatchers.IO.
  */
-fun hoursLoadCoroutine(store: FieldBundle, block: ErrorThresholdAction): suspend CoroutineScope.() -> Unit = {
+internal fun hoursLoadCoroutine(store: FieldBundle, block: ErrorThresholdAction): suspend CoroutineScope.() -> Unit = {
   withContext(
     Dispatchers.IO,
     CartAction(store = store, block = block)

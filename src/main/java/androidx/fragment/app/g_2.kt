@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 /**
  * App runnable that R8 put under this library package: AuthManager.navigateTo's navigation, run on
  * the main thread. With [clearStack] the whole back stack is popped first, so [route] becomes the
- * only entry.
+ * only entry (NavigationLambda id 0: popUpTo the graph).
  */
 class g_2(
     private val navHostController: NavHostController,
@@ -15,7 +15,7 @@ class g_2(
     override fun run() {
         navHostController.navigate(route) {
             if (clearStack) {
-                popUpTo(navHostController.graph.id) { inclusive = true }
+                app.checkout.NavigationLambda(0, navHostController).invoke(this)
             }
         }
     }
