@@ -809,8 +809,20 @@ class CheckoutViewModel(
     /** Whether the item sheet's note editor is shown. */
     val showNoteEditor = mutableStateOf(false)
 
-    fun openSearch() {
-        isSearchOpen.value = true
+    /** Opens the menu search: StoreActionsLambda kind 6 raises orderState.hasError, the search's open flag. */
+    fun openSearch() = StoreActionsLambda(6, this).invoke()
+
+    /** The search's CANCEL: kind 8 clears the query (orderState.message) and closes the search. */
+    fun onCancel() = StoreActionsLambda(8, this).invoke()
+
+    /** The search field's edit: the query is kept in orderState.message. */
+    fun onSearchChanged(item: String) {
+        orderState.message.value = item
+    }
+
+    /** The search sheet passes its open flag (orderState.hasError) on each change. */
+    fun onPromotionChanged(errorState: Boolean) {
+        isSearchOpen.value = errorState
     }
 
     /**

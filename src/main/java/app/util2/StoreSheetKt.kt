@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.util2
 
 import androidx.compose.animation.AnimatedVisibility
@@ -33,7 +35,8 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.checkout.CheckoutViewModel
-import app.checkout.SearchTrailingIcon
+import app.util2.StoreScreenContent.ItemCard
+import app.util2.cancelButton as SearchTrailingIcon
 import app.navigation.BottomBar
 import app.orders.SearchPlaceholder
 import theme.AppColors
@@ -65,13 +68,13 @@ fun showFilteredItems(
     viewModel: CheckoutViewModel,
     modalBottomSheetState: ModalBottomSheetState
 ) {
-    val storeState = viewModel.menuState.value
+    val storeState = viewModel.storeMenu.value
     storeState?.menu?.let { menuState ->
         menuState.categories.forEach { category ->
             category.items.forEach { item ->
                 // Matching ignores spaces and letter case on both sides
                 val itemName = item.name.filter { it != ' ' }.lowercase()
-                val searchQueryState = viewModel.promotionState.searchQuery.value.filter { it != ' ' }.lowercase()
+                val searchQueryState = viewModel.orderState.message.value.orEmpty().filter { it != ' ' }.lowercase()
                 // For example, "Ice Tea" becomes "icetea" and the query "ice t" becomes "icet", so
                 // the item is shown.
                 if (itemName.contains(searchQueryState)) {
@@ -97,7 +100,7 @@ fun BottomSheetScreen(
     viewModel: CheckoutViewModel,
     modalBottomSheetState: ModalBottomSheetState
 ) {
-    val promotionState = viewModel.promotionState
+    val promotionState = viewModel.orderState
     LaunchedEffect(promotionState.hasError.value) {
         viewModel.onPromotionChanged(errorState = promotionState.hasError.value)
     }
@@ -148,7 +151,7 @@ fun StoreScreenColumn(
 fun SearchField(viewModel: CheckoutViewModel) {
     val focusRequester = remember { FocusRequester() }
     val fontSize = 16.sp
-    val text = viewModel.promotionState.searchQuery.value
+    val text = viewModel.orderState.message.value.orEmpty()
 
     TextField(
         value = text,
