@@ -2,9 +2,9 @@ package app.payment
 
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
-import app.ui.ActionScope
+import androidx.navigation.NavHostController as ActionScope
 import app.util2.showPaymentScaffold
-import app.core.TaggedDelegate
+import kotlinx.coroutines.CoroutineScope as TaggedDelegate
 
 class PaymentScreenContent2(
     private val viewModel: QRCodePaymentViewModel,

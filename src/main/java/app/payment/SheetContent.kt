@@ -1,10 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.payment
 
 import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
-import app.ui.ActionScope
-import app.util2.showBottomSheetAction
+import androidx.navigation.NavHostController
+import kotlinx.coroutines.CoroutineScope as ActionScope
+import app.util2.PaymentButtons
 
 /**
  * Both which branches make the same call. Size carries the changed flags, and ORing in 1 adds the
@@ -12,7 +16,7 @@ import app.util2.showBottomSheetAction
  */
 class SheetContent(
     val modifier: QRCodePaymentViewModel,
-    val state: T1.C_2,
+    val state: NavHostController,
     val scaffoldPadding: ActionScope,
     val sheetState: ModalBottomSheetState,
     val size: Int,
@@ -23,11 +27,11 @@ class SheetContent(
       flags: Int
     ) {
       when(which) {
-        1 -> showBottomSheetAction(
-          modifier, state, scaffoldPadding, sheetState,
+        1 -> (@Composable { PaymentButtons(
+          modifier, state, scaffoldPadding, sheetState) } as (Composer, Int) -> Unit).invoke(
           composer, updateChangedFlags(size or 1))
-        else -> showBottomSheetAction(
-          modifier, state, scaffoldPadding, sheetState,
+        else -> (@Composable { PaymentButtons(
+          modifier, state, scaffoldPadding, sheetState) } as (Composer, Int) -> Unit).invoke(
           composer, updateChangedFlags(size or 1))
       }
 

@@ -1,42 +1,50 @@
 package app.permission
 
-import U.S_2
+import androidx.compose.foundation.layout.ColumnScope as S_2
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavHostController
 import android.content.Context
-import app.cards.ui.HomeComposables
+import app.cards.ui.LocationsContent
+import app.cards.ui.ScanQrButton
+import app.cards.ui.ScanScreenSection
+import androidx.compose.ui.Modifier
+import app.environment.AppEnvironment
 import app.ui.compose.NavigationAction
-import app.ui.components.J0_2
+import androidx.compose.material.ModalBottomSheetState as J0_2
 
 class ScanScreenBody(
     val viewModel: PermissionViewModel,
     val screenState: S_2,
-    val navController: T1.C_2,
+    val navController: NavHostController,
     val scaffoldState: J0_2,
     val changedFlags: Int,
     val changedFlags2: Int,
     val context: Context
-) : kotlin.jvm.internal.m_2(2), e9.e_2 {
+) : kotlin.jvm.internal.Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
 
     override fun invoke(o: Any?, o1: Any?): Any? {
-        val composer = o as h0.u_2
-        if (((o1 as Number).toInt() and 0xb) == 2 && composer.D()) {
-            composer.V()
+        val composer = o as Composer
+        if (((o1 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Each caller flag field moves up 3 bits into the next parameter's slot. For example,
             // changedFlags 2 and changedFlags2 128 give 0x1208 | 0x10 | 0x400 = 0x1618.
             val combined = (changedFlags shl 3 and 0x70) or 0x1208 or (changedFlags2 shl 3 and 0x1c00)
-            HomeComposables.ScanScreenSection(viewModel, screenState, navController, scaffoldState, composer, combined)
+            (@Composable { ScanScreenSection(viewModel, screenState, navController, scaffoldState) } as (Composer, Int) -> Unit).invoke(composer, combined)
 
             // b0 and u(false) bracket the conditional button on both outcomes; keep them paired if
             // the condition changes.
-            composer.b0(1010545262)
-            val isAvailable = R5.a_2.H(context)
+            composer.startReplaceableGroup(1010545262)
+            val isAvailable = AppEnvironment.isInstantApp2(context)
             if (isAvailable) {
-                HomeComposables.NotificationsButton(NavigationAction(navController, 13), composer, 0)
+                (@Composable { ScanQrButton(Modifier) { NavigationAction(navController, 13).invoke() } } as (Composer, Int) -> Unit).invoke(composer, 0)
             }
-            composer.u(false)
+            composer.endReplaceableGroup()
 
-            HomeComposables.LocationsContent(72, navController, composer, viewModel)
+            (@Composable { LocationsContent(viewModel, PaddingValues(), navController, scaffoldState) } as (Composer, Int) -> Unit).invoke(composer, 72)
         }
-        return R8.y_2.a
+        return Unit
     }
 }
