@@ -3,11 +3,27 @@ package app.eula
 import android.content.Context
 import app.cart.CartManager
 import app.checkout.CheckoutBottomBarLambda
-import app.checkout.CheckoutOverlayLambda
+import app.checkout.CartScreenLambda as CheckoutOverlayLambda
 import app.checkout.CheckoutViewModel
-import app.promotions.PromotionResult
+import app.promotions.Promotions as PromotionResult
 import app.toolbar.TopBarLambda
-import app.util2.LoadingScreenKt
+import app.util2.LoadingOverlay
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.core.animateDpAsState
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
 import app.util2.ProfileScreensKt
 import kotlin.jvm.internal.Lambda
 
@@ -17,18 +33,18 @@ import kotlin.jvm.internal.Lambda
 class ScreenContentLambda(
     val primary: Any?,
     val secondary: Any?,
-    val navController: T1.C_2,
-    val sheetState: app.ui.components.J0_2,
+    val navController: NavHostController,
+    val sheetState: ModalBottomSheetState,
     val index: Int,
-) : Lambda<Unit>(2), (h0.u_2, Int) -> Unit {
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
 
-    override fun invoke(composer: h0.u_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         when (index) {
             0 -> {
                 // This two-argument body tests the mask 0xb against 2, unlike the 0x51 test used
                 // by the three-argument bodies.
-                if ((changed and 0xb) == 2 && composer.D()) {
-                    composer.V()
+                if ((changed and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     ProfileScreensKt.ProfileScreen(
                         primary as CartManager,
@@ -41,54 +57,54 @@ class ScreenContentLambda(
                 }
             }
             else -> {
-                if ((changed and 0xb) == 2 && composer.D()) {
-                    composer.V()
+                if ((changed and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // In this branch primary must be a CheckoutViewModel and secondary a Context.
                     // In branch 0 they must be a CartManager and an EULAViewModel.
                     val viewModel = primary as CheckoutViewModel
-                    val cart = viewModel.cart
+                    val cart = viewModel.cartStore
                     // The target is 20 while the cart is expanded and 0 otherwise. The resulting
                     // value feeds the first scaffold argument.
-                    val padding = Q.f_2.a(if (cart.isExpanded.value) 20f else 0f, null, composer, 0, 14)
-                    val containerColor = (composer.l(d0.u_2.a) as d0.s_2).a()
-                    d0.h1_2.a(
-                        d6.i6.a((padding.value as f1.d_2).a), null,
-                        d6.t5.c(composer, 994877175, TopBarLambda(viewModel, secondary as Context, navController, 5)),
-                        d6.t5.c(composer, -1352359688, CheckoutBottomBarLambda(viewModel, navController, sheetState)),
-                        null, null, 0, false, null, false,
-                        null, 0.0f, 0L, 0L, 0L, containerColor, 0L,
-                        d6.t5.c(composer, -1005673232, SheetLayoutLambda(viewModel, sheetState, navController)),
-                        composer, 3456, 12582912, 98290
-                    )
+                    val padding = (@Composable { animateDpAsState(if (cart.isActive.value) 20f.dp else 0f.dp) } as (Composer, Int) -> androidx.compose.runtime.State<androidx.compose.ui.unit.Dp>).invoke(composer, 0)
+                    val containerColor = (@Composable { MaterialTheme.colors.background } as (Composer, Int) -> androidx.compose.ui.graphics.Color).invoke(composer, 0)
+                    val topBar = composableLambda(composer, 994877175, true, TopBarLambda(viewModel, secondary as Context, navController, 5))
+                    val bottomBar = composableLambda(composer, -1352359688, true, CheckoutBottomBarLambda(viewModel, navController, sheetState))
+                    val content = composableLambda(composer, -1005673232, true, SheetLayoutLambda(viewModel, sheetState, navController))
+                    (@Composable { Scaffold(
+                        Modifier.padding(padding.value), topBar = topBar as @Composable () -> Unit,
+                        bottomBar = bottomBar as @Composable () -> Unit,
+                        backgroundColor = containerColor,
+                        content = content as @Composable (PaddingValues) -> Unit
+                    ) } as (Composer, Int) -> Unit).invoke(composer, 0)
                     // Promotions show only when the flag is on and the result holds a non-empty
                     // collection. A null result or null data counts as empty.
                     val showPromotions: Boolean
-                    if (viewModel.showPromotions.value) {
+                    if (viewModel.isDialogVisible.value) {
                         // The nullable cast lets a state with no result yet hide promotions
                         // instead of throwing.
-                        val value = viewModel.promotions.state.value as PromotionResult?
-                        val collection = (if (value != null) value.data else null) as Collection<*>?
+                        val value = viewModel.cartSource.state.value as PromotionResult?
+                        val collection = (if (value != null) value.items else null) as Collection<*>?
                         showPromotions = collection != null && !collection.isEmpty()
                     } else {
                         showPromotions = false
                     }
-                    app.util2.P5_2.d(
-                        showPromotions, null, P.F_2.c(null, 3), P.F_2.d(null, 3), null,
-                        d6.t5.c(composer, -786989814, CheckoutOverlayLambda(viewModel, 1)),
-                        composer, 200064, 18
-                    )
+                    val promotionsOverlay = composableLambda(composer, -786989814, true, CheckoutOverlayLambda(viewModel, 1))
+                    (@Composable { AnimatedVisibility(
+                        showPromotions, Modifier, fadeIn(), fadeOut(),
+                        content = promotionsOverlay as @Composable AnimatedVisibilityScope.() -> Unit
+                    ) } as (Composer, Int) -> Unit).invoke(composer, 0)
                     // This overlay follows cart.isExpanded, the same state that sets the padding
                     // target above.
-                    app.util2.P5_2.d(
-                        cart.isExpanded.value, null, P.F_2.c(null, 3), P.F_2.d(null, 3), null,
-                        d6.t5.c(composer, -1003020095, CheckoutOverlayLambda(viewModel, 2)),
-                        composer, 200064, 18
-                    )
+                    val tipOverlay = composableLambda(composer, -1003020095, true, CheckoutOverlayLambda(viewModel, 2))
+                    (@Composable { AnimatedVisibility(
+                        cart.isActive.value, Modifier, fadeIn(), fadeOut(),
+                        content = tipOverlay as @Composable AnimatedVisibilityScope.() -> Unit
+                    ) } as (Composer, Int) -> Unit).invoke(composer, 0)
                     // The loading screen is added after the scaffold, not in place of it. The
                     // checkout content itself stays empty while loading.
                     if (viewModel.isLoading.value) {
-                        LoadingScreenKt.LoadingScreen(null, 0L, 0, composer, 0, 7)
+                        (@Composable { LoadingOverlay(true) } as (Composer, Int) -> Unit).invoke(composer, 0)
                     }
                 }
             }

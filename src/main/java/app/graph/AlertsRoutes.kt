@@ -11,7 +11,7 @@ import app.notifications.NotificationsRoute
 import app.settings.SettingsViewModel
 import app.ui.compose.NotificationsViewModel
 import app.util2.LEGAL_DOCUMENT_ROUTE
-import app.util2.ProfileScreensKt
+import app.eula.ScreenContentLambda
 import app.util2.renderLegalDocument
 
 /** The alerts route ("notifications") and the profile and settings routes ("settings", "profile"). */
@@ -29,7 +29,8 @@ internal fun NavGraphBuilder.alertsRoutes(
     for (route in listOf("settings", "profile")) {
         composable(route) {
             val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
-            ProfileScreensKt.ProfileScreen(viewModel.cartStore, settingsViewModel, navController, sheetState, currentComposer, 4680)
+            // The profile screen (ScreenContentLambda index 0 = ProfileScreensKt.ProfileScreen).
+            ScreenContentLambda(viewModel.cartStore, settingsViewModel, navController, sheetState, 0).invoke(currentComposer, 0)
         }
     }
 }
