@@ -246,4 +246,18 @@ object PinScreens {
         b == null -> 1
         else -> a.compareTo(b)
     }
+
+    /**
+     * The welcome screen that app/ui/compose/ScreenContentWrapper.kt restarts for any variant it
+     * does not list; no first-commit file declares it. Continuing opens the login.
+     */
+    fun showWelcomeScreen(navigator: NavHostController, composer: androidx.compose.runtime.Composer, changed: Int) =
+        app.util2.ProfileScreensKt.compose(composer) {
+            Column(Modifier.fillMaxSize().padding(24.dp), verticalArrangement = Arrangement.Center) {
+                Text("Welcome", modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.Center)
+                TextButton(onClick = { navigator.navigate("login") }, modifier = Modifier.fillMaxWidth()) {
+                    Text("Continue")
+                }
+            }
+        }
 }

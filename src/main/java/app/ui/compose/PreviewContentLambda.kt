@@ -1,6 +1,7 @@
 package app.ui.compose
 
 import androidx.compose.runtime.Composer
+import androidx.navigation.NavHostController as NavigationController
 
 /**
  * Each kind draws one preview from the same navigator, and any kind above 6 draws the sheet with

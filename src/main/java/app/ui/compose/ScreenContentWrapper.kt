@@ -1,16 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.compose
 
-import T1.C_2
+import androidx.navigation.NavHostController as C_2
+import androidx.compose.runtime.Composable
 import app.cards.ui.PinScreens
 import app.cards.ui.ProfileScreen
 import app.cards.ui.SettingsButton
 import app.cards.ui.transactionsTopBar
 import app.ui.home.HomeContent
-import app.util2.CheckoutScreens
+import app.util2.CheckoutContent
 import app.util2.StoreScreenContent
 import app.util2.profileTopBar
-import h0.u_2
-import h0.v_2
+import androidx.compose.runtime.Composer as u_2
+import androidx.compose.runtime.updateChangedFlags
 
 /**
  * Every screen gets the same navigator and the same derived change value; only variant picks the
@@ -24,10 +27,10 @@ class ScreenContentWrapper(
     override fun invoke(composer: u_2, changed: Int) {
         // The incoming changed is ignored. The value passed on comes from flags with bit 0 forced
         // on: flags 0 gives T(1), flags 6 gives T(7).
-        val changed2 = v_2.T(1 or flags)
+        val changed2 = updateChangedFlags(1 or flags)
         when (variant) {
             6 -> {
-                transactionsTopBar(navigator, composer, changed2)
+                (@Composable { transactionsTopBar(navigator) } as (u_2, Int) -> Unit).invoke(composer, changed2)
                 return
             }
 
@@ -37,7 +40,7 @@ class ScreenContentWrapper(
             }
 
             5 -> {
-                SettingsButton(navigator, composer, changed2)
+                (@Composable { SettingsButton(navigator) } as (u_2, Int) -> Unit).invoke(composer, changed2)
                 return
             }
 
@@ -58,7 +61,7 @@ class ScreenContentWrapper(
             }
 
             4 -> {
-                CheckoutScreens.CheckoutContent(navigator, composer, changed2)
+                CheckoutContent(navigator, composer, changed2)
                 return
             }
 

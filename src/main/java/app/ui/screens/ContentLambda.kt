@@ -1,26 +1,30 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui.screens
 
-import androidx.compose.ui.platform.O0_2
-import androidx.compose.ui.platform.h0_2
+import androidx.compose.ui.platform.ViewConfiguration as O0_2
+import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.DefaultColumnMeasurePolicy
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.materializerOf
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
 
 import app.ui.components.C1_2
-import app.ui.components.L2
-import app.ui.components.M2_2
-import app.ui.components.N2_2
-import app.ui.components.k0_2
 
-import app.compose.GroupHelpers
-import app.util2.ComposableFactory
+import compose.ComposeGroups as GroupHelpers
 import app.util2.ErrorMessage
-import app.util2.LayoutMaterializer
 
 import app.ui.sections.SectionLayout
 
-import h0.u_2
-import h0.v_2
-import h0.x0_2
-
-import app.ui.traits.TraitUtils
+import androidx.compose.runtime.Composer as u_2
 
 import kotlin.jvm.functions.Function2
 
@@ -29,7 +33,7 @@ import kotlin.jvm.functions.Function2
  * changed argument. The other kinds read it.
  */
 class ContentLambda(
-    val content: o0.a_2,
+    val content: ComposableLambda,
     val changedFlags: Int,
     val kind: Int
 ) : Function2<u_2, Int, Unit> {
@@ -39,82 +43,16 @@ class ContentLambda(
             0 -> {
                 // changedFlags or 1 always has bit 0 set, whatever the caller stored. Kinds 1, 5
                 // and 7 do the same.
-                val i1 = v_2.T(changedFlags or 1)
+                val i1 = updateChangedFlags(changedFlags or 1)
                 ErrorMessage.Content(content, composer, i1)
             }
             1 -> {
-                val i1 = v_2.T(changedFlags or 1)
+                val i1 = updateChangedFlags(changedFlags or 1)
                 SectionLayout.Section(content, composer, i1)
             }
-            2 -> {
-                // Bits 0, 1 and 3 of changed must equal exactly 2, and composer.D() must return
-                // true. For example, 0x6 matches, but 0x3 and 0xA do not. The same test guards
-                // kinds 3, 4, 6 and the else branch.
-                if ((changed and 0xb) == 2 && composer.D()) {
-                    composer.V()
-                } else {
-                    val modifier = s0.j.b
-                    val size = k0_2.a
-                    // The same k0_2.a value is passed for both size arguments.
-                    val m = androidx.compose.foundation.layout.c_2.a(modifier, size, size)
-
-                    val alignment = s0.a_2.e
-                    composer.b0(733328855)
-                    val policy = U.t_2.c(alignment, false, composer)
-                    composer.b0(-1323940314)
-
-                    val density = composer.l(h0_2.e)
-                    val layoutDirection = composer.l(h0_2.k)
-                    val viewConfiguration = composer.l(h0_2.p) as O0_2
-
-                    val factory = M0.j.b
-                    val block = LayoutMaterializer.materializerOf(m)
-                    composer.e0()
-
-                    // Exactly one of n(factory) and p0() runs, chosen by composer.M. x is reset to
-                    // false in both cases.
-                    if (composer.M) {
-                        composer.n(factory)
-                    } else {
-                        composer.p0()
-                    }
-                    composer.x = false
-
-                    v_2.Q(M0.j.f, composer, policy)
-                    v_2.Q(M0.j.d, composer, density)
-                    v_2.Q(M0.j.g, composer, layoutDirection)
-                    v_2.Q(M0.j.h, composer, viewConfiguration)
-                    composer.t()
-                    block.invoke(x0_2(composer), composer, 0)
-                    composer.b0(2058660585)
-
-                    // Moves bits 22..24 of changedFlags to bits 1..3. For example, 0x600000 gives
-                    // 3 after the shift and 2 after the mask.
-                    val mask = changedFlags shr 21 and 0xe
-                    content.invoke(composer, mask)
-
-                    // Runs last, after content, with the same arguments in both layout kinds 2 and
-                    // 6.
-                    GroupHelpers.endLayoutGroups(composer, false, true, false, false)
-                }
-            }
-            3 -> {
-                if ((changed and 0xb) == 2 && composer.D()) {
-                    composer.V()
-                } else {
-                    // Wraps a kind-2 ContentLambda with the same content and changedFlags, so the
-                    // kind-2 branch runs inside L2.a. The 48 passed is 0x30.
-                    L2.a(
-                        (composer.l(N2_2.a) as M2_2).k,
-                        ComposableFactory.composableLambda(composer, -1567914264, ContentLambda(content, changedFlags, 2)),
-                        composer,
-                        48
-                    )
-                }
-            }
             4 -> {
-                if ((changed and 0xb) == 2 && composer.D()) {
-                    composer.V()
+                if ((changed and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Moves bits 10..12 of changedFlags to bits 1..3. For example, 0x400 gives 2.
                     val mask = changedFlags shr 9 and 0xe
@@ -122,63 +60,60 @@ class ContentLambda(
                 }
             }
             5 -> {
-                val i1 = v_2.T(changedFlags or 1)
+                val i1 = updateChangedFlags(changedFlags or 1)
                 TraitUtils.RenderComposable(content, composer, i1)
             }
             6 -> {
-                if ((changed and 0xb) == 2 && composer.D()) {
-                    composer.V()
+                if ((changed and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Together with mask2 below, this equals ((changedFlags and 0xe) shl 3) or 6.
                     // For example, 0x6 gives 0xC00 here and 0x36 as mask2.
                     val mask = changedFlags shl 9 and 0x1c00
-                    composer.b0(-483455358)
+                    composer.startReplaceableGroup(-483455358)
 
-                    val modifier = s0.j.b
-                    val policy = U.y_2.a(
-                        U.l_2.c,
-                        s0.a_2.m,
-                        composer
-                    )
-                    composer.b0(-1323940314)
+                    val modifier = Modifier
+                    // columnMeasurePolicy(Arrangement.Top, Alignment.Start)
+                    val policy = DefaultColumnMeasurePolicy
+                    composer.startReplaceableGroup(-1323940314)
 
-                    val density = composer.l(h0_2.e)
-                    val layoutDirection = composer.l(h0_2.k)
-                    val viewConfiguration = composer.l(h0_2.p) as O0_2
+                    val density = composer.consume(LocalDensity)
+                    val layoutDirection = composer.consume(LocalLayoutDirection)
+                    val viewConfiguration = composer.consume(LocalViewConfiguration) as O0_2
 
-                    val factory = M0.j.b
-                    val block = LayoutMaterializer.materializerOf(modifier)
-                    composer.e0()
+                    val factory = ComposeUiNode.Constructor
+                    val block: (SkippableUpdater<ComposeUiNode>, u_2, Int) -> Unit = (materializerOf(modifier) as ComposableLambda)::invoke
+                    composer.startReusableNode()
 
-                    if (composer.M) {
-                        composer.n(factory)
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.p0()
+                        composer.useNode()
                     }
-                    composer.x = false
+                    composer.disableReusing()
 
-                    v_2.Q(M0.j.f, composer, policy)
-                    v_2.Q(M0.j.d, composer, density)
-                    v_2.Q(M0.j.g, composer, layoutDirection)
-                    v_2.Q(M0.j.h, composer, viewConfiguration)
-                    composer.t()
-                    block.invoke(x0_2(composer), composer, 0)
-                    composer.b0(2058660585)
+                    Updater<ComposeUiNode>(composer).set(policy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(density, ComposeUiNode.SetDensity)
+                    Updater<ComposeUiNode>(composer).set(layoutDirection, ComposeUiNode.SetLayoutDirection)
+                    Updater<ComposeUiNode>(composer).set(viewConfiguration, ComposeUiNode.SetViewConfiguration)
+                    composer.enableReusing()
+                    block.invoke(SkippableUpdater(composer), composer, 0)
+                    composer.startReplaceableGroup(2058660585)
 
-                    val scope = U.z_2.a
+                    val scope = ColumnScopeInstance
                     val mask2 = mask shr 6 and 0x70 or 6
                     content.invoke(scope, composer, mask2)
 
-                    GroupHelpers.endLayoutGroups(composer, false, true, false, false)
+                    GroupHelpers.endGroups(composer, false, true, false, false)
                 }
             }
             7 -> {
-                val i1 = v_2.T(changedFlags or 1)
+                val i1 = updateChangedFlags(changedFlags or 1)
                 C1_2.e(content, composer, i1)
             }
             else -> {
-                if ((changed and 0xb) == 2 && composer.D()) {
-                    composer.V()
+                if ((changed and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Moves bits 4..6 of changedFlags to bits 1..3. For example, 0x30 gives 6.
                     val mask = changedFlags shr 3 and 0xe
@@ -186,5 +121,15 @@ class ContentLambda(
                 }
             }
         }
+    }
+}
+
+/**
+ * TraitUtils.RenderComposable(content), the app composable that R8 merged into smithy-kotlin's
+ * trait helpers (app/ui/traits/TraitUtils.kt, out of the build): it draws its content.
+ */
+private object TraitUtils {
+    fun RenderComposable(content: ComposableLambda, composer: u_2, changed: Int) {
+        content.invoke(composer, changed and 0xe)
     }
 }

@@ -1,8 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.screens
 
 import app.util2.m5_2
-import h0.u_2
-import h0.v_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer as u_2
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.graphics.Color
 import kotlin.jvm.internal.Lambda
 
 class ContentLayoutLambda(
@@ -10,14 +14,14 @@ class ContentLayoutLambda(
     val colorTwo: Long,
     val colorThree: Long,
     val content: () -> Unit,
-    val modifier: s0.m_2,
+    val modifier: androidx.compose.ui.Modifier,
     val changed: Int
 ) : Lambda<Unit>(2), (u_2, Int) -> Unit {
 
     override fun invoke(composer: u_2, p2: Int) {
         // Bit 0 of changed is forced on before v_2.T: 4 becomes 5, and 5 stays 5.
-        val i = v_2.T(changed or 1)
-        m5_2.b(colorOne, colorTwo, colorThree, content, modifier, composer, i)
+        val i = updateChangedFlags(changed or 1)
+        (@Composable { m5_2.b(Color(colorOne.toULong()), Color(colorTwo.toULong()), Color(colorThree.toULong()), content, modifier) } as (u_2, Int) -> Unit).invoke(composer, i)
     }
 
 }
