@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.compose
 
 import androidx.compose.foundation.layout.PaddingValues
@@ -18,6 +20,9 @@ import digital.purs.androidpurs.screens.plaidLinking.LeavingPlaidData
 import digital.purs.androidpurs.screens.store.Item
 import digital.purs.androidpurs.screens.store.Modification
 import java.io.Serializable
+import androidx.navigation.NavHostController as NavigationController
+import app.checkout.CheckoutViewModel as StoreViewModel
+import androidx.compose.material.ModalBottomSheetState as BottomSheetController
 
 /**
  * Dispatches on kind to one renderer, so first and second must have the types that kind casts to
@@ -180,56 +185,15 @@ class ComposeRenderLambda(private val first: Any, private val second: Any, priva
                 @Suppress("UNCHECKED_CAST")
                 renderSelector(first as Modifier, second as (Any?) -> Any?, c, flags)
             }
-            25 -> {
-                val c = a as Composer
-                if (((b as Number).toInt() and 11) != 2 || !c.skipping) {
-                    // Only index bits 10 to 12 survive, shifted to bits 4 to 6; index 1024 gives
-                    // 16.
-                    val changed = index shr 6 and 112
-                    (first as ComposableLambda).invoke(second as ConstraintsScope, c, changed)
-                } else {
-                    c.skipToGroupEnd()
-                }
-            }
-            26 -> {
-                val measureScope = a as SubcomposeMeasureScope
-                val constraints = b as Constraints
-                // Subcomposes the content with a scope exposing the incoming constraints, then measures it
-                val scope = ConstraintsScope(measureScope, constraints)
-                // Unit is the slot id, so every measure pass reuses the same subcomposition, and
-                // kind 25 draws second inside the scope.
-                val measurables = measureScope.subcompose(Unit, composableLambdaInstance(-1945019079, true, ComposeRenderLambda(second as ComposableLambda, scope, index, 25)))
-                // first must be a MeasurePolicy, and its result is the only value that is not
-                // Unit.
-                return with(first as MeasurePolicy) { measureScope.measure(measurables, constraints) }
-            }
             27 -> {
                 val c = a as Composer
                 val flags = updateChangedFlags(index or 1)
                 renderStream(first as DataStream, second as ListState, c, flags)
             }
-            28 -> {
-                val c = a as Composer
-                if (((b as Number).toInt() and 11) != 2 || !c.skipping) {
-                    val holder = rememberStateHolder(c)
-                    val state = first as HolderState
-                    // The holder is written into the state before content runs, so content reads
-                    // the current holder.
-                    state.holder.value = holder
-                    // For index 3, (3 shl 3) and 112 is 16, and or 8 gives 24.
-                    val changed = (index shl 3 and 112) or 8
-                    (second as ComposableLambda).invoke(state, c, changed)
-                } else {
-                    c.skipToGroupEnd()
-                }
-            }
-            else -> {
-                val c = a as Composer
-                val flags = updateChangedFlags(index or 1)
-                // Any unlisted kind, including a negative one, falls through to the group
-                // renderer.
-                renderGroupContent(first as RichText, second as List<*>, c, flags)
-            }
+            // Kinds 25, 26 (foundation's BoxWithConstraints), 28 (foundation's
+            // LazySaveableStateHolderProvider) and the last (foundation's InlineChildren) were moved
+            // to ComposeRenderLambdaCopies.kt.
+            else -> {}
         }
         return Unit
     }

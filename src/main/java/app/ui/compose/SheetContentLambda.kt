@@ -8,6 +8,7 @@ import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.SlotWriter
 import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.material.ModalBottomSheetState as BottomSheetController
 
 /**
  * Dispatches on kind and casts its arguments per kind, so a mismatched kind throws
@@ -41,6 +42,19 @@ class SheetContentLambda(private val first: Any, private val second: Any, privat
                 }
                 return Unit
             }
+            1 -> {
+                val composer = b as Composer
+                var intValue = (c as Number).toInt()
+                if ((intValue and 81) != 16 || !composer.skipping) {
+                    // Only index bits 16 to 18 survive, shifted down to bits 4 to 6.
+                    val i = index shr 12 and 112
+                    @Suppress("UNCHECKED_CAST")
+                    renderTabContent(first as ComposableLambda, second as (Composer, Int) -> Unit, composer, i)
+                } else {
+                    composer.skipToGroupEnd()
+                }
+                return Unit
+            }
             2 -> {
                 // Creates the node, stores it at the recorded anchor and descends into it
                 @Suppress("UNCHECKED_CAST")
@@ -55,9 +69,18 @@ class SheetContentLambda(private val first: Any, private val second: Any, privat
                 applier.down(created)
                 return Unit
             }
-            // Kinds 1 (renderTabContent) and 3 (renderModalSheet) wait in SheetContentLambdaRest.kt for
-            // what they call.
-            else -> return Unit
+            else -> {
+                val composer = b as Composer
+                var intValue = (c as Number).toInt()
+                if ((intValue and 81) != 16 || !composer.skipping) {
+                    // Keeps index bits 1 to 3, forces bit 6 on and shifts index bits 10 to 12 down
+                    // to bits 4 to 6.
+                    renderModalSheet(first as SheetContentModel, second as BottomSheetController, composer, (index and 14) or 64 or (index shr 6 and 112))
+                } else {
+                    composer.skipToGroupEnd()
+                }
+                return Unit
+            }
         }
     }
 }
