@@ -92,9 +92,9 @@ fun renderLinkingItem(item: LinkingItem, modifier: Modifier, composer: Composer,
     Box(modifier)
 }
 
-/** Kind 10: the linking sheet on its sheet state. */
+/** Kind 10: the linking sheet on its sheet state: its handle and close button. */
 fun renderLinkingSheet(model: LinkingSheetModel, sheetState: ModalBottomSheetState, composer: Composer, changed: Int) = ProfileScreensKt.compose(composer) {
-    ModalBottomSheetLayout(sheetContent = { Box(Modifier.fillMaxWidth()) }, sheetState = sheetState) {}
+    ModalBottomSheetLayout(sheetContent = { LinkingScreens.renderModalSheet(sheetState) }, sheetState = sheetState) {}
 }
 
 /** Kind 11: a content model inside the given padding. */
@@ -131,9 +131,9 @@ fun renderPastOrder(order: PastOrderData, modifier: Modifier, composer: Composer
     }
 }
 
-/** Kind 17: the sheet host on its sheet state. */
+/** Kind 17: the sheet host on its sheet state: the sheet's handle and close button. */
 fun renderSheetHost(sheetState: ModalBottomSheetState, model: SheetModel, composer: Composer, changed: Int) = ProfileScreensKt.compose(composer) {
-    ModalBottomSheetLayout(sheetContent = { Box(Modifier.fillMaxWidth()) }, sheetState = sheetState) {}
+    ModalBottomSheetLayout(sheetContent = { LinkingScreens.renderModalSheet(sheetState) }, sheetState = sheetState) {}
 }
 
 /** Kind 18: one option of a sheet. */
@@ -196,7 +196,7 @@ fun renderTabContent(tab: ComposableLambda, content: (Composer, Int) -> Unit, co
     Box(Modifier.fillMaxSize()) { content(currentComposer, 0) }
 }
 
-/** The last kind of SheetContentLambda: a modal sheet on its sheet state. */
+/** The last kind of SheetContentLambda: a modal sheet on its sheet state, with its handle and close button. */
 fun renderModalSheet(model: SheetContentModel, sheetState: ModalBottomSheetState, composer: Composer, changed: Int) = ProfileScreensKt.compose(composer) {
-    ModalBottomSheetLayout(sheetContent = { Box(Modifier.fillMaxWidth()) }, sheetState = sheetState) {}
+    ModalBottomSheetLayout(sheetContent = { LinkingScreens.renderModalSheet(sheetState) }, sheetState = sheetState) {}
 }
