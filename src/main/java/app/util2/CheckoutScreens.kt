@@ -772,14 +772,14 @@ fun StoreMenuContent(
     navHostController: NavHostController,
     sheetState: ModalBottomSheetState,
 ) {
-    // Cart items come first, then the payment picker, the tip and the total.
+    // Cart items come first, then the tip and the payment details (ScreenContentLambda2 kind 4: the
+    // payment picker, the reward points, the totals).
     LazyColumn {
         items(viewModel.cartStore.cartSelection.value?.items ?: emptyList()) { item ->
             ItemDetails(viewModel, item, sheetState)
         }
-        item { PaymentMethodPicker(viewModel, navHostController) }
         item { TipSection(viewModel) }
-        item { TotalRow(CartViewModel.formatPrice(viewModel.calculateTotal().toString())) }
+        item { ScreenContentLambda2(viewModel, navHostController, 4).invoke(this, currentComposer, 0) }
     }
 }
 
