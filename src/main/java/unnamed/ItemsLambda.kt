@@ -60,13 +60,11 @@ class ItemsLambda(
       val composer = c as u_2
       val ids = owner as List<Int>
       val id = ids[index]
-      CartItemRow(
+      (@Composable { CartItemRow(
         id = id,
         value = ((content as CartManager).valueState as d0_2<*>).value,
         onRemoveClick = CartItemLambda(content, ids, index),
-        composer = composer,
-        resultId = 0,
-      )
+      ) } as (u_2, Int) -> Unit).invoke(composer, 0)
     }
     3 -> {
       val composer = c as u_2

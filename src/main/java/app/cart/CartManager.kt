@@ -22,6 +22,8 @@ import digital.purs.androidpurs.screens.store.TippingOptions
  */
 class CartManager {
     var cartSelection: MutableState<Selection?> = mutableStateOf(Selection())
+    /** The selection as a State (the cart rows read their lines from it). */
+    val valueState: androidx.compose.runtime.State<Selection?> get() = cartSelection
     var selectedItemState: MutableState<SelectionItem?> = mutableStateOf(null)
     var isActive: MutableState<Boolean> = mutableStateOf(false)
     var tippingState: TippingState = TippingState()

@@ -1,7 +1,7 @@
 package app.checkout
 
 import android.content.Context
-import app.lambdas.ContextCallback
+import app.store.ui.ScreenContentLambda as ContextCallback
 import app.signin.PursApiClient
 import androidx.navigation.NavHostController as ActionScope
 import kotlinx.serialization.json.JsonObject
@@ -14,9 +14,9 @@ suspend fun loadOrder(serializer: JsonObject,
                               context: Context,
                               navigator: ActionScope) {
     // The order is posted under the current session id. Its response goes to a kind-0
-    // StoreOrderCallback and errors go to ContextCallback kind 8.
+    // StoreOrderCallback and errors go to ContextCallback kind 8 (store.ui.ScreenContentLambda's case 8).
     viewModel.sessionId.let { id ->
-        val contextCallback = ContextCallback(8, viewModel, context)
+        val contextCallback = ContextCallback(8, viewModel, context) as (OrderPostError, String?) -> Unit
         val orderCallback = StoreOrderCallback(viewModel, context, navigator)
         PursApiClient.postOrder(serializer, id, contextCallback, orderCallback)
     }

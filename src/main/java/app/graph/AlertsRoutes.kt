@@ -7,12 +7,11 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.checkout.CheckoutViewModel
-import app.notifications.NotificationsRoute
 import app.settings.SettingsViewModel
 import app.ui.compose.NotificationsViewModel
 import app.util2.LEGAL_DOCUMENT_ROUTE
 import app.eula.ScreenContentLambda
-import app.util2.renderLegalDocument
+import unnamed.ItemsLambda
 
 /** The alerts route ("notifications") and the profile and settings routes ("settings", "profile"). */
 internal fun NavGraphBuilder.alertsRoutes(
@@ -22,10 +21,12 @@ internal fun NavGraphBuilder.alertsRoutes(
 ) {
     // The alerts screen's view model lives as long as the graph.
     val notificationsViewModel = NotificationsViewModel()
-    composable("notifications") { NotificationsRoute(notificationsViewModel, navController, currentComposer, 64) }
+    // Its body is ItemsLambda kind 3 (NotificationsRoute).
+    composable("notifications") { entry -> ItemsLambda(3, notificationsViewModel, navController).invoke(this, entry, currentComposer, 0) }
 
-    // The profile's legal rows open the licence agreement or the privacy policy here.
-    composable(LEGAL_DOCUMENT_ROUTE) { renderLegalDocument(settingsViewModel, navController) }
+    // The profile's legal rows open the licence agreement or the privacy policy here (ItemsLambda kind 4,
+    // renderLegalDocument).
+    composable(LEGAL_DOCUMENT_ROUTE) { entry -> ItemsLambda(4, settingsViewModel, navController).invoke(this, entry, currentComposer, 0) }
     for (route in listOf("settings", "profile")) {
         composable(route) {
             val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)

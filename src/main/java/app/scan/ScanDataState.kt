@@ -10,6 +10,7 @@ import kotlinx.coroutines.delay
 class ScanDataState : ViewModel() {
     val selectedTab: MutableState<ScanTab> = mutableStateOf(ScanTab.DISCOVER)
     val isAnimating: MutableState<Boolean> = mutableStateOf(false)
+    val scanner: Scanner = Scanner()
 
     /** Shows [tab] and starts its icon's animation. */
     fun selectTab(tab: ScanTab) {
