@@ -40,6 +40,13 @@ class ProfileScreenState {
         showErrors.value = false
     }
 
+    /** Takes the typed name as the order's name, closes the form and runs [onSaved] (ActionLambda kind 10). */
+    fun saveName(onSaved: () -> Unit) {
+        dataSource.value = orderName.value
+        showErrors.value = false
+        onSaved()
+    }
+
     /** Closes the form; with navigateBack (no name yet) the screen behind it is left too. */
     fun close(navHostController: NavHostController, navigateBack: Boolean) {
         showErrors.value = false

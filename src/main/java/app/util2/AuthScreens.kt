@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.eula.SupportMailAction
 import app.pastorders2.FetchStateAction
+import app.order.ui.ActionLambda
 import theme.ColorTokens.accent as RetryButtonColor
 import androidx.navigation.NavHostController as ActionScope
 
@@ -38,7 +39,7 @@ object AuthScreens {
                 Text("Something went wrong")
 
                 Button(
-                    onClick = { tries.value = tries.value + 1; fetchState.invoke() },
+                    onClick = ActionLambda(14, fetchState, tries) as () -> Unit,
                     colors = ButtonDefaults.buttonColors(backgroundColor = RetryButtonColor)
                 ) { Text("Try again") }
                 // The two equal-weight spacers keep the message and retry button centred, with the

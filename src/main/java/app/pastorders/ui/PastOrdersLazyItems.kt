@@ -16,9 +16,9 @@ import androidx.compose.ui.draw.scale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.actions.ViewModelAction
-import app.cards.ui.RecentlyOrderedComponents
+import app.cards.ui.PastOrderItemRow
 import app.cards.ui.WelcomeMessage
-import app.orderactions.RecentItemAction
+import app.pastorders.ReorderItemAction as RecentItemAction
 import digital.purs.androidpurs.R
 
 class PastOrdersLazyItems(
@@ -35,7 +35,7 @@ class PastOrdersLazyItems(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                WelcomeMessage(null)
+                WelcomeMessage(Modifier)
                 // The weighted spacer takes the leftover width, which pushes the clock icon to the
                 // row's end.
                 Spacer(modifier = Modifier.weight(1f))
@@ -47,7 +47,7 @@ class PastOrdersLazyItems(
                 )
             }
             else -> viewModel.recentlyOrdered.forEach { orderedItem ->
-                RecentlyOrderedComponents.PastOrderItemRow(
+                PastOrderItemRow(
                     orderedItem,
                     modifier = Modifier.padding(end = 6.dp).clickable(onClick = RecentItemAction(viewModel, orderedItem, 1))
                 )
