@@ -6,7 +6,7 @@ import app.checkout.CheckoutBottomBarLambda
 import app.checkout.CartScreenLambda as CheckoutOverlayLambda
 import app.checkout.CheckoutViewModel
 import app.promotions.Promotions as PromotionResult
-import app.toolbar.TopBarLambda
+import app.order.ui.ScreenContentLambda as TopBarLambda
 import app.util2.LoadingOverlay
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.AnimatedVisibilityScope

@@ -16,6 +16,8 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import app.order.ui.ScreenContentLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -43,17 +45,10 @@ fun OrderTotals(total: String) {
     }
 }
 
-/** The receipt's top bar: back, and the store's name. */
+/** The receipt's top bar: the first commit's order/ui/ScreenContentLambda kind 2 ("Receipt" and back). */
 @Composable
 fun PastOrderTopBar(context: Context, navHostController: NavHostController, model: OrderDetailViewModel) {
-    TopAppBar(
-        title = { Text(model.orderData.value?.location_name ?: "", fontFamily = AppFontFamily) },
-        navigationIcon = {
-            IconButton(onClick = { model.onBackPressed(context, navHostController) }) {
-                Icon(painterResource(R.drawable.ic_back_chevron), contentDescription = "back")
-            }
-        },
-    )
+    ScreenContentLambda(context, navHostController, model, 2).invoke(currentComposer, 0)
 }
 
 /** The order's steps, the current one highlighted. */
