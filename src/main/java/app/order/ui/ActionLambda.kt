@@ -9,6 +9,9 @@ import app.checkout2.SelectionItem as CartItem
 import digital.purs.androidpurs.screens.pastOrders.PastOrderData
 import digital.purs.androidpurs.screens.store.Modification
 import kotlin.jvm.internal.Lambda
+import android.webkit.WebView
+import digital.purs.androidpurs.screens.plaidLinking.Actions
+import digital.purs.androidpurs.screens.plaidLinking.PlaidActivity
 import messages.showMessage
 import app.signin.AuthManager as NavigationHelper
 import app.pastorders.ui.OrderController
@@ -39,6 +42,15 @@ class ActionLambda(
             for (i in 0..1) sb.append("/" + args[i])
             val route = sb.toString()
             (owner as NavHostController).navigate(route)
+            Unit
+        }
+
+        6 -> {
+            val activity = owner as PlaidActivity
+            val value = activity.viewModel.callbackActions.value as List<*>?
+            val webView = argument as WebView
+            // Nothing is loaded while the link items are still null.
+            if (value != null) activity.executeActions(value as List<Actions>, webView)
             Unit
         }
 
@@ -90,7 +102,7 @@ class ActionLambda(
             Unit
         }
 
-        // The library kinds (1, 2, 3, 7, 8, 16 to 28 and above) and the app kinds 0, 5, 6, 12 and 13
+        // The library kinds (1, 2, 3, 7, 8, 16 to 28 and above) and the app kinds 0, 5, 12 and 13
         // are in ActionLambdaRest.kt.
         else -> Unit
     }

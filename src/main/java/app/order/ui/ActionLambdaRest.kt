@@ -41,8 +41,7 @@ import qrpayments.QrPaymentsViewModel
  * stack (25, 26: NavigatorState pop and FragmentNavigator's entries), lazy-layout scrolling (27:
  * the lazy list's scroll position, 28: the bring-into-view bounds) and text selection (the last
  * kind). The app kinds 0 (an option's tap: SelectableOption.enabled and
- * OptionsViewModel.selectedOption), 5 (OrderController.items.submit), 6 (PlaidActivity's
- * viewModel.linkItems and loadItems), 12 and 13 (QrPaymentsViewModel's showFeeDetails, feeDetails and
+ * OptionsViewModel.selectedOption), 5 (OrderController.items.submit), 12 and 13 (QrPaymentsViewModel's showFeeDetails, feeDetails and
  * screenNavigator) moved here word for word too and go back when those names are built; no built or
  * first-commit file creates those kinds. This file stays out of the build.
  */
@@ -75,15 +74,6 @@ class ActionLambdaRest(
 
         5 -> {
             (owner as OrderController).items.submit(argument as List<*>, false)
-            Unit
-        }
-
-        6 -> {
-            val activity = owner as PlaidActivity
-            val value = activity.viewModel.linkItems.value as List<*>?
-            val webView = argument as WebView
-            // Nothing is loaded while the link items are still null.
-            if (value != null) activity.loadItems(value, webView)
             Unit
         }
 
