@@ -1,6 +1,7 @@
 package app.cards.ui
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -14,6 +15,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.permission.PermissionDialogs
 import app.permission.PermissionViewModel
+import app.pastorders.ScreenLambda
 
 /** The linked bank card's body: the header with its options menu, the masked number, and the unlink dialog. */
 @Composable
@@ -24,16 +26,13 @@ fun BankCardDetails(viewModel: PermissionViewModel, name: String?, accountNumber
     UnlinkDialog(viewModel)
 }
 
-/** The card options: one entry that closes the menu and asks to confirm the unlink. */
+/**
+ * The card options menu's content: the first commit's pastorders/ScreenLambda last kind, "Unlink
+ * Account", whose tap (ScanViewModelActions kind 4) asks to confirm the unlink.
+ */
 @Composable
-fun CardOptionsMenu(viewModel: PermissionViewModel) {
-    DropdownMenuItem(
-        onClick = {
-            viewModel.closeCardOptions()
-            viewModel.showUnlinkDialog.value = true
-        },
-        modifier = Modifier.testTag("UNLINK_BANK_ACCOUNT_MENU_ITEM")
-    ) { Text("Unlink Account") }
+fun ColumnScope.CardOptionsMenu(viewModel: PermissionViewModel) {
+    ScreenLambda(viewModel, 17).invoke(this, currentComposer, 0)
 }
 
 /** The unlink dialog's Cancel label: the first commit's PermissionDialogs.cancelButton (ActionButtons kind 1). */

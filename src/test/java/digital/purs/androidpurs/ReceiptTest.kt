@@ -108,6 +108,8 @@ class ReceiptTest {
         val total = orders.getJSONObject(0).getInt("customer_total")
         screen.waitFor(String.format("\$%d.%02d", total / 100, total % 100))
         screen.waitFor("LATTE")
+        // The receipt's top bar (order/ui ScreenContentLambda kind 2).
+        screen.waitFor("Receipt")
         // Analytics has the order's item.
         assertTrue(com.amplifyframework.core.Amplify.Analytics.flushed.any { it.name == "ItemAddedToCart" && it.properties["LocationName"] == "Sample Cafe" })
     }
