@@ -1,48 +1,33 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.compose.lambdas
 
-import androidx.compose.ui.graphics.graphicsLayer
 import androidx.room.DatabaseHandle
-import animation.AnimatedState
-import animation.Converters
-import animation.FiniteSpec
-import animation.Transition
-import animation.TwoWayConverter
-import bars.TopBarLambda
+import app.ui.compose.ContentModel
+import androidx.compose.runtime.Composable
+import androidx.compose.animation.core.FiniteAnimationSpec as FiniteSpec
+import app.toolbar.TopBarLambda
 import cards.CardItem
 import cards.CardsState
 import checkout.CheckoutState
-import colors.ColorValues
-import composable.ComposableLambda
+import theme.ColorTokens as ColorValues
+import androidx.compose.runtime.internal.ComposableLambda
 import digital.purs.androidpurs.screens.store.Category
-import effects.LayerLambda
 import flows.FlowState
-import foundation.Padding
-import foundation.boxMeasurePolicy
+import androidx.compose.foundation.layout.PaddingValues as Padding
 import kotlin.jvm.internal.Lambda
 import layout.LayoutSpec
-import layout.MeasurePolicy
-import lazylist.ListState
-import material.ColorScheme
-import material.Scaffold
-import material.Shapes
-import material.SheetState
-import material.Typography
-import navigation.NavController
-import node.KeyHashSetter
-import node.NodeFactory
-import node.NodeSetters
-import orders.OrderState
-import outline.ComposeOutlines
+import androidx.compose.foundation.lazy.LazyListState as ListState
+import androidx.compose.material.Scaffold
+import androidx.compose.material.ModalBottomSheetState as SheetState
+import androidx.navigation.NavHostController as NavController
+import app.pastorders.OrderViewModel as OrderState
 import pages.PageData
 import profile.ProfileState
-import runtime.Composer
-import runtime.LocalValues
-import runtime.NodeUpdater
-import runtime.SlotMarkers
-import runtime.setNodeValue
-import runtime.updateChangedFlags
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 import screens.AnimatedContentBox
-import screens.CategorySection
+import app.util2.StoreScreenContent.CategorySection
 import screens.HeaderText
 import screens.InfoRow
 import screens.MeasuredContent
@@ -51,24 +36,17 @@ import screens.OrderScreen
 import screens.PageScreen
 import screens.SheetScreen
 import screens.TitleBar
-import screens.animateFloatValue
-import screens.composableLambda
-import screens.materializerOf
-import store.StoreState
+import androidx.compose.runtime.internal.composableLambda
+import app.checkout.CheckoutViewModel as StoreState
 import streams.ItemStream
-import theme.AppTheme
 import titles.TitleState
-import transitions.TransitionSpecLambda
-import ui.modifier.Alignment
-import ui.Alignments
-import ui.BaseModifier
-import ui.modifier.Modifier
-import values.SlotContent
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import viewmodels.PageViewModel
 import views.CardDetails
 import views.CardList
 import views.FlowContent
-import views.OrderSheets
+import app.util2.OrderScreen as OrderSheets
 
 /**
  * Two-argument composable lambda; [kind] selects which composable receives the captured
@@ -182,7 +160,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 // the result.
                 val flags = updateChangedFlags(this.changedFlags or 1)
                 val actions = fourth as ContentActions
-                SheetScreen(this.first as ContentModel, this.second as NavController, this.third as SheetState, actions, composer, flags)
+                (@Composable { SheetScreen(this.first as ContentModel, this.second as NavController, this.third as SheetState, actions) } as (Composer, Int) -> Unit).invoke(composer, flags)
                 return Unit
             }
             1 -> {
@@ -191,7 +169,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 val flags = updateChangedFlags(this.changedFlags or 1)
                 val navController = this.second as NavController
                 val sheetState = this.third as SheetState
-                PageScreen(this.first as PageData, fourth as PageViewModel, navController, sheetState, composer, flags)
+                (@Composable { PageScreen(this.first as PageData, fourth as PageViewModel, navController, sheetState) } as (Composer, Int) -> Unit).invoke(composer, flags)
                 return Unit
             }
             2 -> {
@@ -200,7 +178,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 val flags = updateChangedFlags(this.changedFlags or 1)
                 val sheetState = this.third as SheetState
                 val secondSheetState = fourth as SheetState
-                MessageDialog(this.first as Int?, this.second as String?, sheetState, secondSheetState, composer, flags)
+                (@Composable { MessageDialog(this.first as Int?, this.second as String?, sheetState, secondSheetState) } as (Composer, Int) -> Unit).invoke(composer, flags)
                 return Unit
             }
             3 -> {
@@ -208,7 +186,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 (changedValue as Number).toInt()
                 val flags = updateChangedFlags(this.changedFlags or 1)
                 val alignment = this.third as Alignment
-                HeaderText(this.first as String?, this.second as String?, alignment, fourth as Modifier, composer, flags)
+                (@Composable { HeaderText(this.first as String?, this.second as String?, alignment, fourth as Modifier) } as (Composer, Int) -> Unit).invoke(composer, flags)
                 return Unit
             }
             4 -> {
@@ -217,7 +195,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 val flags = updateChangedFlags(this.changedFlags or 1)
                 val thirdText = this.third as String?
                 val fourthText = fourth as String?
-                InfoRow(this.first as String?, this.second as String?, thirdText, fourthText, composer, flags)
+                (@Composable { InfoRow(this.first as String?, this.second as String?, thirdText, fourthText) } as (Composer, Int) -> Unit).invoke(composer, flags)
                 return Unit
             }
             5 -> {
@@ -225,7 +203,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 (changedValue as Number).toInt()
                 val flags = updateChangedFlags(this.changedFlags or 1)
                 val modifier = this.second as Modifier
-                MeasuredContent(this.first as LayoutSpec, modifier, this.third as Function2<Composer, Int, Unit>, fourth as Function2<Composer, Int, Unit>, composer, flags)
+                (@Composable { MeasuredContent(this.first as LayoutSpec, modifier, this.third as @Composable () -> Unit, fourth as @Composable () -> Unit) } as (Composer, Int) -> Unit).invoke(composer, flags)
                 return Unit
             }
             6 -> {
@@ -234,7 +212,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 val flags = updateChangedFlags(this.changedFlags or 1)
                 val sheetState = this.third as SheetState
                 val listState = fourth as ListState
-                CategorySection(this.first as StoreState, this.second as Category, sheetState, listState, composer, flags)
+                (@Composable { CategorySection(this.first as StoreState, this.second as Category, sheetState, listState) } as (Composer, Int) -> Unit).invoke(composer, flags)
                 return Unit
             }
             7 -> {
@@ -242,14 +220,14 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 (changedValue as Number).toInt()
                 val flags = updateChangedFlags(this.changedFlags or 1)
                 val content = fourth as ComposableLambda
-                AnimatedContentBox(this.first as Boolean?, this.second as Modifier, this.third as FiniteSpec, content, composer, flags)
+                (@Composable { AnimatedContentBox(this.first as Boolean?, this.second as Modifier, this.third as FiniteSpec<Float>, content as @Composable () -> Unit) } as (Composer, Int) -> Unit).invoke(composer, flags)
                 return Unit
             }
             9 -> {
                 val composer = composerValue as Composer
                 (changedValue as Number).toInt()
                 val flags = updateChangedFlags(this.changedFlags or 1)
-                FlowContent(this.first as ItemStream, this.second as Modifier, this.third as FlowState, fourth as Function2<Composer, Int, Unit>, composer, flags)
+                (@Composable { FlowContent(this.first as ItemStream, this.second as Modifier, this.third as FlowState, fourth as @Composable () -> Unit) } as (Composer, Int) -> Unit).invoke(composer, flags)
                 return Unit
             }
             12 -> {
@@ -258,7 +236,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 val flags = updateChangedFlags(this.changedFlags or 1)
                 val modifier = fourth as Modifier
                 val titleState = this.third as TitleState
-                TitleBar(this.first as String?, titleState, this.second as NavController, modifier, composer, flags)
+                (@Composable { TitleBar(this.first as String?, titleState, this.second as NavController, modifier) } as (Composer, Int) -> Unit).invoke(composer, flags)
                 return Unit
             }
             13 -> {
@@ -267,7 +245,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 val flags = updateChangedFlags(this.changedFlags or 1)
                 val navController = this.second as NavController
                 val checkoutState = fourth as CheckoutState
-                OrderScreen(this.first as CardsState, this.third as OrderState, navController, checkoutState, composer, flags)
+                (@Composable { OrderScreen(this.first as CardsState, this.third as OrderState, navController, checkoutState) } as (Composer, Int) -> Unit).invoke(composer, flags)
                 return Unit
             }
             14 -> {
@@ -276,7 +254,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 val flags = updateChangedFlags(this.changedFlags or 1)
                 val secondSheetState = fourth as SheetState
                 val navController = this.second as NavController
-                OrderSheets(this.first as OrderState, this.third as SheetState, secondSheetState, navController, composer, flags)
+                (@Composable { OrderSheets(this.first as OrderState, this.third as SheetState, secondSheetState, navController) } as (Composer, Int) -> Unit).invoke(composer, flags)
                 return Unit
             }
             15 -> {
@@ -285,7 +263,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 val flags = updateChangedFlags(this.changedFlags or 1)
                 val navController = this.second as NavController
                 val sheetState = this.third as SheetState
-                CardList(this.first as CardsState, fourth as Padding, navController, sheetState, composer, flags)
+                (@Composable { CardList(this.first as CardsState, fourth as Padding, navController, sheetState) } as (Composer, Int) -> Unit).invoke(composer, flags)
                 return Unit
             }
             16 -> {
@@ -294,17 +272,17 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 val flags = updateChangedFlags(this.changedFlags or 1)
                 val onBack = fourth as Function0<Unit>
                 val sheetState = this.third as SheetState
-                CardDetails(this.first as CardItem, this.second as Padding, onBack, sheetState, composer, flags)
+                (@Composable { CardDetails(this.first as CardItem, this.second as Padding, onBack, sheetState) } as (Composer, Int) -> Unit).invoke(composer, flags)
                 return Unit
             }
             17 -> {
                 val composer = composerValue as Composer
-                if (((changedValue as Number).toInt() and 0xb) == 2 && composer.isSkipping()) {
+                if (((changedValue as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val navController = this.second as NavController
                     // The top bar is built from the same navController stored in second.
-                    val topBar: ComposableLambda = composableLambda(composer, 1266950910, TopBarLambda(navController, 3))
+                    val topBar: ComposableLambda = composableLambda(composer, 1266950910, true, TopBarLambda(navController, 3))
                     val card = this.first as CardItem
                     val sheetState = this.third as SheetState
                     // The stored changedFlags pass unchanged to the body lambda rather than being
@@ -313,19 +291,19 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     val onBack = fourth as Function0<Unit>
                     // Only the top bar and the body lambda are supplied. The remaining Scaffold
                     // arguments are null, zero or false.
-                    Scaffold(null, null, topBar, null, null, null, 0, false, null, false, null, 0.0f, 0L, 0L, 0L, 0L,
-                            0L, composableLambda(composer, -746357915, ScaffoldBodyLambda(card, onBack, sheetState, flags, 5)), composer, 384, 12582912, 131067)
+                    (@Composable { Scaffold(topBar = topBar as @Composable () -> Unit,
+                            content = composableLambda(composer, -746357915, true, ScaffoldBodyLambda(card, onBack, sheetState, flags, 5)) as @Composable (Padding) -> Unit) } as (Composer, Int) -> Unit).invoke(composer, 0)
                 }
                 return Unit
             }
             else -> {
                 val composer = composerValue as Composer
-                if (((changedValue as Number).toInt() and 0xb) == 2 && composer.isSkipping()) {
+                if (((changedValue as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val navController = this.second as NavController
-                    val topBar: ComposableLambda = composableLambda(composer, 464345661, TopBarLambda(navController, 5))
-                    val backgroundColor: Long = ColorValues.BACKGROUND
+                    val topBar: ComposableLambda = composableLambda(composer, 464345661, true, TopBarLambda(navController, 5))
+                    val backgroundColor = ColorValues.background
                     val profile = this.first as ProfileState
                     val handle = fourth as DatabaseHandle
                     val flags = this.changedFlags
@@ -334,8 +312,8 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     val contentNavController = this.second as NavController
                     val sheetState = this.third as SheetState
                     // Unlike kind 17, this Scaffold receives a background color.
-                    Scaffold(null, null, topBar, null, null, null, 0, false, null, false, null, 0.0f, 0L, 0L, 0L, backgroundColor,
-                            0L, composableLambda(composer, -96177610, ScaffoldContentLambda(profile, contentNavController, sheetState, handle, flags, 4)), composer, 384, 12779520, 98299)
+                    (@Composable { Scaffold(topBar = topBar as @Composable () -> Unit, backgroundColor = backgroundColor,
+                            content = composableLambda(composer, -96177610, true, ScaffoldContentLambda(profile, contentNavController, sheetState, handle, flags, 4)) as @Composable (Padding) -> Unit) } as (Composer, Int) -> Unit).invoke(composer, 0)
                 }
                 return Unit
             }

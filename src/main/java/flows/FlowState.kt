@@ -1,0 +1,4 @@
+package flows
+
+/** The flow state that ComposeContentLambda kind 9 hands to FlowContent. */
+class FlowState

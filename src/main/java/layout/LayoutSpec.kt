@@ -1,0 +1,4 @@
+package layout
+
+/** The layout that ComposeContentLambda kind 5 hands to MeasuredContent. */
+class LayoutSpec

@@ -1,0 +1,4 @@
+package pages
+
+/** The page that ComposeContentLambda kind 1 hands to PageScreen. */
+class PageData

@@ -1,0 +1,4 @@
+package profile
+
+/** The profile that ComposeContentLambda's last kind shows. */
+class ProfileState

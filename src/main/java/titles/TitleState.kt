@@ -1,0 +1,4 @@
+package titles
+
+/** The title state that ComposeContentLambda kind 12 hands to TitleBar. */
+class TitleState
