@@ -1,51 +1,68 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui.compose
 
-import A.B0_2
-import T0.E_2
-import U.W_2
-import U.X_2
-import android.view.Choreographer
-import androidx.compose.ui.platform.AndroidComposeView
-import androidx.lifecycle.e0
-import app.ui.components.L2
-import app.ui.components.l0_2
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnMeasurePolicy
+import androidx.compose.foundation.layout.RowMeasurePolicy
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.materializerOf
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.ViewModel as e0
 import app.ui.components.t1_2
-import app.util2.A5_2
-import app.util2.Q5_2
-import app.util2.c5_2
-import app.util2.f4_2
-import app.util2.g6
-import app.util2.q5_2
-import app.util2.w0_2
-import app.util2.z5_2
+import com.rollbar.android.Rollbar as A5_2
+import compose.ComposeGroups
 import digital.purs.androidpurs.screens.plaidLinking.BankLinkInstruction
 import digital.purs.androidpurs.screens.plaidLinking.LeavingPlaidData
-import app.cards.ui.C2_2
-import app.cards.ui.P2_2
 import form.FormAction
 import form.FormSingletons
 import form.FormState
-import h0.o0_2
-import h0.t0_2
-import h0.x0_2
-import icons.IconType
-import java.util.concurrent.atomic.AtomicReference
 import kotlin.jvm.internal.Lambda
-import linking.JsonSetup
-import linking.LinkingViewModel
+import app.permission.JsonConfigAction
+import app.compose.lambdas.PlaidViewModel as LinkingViewModel
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
 import message.MessageState
 import offers.Offer
 import org.json.JSONArray
 import org.json.JSONObject
-import p9.f0
-import p9.p0_2
 import prompt.PromptAction
+import prompt.PromptButtons
 import prompt.PromptState
 import step.StepAction
 import step.StepSingletons
 import step.StepState
-import theme.Colors
-import theme.Fonts
+import theme.ColorTokens as Colors
+import theme.AppFonts as Fonts
+import androidx.compose.runtime.Composer as u_2
 
 // Two-argument lambda whose body is picked by [tag]; [captured] is the value that body works on.
 class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
@@ -73,48 +90,46 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
         // captured must then be a PromptState.
         when (tag) {
             0 -> {
-                val composer = p1 as h0.u_2
+                val composer = p1 as u_2
                 // Skip when the composer reports nothing changed.
-                if (((p2 as Number).toInt() and 0xb) == 2 && composer.D()) {
-                    composer.V()
+                if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    composer.b0(1157296644)
+                    composer.startReplaceableGroup(1157296644)
                     val state = captured as ScreenState
-                    // The click action is rebuilt only when composer.f(state) is true or
-                    // composer.F() returned h0.k_2.a. Otherwise the earlier ScreenAction instance
+                    // The click action is rebuilt only when composer.changed(state) is true or
+                    // composer.rememberedValue() returned u_2.Empty. Otherwise the earlier ScreenAction instance
                     // is reused.
-                    val changed = composer.f(state)
-                    var onClick = composer.F()
-                    if (changed || onClick === h0.k_2.a) {
+                    val changed = composer.changed(state)
+                    var onClick = composer.rememberedValue()
+                    if (changed || onClick === u_2.Empty) {
                         onClick = ScreenAction(state, 2)
-                        composer.n0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
-                    composer.u(false)
-                    val modifier = androidx.compose.foundation.layout.c_2.e(
-                        androidx.compose.foundation.layout.a_2.j(s0.j.b, 4f, 0.0f, 2), 1.0f
+                    composer.endReplaceableGroup()
+                    val modifier = 
+                        Modifier.padding(horizontal = 4.dp).fillMaxWidth(1.0f
                     )
-                    C3.j.a(
-                        onClick as Function0<Unit>, modifier, false, null, null, null, null,
-                        d0.i_2.a(Colors.accent, 0L, composer, 6, 14), null, ScreenSingletons.buttonContent,
-                        composer, 805306416, 380
-                    )
+                    (@Composable { Button(
+                        onClick as Function0<Unit>, modifier,
+                        colors = ButtonDefaults.buttonColors(Colors.accent), content = ScreenSingletons.buttonContent,
+                    ) } as (u_2, Int) -> Unit).invoke(composer, 0)
                 }
                 return Unit
             }
             1 -> {
-                val composer = p1 as h0.u_2
+                val composer = p1 as u_2
                 // Same skip test as tag 0. For example, p2 = 2 gives 2 and 0xb = 2, so drawing is
-                // skipped when composer.D() is true; p2 = 3 gives 3, so it always draws.
-                if (((p2 as Number).toInt() and 0xb) == 2 && composer.D()) {
-                    composer.V()
+                // skipped when composer.skipping is true; p2 = 3 gives 3, so it always draws.
+                if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val message = captured as MessageState
                     // When message is not visible an empty string is still drawn, so the text call
                     // is made in both cases.
-                    L2.b(
-                        if (message.visible) message.text else "", null, 0L, f4_2.b(12), null, Y0.z_2(500), null, 0L,
-                        null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131030
-                    )
+                    (@Composable { Text(
+                        if (message.visible) message.text else "", fontSize = 12.sp, fontWeight = FontWeight(500),
+                    ) } as (u_2, Int) -> Unit).invoke(composer, 0)
                 }
                 return Unit
             }
@@ -128,8 +143,8 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     try {
                         // A null plaidJSON leaves leavingPlaidData untouched; only a parse failure
                         // clears it.
-                        val json = w0_2.a(JsonSetup.leavingPlaid)
-                        leavingPlaidData.value = json.a(plaidJSON.toString(), LeavingPlaidData.Companion.serializer())
+                        val json = Json(builderAction = JsonConfigAction.DEFAULT)
+                        leavingPlaidData.value = json.decodeFromString(LeavingPlaidData.Companion.serializer(), plaidJSON.toString())
                     } catch (e: Exception) {
                         e.printStackTrace()
                         // plaidInstruction is cleared here, but the search below sets it again
@@ -137,27 +152,27 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                         leavingPlaidData.value = null
                         plaidInstruction.value = null
                         val message = "error parsing user leaving plaid endpoint $plaidJSON"
-                        val logger = A5_2.a
+                        val logger = A5_2.notifier
                         if (logger != null) {
-                            logger.f(e, message)
+                            logger.error(e, message)
                         }
                     }
                 }
                 val bankLinkInstructions = viewModel.bankLinkInstructions
                 if (bankLinkInstructionsJSON != null) {
                     try {
-                        val json = w0_2.a(JsonSetup.instructions)
+                        val json = Json(builderAction = JsonConfigAction.DEFAULT)
                         val serializer = BankLinkInstruction.Companion.serializer()
                         bankLinkInstructions.value =
-                            json.a(bankLinkInstructionsJSON.toString(), P2_2.a(C9.d_2(serializer, 0)))
+                            json.decodeFromString(ListSerializer(serializer), bankLinkInstructionsJSON.toString())
                     } catch (e: Exception) {
                         e.printStackTrace()
                         bankLinkInstructions.value = null
                         plaidInstruction.value = null
                         val message = "error parsing bank link instructions $bankLinkInstructionsJSON"
-                        val logger = A5_2.a
+                        val logger = A5_2.notifier
                         if (logger != null) {
-                            logger.f(e, message)
+                            logger.error(e, message)
                         }
                     }
                 }
@@ -184,291 +199,279 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 return Unit
             }
             3 -> {
-                val composer = p1 as h0.u_2
-                if (((p2 as Number).toInt() and 0xb) == 2 && composer.D()) {
-                    composer.V()
+                val composer = p1 as u_2
+                if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    composer.b0(1157296644)
+                    composer.startReplaceableGroup(1157296644)
                     val state = captured as FormState
-                    val changed = composer.f(state)
-                    var onClick = composer.F()
-                    if (changed || onClick === h0.k_2.a) {
+                    val changed = composer.changed(state)
+                    var onClick = composer.rememberedValue()
+                    if (changed || onClick === u_2.Empty) {
                         // Same rebuild rule as in tag 0, here with FormAction(state, 4).
                         onClick = FormAction(state, 4)
-                        composer.n0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
-                    composer.u(false)
-                    val modifier = androidx.compose.foundation.layout.c_2.e(
-                        androidx.compose.foundation.layout.a_2.j(s0.j.b, 4f, 0.0f, 2), 1.0f
+                    composer.endReplaceableGroup()
+                    val modifier = 
+                        Modifier.padding(horizontal = 4.dp).fillMaxWidth(1.0f
                     )
-                    C3.j.a(
-                        onClick as Function0<Unit>, modifier, false, null, null, null, null,
-                        d0.i_2.a(Colors.accent, 0L, composer, 6, 14), null, FormSingletons.buttonContent,
-                        composer, 805306416, 380
-                    )
+                    (@Composable { Button(
+                        onClick as Function0<Unit>, modifier,
+                        colors = ButtonDefaults.buttonColors(Colors.accent), content = FormSingletons.buttonContent,
+                    ) } as (u_2, Int) -> Unit).invoke(composer, 0)
                 }
                 return Unit
             }
             4 -> {
-                val composer = p1 as h0.u_2
-                if (((p2 as Number).toInt() and 0xb) == 2 && composer.D()) {
-                    composer.V()
+                val composer = p1 as u_2
+                if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    composer.b0(1157296644)
+                    composer.startReplaceableGroup(1157296644)
                     val state = captured as StepState
-                    val changed = composer.f(state)
-                    var onClick = composer.F()
-                    if (changed || onClick === h0.k_2.a) {
+                    val changed = composer.changed(state)
+                    var onClick = composer.rememberedValue()
+                    if (changed || onClick === u_2.Empty) {
                         // Same rebuild rule as in tag 0, here with StepAction(state, 1).
                         onClick = StepAction(state, 1)
-                        composer.n0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
-                    composer.u(false)
-                    val modifier = androidx.compose.foundation.layout.c_2.e(
-                        androidx.compose.foundation.layout.a_2.j(s0.j.b, 4f, 0.0f, 2), 1.0f
+                    composer.endReplaceableGroup()
+                    val modifier = 
+                        Modifier.padding(horizontal = 4.dp).fillMaxWidth(1.0f
                     )
-                    C3.j.a(
-                        onClick as Function0<Unit>, modifier, false, null, null, null, null,
-                        d0.i_2.a(Colors.accent, 0L, composer, 6, 14), null, StepSingletons.buttonContent,
-                        composer, 805306416, 380
-                    )
+                    (@Composable { Button(
+                        onClick as Function0<Unit>, modifier,
+                        colors = ButtonDefaults.buttonColors(Colors.accent), content = StepSingletons.buttonContent,
+                    ) } as (u_2, Int) -> Unit).invoke(composer, 0)
                 }
                 return Unit
             }
             5 -> {
-                val composer = p1 as h0.u_2
-                if (((p2 as Number).toInt() and 0xb) == 2 && composer.D()) {
-                    composer.V()
+                val composer = p1 as u_2
+                if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Outer column
-                    val modifierBase = s0.j.b
+                    val modifierBase = Modifier
                     val padding = 16f
-                    val rootModifier = androidx.compose.foundation.layout.a_2.l(modifierBase, padding, 0.0f, 0.0f, padding, 6)
-                    composer.b0(-483455358)
-                    val columnPolicy = U.y_2.a(U.l_2.c, s0.a_2.m, composer)
-                    composer.b0(-1323940314)
-                    val columnHash = composer.N
-                    val columnLocals = composer.o()
-                    val nodeConstructor = M0.j.b
-                    val columnContent = c5_2.c(rootModifier)
-                    composer.e0()
-                    if (composer.M) {
-                        composer.n(nodeConstructor)
+                    val rootModifier = modifierBase.padding(start = padding.dp, bottom = padding.dp)
+                    composer.startReplaceableGroup(-483455358)
+                    val columnPolicy = ColumnMeasurePolicy(Arrangement.Top, Alignment.Start)
+                    composer.startReplaceableGroup(-1323940314)
+                    val columnHash = composer.compoundKeyHash
+                    val columnLocals = composer.currentCompositionLocalMap
+                    val nodeConstructor = ComposeUiNode.Constructor
+                    val columnContent = materializerOf(rootModifier) as (SkippableUpdater<ComposeUiNode>, u_2, Int) -> Unit
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeConstructor)
                     } else {
-                        composer.p0()
+                        composer.useNode()
                     }
-                    val setMeasurePolicy = M0.j.f
-                    h0.v_2.Q(setMeasurePolicy, composer, columnPolicy)
-                    val setLocals = M0.j.e
-                    h0.v_2.Q(setLocals, composer, columnLocals)
-                    val setHash = M0.j.i
-                    if (composer.M || composer.F() != columnHash) {
-                        A.j.z(columnHash, composer, columnHash, setHash)
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != columnHash) {
+                        ComposeGroups.updateCompositeKeyHash(columnHash, composer, columnHash, setHash)
                     }
-                    A.j.A(0, columnContent, x0_2(composer), composer, 2058660585)
+                    ComposeGroups.invokeContent(0, columnContent, SkippableUpdater(composer), composer, 2058660585)
 
                     // Title row
-                    val rowModifier = androidx.compose.foundation.layout.c_2.e(modifierBase, 1.0f)
-                    val rowAlignment = s0.a_2.j
-                    composer.b0(693286680)
-                    val rowPolicy = W_2.a(U.l_2.a, rowAlignment, composer)
-                    composer.b0(-1323940314)
-                    val rowHash = composer.N
-                    val rowLocals = composer.o()
-                    val rowContent = c5_2.c(rowModifier)
-                    composer.e0()
-                    if (composer.M) {
-                        composer.n(nodeConstructor)
+                    val rowModifier = modifierBase.fillMaxWidth(1.0f)
+                    val rowAlignment = Alignment.Top
+                    composer.startReplaceableGroup(693286680)
+                    val rowPolicy = RowMeasurePolicy(Arrangement.Start, rowAlignment)
+                    composer.startReplaceableGroup(-1323940314)
+                    val rowHash = composer.compoundKeyHash
+                    val rowLocals = composer.currentCompositionLocalMap
+                    val rowContent = materializerOf(rowModifier) as (SkippableUpdater<ComposeUiNode>, u_2, Int) -> Unit
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeConstructor)
                     } else {
-                        composer.p0()
+                        composer.useNode()
                     }
-                    h0.v_2.Q(setMeasurePolicy, composer, rowPolicy)
-                    h0.v_2.Q(setLocals, composer, rowLocals)
-                    if (composer.M || composer.F() != rowHash) {
-                        A.j.z(rowHash, composer, rowHash, setHash)
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != rowHash) {
+                        ComposeGroups.updateCompositeKeyHash(rowHash, composer, rowHash, setHash)
                     }
-                    A.j.A(0, rowContent, x0_2(composer), composer, 2058660585)
-                    val rowScope = X_2.a
+                    ComposeGroups.invokeContent(0, rowContent, SkippableUpdater(composer), composer, 2058660585)
+                    val rowScope = RowScopeInstance
                     val offer = captured as Offer
                     val name = offer.name.toString()
                     val headingFont = Fonts.heading
-                    val bold = Y0.z_2.i
-                    val titleSize = f4_2.b(20)
-                    val textColor = x0.q_2.e
+                    val bold = FontWeight.Bold
+                    val titleSize = 20.sp
+                    val textColor = Color.White
                     val spacing = 8f
-                    L2.b(
-                        name, X_2.b(rowScope, androidx.compose.foundation.layout.a_2.l(modifierBase, 0.0f, spacing, 0.0f, 0.0f, 13), 0.55f),
-                        textColor, titleSize, null, bold, headingFont, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-                        composer, 1772928, 0, 130960
-                    )
+                    (@Composable { Text(
+                        name, with(rowScope) { modifierBase.padding(top = spacing.dp).weight(0.55f) },
+                        textColor, titleSize, fontWeight = bold, fontFamily = headingFont,
+                    ) } as (u_2, Int) -> Unit).invoke(composer, 0)
 
                     // Badge column with remaining count and discount
-                    val badgeModifier = androidx.compose.foundation.layout.a_2.j(
-                        androidx.compose.foundation.layout.a_2.h(
-                            androidx.compose.foundation.a_2.c(
-                                modifierBase, x0.F_2.c(4293324018L), Z.g_2.d(0.0f, 0.0f, 0.0f, padding, 7)
-                            ), 4f
-                        ), 10f, 0.0f, 2
+                    val badgeModifier = 
+                        
+                            
+                                modifierBase.background(Color(4293324018L), RoundedCornerShape(bottomStart = padding.dp)
+                            ).padding(4.dp
+                        ).padding(horizontal = 10.dp
                     )
-                    val centered = s0.a_2.n
-                    val arrangement = U.l_2.g(-5f)
-                    composer.b0(-483455358)
-                    val badgePolicy = U.y_2.a(arrangement, centered, composer)
-                    composer.b0(-1323940314)
-                    val badgeHash = composer.N
-                    val badgeLocals = composer.o()
-                    val badgeContent = c5_2.c(badgeModifier)
-                    composer.e0()
-                    if (composer.M) {
-                        composer.n(nodeConstructor)
+                    val centered = Alignment.CenterHorizontally
+                    val arrangement = Arrangement.spacedBy((-5f).dp)
+                    composer.startReplaceableGroup(-483455358)
+                    val badgePolicy = ColumnMeasurePolicy(arrangement, centered)
+                    composer.startReplaceableGroup(-1323940314)
+                    val badgeHash = composer.compoundKeyHash
+                    val badgeLocals = composer.currentCompositionLocalMap
+                    val badgeContent = materializerOf(badgeModifier) as (SkippableUpdater<ComposeUiNode>, u_2, Int) -> Unit
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeConstructor)
                     } else {
-                        composer.p0()
+                        composer.useNode()
                     }
-                    h0.v_2.Q(setMeasurePolicy, composer, badgePolicy)
-                    h0.v_2.Q(setLocals, composer, badgeLocals)
-                    if (composer.M || composer.F() != badgeHash) {
-                        A.j.z(badgeHash, composer, badgeHash, setHash)
+                    Updater<ComposeUiNode>(composer).set(badgePolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(badgeLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != badgeHash) {
+                        ComposeGroups.updateCompositeKeyHash(badgeHash, composer, badgeHash, setHash)
                     }
-                    A.j.A(0, badgeContent, x0_2(composer), composer, 2058660585)
-                    composer.b0(758006284)
+                    ComposeGroups.invokeContent(0, badgeContent, SkippableUpdater(composer), composer, 2058660585)
+                    composer.startReplaceableGroup(758006284)
                     // Count and label are drawn only together. With both remaining and
                     // discountPercent null, the badge column is empty.
                     val remaining = offer.remaining
                     if (remaining != null) {
-                        L2.b(
-                            z5_2.e(remaining.toInt()), null, 0L, f4_2.b(22), null, null, headingFont, 0L, null, null, 0L, 0,
-                            false, 0, 0, null, null, composer, 1575936, 0, 130998
-                        )
-                        val labelFont = Fonts.label
-                        L2.b(
-                            "REMAINING", null, 0L, f4_2.b(10), null, null, labelFont, 0L, null, null, 0L, 0, false, 0, 0,
-                            null, null, composer, 1575942, 0, 130998
-                        )
+                        (@Composable { Text(
+                            remaining.toInt().toString(), fontSize = 22.sp, fontFamily = headingFont,
+                        ) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                        val labelFont = Fonts.labelFont
+                        (@Composable { Text(
+                            "REMAINING", fontSize = 10.sp, fontFamily = labelFont,
+                        ) } as (u_2, Int) -> Unit).invoke(composer, 0)
                     }
-                    composer.u(false)
-                    composer.b0(-235167359)
+                    composer.endReplaceableGroup()
+                    composer.startReplaceableGroup(-235167359)
                     val discountPercent = offer.discountPercent
                     if (discountPercent != null) {
                         // toInt() drops any fraction, so a value of 12.9 shows as "12%".
-                        L2.b(
-                            discountPercent.toInt().toString() + "%", null, 0L, f4_2.b(22), null, null, headingFont, 0L, null, null, 0L, 0,
-                            false, 0, 0, null, null, composer, 1575936, 0, 130998
-                        )
-                        val labelFont = Fonts.label
-                        L2.b(
-                            "OFF", null, 0L, f4_2.b(10), null, null, labelFont, 0L, null, null, 0L, 0, false, 0, 0, null,
-                            null, composer, 1575942, 0, 130998
-                        )
+                        (@Composable { Text(
+                            discountPercent.toInt().toString() + "%", fontSize = 22.sp, fontFamily = headingFont,
+                        ) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                        val labelFont = Fonts.labelFont
+                        (@Composable { Text(
+                            "OFF", fontSize = 10.sp, fontFamily = labelFont,
+                        ) } as (u_2, Int) -> Unit).invoke(composer, 0)
                     }
-                    A.j.C(composer, false, false, true, false)
-                    A.j.C(composer, false, false, true, false)
-                    composer.u(false)
+                    ComposeGroups.endGroups(composer, false, false, true, false)
+                    ComposeGroups.endGroups(composer, false, false, true, false)
+                    composer.endReplaceableGroup()
 
                     // Description and detail lines
                     val description = offer.description.toString()
                     val bodyFont = Fonts.body
-                    L2.b(
-                        description, null, textColor, f4_2.b(17), null, null, bodyFont, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-                        composer, 1576320, 0, 130994
-                    )
-                    U.A_2.b(composer, androidx.compose.foundation.layout.c_2.f(modifierBase, spacing))
-                    composer.b0(-1023827166)
+                    (@Composable { Text(
+                        description, Modifier, textColor, 17.sp, fontFamily = bodyFont,
+                    ) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                    (@Composable { Spacer(modifierBase.height(spacing.dp)) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                    composer.startReplaceableGroup(-1023827166)
                     val details = offer.details
                     if (details != null) {
                         // Lines are drawn in list order; a null or empty details list draws none.
                         for (line in details) {
-                            val labelFont = Fonts.label
-                            val lineSize = f4_2.b(15)
-                            L2.b(
-                                line, null, x0.q_2.e, lineSize, null, null, labelFont, 0L, null, null, 0L, 0, false, 0, 0, null,
-                                null, composer, 1576320, 0, 130994
-                            )
+                            val labelFont = Fonts.labelFont
+                            val lineSize = 15.sp
+                            (@Composable { Text(
+                                line, Modifier, Color.White, lineSize, fontFamily = labelFont,
+                            ) } as (u_2, Int) -> Unit).invoke(composer, 0)
                         }
                     }
-                    A.j.C(composer, false, false, true, false)
-                    composer.u(false)
+                    ComposeGroups.endGroups(composer, false, false, true, false)
+                    composer.endReplaceableGroup()
                 }
                 return Unit
             }
             6 -> {
-                val composer = p1 as h0.u_2
-                if (((p2 as Number).toInt() and 0xb) == 2 && composer.D()) {
-                    composer.V()
+                val composer = p1 as u_2
+                if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val alignment = s0.a_2.k
-                    composer.b0(693286680)
-                    val modifierBase = s0.j.b
-                    val rowPolicy = W_2.a(U.l_2.a, alignment, composer)
-                    composer.b0(-1323940314)
-                    val rowHash = composer.N
-                    val rowLocals = composer.o()
-                    val nodeConstructor = M0.j.b
-                    val rowContent = c5_2.c(modifierBase)
-                    composer.e0()
-                    if (composer.M) {
-                        composer.n(nodeConstructor)
+                    val alignment = Alignment.CenterVertically
+                    composer.startReplaceableGroup(693286680)
+                    val modifierBase = Modifier
+                    val rowPolicy = RowMeasurePolicy(Arrangement.Start, alignment)
+                    composer.startReplaceableGroup(-1323940314)
+                    val rowHash = composer.compoundKeyHash
+                    val rowLocals = composer.currentCompositionLocalMap
+                    val nodeConstructor = ComposeUiNode.Constructor
+                    val rowContent = materializerOf(modifierBase) as (SkippableUpdater<ComposeUiNode>, u_2, Int) -> Unit
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeConstructor)
                     } else {
-                        composer.p0()
+                        composer.useNode()
                     }
-                    h0.v_2.Q(M0.j.f, composer, rowPolicy)
-                    h0.v_2.Q(M0.j.e, composer, rowLocals)
-                    val setHash = M0.j.i
-                    if (composer.M || composer.F() != rowHash) {
-                        A.j.z(rowHash, composer, rowHash, setHash)
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != rowHash) {
+                        ComposeGroups.updateCompositeKeyHash(rowHash, composer, rowHash, setHash)
                     }
-                    A.j.A(0, rowContent, x0_2(composer), composer, 2058660585)
-                    val rowScope = X_2.a
-                    val icon = g6.b(2131230917, composer)
+                    ComposeGroups.invokeContent(0, rowContent, SkippableUpdater(composer), composer, 2058660585)
+                    val rowScope = RowScopeInstance
                     val accent = Colors.accent
-                    l0_2.a(
-                        icon, "allow push notifications", androidx.compose.foundation.layout.c_2.i(modifierBase, 24f), accent, composer,
-                        3512, 0
-                    )
-                    U.A_2.b(composer, androidx.compose.foundation.layout.c_2.l(modifierBase, 8f))
+                    (@Composable { Icon(
+                        painterResource(2131230917), "allow push notifications", modifierBase.size(24.dp), accent,
+                    ) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                    (@Composable { Spacer(modifierBase.width(8.dp)) } as (u_2, Int) -> Unit).invoke(composer, 0)
                     val headingFont = Fonts.heading
-                    val titleSize = f4_2.b(24)
-                    L2.b(
-                        "Important", androidx.compose.foundation.layout.a_2.f(modifierBase, 0.0f, -3f, 1), accent, titleSize, null, null,
-                        headingFont, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 1576374, 0, 130992
-                    )
-                    U.A_2.b(composer, X_2.b(rowScope, modifierBase, 1.0f))
-                    // captured must be an A.z_2 here; it is passed with 13 to A9.h_2 to build the
+                    val titleSize = 24.sp
+                    (@Composable { Text(
+                        "Important", modifierBase.offset(y = (-3f).dp), accent, titleSize,
+                        fontFamily = headingFont,
+                    ) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                    (@Composable { Spacer(with(rowScope) { modifierBase.weight(1.0f) }) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                    // captured is the dialog's dismiss; R8's A9.h_2(captured, 13) wrapped it as the
                     // close click.
-                    val dismissTarget = captured as A.z_2
-                    val closeModifier = androidx.compose.foundation.a_2.f(modifierBase, false, A9.h_2(dismissTarget, 13), 7)
-                    q5_2.a(IconType.CLOSE, accent, Colors.secondary, 0, closeModifier, composer, 438)
-                    A.j.C(composer, false, true, false, false)
+                    val dismissTarget = captured as () -> Unit
+                    val closeModifier = modifierBase.clickable(onClick = { dismissTarget() })
+                    (@Composable { Icon(Icons.Filled.Close, "close", closeModifier.background(Colors.secondary), accent) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                    ComposeGroups.endGroups(composer, false, true, false, false)
                 }
                 return Unit
             }
             10 -> {
-                val composer = p1 as h0.u_2
-                if (((p2 as Number).toInt() and 0xb) == 2 && composer.D()) {
-                    composer.V()
+                val composer = p1 as u_2
+                if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    (captured as o0.a_2).invoke(s0.j.b, composer, 54)
+                    (captured as ComposableLambda).invoke(Modifier, composer, 54)
                 }
                 return Unit
             }
             11 -> {
-                val composer = p1 as h0.u_2
-                if (((p2 as Number).toInt() and 0xb) == 2 && composer.D()) {
-                    composer.V()
+                val composer = p1 as u_2
+                if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    L2.b(
-                        (captured as t1_2).a, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        null, null, composer, 0, 0, 131070
-                    )
+                    (@Composable { Text(
+                        (captured as t1_2).a,
+                    ) } as (u_2, Int) -> Unit).invoke(composer, 0)
                 }
                 return Unit
             }
             else -> {
-                val composer = p1 as h0.u_2
-                if (((p2 as Number).toInt() and 0xb) == 2 && composer.D()) {
-                    composer.V()
+                val composer = p1 as u_2
+                if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val state = captured as PromptState
-                    C2_2.b(PromptAction(state, 6), PromptAction(state, 7), composer, 0)
+                    (@Composable { PromptButtons(PromptAction(state, 6), PromptAction(state, 7)) } as (u_2, Int) -> Unit).invoke(composer, 0)
                 }
                 return Unit
             }
