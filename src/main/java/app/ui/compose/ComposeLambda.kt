@@ -107,9 +107,7 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                         composer.updateRememberedValue(onClick)
                     }
                     composer.endReplaceableGroup()
-                    val modifier = 
-                        Modifier.padding(horizontal = 4.dp).fillMaxWidth(1.0f
-                    )
+                    val modifier = Modifier.padding(horizontal = 4.dp).fillMaxWidth(1.0f)
                     (@Composable { Button(
                         onClick as Function0<Unit>, modifier,
                         colors = ButtonDefaults.buttonColors(Colors.accent), content = ScreenSingletons.buttonContent,
@@ -213,9 +211,7 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                         composer.updateRememberedValue(onClick)
                     }
                     composer.endReplaceableGroup()
-                    val modifier = 
-                        Modifier.padding(horizontal = 4.dp).fillMaxWidth(1.0f
-                    )
+                    val modifier = Modifier.padding(horizontal = 4.dp).fillMaxWidth(1.0f)
                     (@Composable { Button(
                         onClick as Function0<Unit>, modifier,
                         colors = ButtonDefaults.buttonColors(Colors.accent), content = FormSingletons.buttonContent,
@@ -238,9 +234,7 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                         composer.updateRememberedValue(onClick)
                     }
                     composer.endReplaceableGroup()
-                    val modifier = 
-                        Modifier.padding(horizontal = 4.dp).fillMaxWidth(1.0f
-                    )
+                    val modifier = Modifier.padding(horizontal = 4.dp).fillMaxWidth(1.0f)
                     (@Composable { Button(
                         onClick as Function0<Unit>, modifier,
                         colors = ButtonDefaults.buttonColors(Colors.accent), content = StepSingletons.buttonContent,
@@ -315,13 +309,10 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     ) } as (u_2, Int) -> Unit).invoke(composer, 0)
 
                     // Badge column with remaining count and discount
-                    val badgeModifier = 
-                        
-                            
-                                modifierBase.background(Color(4293324018L), RoundedCornerShape(bottomStart = padding.dp)
-                            ).padding(4.dp
-                        ).padding(horizontal = 10.dp
-                    )
+                    val badgeModifier = modifierBase
+                        .background(Color(4293324018L), RoundedCornerShape(bottomStart = padding.dp))
+                        .padding(4.dp)
+                        .padding(horizontal = 10.dp)
                     val centered = Alignment.CenterHorizontally
                     val arrangement = Arrangement.spacedBy((-5f).dp)
                     composer.startReplaceableGroup(-483455358)
