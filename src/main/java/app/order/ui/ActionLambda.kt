@@ -18,6 +18,8 @@ import app.pastorders.ui.OrderController
 import app.eula.DisposeCallback
 import app.eula.ProfileScreenState
 import app.checkout.CheckoutViewModel as StoreViewModel
+import digital.purs.androidpurs.screens.qrCodePayments.Fee
+import qrpayments.QrPaymentsViewModel
 
 /**
  * Function object whose body is chosen by [kind]; [owner] and [argument] are the captured values.
@@ -33,6 +35,16 @@ class ActionLambda(
      * fails with ClassCastException.
      */
     override fun invoke(): Any? = when (kind) {
+        0 -> {
+            val option = owner as SelectableOption
+            // Disabled options leave the selection unchanged.
+            if (option.enabled) {
+                val viewModel = argument as OptionsViewModel
+                viewModel.selectedOption.value = option
+            }
+            Unit
+        }
+
         4 -> {
             val orderId = (argument as PastOrderData).order_id
             val receiptId = orderId ?: ""
@@ -102,8 +114,23 @@ class ActionLambda(
             Unit
         }
 
-        // The library kinds (1, 2, 3, 7, 8, 16 to 28 and above) and the app kinds 0, 5, 12 and 13
-        // are in ActionLambdaRest.kt.
+        12 -> {
+            val details = (argument as Fee).details
+            // Null details show as an empty string. The visibility flag is set before the text.
+            val s = details ?: ""
+            val viewModel = owner as QrPaymentsViewModel
+            viewModel.showFeeDetails.value = true
+            viewModel.feeDetails.value = s
+            Unit
+        }
+
+        13 -> {
+            (owner as QrPaymentsViewModel).screenNavigator.navigate("qr code payments", argument as NavHostController)
+            Unit
+        }
+
+        // The library kinds (1, 2, 3, 7, 8, 16 to 28 and above) and the app kind 5 are in
+        // ActionLambdaRest.kt.
         else -> Unit
     }
 }

@@ -40,10 +40,9 @@ import qrpayments.QrPaymentsViewModel
  * Http2Connection.ReaderRunnable's applyAndAckSettings), a coroutine resume (23), navigation's back
  * stack (25, 26: NavigatorState pop and FragmentNavigator's entries), lazy-layout scrolling (27:
  * the lazy list's scroll position, 28: the bring-into-view bounds) and text selection (the last
- * kind). The app kinds 0 (an option's tap: SelectableOption.enabled and
- * OptionsViewModel.selectedOption), 5 (OrderController.items.submit), 12 and 13 (QrPaymentsViewModel's showFeeDetails, feeDetails and
- * screenNavigator) moved here word for word too and go back when those names are built; no built or
- * first-commit file creates those kinds. This file stays out of the build.
+ * kind). The app kind 5 (OrderController.items.submit) moved here word for word too and goes back
+ * when OrderController's items are built; no built or first-commit file creates it. This file stays
+ * out of the build.
  */
 class ActionLambdaRest(
     val kind: Int,
@@ -62,33 +61,8 @@ class ActionLambdaRest(
     constructor(entry: T1.j, state: T1.m_2, fragment: Fragment) : this(26, state, fragment)
 
     override fun invoke(): Any? = when (kind) {
-        0 -> {
-            val option = owner as SelectableOption
-            // Disabled options leave the selection unchanged.
-            if (option.enabled) {
-                val viewModel = argument as OptionsViewModel
-                viewModel.selectedOption.value = option
-            }
-            Unit
-        }
-
         5 -> {
             (owner as OrderController).items.submit(argument as List<*>, false)
-            Unit
-        }
-
-        12 -> {
-            val details = (argument as Fee).details
-            // Null details show as an empty string. The visibility flag is set before the text.
-            val s = details ?: ""
-            val viewModel = owner as QrPaymentsViewModel
-            viewModel.showFeeDetails.value = true
-            viewModel.feeDetails.value = s
-            Unit
-        }
-
-        13 -> {
-            (owner as QrPaymentsViewModel).screenNavigator.navigate("qr code payments", argument as T1.C_2)
             Unit
         }
 
