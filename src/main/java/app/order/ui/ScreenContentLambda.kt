@@ -14,6 +14,9 @@ import app.checkout2.Selection
 import app.pastorders2.OrderDetailViewModel as ReceiptModel
 import app.pastorders2.TabSelectionAction
 import app.util2.ScreenHeader
+import app.util2.CompanyLogoSheet
+import app.compose.lambdas.BankLinkViewModel
+import androidx.compose.material.ModalBottomSheetState as J0_2
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -56,11 +59,25 @@ class ScreenContentLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
         val composer = p1 as u_2
         val changed = (p2 as Number).toInt()
         when (kind) {
+            1 -> invokeTwo(composer, changed)
             2 -> invokeThree(composer, changed)
             5 -> invokeSix(composer, changed)
-            // Kinds 0, 1, 3, 4 and the rest are in ScreenContentLambdaRest.kt.
+            // Kinds 0, 3, 4 and the rest are in ScreenContentLambdaRest.kt.
             else -> Unit
         }
+    }
+
+    private fun invokeTwo(composer: u_2, changed: Int) {
+        if ((changed and 0x0B) == 0x02 && composer.skipping) {
+            composer.skipToGroupEnd()
+            return
+        }
+
+        (@Composable { CompanyLogoSheet(
+            capturedFirst as BankLinkViewModel,
+            capturedSecond as C_2,
+            capturedThird as J0_2
+        ) } as (u_2, Int) -> Unit).invoke(composer, 584)
     }
 
     private fun invokeThree(composer: u_2, changed: Int) {

@@ -42,18 +42,17 @@ import unnamed.CaptureLambda
 
 /**
  * ScreenContentLambda's kinds that still lack names, moved out of ScreenContentLambda.kt word for
- * word so that its kinds 2 (the receipt's "Receipt" top bar) and 5 (the cart's "Your Order (N)" top
+ * word so that its kinds 1 (the bank-link sheet's top bar), 2 (the receipt's "Receipt" top bar) and 5 (the cart's "Your Order (N)" top
  * bar) build. They go back when these are built: kind 0, the past orders' fetch states, needs
  * `OrderViewModel.state`/`FetchStatus`, the loading composable `util2.j5_2.a`, the error composable
  * `util2.o5_2.c` with `OrderComposables.errorContent`, and the list content `OrderLambda(0, OrderData,
- * navigator)` (no first-commit file names `OrderData` or `OrderLambda`'s body); kind 1, the bank-link
- * sheet, needs the app composable R8 merged into `util2.B0_2.m(BankLinkViewModel, navigator,
- * sheetState)`; kind 3, a button of the receipt, needs the composable `cards.ui.N2_2.a` and
+ * navigator)` (no first-commit file names `OrderData` or `OrderLambda`'s body); kind 3, a button
+ * of the receipt, needs the composable `cards.ui.N2_2.a` and
  * `CaptureLambda` kind 4 (the receipt model and navigator; unnamed/CaptureLambda.kt holds only kind
  * 5); kind 4, the notification-permission rationale's card (created only by util2/ScaffoldContent.java,
  * out with reason 4), needs `CardClickLambda`, `IconSet.content` and `ColorSchemeValue.cardContainer`;
  * the last kind, a loading column, needs `ContentViewModel.loading` and the composables R8 merged into
- * `cards.ui.C2_2.e`/`f`. Nothing built creates kinds 0, 1, 3 or the last. This file stays out of the
+ * `cards.ui.C2_2.e`/`f`. Nothing built creates kinds 0, 3 or the last. This file stays out of the
  * build.
  */
 class ScreenContentLambdaRest(
@@ -68,7 +67,6 @@ class ScreenContentLambdaRest(
         val changed = (p2 as Number).toInt()
         when (kind) {
             0 -> invokeOne(composer, changed)
-            1 -> invokeTwo(composer, changed)
             3 -> invokeFour(composer, changed)
             4 -> invokeFive(composer, changed)
             else -> invokeSeven(composer, changed)
@@ -133,22 +131,6 @@ class ScreenContentLambdaRest(
                 composer.u(false)
             }
         }
-    }
-
-    private fun invokeTwo(composer: u_2, changed: Int) {
-        if ((changed and 0x0B) == 0x02 && composer.D()) {
-            composer.V()
-            return
-        }
-
-        v_2.a
-        B0_2.m(
-            584,
-            capturedFirst as BankLinkViewModel,
-            capturedSecond as C_2,
-            capturedThird as J0_2,
-            composer
-        )
     }
 
     private fun invokeFour(composer: u_2, changed: Int) {
