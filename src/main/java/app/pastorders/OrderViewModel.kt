@@ -42,7 +42,8 @@ class OrderViewModel(val storeViewModel: CheckoutViewModel) : ViewModel() {
     /** Whether a page is being fetched. */
     val isPaginating: MutableState<Boolean> = mutableStateOf(false)
 
-    val fetchState: MutableState<FetchState?> = mutableStateOf(null)
+    /** The past orders are fetched from the start (order/ui ScreenContentLambda kind 0 shows a loading indicator until then). */
+    val fetchState: MutableState<FetchState?> = mutableStateOf(FetchState.FETCHING)
 
     /** Loads the first page again (GET /user/orders). */
     fun loadPastOrders() {

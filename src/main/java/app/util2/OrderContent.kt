@@ -17,18 +17,29 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
 import app.checkout.refreshMenuCoroutine
 import app.pastorders.OrderViewModel
-import app.ui.compose.FetchState
+import androidx.compose.runtime.currentComposer
+import app.order.ui.ScreenContentLambda
 import digital.purs.androidpurs.screens.pastOrders.PastOrderData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * OrdersContent's list: each past order of [viewModel] (GET /user/orders) with its store, total and items,
- * and ORDER AGAIN, which puts it back in the cart of [orderViewModel]'s store.
+ * OrdersContent's list: the fetch state of [viewModel]'s past orders (GET /user/orders) through
+ * order/ui ScreenContentLambda kind 0, which shows [PastOrdersList] once they are loaded; [orderViewModel]
+ * is the same view model.
  */
 @Composable
 fun OrderContent(viewModel: OrderViewModel, orderViewModel: OrderViewModel, navHostController: NavHostController) {
-    if (viewModel.fetchState.value == FetchState.SUCCESS && viewModel.pastOrders.isEmpty()) {
+    ScreenContentLambda(viewModel, navHostController, orderViewModel, 0).invoke(currentComposer, 0)
+}
+
+/**
+ * Each past order of [viewModel] with its store, total and items, and ORDER AGAIN, which puts it back in the
+ * cart of the view model's store.
+ */
+@Composable
+fun PastOrdersList(viewModel: OrderViewModel, navHostController: NavHostController) {
+    if (viewModel.pastOrders.isEmpty()) {
         EmptyOrders(32)
         return
     }
@@ -40,7 +51,7 @@ fun OrderContent(viewModel: OrderViewModel, orderViewModel: OrderViewModel, navH
                 order.items.forEach { item -> Text(item.name) }
                 StoreScreenContent.OrderAgainButton(
                     Color.LightGray,
-                    Modifier.fillMaxWidth().padding(top = 8.dp).clickable { orderAgain(order, viewModel, orderViewModel, navHostController) }
+                    Modifier.fillMaxWidth().padding(top = 8.dp).clickable { orderAgain(order, viewModel, viewModel, navHostController) }
                 )
             }
         }

@@ -18,6 +18,17 @@ import app.util2.CompanyLogoSheet
 import app.compose.lambdas.BankLinkViewModel
 import androidx.compose.material.ModalBottomSheetState as J0_2
 import kotlin.jvm.internal.Lambda
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.composableLambda
+import app.orders.OrderData
+import app.pastorders.OrderViewModel
+import app.ui.compose.FetchState as FetchStatus
+import app.util2.DimensionTokens as Dimens
+import app.util2.ErrorMessage
+import app.util2.FullScreenLoading
 
 /**
  * Compose content lambda whose body is chosen by `kind`: 0 to 5 map to their own bodies, and any
@@ -59,11 +70,63 @@ class ScreenContentLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
         val composer = p1 as u_2
         val changed = (p2 as Number).toInt()
         when (kind) {
+            0 -> invokeOne(composer, changed)
             1 -> invokeTwo(composer, changed)
             2 -> invokeThree(composer, changed)
             5 -> invokeSix(composer, changed)
-            // Kinds 0, 3, 4 and the rest are in ScreenContentLambdaRest.kt.
+            // Kinds 3, 4 and the rest are in ScreenContentLambdaRest.kt.
             else -> Unit
+        }
+    }
+
+    private fun invokeOne(composer: u_2, changed: Int) {
+        // When the change flags report no changed input and the composer allows skipping, the body
+        // is skipped and the previous output stays.
+        if ((changed and 0x0B) == 0x02 && composer.skipping) {
+            composer.skipToGroupEnd()
+            return
+        }
+
+        val viewModel = capturedFirst as OrderViewModel
+        when (viewModel.fetchState.value as FetchStatus?) {
+            FetchStatus.FETCHING -> {
+                // Each state opens a group under its own key, so a state change replaces the
+                // emitted content instead of patching it.
+                composer.startReplaceableGroup(626140135)
+                (@Composable { FullScreenLoading(
+                    Modifier.padding(bottom = Dimens.listBottomSpacing)
+                ) } as (u_2, Int) -> Unit).invoke(composer, 6)
+                composer.endReplaceableGroup()
+            }
+
+            FetchStatus.FETCH_FAILED -> {
+                composer.startReplaceableGroup(626140303)
+                (@Composable { ErrorMessage(OrderComposables.errorContent) } as (u_2, Int) -> Unit).invoke(composer, 6)
+                composer.endReplaceableGroup()
+            }
+
+            FetchStatus.SUCCESS -> {
+                composer.startReplaceableGroup(626140668)
+                (@Composable { AnimatedVisibility(
+                    viewModel.fetchState.value == FetchStatus.SUCCESS,
+                    enter = fadeIn(),
+                    exit = fadeOut(),
+                    content = { composableLambda(
+                        composer,
+                        -564289905,
+                        true,
+                        OrderLambda(0, capturedThird as OrderData, capturedSecond as C_2)
+                    ).invoke(this, currentComposer, 0) }
+                ) } as (u_2, Int) -> Unit).invoke(composer, 196992)
+                composer.endReplaceableGroup()
+            }
+
+            else -> {
+                // Opens and closes an empty group so every state leaves the same group structure
+                // behind.
+                composer.startReplaceableGroup(626141053)
+                composer.endReplaceableGroup()
+            }
         }
     }
 

@@ -1,8 +1,6 @@
 package app.order.ui
 
 import A.z_2
-import P.F_2
-import P.H_2
 import T1.C_2
 import U.A_2
 import U.S_2
@@ -12,24 +10,16 @@ import app.checkout.CheckoutViewModel
 import app.compose.lambdas.BankLinkViewModel
 import app.content.ContentViewModel
 import app.checkout2.Selection
-import app.orders.OrderData
-import app.pastorders.OrderViewModel
 import app.pastorders2.ReceiptModel
 import app.pastorders2.TabSelectionAction
-import app.status.FetchStatus
-import app.theme.Dimens
 import app.ui.components.ColorSchemeValue
 import app.ui.screens.CardClickLambda
 import app.ui.screens.IconSet
 import app.ui.components.J0_2
 import app.ui.components.Z0_2
 import app.util2.B0_2
-import app.util2.P5_2
 import app.util2.c5_2
-import app.util2.j5_2
 import app.util2.m6_2
-import app.util2.o5_2
-import app.util2.t5
 import e.g_2
 import app.cards.ui.C2_2
 import app.cards.ui.N2_2
@@ -42,17 +32,14 @@ import unnamed.CaptureLambda
 
 /**
  * ScreenContentLambda's kinds that still lack names, moved out of ScreenContentLambda.kt word for
- * word so that its kinds 1 (the bank-link sheet's top bar), 2 (the receipt's "Receipt" top bar) and 5 (the cart's "Your Order (N)" top
- * bar) build. They go back when these are built: kind 0, the past orders' fetch states, needs
- * `OrderViewModel.state`/`FetchStatus`, the loading composable `util2.j5_2.a`, the error composable
- * `util2.o5_2.c` with `OrderComposables.errorContent`, and the list content `OrderLambda(0, OrderData,
- * navigator)` (no first-commit file names `OrderData` or `OrderLambda`'s body); kind 3, a button
- * of the receipt, needs the composable `cards.ui.N2_2.a` and
+ * word so that its kinds 0 (the past orders' fetch states), 1 (the bank-link sheet's top bar), 2
+ * (the receipt's "Receipt" top bar) and 5 (the cart's "Your Order (N)" top bar) build. They go back
+ * when these are built: kind 3, a button of the receipt, needs the composable `cards.ui.N2_2.a` and
  * `CaptureLambda` kind 4 (the receipt model and navigator; unnamed/CaptureLambda.kt holds only kind
  * 5); kind 4, the notification-permission rationale's card (created only by util2/ScaffoldContent.java,
  * out with reason 4), needs `CardClickLambda`, `IconSet.content` and `ColorSchemeValue.cardContainer`;
  * the last kind, a loading column, needs `ContentViewModel.loading` and the composables R8 merged into
- * `cards.ui.C2_2.e`/`f`. Nothing built creates kinds 0, 3 or the last. This file stays out of the
+ * `cards.ui.C2_2.e`/`f`. Nothing built creates kinds 3 or the last. This file stays out of the
  * build.
  */
 class ScreenContentLambdaRest(
@@ -66,70 +53,9 @@ class ScreenContentLambdaRest(
         val composer = p1 as u_2
         val changed = (p2 as Number).toInt()
         when (kind) {
-            0 -> invokeOne(composer, changed)
             3 -> invokeFour(composer, changed)
             4 -> invokeFive(composer, changed)
             else -> invokeSeven(composer, changed)
-        }
-    }
-
-    private fun invokeOne(composer: u_2, changed: Int) {
-        // When the change flags report no changed input and the composer allows skipping, the body
-        // is skipped and the previous output stays.
-        if ((changed and 0x0B) == 0x02 && composer.D()) {
-            composer.V()
-            return
-        }
-
-        val viewModel = capturedFirst as OrderViewModel
-        when (viewModel.state.value as FetchStatus) {
-            FetchStatus.FETCHING -> {
-                // Each state opens a group under its own key, so a state change replaces the
-                // emitted content instead of patching it.
-                composer.b0(626140135)
-                j5_2.a(
-                    androidx.compose.foundation.layout.a_2.l(s0.j.b, 0.0f, 0.0f, 0.0f, Dimens.bottomPadding, 7),
-                    0L,
-                    0,
-                    composer,
-                    6,
-                    6
-                )
-                composer.u(false)
-            }
-
-            FetchStatus.FETCH_FAILED -> {
-                composer.b0(626140303)
-                o5_2.c(OrderComposables.errorContent, composer, 6)
-                composer.u(false)
-            }
-
-            FetchStatus.SUCCESS -> {
-                composer.b0(626140668)
-                P5_2.d(
-                    viewModel.state.value == FetchStatus.SUCCESS,
-                    null,
-                    F_2.c(null, 3),
-                    H_2.b,
-                    null,
-                    t5.c(
-                        composer,
-                        -564289905,
-                        OrderLambda(0, capturedThird as OrderData, capturedSecond as C_2)
-                    ),
-                    composer,
-                    196992,
-                    18
-                )
-                composer.u(false)
-            }
-
-            else -> {
-                // Opens and closes an empty group so every state leaves the same group structure
-                // behind.
-                composer.b0(626141053)
-                composer.u(false)
-            }
         }
     }
 

@@ -1,10 +1,13 @@
 package digital.purs.androidpurs
 
+import com.sun.net.httpserver.HttpServer
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.net.InetSocketAddress
 
 /** The body the app posts for one small whole-milk latte at Sample Cafe, paid with the linked bank. */
 internal const val LATTE_ORDER =
@@ -46,5 +49,30 @@ class EmptyOrdersTest {
         screen.waitFor("Orders")
         screen.tap("Go to the orders page.")
         screen.waitFor("No past orders yet", 30000)
+    }
+}
+
+/** When the orders can't be fetched, Wallet → Orders shows the error message in place of the list. */
+@RunWith(RobolectricTestRunner::class)
+class PastOrdersFailedTest {
+    private val failing = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") { ex -> ex.sendResponseHeaders(500, -1); ex.close() }
+        start()
+    }
+
+    @After
+    fun restoreBackend() {
+        failing.stop(0)
+        System.setProperty("purs.backend", AppScreen.backend.url)
+    }
+
+    @Test
+    fun failedFetchShowsTheError() {
+        Accounts.signIn("+15551340021", linkBank = false)
+        val screen = AppScreen.launch().showWallet()
+        screen.waitFor("Orders")
+        System.setProperty("purs.backend", "http://127.0.0.1:${failing.address.port}")
+        screen.tap("Go to the orders page.")
+        screen.waitFor("Oops! Something went wrong. Please try again later.", 30000)
     }
 }
