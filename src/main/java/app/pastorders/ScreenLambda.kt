@@ -43,6 +43,8 @@ import androidx.navigation.NavHostController as ActionScope
 import app.util2.renderPaddedColumn
 import app.util2.renderSummary
 import app.util2.LinkingScreens
+import app.util2.OrderScreens
+import app.pastorders.ui.PhoneSignUpViewModel
 import app.util2.PinTosConfirmButton
 import app.util2.StoreMenuScreen.CollapsibleSection
 import digital.purs.androidpurs.screens.discover.featured.FeaturedGuide
@@ -70,6 +72,18 @@ class ScreenLambda(
         val emptyModifier = Modifier
         // Kinds 5 to 10 and 15 return the built value. The others fall through and return Unit.
         when (kind) {
+            0 -> {
+                first as LazyItemScope
+                val composer = second as Composer
+                val changed = (third as Number).toInt()
+                // Skip when the composer reports nothing changed.
+                if ((changed and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
+                    (@Composable { OrderScreens.OrdersCountHeader((captured as PhoneSignUpViewModel).items.size) } as (Composer, Int) -> Unit).invoke(composer, 0)
+                }
+            }
+
             1 -> {
                 first as AnimatedVisibilityScope
                 val composer = second as Composer

@@ -4,8 +4,6 @@ import androidx.compose.ui.platform.h0_2
 import app.checkout.MagnifierLambda
 import app.order.ui.ModifierLambda
 import unnamed.CaptureLambda
-import app.pastorders.ui.PhoneSignUpViewModel
-import app.util2.OrderScreens
 
 /**
  * ScreenLambda's library kinds, moved out of ScreenLambda.kt word for word so that its app kinds
@@ -17,10 +15,7 @@ import app.util2.OrderScreens
  * `TabRowDefaults.tabIndicatorOffset` (`d0.c2_2` TabPosition), 11 to 14 compose runtime's
  * ComposerImpl change-list operations (remember observers, `Applier` inserts, side effects,
  * `SlotWriter` anchors), which the build takes from compose animation, foundation, material and
- * runtime. Kind 0, the app's past-orders count header (`OrderScreens.OrdersCountHeader` over
- * `PhoneSignUpViewModel.items.size`), moved here word for word too: OrderController has no `items`
- * (nor does any built view model a list with `submit(list, Boolean)`, which ActionLambda kind 5
- * calls), and nothing creates this kind. This file stays out of the build.
+ * runtime. This file stays out of the build.
  */
 class ScreenLambdaRest(
     @JvmField val captured: Any,
@@ -35,18 +30,6 @@ class ScreenLambdaRest(
         val composerEmpty = h0.k_2.a
         val emptyModifier = s0.j.b
         when (kind) {
-            0 -> {
-                first as LazyItemScope
-                val composer = second as Composer
-                val changed = (third as Number).toInt()
-                // Skip when the composer reports nothing changed.
-                if ((changed and 0x51) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    OrderScreens.OrdersCountHeader((captured as PhoneSignUpViewModel).items.size, 0, composer)
-                }
-            }
-
             5 -> {
                 val scope = first as K0.I_2
                 val measurable = second as K0.E_2

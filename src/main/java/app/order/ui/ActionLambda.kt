@@ -57,6 +57,11 @@ class ActionLambda(
             Unit
         }
 
+        5 -> {
+            (owner as OrderController).items.submit(argument as List<*>, false)
+            Unit
+        }
+
         6 -> {
             val activity = owner as PlaidActivity
             val value = activity.viewModel.callbackActions.value as List<*>?
@@ -129,8 +134,7 @@ class ActionLambda(
             Unit
         }
 
-        // The library kinds (1, 2, 3, 7, 8, 16 to 28 and above) and the app kind 5 are in
-        // ActionLambdaRest.kt.
+        // The library kinds (1, 2, 3, 7, 8, 16 to 28 and above) are in ActionLambdaRest.kt.
         else -> Unit
     }
 }

@@ -24,7 +24,6 @@ import java.util.Locale
 import java.util.Objects
 import kotlin.jvm.internal.Ref
 import android.webkit.WebView
-import app.pastorders.ui.OrderController
 import digital.purs.androidpurs.screens.plaidLinking.PlaidActivity
 import digital.purs.androidpurs.screens.qrCodePayments.Fee
 import qrpayments.QrPaymentsViewModel
@@ -40,9 +39,7 @@ import qrpayments.QrPaymentsViewModel
  * Http2Connection.ReaderRunnable's applyAndAckSettings), a coroutine resume (23), navigation's back
  * stack (25, 26: NavigatorState pop and FragmentNavigator's entries), lazy-layout scrolling (27:
  * the lazy list's scroll position, 28: the bring-into-view bounds) and text selection (the last
- * kind). The app kind 5 (OrderController.items.submit) moved here word for word too and goes back
- * when OrderController's items are built; no built or first-commit file creates it. This file stays
- * out of the build.
+ * kind). This file stays out of the build.
  */
 class ActionLambdaRest(
     val kind: Int,
@@ -61,11 +58,6 @@ class ActionLambdaRest(
     constructor(entry: T1.j, state: T1.m_2, fragment: Fragment) : this(26, state, fragment)
 
     override fun invoke(): Any? = when (kind) {
-        5 -> {
-            (owner as OrderController).items.submit(argument as List<*>, false)
-            Unit
-        }
-
         1 -> {
             val factory = (owner as C9.r_2).a as Function1<l9.c_2<*>, Any?>
             C9.k_2(factory.invoke(argument as l9.c_2<*>) as y9.a_2<*>)

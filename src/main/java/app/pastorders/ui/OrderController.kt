@@ -68,6 +68,9 @@ class OrderController(
     /** One entry per item of the orders kept on the phone ("recentOrders"), newest first. */
     val recentlyOrdered = mutableStateListOf<RecentlyOrderedItem>()
 
+    /** The orders that the orders' count header counts (pastorders ScreenLambda kind 0); order/ui ActionLambda kind 5 hands them on. */
+    val items = OrderItems()
+
     /** The recently-ordered list reads [recentlyOrdered] by this name. */
     val recentlyOrderedItems: List<RecentlyOrderedItem> get() = recentlyOrdered
 
@@ -120,6 +123,19 @@ class OrderController(
 /** Checkout drafts (order ids) left unfinished; Discover offers them until dismissed. */
 class CheckoutDrafts {
     val pendingDrafts = mutableStateListOf<String>()
+}
+
+/** A list of orders handed on whole. */
+class OrderItems {
+    private val items = mutableStateListOf<Any?>()
+
+    val size: Int get() = items.size
+
+    /** Replaces the items with [list]; with [append] the list is added after them. */
+    fun submit(list: List<*>, append: Boolean) {
+        if (!append) items.clear()
+        items.addAll(list)
+    }
 }
 
 /** The past-orders and store-menu loaders name the controller by this name. */
