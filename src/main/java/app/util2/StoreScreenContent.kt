@@ -385,6 +385,11 @@ fun StoreScreenBody(viewModel: CheckoutViewModel, navHostController: NavHostCont
         sheetElevation = 0.dp
     ) {
         StoreScreenColumn(viewModel, sheetState, navHostController)
+        // The menu search that "search menu" opens: its field, and the items that match over the store.
+        Column {
+            if (viewModel.isSearchOpen.value) SearchField(viewModel)
+            BottomSheetScreen(viewModel, sheetState)
+        }
     }
 
     BottomNavigationBar(viewModel.navigationState, navHostController, "store")

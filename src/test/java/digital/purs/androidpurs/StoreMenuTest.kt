@@ -41,3 +41,19 @@ class ModifierRuleTest {
         screen.waitFor("Please update your Milk. It requires 1 to 1 selection.")
     }
 }
+
+/** The menu search finds an item by part of its name, and its card opens the item sheet. */
+@RunWith(RobolectricTestRunner::class)
+class MenuSearchTest {
+    @Test
+    fun searchFindsTheItemAndOpensItsSheet() {
+        val screen = AppScreen.launch("https://app.example/?l=a0LwlXZrIl2wUIgh")
+        screen.waitFor("Coffee")
+        screen.tap("search menu")
+        screen.waitFor("CANCEL")
+        screen.type("", "lat te")
+        screen.waitFor("Espresso with steamed milk")
+        screen.tap("Espresso with steamed milk")
+        screen.waitFor("Whole milk")
+    }
+}
