@@ -51,7 +51,7 @@ fun PastOrdersList(viewModel: OrderViewModel, navHostController: NavHostControll
                 order.items.forEach { item -> Text(item.name) }
                 StoreScreenContent.OrderAgainButton(
                     Color.LightGray,
-                    Modifier.fillMaxWidth().padding(top = 8.dp).clickable { orderAgain(order, viewModel, viewModel, navHostController) }
+                    Modifier.fillMaxWidth().padding(top = 8.dp).clickable { orderAgain(order, viewModel, navHostController) }
                 )
             }
         }
@@ -73,8 +73,8 @@ fun EmptyOrders(padding: Int) {
  * pending order; the order's store menu is loaded (refreshMenuCoroutine) as opening the store does, so the cart
  * prices the items. The order becomes the open order (orderState).
  */
-private fun orderAgain(order: PastOrderData, viewModel: OrderViewModel, orderViewModel: OrderViewModel, navHostController: NavHostController) {
-    val checkout = orderViewModel.storeViewModel
+private fun orderAgain(order: PastOrderData, viewModel: OrderViewModel, navHostController: NavHostController) {
+    val checkout = viewModel.storeViewModel
     val tipping = checkout.tippingController
     tipping.source.value = order
     tipping.pending = true

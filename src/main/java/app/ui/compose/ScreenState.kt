@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 
-/** A screen with one full-width action button (ComposeLambda kind 0); [action] holds the last action kind pressed. */
+/** A screen, form or step with one full-width action button (ComposeLambda kinds 0, 3 and 4); [action] holds the last action kind pressed. */
 class ScreenState {
     val action = mutableStateOf<Int?>(null)
 }
