@@ -143,6 +143,7 @@ class ScreenActionLambda(
                         val checkout = order.cartManager
                         checkout.previousLocationId = locationId
                         checkout.storeMenu.value = menuData
+                        checkout.rebuildMenuMaps()
                         store.pastOrderViewModel.locationId.value = locationId
                     }
                 }

@@ -1,11 +1,16 @@
 package digital.purs.androidpurs
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.JavascriptInterface
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -22,11 +27,16 @@ import java.time.Duration
 
 /**
  * Drives the app as a person would, through Compose semantics: reads the texts on screen, taps a
- * node by its text, types into a field by its label, presses back. Used by the tests and by
- * [StartApp].
+ * node by its text, types into a field by its label, draws and holds with a finger, presses back.
+ * An activity that this one started for a result gets a screen of its own ([startedActivity]),
+ * whose result goes back here when it finishes ([finished]). Used by the tests and by [StartApp].
  */
-class AppScreen private constructor(val controller: ActivityController<MainActivity>) {
-    val activity: MainActivity get() = controller.get()
+class AppScreen private constructor(
+    val controller: ActivityController<out ComponentActivity>,
+    /** The screen that started this one for a result, and the intent it started it with. */
+    private val starter: Pair<AppScreen, Intent>? = null,
+) {
+    val activity: ComponentActivity get() = controller.get()
 
     /** The texts on screen, in order; content descriptions as "desc:...". */
     fun texts(): List<String> {
@@ -75,7 +85,123 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
         runOnMain { node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value)) }
     }
 
-    fun back() = runOnMain { activity.onBackPressedDispatcher.onBackPressed() }
+    /** Presses the back key: it goes to the window on top (an open popup or dialog closes), else to the activity. */
+    fun back() = runOnMain {
+        val top = rootViews().last()
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) top.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+    }
+
+    /** Draws a stroke with a finger across the node that shows [target] (its text, description or tag), as a person signing does. */
+    fun drawAcross(target: String) {
+        val (view, node) = touchTarget(target)
+        val box = node.boundsInRoot
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float, t: Long) = view.dispatchTouchEvent(MotionEvent.obtain(down, t, action, x, box.center.y, 0))
+        send(MotionEvent.ACTION_DOWN, box.left + box.width * 0.2f, down)
+        for (i in 1..20) send(MotionEvent.ACTION_MOVE, box.left + box.width * (0.2f + 0.03f * i), down + 16L * i)
+        send(MotionEvent.ACTION_UP, box.left + box.width * 0.8f, down + 16L * 21)
+        frames()
+    }
+
+    /** Presses the node that shows [target] with a finger, holds it for [holdFrames] frames, then lifts it. */
+    fun pressAndHold(target: String, holdFrames: Int = 90) {
+        val (view, node) = touchTarget(target)
+        val at = node.boundsInRoot.center
+        val down = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+        frames(holdFrames)
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.x, at.y, 0))
+        frames()
+    }
+
+    /** The compose view, and its node, that shows [target]; the window on top first. */
+    private fun touchTarget(target: String): Pair<View, SemanticsNode> {
+        fun find(n: SemanticsNode): SemanticsNode? = if (shows(n, target)) n else n.children.firstNotNullOfOrNull { find(it) }
+        return rootViews().reversed().flatMap { composeRoots(it) }.firstNotNullOfOrNull { root ->
+            find(root.semanticsOwner.unmergedRootSemanticsNode)?.let { (root as View) to it }
+        } ?: error("nothing shows \"$target\": ${texts()}")
+    }
+
+    /**
+     * The page in the activity's web view goes to [url] (a link, a redirect, a script): the web
+     * view's client may take it (Plaid Link's `plaidlink://` messages), else the page loads and
+     * finishes. Robolectric's web view loads no page, so this plays the page's part.
+     */
+    fun pageGoesTo(url: String) {
+        val web = webView()
+        val client = shadowOf(web).webViewClient
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        runOnMain {
+            if (!client.shouldOverrideUrlLoading(web, request)) {
+                client.onPageStarted(web, url, null)
+                client.onPageFinished(web, url)
+            }
+        }
+    }
+
+    /**
+     * The page's script calls the app's JavaScript interface, as in `android.onDataCollected`
+     * with [args] (a bank page's script handing the app what it read).
+     */
+    fun pageCalls(call: String, args: List<String>) {
+        val target = shadowOf(webView()).getJavascriptInterface(call.substringBefore('.'))
+            ?: error("the page has no interface named ${call.substringBefore('.')}")
+        val method = target.javaClass.methods.firstOrNull {
+            it.name == call.substringAfter('.') && it.parameterCount == args.size && it.isAnnotationPresent(JavascriptInterface::class.java)
+        } ?: error("no JavaScript interface method $call with ${args.size} arguments")
+        runOnMain { method.invoke(target, *args.toTypedArray()) }
+    }
+
+    /** The activity's web view, once the app has loaded a page into it (a page acts only after that). */
+    private fun webView(maxMillis: Long = 30000): WebView {
+        fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val web = find(activity.window.decorView) ?: error("no web view on screen")
+        val end = System.currentTimeMillis() + maxMillis
+        while (shadowOf(web).lastLoadedUrl == null && System.currentTimeMillis() < end) {
+            frames()
+            Thread.sleep(50)
+        }
+        return web
+    }
+
+    /**
+     * The activity of the app that this one has started for a result, launched as Android does:
+     * this one pauses, the new one comes to the front, then this one stops. Null when none was started.
+     */
+    fun startedActivity(): AppScreen? {
+        val started = shadowOf(activity).nextStartedActivityForResult ?: return null
+        val component = started.intent.component
+        if (component?.packageName != activity.packageName) return null
+        println("==== ${component.shortClassName} started for a result")
+        controller.pause()
+        @Suppress("UNCHECKED_CAST")
+        val next = Robolectric.buildActivity(Class.forName(component.className) as Class<ComponentActivity>, started.intent).setup()
+        controller.stop()
+        return AppScreen(next, this to started.intent).settle()
+    }
+
+    /**
+     * When this activity has finished, the screen that started it, back in front with this one's
+     * result code and data, as Android hands them back; else null.
+     */
+    fun finished(): AppScreen? {
+        val (back, intent) = starter ?: return null
+        if (!activity.isFinishing) return null
+        val result = shadowOf(activity)
+        println("==== ${activity.javaClass.simpleName} finished with result ${result.resultCode}")
+        controller.pause()
+        shadowOf(back.activity).receiveResult(intent, result.resultCode, result.resultIntent)
+        back.controller.restart().resume()
+        controller.stop().destroy()
+        return back.settle()
+    }
 
     /** Runs the main looper and waits for background work until the screen stops changing. */
     fun settle(maxMillis: Long = 5000): AppScreen {

@@ -44,3 +44,24 @@ class DiscoverTest {
         assertTrue(screen.texts().toString(), !screen.has("Night Owl Noodles"))
     }
 }
+
+/** A guide's store opens with its menu: its items are priced and open their sheet. */
+@RunWith(RobolectricTestRunner::class)
+class GuideStoreTest {
+    @Test
+    fun guideStoreOpensWithItsPricedMenu() {
+        Accounts.signIn("+15551270002", linkBank = false)
+        val screen = AppScreen.launch()
+        screen.waitFor("Morning Coffee", 30000)
+        screen.tap("Morning Coffee")
+        screen.waitFor("Sample Cafe", 30000)
+        // The store's card opens once its menu has loaded.
+        screen.settle()
+        screen.tap("location preview image")
+        screen.waitFor("Coffee", 30000)
+        screen.tap("Coffee")
+        screen.waitFor("Espresso with steamed milk")
+        screen.tap("Espresso with steamed milk")
+        screen.waitFor("Add to cart (1) \$4.50")
+    }
+}

@@ -28,7 +28,7 @@ private fun chooseGooglePayInCart(phone: String): AppScreen {
     screen.tap("PAYMENT_METHOD_PICKER_BUTTON")
     screen.waitFor("Google Pay", 20000)
     screen.tap("Google Pay")
-    screen.touchOutsidePopups()
+    screen.back()
     screen.frames(60)
     return screen
 }

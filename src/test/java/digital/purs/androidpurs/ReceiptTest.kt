@@ -1,13 +1,5 @@
 package digital.purs.androidpurs
 
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,42 +14,6 @@ internal fun middayWhereThePhoneIs() {
     val utcHour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).hour
     val offset = ((12 - utcHour + 36) % 24) - 12
     TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)))
-}
-
-/** Presses the node tagged [tag] with a finger, holds it for [holdFrames] frames, then lifts it. */
-internal fun AppScreen.pressAndHold(tag: String, holdFrames: Int = 90) {
-    fun find(n: SemanticsNode): SemanticsNode? =
-        if (n.config.getOrNull(SemanticsProperties.TestTag) == tag) n else n.children.firstNotNullOfOrNull { find(it) }
-    fun roots(v: View): List<ViewRootForTest> =
-        (if (v is ViewRootForTest) listOf(v) else emptyList()) +
-            (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
-    val (root, node) = roots(activity.window.decorView).firstNotNullOfOrNull { r ->
-        find(r.semanticsOwner.unmergedRootSemanticsNode)?.let { r to it }
-    } ?: error("nothing tagged $tag: ${texts()}")
-    val view = root as View
-    val at = node.positionInRoot + androidx.compose.ui.geometry.Offset(node.size.width / 2f, node.size.height / 2f)
-    val down = SystemClock.uptimeMillis()
-    view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
-    frames(holdFrames)
-    val up = SystemClock.uptimeMillis()
-    view.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, at.x, at.y, 0))
-    frames()
-}
-
-/** Touches outside every popup (dropdown menu) of the activity, as a finger beside the menu does. */
-internal fun AppScreen.touchOutsidePopups() {
-    val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-    val field = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
-    @Suppress("UNCHECKED_CAST")
-    val popups = (field.get(global) as List<View>).toList().filter { v ->
-        v !== activity.window.decorView && generateSequence(v.context) { (it as? android.content.ContextWrapper)?.baseContext }.any { it === activity }
-    }
-    popups.forEach { popup ->
-        val t = SystemClock.uptimeMillis()
-        popup.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, -10f, -10f, 0))
-        popup.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, -10f, -10f, 0))
-    }
-    frames()
 }
 
 /** Adds a whole-milk latte to Sample Cafe's cart and opens the pay sheet of the cart. */
@@ -81,8 +37,8 @@ internal fun AppScreen.openPursPaySheet() {
     screen.tap("PAYMENT_METHOD_PICKER_BUTTON")
     screen.waitFor("Pay with Purs", 20000)
     screen.tap("Pay with Purs")
-    // Choosing a method leaves the menu open; a touch outside it closes it.
-    screen.touchOutsidePopups()
+    // Choosing a method leaves the menu open; the back key closes it.
+    screen.back()
     screen.waitFor("Order with  ", 20000)
     screen.tap("Order with  ")
     screen.waitFor("Press & Hold to Pay")

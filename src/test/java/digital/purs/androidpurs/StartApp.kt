@@ -15,9 +15,14 @@ import java.io.File
  * The app's start command (see README): starts the local back end, launches MainActivity the
  * way Android does (optionally opened by the link in -Dapp.link), prints the screen, then runs
  * the steps from -Dapp.steps (a file, or steps separated by ';'), printing the screen after each:
- *   tap TEXT | type LABEL=VALUE | back | wait TEXT | sleep MILLIS | allow | deny
- * (allow/deny answer the app's last permission request, as the system's dialog does). When the app
- * finishes MainActivity and starts it again with a link (a scanned QR code), the new one is followed.
+ *   tap TEXT | type LABEL=VALUE | draw TEXT | hold TEXT | back | wait TEXT | sleep MILLIS | allow | deny
+ *   | page URL | script NAME.METHOD ARG|ARG...
+ * (draw: a finger's stroke across the node; hold: a press held for a second and a half; allow/deny
+ * answer the app's last permission request, as the system's dialog does; page and script play a web
+ * page's part: the page goes to URL, or its script calls the app's JavaScript interface). When the
+ * app finishes MainActivity and starts it again with a link (a scanned QR code), the new one is
+ * followed; an activity of the app started for a result comes to the front, and when it finishes
+ * its result goes back to the one that started it.
  * -Dapp.camera.image names the picture the camera stand-in films.
  * Robolectric's native graphics draw each screen to target/screens/NN.png.
  */
@@ -37,24 +42,36 @@ class StartApp {
             val file = File(arg)
             if (file.exists()) file.bufferedReader().lineSequence() else arg.split(';').asSequence()
         } ?: emptySequence()
-        for (raw in steps.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
+        // A text on screen may end in spaces ("Order with  "), so a step keeps its trailing ones.
+        for (raw in steps.map { it.trimStart().trimEnd('\r') }.filter { it.isNotBlank() && !it.startsWith("#") }) {
             val verb = raw.substringBefore(' ')
             val rest = raw.substringAfter(' ', "")
-            try {
+            var failure = runCatching {
                 when (verb) {
                     "tap" -> screen.tap(rest)
                     "type" -> screen.type(rest.substringBefore('='), rest.substringAfter('='))
+                    "draw" -> screen.drawAcross(rest)
+                    "hold" -> screen.pressAndHold(rest)
                     "back" -> screen.back()
+                    "page" -> screen.pageGoesTo(rest)
+                    "script" -> screen.pageCalls(rest.substringBefore(' '), if (' ' in rest) rest.substringAfter(' ').split('|') else emptyList())
                     "wait" -> screen.waitFor(rest)
-                    "sleep" -> Thread.sleep(rest.toLong())
+                    "sleep" -> {
+                        // Time passes as on a phone: the app's main thread goes on meanwhile.
+                        val end = System.currentTimeMillis() + rest.toLong()
+                        while (System.currentTimeMillis() < end) screen.frames(1).also { Thread.sleep(16) }
+                    }
                     "allow", "deny" -> answerPermissionRequest(screen, verb == "allow")
                     else -> println("unknown step: $raw")
                 }
-            } catch (e: Exception) {
-                println("step failed: $raw: ${e.message}")
-            }
+            }.exceptionOrNull()
             screen.settle()
-            restartedActivity(screen)?.let { screen = it }
+            (screen.finished() ?: screen.startedActivity() ?: restartedActivity(screen))?.let { next ->
+                screen = next
+                // A wait that its activity's finishing cut short goes on in the activity now in front.
+                if (verb == "wait" && failure != null) failure = runCatching { screen.waitFor(rest) }.exceptionOrNull()
+            }
+            failure?.let { println("step failed: $raw: ${it.message}") }
             show(raw, screen)
         }
     }
