@@ -59,7 +59,10 @@ class StartApp {
                     "sleep" -> {
                         // Time passes as on a phone: the app's main thread goes on meanwhile.
                         val end = System.currentTimeMillis() + rest.toLong()
-                        while (System.currentTimeMillis() < end) screen.frames(1).also { Thread.sleep(16) }
+                        while (System.currentTimeMillis() < end) {
+                            screen.frames(1)
+                            Thread.sleep(16)
+                        }
                     }
                     "allow", "deny" -> answerPermissionRequest(screen, verb == "allow")
                     else -> println("unknown step: $raw")
