@@ -18,6 +18,7 @@ import androidx.navigation.NavHostController
 import app.checkout.refreshMenuCoroutine
 import app.pastorders.OrderViewModel
 import androidx.compose.runtime.currentComposer
+import app.order.ui.ActionLambda
 import app.order.ui.ScreenContentLambda
 import digital.purs.androidpurs.screens.pastOrders.PastOrderData
 import kotlinx.coroutines.Dispatchers
@@ -45,7 +46,8 @@ fun PastOrdersList(viewModel: OrderViewModel, navHostController: NavHostControll
     }
     LazyColumn(Modifier.fillMaxSize()) {
         items(viewModel.pastOrders) { order ->
-            Column(Modifier.fillMaxWidth().padding(16.dp)) {
+            // A tap on the order opens its receipt (ActionLambda kind 4: receipt/<order_id>/false).
+            Column(Modifier.fillMaxWidth().clickable { ActionLambda(4, navHostController, order).invoke() }.padding(16.dp)) {
                 Text(order.location_name)
                 Text(MoneyFormat.formatCents(order.customer_total))
                 order.items.forEach { item -> Text(item.name) }

@@ -1,48 +1,9 @@
 package digital.purs.androidpurs
 
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-
-/**
- * The alert's read toggle has no text or description: it is the first clickable node after the
- * alert's text (its row holds the text, the sub text, the date and then the toggle). It is tapped
- * as a finger would, at its centre.
- */
-private fun tapToggleAfter(screen: AppScreen, alertText: String) {
-    for (root in composeRoots(screen.activity.window.decorView)) {
-        val order = mutableListOf<SemanticsNode>()
-        fun walk(n: SemanticsNode) { order += n; n.children.forEach { walk(it) } }
-        walk(root.semanticsOwner.unmergedRootSemanticsNode)
-        val at = order.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == alertText } == true }
-        if (at < 0) continue
-        val toggle = order.drop(at + 1).first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-        val centre = toggle.boundsInRoot.center
-        val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
-            val event = MotionEvent.obtain(time, time + 50, action, centre.x, centre.y, 0)
-            root.view.dispatchTouchEvent(event)
-            event.recycle()
-            screen.frames()
-        }
-        return
-    }
-    error("no alert \"$alertText\": ${screen.texts()}")
-}
-
-private fun composeRoots(v: View): List<ViewRootForTest> =
-    (if (v is ViewRootForTest) listOf(v) else emptyList()) +
-        (if (v is ViewGroup) (0 until v.childCount).flatMap { composeRoots(v.getChildAt(it)) } else emptyList())
 
 /** Waits until [check] holds, or fails with the screen's texts. */
 private fun waitUntil(screen: AppScreen, what: String, check: () -> Boolean) {
@@ -70,7 +31,8 @@ class AlertReadTest {
         val before = screen.texts()
         assertTrue(before.toString(), before.indexOf("UNREAD") < before.indexOf("Link your bank account") && !before.contains("READ"))
 
-        tapToggleAfter(screen, "Link your bank account")
+        // The read toggle has no text or description: it is the first clickable node after the alert's text.
+        screen.tapAfter("Link your bank account")
         waitUntil(screen, "the alert did not move to READ") {
             val t = screen.texts()
             t.contains("READ") && t.indexOf("READ") < t.indexOf("Link your bank account")

@@ -61,12 +61,61 @@ class AppScreen private constructor(
 
     fun hasProgressIndicator() = nodes(merged = false).any { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo) != null }
 
-    /** Taps the clickable node that shows [text] (or holds it as content description). */
-    fun tap(text: String) {
-        val node = nodes(merged = true).firstOrNull { n ->
-            n.config.getOrNull(SemanticsActions.OnClick) != null && shows(n, text)
-        } ?: error("nothing to tap shows \"$text\": ${texts()}")
+    /**
+     * Taps the clickable node that shows [text] (or holds it as content description or tag), the one a
+     * finger reaches: see [onTop]. A disabled control does nothing, and the tap says so.
+     */
+    fun tap(text: String) = click(onTop { shows(it, text) } ?: error("nothing to tap shows \"$text\": ${texts()}"), text)
+
+    /**
+     * Taps the first clickable node after [text] in reading order, a control with no text of its own (an
+     * alert's read toggle: its row holds the text, the sub text, the date, then the toggle), as a finger
+     * would, at its centre.
+     */
+    fun tapAfter(text: String) {
+        for (root in rootViews().reversed().flatMap { composeRoots(it) }) {
+            val order = preorder(root.semanticsOwner.unmergedRootSemanticsNode)
+            val at = order.indexOfFirst { shows(it, text) }
+            if (at < 0) continue
+            val control = order.drop(at + 1).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+                ?: error("nothing to tap after \"$text\": ${texts()}")
+            check(SemanticsProperties.Disabled !in control.config) { "the control after \"$text\" is disabled" }
+            val centre = control.boundsInRoot.center
+            val time = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+                val event = MotionEvent.obtain(time, time + 50, action, centre.x, centre.y, 0)
+                root.view.dispatchTouchEvent(event)
+                event.recycle()
+                frames()
+            }
+            return
+        }
+        error("nothing shows \"$text\": ${texts()}")
+    }
+
+    private fun click(node: SemanticsNode, what: String) {
+        check(SemanticsProperties.Disabled !in node.config) { "\"$what\" is disabled" }
         runOnMain { node.config[SemanticsActions.OnClick].action?.invoke() }
+    }
+
+    /**
+     * The clickable node that [matches] and that a finger reaches: the topmost window that holds one
+     * first, and in it the first that shows on screen and that no node drawn later (after it in the
+     * tree) covers; when each is covered, the one drawn last.
+     */
+    private fun onTop(matches: (SemanticsNode) -> Boolean): SemanticsNode? = rootViews().reversed().firstNotNullOfOrNull { window ->
+        val order = composeRoots(window).flatMap { preorder(it.semanticsOwner.rootSemanticsNode) }
+        val found = order.indices.filter { order[it].config.getOrNull(SemanticsActions.OnClick) != null && matches(order[it]) }
+        val shown = found.filter { order[it].boundsInWindow.width > 0f && order[it].boundsInWindow.height > 0f }
+        (shown.firstOrNull { i -> !covered(order, i) } ?: shown.lastOrNull() ?: found.lastOrNull())?.let { order[it] }
+    }
+
+    /** Whether a node drawn after node [i] of [order], and outside it, takes touches at its centre. */
+    private fun covered(order: List<SemanticsNode>, i: Int): Boolean {
+        val node = order[i]
+        val centre = node.boundsInWindow.center
+        fun inside(n: SemanticsNode): Boolean = generateSequence(n) { it.parent }.any { it.id == node.id }
+        return order.drop(i + 1).any { n -> !inside(n) && n.boundsInWindow.contains(centre) && TOUCHED.any { it in n.config } }
     }
 
     /** Types [value] into the text field whose label or current text is [label]. */
@@ -251,6 +300,8 @@ class AppScreen private constructor(
         (if (v is ViewRootForTest) listOf(v) else emptyList()) +
             (if (v is ViewGroup) (0 until v.childCount).flatMap { composeRoots(v.getChildAt(it)) } else emptyList())
 
+    private fun preorder(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { preorder(it) }
+
     private fun nodes(merged: Boolean): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
         fun node(n: SemanticsNode) {
@@ -268,7 +319,8 @@ class AppScreen private constructor(
         return out
     }
 
-    private fun rootViews(): List<View> {
+    /** The app's windows on screen, the activity's first and the one on top last. */
+    fun rootViews(): List<View> {
         val roots = try {
             @Suppress("UNCHECKED_CAST")
             val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
@@ -277,8 +329,9 @@ class AppScreen private constructor(
         } catch (e: Exception) {
             emptyList()
         }
-        // Only this activity's windows: earlier tests' activities may still hold theirs.
-        return roots.filter { ownedByActivity(it.context) }.ifEmpty { listOf(activity.window.decorView) }
+        // Only this activity's windows (its own window's context is the application's): earlier
+        // tests' activities may still hold theirs.
+        return listOf(activity.window.decorView) + roots.filter { it !== activity.window.decorView && ownedByActivity(it.context) }
     }
 
     private fun ownedByActivity(context: android.content.Context?): Boolean {
@@ -292,6 +345,10 @@ class AppScreen private constructor(
 
     companion object {
         private val FRAME = Duration.ofMillis(16)
+
+        /** What takes a finger's touches: a clickable node, and a surface or list that holds others (a sheet, a screen). */
+        @Suppress("DEPRECATION")
+        private val TOUCHED = listOf(SemanticsActions.OnClick, SemanticsProperties.IsContainer, SemanticsProperties.IsTraversalGroup)
 
 
         /** The local back end that stands in for the app's servers; started once per run. */

@@ -23,6 +23,8 @@ internal fun linkBankUpToPinSetup(phone: String): AppScreen {
     plaid.pageGoesTo("plaidlink://event?event_name=SELECT_INSTITUTION&institution_name=Sample%20Bank")
     plaid.waitFor("You are leaving Plaid")
     plaid.waitFor("Purs never sees your password.")
+    // Continue is enabled once the sheet has opened.
+    plaid.settle()
     plaid.tap("Continue")
     assertEquals("https://bank.example/login", shadowOf(plaid.activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     // The bank's pages load; its script reads the accounts, the user picks one, the script reads its details.

@@ -26,7 +26,7 @@ internal fun openPastOrders(phone: String): Pair<AppScreen, String> {
     return screen to String.format("\$%d.%02d", total / 100, total % 100)
 }
 
-/** An order placed by the user is listed by Wallet → Orders with its store, total and items. */
+/** An order placed by the user is listed by Wallet → Orders with its store, total and items; a tap opens its receipt. */
 @RunWith(RobolectricTestRunner::class)
 class PastOrdersTest {
     @Test
@@ -36,6 +36,9 @@ class PastOrdersTest {
         screen.waitFor("Sample Cafe")
         screen.waitFor("LATTE")
         screen.waitFor("ORDER AGAIN")
+        screen.tap("Sample Cafe")
+        screen.waitFor("Receipt", 30000)
+        screen.waitFor("Payment Details")
     }
 }
 

@@ -2,6 +2,11 @@ package digital.purs.androidpurs
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.view.Gravity
+import android.view.View
+import android.view.WindowManager
 import android.content.pm.PackageManager
 import org.robolectric.Shadows.shadowOf
 import org.junit.Test
@@ -15,7 +20,7 @@ import java.io.File
  * The app's start command (see README): starts the local back end, launches MainActivity the
  * way Android does (optionally opened by the link in -Dapp.link), prints the screen, then runs
  * the steps from -Dapp.steps (a file, or steps separated by ';'), printing the screen after each:
- *   tap TEXT | type LABEL=VALUE | draw TEXT | hold TEXT | back | wait TEXT | sleep MILLIS | allow | deny
+ *   tap TEXT | tap after TEXT | type LABEL=VALUE | draw TEXT | hold TEXT | back | wait TEXT | sleep MILLIS | allow | deny
  *   | page URL | script NAME.METHOD ARG|ARG...
  * (draw: a finger's stroke across the node; hold: a press held for a second and a half; allow/deny
  * answer the app's last permission request, as the system's dialog does; page and script play a web
@@ -45,10 +50,11 @@ class StartApp {
         // A text on screen may end in spaces ("Order with  "), so a step keeps its trailing ones.
         for (raw in steps.map { it.trimStart().trimEnd('\r') }.filter { it.isNotBlank() && !it.startsWith("#") }) {
             val verb = raw.substringBefore(' ')
-            val rest = raw.substringAfter(' ', "")
+            // `\n` stands for a line break: a text over two lines ("15%\n($1.53)").
+            val rest = raw.substringAfter(' ', "").replace("\\n", "\n")
             var failure = runCatching {
                 when (verb) {
-                    "tap" -> screen.tap(rest)
+                    "tap" -> if (rest.startsWith("after ")) screen.tapAfter(rest.removePrefix("after ")) else screen.tap(rest)
                     "type" -> screen.type(rest.substringBefore('='), rest.substringAfter('='))
                     "draw" -> screen.drawAcross(rest)
                     "hold" -> screen.pressAndHold(rest)
@@ -69,7 +75,7 @@ class StartApp {
                 }
             }.exceptionOrNull()
             screen.settle()
-            (screen.finished() ?: screen.startedActivity() ?: restartedActivity(screen))?.let { next ->
+            (screen.finished() ?: screen.startedActivity() ?: otherStartedActivities(screen))?.let { next ->
                 screen = next
                 // A wait that its activity's finishing cut short goes on in the activity now in front.
                 if (verb == "wait" && failure != null) failure = runCatching { screen.waitFor(rest) }.exceptionOrNull()
@@ -88,22 +94,46 @@ class StartApp {
         )
     }
 
-    /** The MainActivity that a finishing one started with a link, launched as Android would. */
-    private fun restartedActivity(screen: AppScreen): AppScreen? {
-        if (!screen.activity.isFinishing) return null
-        val next = shadowOf(screen.activity.application).nextStartedActivity ?: return null
-        if (next.component?.className != MainActivity::class.java.name || next.data == null) return null
-        println("==== MainActivity restarted with ${next.data}")
-        return AppScreen.launch(next.data.toString())
+    /**
+     * The activities that the app asked the system to start, taken off Robolectric's queue: another
+     * app's (maps, the browser, settings, a share or mail) is printed, as the phone would open it; the
+     * MainActivity that a finishing one started with a link is launched as Android would, and returned.
+     */
+    private fun otherStartedActivities(screen: AppScreen): AppScreen? {
+        val app = shadowOf(screen.activity.application)
+        var restarted: AppScreen? = null
+        for (next in generateSequence { app.nextStartedActivity }.toList()) {
+            if (next.component?.packageName != screen.activity.packageName) {
+                println("==== the app asked the system to open: ${next.action} ${next.dataString.orEmpty()}")
+            } else if (next.component?.className == MainActivity::class.java.name && next.data != null && screen.activity.isFinishing) {
+                println("==== MainActivity restarted with ${next.data}")
+                restarted = AppScreen.launch(next.data.toString())
+            }
+        }
+        return restarted
     }
 
     private fun show(step: String, screen: AppScreen) {
         println("==== screen after: $step")
         screen.texts().forEach { println("  $it") }
         try {
+            // Every window of the app at its place, the activity's first: dialogs, popups and sheets over
+            // it. As on a phone, one dim layer lies behind the topmost window that asks for it.
             val view = screen.activity.window.decorView
             val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-            view.draw(Canvas(bitmap))
+            val canvas = Canvas(bitmap)
+            val windows = screen.rootViews()
+            val params = windows.map { it.layoutParams as? WindowManager.LayoutParams ?: WindowManager.LayoutParams() }
+            val dimmed = params.indexOfLast { it.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0 }
+            windows.forEachIndexed { i, window ->
+                if (i == dimmed) canvas.drawColor(Color.argb((params[i].dimAmount * 255).toInt(), 0, 0, 0))
+                val at = Rect()
+                Gravity.apply(params[i].gravity, window.width, window.height, Rect(0, 0, bitmap.width, bitmap.height), params[i].x, params[i].y, at, View.LAYOUT_DIRECTION_LTR)
+                canvas.save()
+                canvas.translate(at.left.toFloat(), at.top.toFloat())
+                window.draw(canvas)
+                canvas.restore()
+            }
             val file = File("target/screens/%02d.png".format(shot++)).apply { parentFile.mkdirs() }
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("  (picture: $file)")
