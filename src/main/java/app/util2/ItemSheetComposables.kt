@@ -81,6 +81,7 @@ import androidx.compose.ui.unit.sp
 import app.cart.CartManager as CartEntryStore
 import app.checkout.CheckoutViewModel
 import app.checkout.StoreActionsLambda
+import app.checkout.StoreRefreshLambda
 import theme.AppFonts.ButtonFontFamily
 import theme.ColorTokens.DisabledIconColor
 import theme.AppFonts.LabelFontFamily
@@ -212,7 +213,7 @@ fun addToCartSheet(viewModel: CheckoutViewModel, modalBottomSheetState: ModalBot
         if (viewModel.showLocationDialog.value) {
             ConfirmationDialog(
                 StoreActionsLambda(2, viewModel),
-                { viewModel.addItemToCart(scope, snackBarState, modalBottomSheetState, isEditing) }
+                StoreRefreshLambda(viewModel, scope, snackBarState, modalBottomSheetState, isEditing, 1)
             )
         }
     }
@@ -404,7 +405,7 @@ fun addToCartButton(
         .toString()
     floatingBottomButton(
         text = if (isEditing) "Update Item $summary" else "Add to cart $summary",
-        onClick = { viewModel.addItemToCart(scope, snackBarState, modalBottomSheetState, isEditing) }
+        onClick = StoreRefreshLambda(viewModel, scope, snackBarState, modalBottomSheetState, isEditing, 0)
     )
 }
 

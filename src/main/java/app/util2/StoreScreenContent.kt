@@ -14,6 +14,7 @@ import androidx.compose.animation.shrinkVertically
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import app.payment.PaymentActions
 import androidx.compose.foundation.gestures.animateScrollBy
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Box
@@ -1115,11 +1116,9 @@ fun ItemCard(
 
     Row(
         modifier = Modifier.clickable {
-            // The keyboard is hidden and the item selected before the sheet opens, so the sheet
-            // shows this item.
-            keyboardController?.hide()
-            viewModel.onItemSelected(modalBottomSheetState, scope, item)
-            scope.launch { modalBottomSheetState.show() }
+            // The keyboard is hidden and the item selected, which opens the sheet on this item; a
+            // sold-out item is not selected (PaymentActions kind 2).
+            PaymentActions(keyboardController, viewModel, item, modalBottomSheetState, scope, 2).invoke()
         },
         verticalAlignment = Alignment.CenterVertically
     ) {

@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
@@ -49,6 +48,7 @@ import androidx.compose.ui.unit.sp
 import theme.AppFonts
 import theme.ColorTokens
 import app.pastorders.ui.OrderController
+import app.pastorders.ui.PastOrdersLazyItems
 import app.orders.OrderDimens
 import app.signin.AuthManager
 import coil.compose.AsyncImage
@@ -175,9 +175,8 @@ fun RecentlyOrderedList(
             LazyRow(
                 modifier = Modifier.fillMaxSize(1.0f),
             ) {
-                items(controller.recentlyOrderedItems) { item ->
-                    PastOrderItemRow(item, Modifier)
-                }
+                // PastOrdersLazyItems' rows: a tap puts the row's item in the cart (ReorderItemAction).
+                item { Row { PastOrdersLazyItems(1, controller)(this@item) } }
             }
         }
     }

@@ -101,13 +101,14 @@ class AppScreen private constructor(
     /**
      * The clickable node that [matches] and that a finger reaches: the topmost window that holds one
      * first, and in it the first that shows on screen and that no node drawn later (after it in the
-     * tree) covers; when each is covered, the one drawn last.
+     * tree) covers; when each is covered, the one drawn last; when none shows (each lies off screen in a
+     * list), the first, reached as an accessibility service reaches it.
      */
     private fun onTop(matches: (SemanticsNode) -> Boolean): SemanticsNode? = rootViews().reversed().firstNotNullOfOrNull { window ->
         val order = composeRoots(window).flatMap { preorder(it.semanticsOwner.rootSemanticsNode) }
         val found = order.indices.filter { order[it].config.getOrNull(SemanticsActions.OnClick) != null && matches(order[it]) }
         val shown = found.filter { order[it].boundsInWindow.width > 0f && order[it].boundsInWindow.height > 0f }
-        (shown.firstOrNull { i -> !covered(order, i) } ?: shown.lastOrNull() ?: found.lastOrNull())?.let { order[it] }
+        (shown.firstOrNull { i -> !covered(order, i) } ?: shown.lastOrNull() ?: found.firstOrNull())?.let { order[it] }
     }
 
     /** Whether a node drawn after node [i] of [order], and outside it, takes touches at its centre. */

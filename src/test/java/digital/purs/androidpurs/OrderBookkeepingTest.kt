@@ -116,3 +116,24 @@ class RecentOrdersTest {
         assertTrue(screen.texts().toString(), screen.has("LA") && screen.has("Small, Whole milk"))
     }
 }
+
+/** A tap on a recently ordered item puts it in the cart: its store then opens with the cart's order button. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class ReorderRecentItemTest {
+    @Test
+    fun recentlyOrderedItemGoesIntoTheCart() {
+        Accounts.signIn("+15551470003", linkBank = true)
+        val order = JSONObject(Accounts.request("POST", "/user/orders", LATTE_ORDER).second)
+        RuntimeEnvironment.getApplication().getSharedPreferences("recentOrders", Context.MODE_PRIVATE)
+            .edit().putString("recentOrders", JSONArray(listOf(order)).toString()).commit()
+        val screen = AppScreen.launch()
+        screen.waitFor("Recently ordered", 30000)
+        screen.tap("Small, Whole milk")
+        screen.tap("Morning Coffee")
+        screen.waitFor("Sample Cafe", 30000)
+        screen.settle()
+        screen.tap("location preview image")
+        screen.waitFor("View order (1) \$4.50", 30000)
+    }
+}

@@ -1,5 +1,6 @@
 package digital.purs.androidpurs
 
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -55,5 +56,20 @@ class MenuSearchTest {
         screen.waitFor("Espresso with steamed milk")
         screen.tap("Espresso with steamed milk")
         screen.waitFor("Whole milk")
+    }
+}
+
+/** A sold-out item's card opens no item sheet. */
+@RunWith(RobolectricTestRunner::class)
+class SoldOutItemTest {
+    @Test
+    fun soldOutItemDoesNotOpen() {
+        val screen = AppScreen.launch("https://app.example/?l=bSu4XMnMk33wU6SM")
+        screen.waitFor("Pastries")
+        screen.tap("Pastries")
+        screen.waitFor("BLUEBERRY MUFFIN [myBox]")
+        screen.tap("BLUEBERRY MUFFIN [myBox]")
+        screen.settle()
+        assertFalse(screen.texts().toString(), screen.has("Add to cart (1) \$3.50"))
     }
 }
