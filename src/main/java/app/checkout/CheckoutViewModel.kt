@@ -605,7 +605,7 @@ class CheckoutViewModel(
         val menuJson = PursApiClient.fetchLocation(
             locationId = id,
             onFailure = {
-                EventTracker.recordNamedEvent("ErrorFetchingScreenShown"); showErrorDialog.value = true; failedAttempts.value += 1
+                StoreActionsLambda(7, this@CheckoutViewModel).invoke(); failedAttempts.value += 1
             },
             onSuccess = ActionCallback.NO_OP
         ) ?: return
@@ -825,22 +825,6 @@ class CheckoutViewModel(
         isSearchOpen.value = errorState
     }
 
-    /**
-     * Opens the store's address in a maps app (the store details' OPEN IN MAPS), as the click
-     * action PaymentActions kind 1 does: "geo:0,0?q=street+city+state" with spaces as "+", a
-     * missing part left empty; OpenInMapsButtonTapped is recorded first.
-     */
-    fun openMap(street: String?, state: String?, city: String?, context: Context) {
-        val query = (street ?: "") + "+" + (city ?: "") + "+" + (state ?: "")
-        val mapIntent = Intent(Intent.ACTION_VIEW)
-        mapIntent.data = Uri.parse(("geo:0,0?q=" + query).replace(' ', '+'))
-        EventTracker.recordEventWithProperties(
-            eventName = "OpenInMapsButtonTapped",
-            properties = mapOf("Location" to (storeMenu.value?.name ?: "no name"))
-        )
-        context.startActivity(mapIntent)
-    }
-
     /** Puts the last placed order back into the cart for its store and opens the cart. */
     fun orderAgain(navHostController: NavHostController) {
         val order = tippingController.savedOrder.value ?: return
@@ -863,12 +847,8 @@ class CheckoutViewModel(
 
     fun decrementQuantity() = StoreActionsLambda(0, this).invoke()
 
-    /** Chooses the item's variation; a sold-out variation can't be chosen. */
-    fun addOrSubtractModification(modification: Modification) {
-        if (modification.soldOut) return
-        val item = cartStore.selectedItemState.value ?: return
-        cartStore.selectedItemState.value = item.copy(menuItemId = modification.id)
-    }
+    /** Chooses the item's variation (order/ui ActionLambda kind 15); a sold-out variation can't be chosen. */
+    fun addOrSubtractModification(modification: Modification) = app.order.ui.ActionLambda(15, modification, this).invoke()
 
     /** A checkbox row's tap (ModificationClickAction 0): adds or removes the modifier; sold-out ones are left. */
     fun toggleModifier(modification: Modification?, pursModifierID: String, objects: ModifierObjects) =

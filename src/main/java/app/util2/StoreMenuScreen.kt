@@ -3,6 +3,7 @@ package app.util2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import app.payment.PaymentActions
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -172,7 +173,7 @@ fun AddressDetails(
         modifier = Modifier
             .clip(RoundedCornerShape(50))
             .border(2.dp, MaterialTheme.colors.onPrimary, RoundedCornerShape(50))
-            .clickable { viewModel.openMap(street, state, city, context) },
+            .clickable(onClick = PaymentActions(viewModel, street, city, state, context)),
         contentAlignment = Alignment.Center
     ) {
         Row(

@@ -1,5 +1,6 @@
 package digital.purs.androidpurs
 
+import com.amplifyframework.core.Amplify
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,5 +39,17 @@ class StoreLinkTest {
         val screen = AppScreen.launch("https://app.example/?l=a0LwlXZrIl2wUIgh")
         screen.waitFor("Sample Cafe")
         screen.waitFor("FEATURED ITEMS")
+    }
+}
+
+/** A store link whose menu can't be fetched shows the error screen, and analytics records it. */
+@RunWith(RobolectricTestRunner::class)
+class StoreMenuFailedTest {
+    @Test
+    fun unknownStoreShowsTheError() {
+        val screen = AppScreen.launch("https://app.example/?l=zzUnknownStore99")
+        screen.waitFor("Something went wrong", 30000)
+        val events = Amplify.Analytics.let { it.pending + it.flushed }
+        assertTrue(events.any { it.name == "ErrorFetchingScreenShown" })
     }
 }
