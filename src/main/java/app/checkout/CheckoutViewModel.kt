@@ -38,6 +38,7 @@ import app.compose.lambdas.BankLinkViewModel
 import app.compose.lambdas.RequestStates
 import app.eula.ProfileScreenState
 import app.eula2.EventTracker
+import app.order.ui.ActionLambda
 import app.gate.PaymentGate
 import app.payment.PaymentRequests
 import app.payment.PaymentsConfig
@@ -848,7 +849,7 @@ class CheckoutViewModel(
     fun decrementQuantity() = StoreActionsLambda(0, this).invoke()
 
     /** Chooses the item's variation (order/ui ActionLambda kind 15); a sold-out variation can't be chosen. */
-    fun addOrSubtractModification(modification: Modification) = app.order.ui.ActionLambda(15, modification, this).invoke()
+    fun addOrSubtractModification(modification: Modification) = ActionLambda(15, modification, this).invoke()
 
     /** A checkbox row's tap (ModificationClickAction 0): adds or removes the modifier; sold-out ones are left. */
     fun toggleModifier(modification: Modification?, pursModifierID: String, objects: ModifierObjects) =

@@ -303,21 +303,9 @@ class AppScreen private constructor(
 
     private fun preorder(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { preorder(it) }
 
-    private fun nodes(merged: Boolean): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun node(n: SemanticsNode) {
-            out += n
-            n.children.forEach { node(it) }
-        }
-        fun walk(v: View) {
-            if (v is ViewRootForTest) {
-                node(if (merged) v.semanticsOwner.rootSemanticsNode else v.semanticsOwner.unmergedRootSemanticsNode)
-            }
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        // Dialogs and popups live in windows of their own: walk every root view.
-        rootViews().forEach { walk(it) }
-        return out
+    /** Every node of every window, in tree order; dialogs and popups live in windows of their own. */
+    private fun nodes(merged: Boolean): List<SemanticsNode> = rootViews().flatMap { composeRoots(it) }.flatMap {
+        preorder(if (merged) it.semanticsOwner.rootSemanticsNode else it.semanticsOwner.unmergedRootSemanticsNode)
     }
 
     /** The app's windows on screen, the activity's first and the one on top last. */
