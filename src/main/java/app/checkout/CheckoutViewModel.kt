@@ -926,9 +926,8 @@ class CheckoutViewModel(
         isPaymentSheetOpen.value = visible
     }
 
-    fun linkBankAccount(navHostController: NavHostController) {
-        navHostController.navigate("auto_launch_plaid")
-    }
+    /** The item sheet's back button and back key: the sheet closes (SheetDismissLambda). */
+    fun closeSheet(scope: CoroutineScope, sheetState: ModalBottomSheetState) = SheetDismissLambda(this, scope, sheetState, 1).invoke()
 
     fun selectServiceZone(zone: String) {
         cartStore.setServiceType(zone)
@@ -955,11 +954,6 @@ class CheckoutViewModel(
 
     /** Removes the line (CartItemUpdater kind 1); the chosen tip is applied again. */
     fun removeItem(item: SelectionItem) = CartItemUpdater(this, item, 1).invoke()
-
-    /** "Order with Purs" opens the pay sheet. */
-    fun payWithPurs(navHostController: NavHostController) {
-        itemAction.value = CartAction.PAY_WITH_PURS
-    }
 
     fun confirmPayment() {
         showError.value = false

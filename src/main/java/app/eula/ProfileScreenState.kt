@@ -59,13 +59,14 @@ class ProfileScreenState {
         moduleRequested = false
     }
 
-    /** Reads the nickname of the signed-in user into dataSource; a failure leaves it unchanged. */
+    /**
+     * Reads the nickname of the signed-in user into the name field and dataSource (TextInputHandler
+     * kind 0; none gives empty text); a failure leaves them unchanged.
+     */
     fun fetchNickname() {
         Amplify.Auth.fetchUserAttributes(
             { attributes ->
-                attributes.firstOrNull { it.key == AuthUserAttributeKey.nickname() }?.let {
-                    dataSource.value = it.value
-                }
+                TextInputHandler(this, 0).invoke(attributes.firstOrNull { it.key == AuthUserAttributeKey.nickname() }?.value)
             },
             { error -> error.printStackTrace() }
         )

@@ -70,7 +70,7 @@ class ScreenContentLambda(
                     val containerColor = (@Composable { MaterialTheme.colors.background } as (Composer, Int) -> androidx.compose.ui.graphics.Color).invoke(composer, 0)
                     val topBar = composableLambda(composer, 994877175, true, TopBarLambda(viewModel, secondary as Context, navController, 5))
                     val bottomBar = composableLambda(composer, -1352359688, true, CheckoutBottomBarLambda(viewModel, navController, sheetState))
-                    val content = composableLambda(composer, -1005673232, true, SheetLayoutLambda(viewModel, sheetState, navController))
+                    val content = SheetLayoutLambda(viewModel, sheetState, navController)
                     (@Composable { Scaffold(
                         Modifier.padding(padding.value), topBar = topBar as @Composable () -> Unit,
                         bottomBar = bottomBar as @Composable () -> Unit,
@@ -89,14 +89,14 @@ class ScreenContentLambda(
                     } else {
                         showPromotions = false
                     }
-                    val promotionsOverlay = composableLambda(composer, -786989814, true, CheckoutOverlayLambda(viewModel, 1))
+                    val promotionsOverlay = CheckoutOverlayLambda(viewModel, 1)
                     (@Composable { AnimatedVisibility(
                         showPromotions, Modifier, fadeIn(), fadeOut(),
                         content = promotionsOverlay as @Composable AnimatedVisibilityScope.() -> Unit
                     ) } as (Composer, Int) -> Unit).invoke(composer, 0)
                     // This overlay follows cart.isExpanded, the same state that sets the padding
                     // target above.
-                    val tipOverlay = composableLambda(composer, -1003020095, true, CheckoutOverlayLambda(viewModel, 2))
+                    val tipOverlay = CheckoutOverlayLambda(viewModel, 2)
                     (@Composable { AnimatedVisibility(
                         cart.isActive.value, Modifier, fadeIn(), fadeOut(),
                         content = tipOverlay as @Composable AnimatedVisibilityScope.() -> Unit

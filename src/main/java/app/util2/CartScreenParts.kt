@@ -26,19 +26,18 @@ import coil.compose.AsyncImage
 
 /**
  * The cart's tip choices: the store's tipping options, each with its amount on the subtotal, and
- * the CUSTOM amount field.
+ * the CUSTOM amount's steps.
  */
 @Composable
 fun TipDropdown(viewModel: CheckoutViewModel, expanded: MutableState<Boolean>) {
     val cart = viewModel.cartStore
-    val subtotal = cart.calculateSubtotal(viewModel.modifierMap, viewModel.variationMap)
     DropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }) {
         // ScreenContentLambda kind 2: the four options (TippingComposables.TipOptionItem, whose
         // TippingSelectionAction closes the menu, selects the option and writes its tip), with dividers.
         ScreenContentLambda(cart.tippingOptions.value, viewModel, expanded, 0, 2).invoke(this, currentComposer, 0)
     }
     // With CUSTOM chosen, the amount field shows under the tip row.
-    CustomTipComposables.CustomTipField(viewModel, subtotal, expanded)
+    CustomTipComposables.CustomTipField(viewModel)
 }
 
 /** The cart's error dialog: dismissing it closes it; "OK" also reloads the route. */

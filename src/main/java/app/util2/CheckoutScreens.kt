@@ -76,6 +76,9 @@ import app.compose.lambdas.RequestStates
 import app.checkout.CheckoutViewModel as CartViewModel
 import app.checkout.PaymentType
 import app.checkout.ScreenContentLambda2
+import app.checkout.CartActionLambda
+import app.ui.screens.ScreenActionLambda
+import app.eula.ScreenContentLambda as CartScaffold
 import app.checkout.CartAction as SheetAction
 import config.FeatureFlags
 import androidx.compose.material.icons.Icons
@@ -290,7 +293,7 @@ fun LinkBankOption(
     val optionWidth = configuration.screenWidthDp * 0.5f
     Row(
         modifier = Modifier
-            .clickable { viewModel.linkBankAccount(navHostController) }
+            .clickable { CartActionLambda(viewModel, navHostController, 2).invoke() }
             .padding(horizontal = 12.dp)
             .padding(top = 12.dp)
             .heightIn(min = optionHeight.dp)
@@ -732,18 +735,9 @@ fun CheckoutRoute(viewModel: CartViewModel, navHostController: NavHostController
             sheetState = sheetState,
             sheetShape = sheetShape,
         ) {
-            Box(Modifier.fillMaxSize()) {
-                // An empty cart shows the empty cart screen instead (nothing while it loads).
-                if (viewModel.cartStore.itemCount() > 0) {
-                StoreMenuContent(viewModel, navHostController, sheetState)
-                // The footer overlays the bottom of the list instead of taking its own space.
-                Box(Modifier.align(Alignment.BottomCenter)) {
-                    CheckoutFooter(viewModel, navHostController, sheetState)
-                }
-                } else if (!viewModel.isLoading.value) {
-                    EmptyCartUi.EmptyCart(viewModel, navHostController, null, currentComposer, 72)
-                }
-            }
+            // The cart's scaffold: its header, the items (or the empty cart), the footer, and the
+            // promotions panel over them while it is open.
+            CartScaffold(viewModel, context, navHostController, sheetState, 1).invoke(currentComposer, 0)
         }
     }
     CartAlertDialog(viewModel) { CheckoutButton(viewModel, navHostController) }
@@ -779,6 +773,10 @@ fun StoreMenuContent(
             ItemDetails(viewModel, item, sheetState)
         }
         item { TipSection(viewModel) }
+        // With promotions to apply, REWARDS opens the promotions panel over the cart.
+        if (!viewModel.cartSource.state.value?.items.isNullOrEmpty()) {
+            item { RewardsHeader { viewModel.isDialogVisible.value = true } }
+        }
         item { ScreenContentLambda2(viewModel, navHostController, 4).invoke(this, currentComposer, 0) }
     }
 }
@@ -1169,12 +1167,9 @@ fun OrderWithPursButton(
             .fillMaxSize()
             .background(AppColors.primaryButton)
             .clickable(enabled = !viewModel.isCheckingOut.value) {
-                // payWithPurs runs before show(), so the sheet opens after the view model has been
-                // told to pay.
-                coroutineScope.launch {
-                    viewModel.payWithPurs(navHostController)
-                    sheetState.show()
-                }
+                // ScreenActionLambda kind 5: the order's name first, then the bank link when no
+                // bank is linked, else the pay sheet.
+                ScreenActionLambda(viewModel, sheetState, coroutineScope, navHostController, 5).invoke()
             },
         contentAlignment = Alignment.Center,
     ) {

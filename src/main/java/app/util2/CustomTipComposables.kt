@@ -3,25 +3,26 @@ package app.util2
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
-import androidx.compose.material.TextField
+import androidx.compose.material.TextButton
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowForward
+import androidx.compose.material.icons.filled.Clear
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.checkout.CheckoutViewModel
 import app.checkout.TippingSelectionLambda
-import app.checkout2.TippingSelectionAction
-import digital.purs.androidpurs.screens.store.TippingOption
+import app.ui.screens.ScreenActionLambda
+import app.ui.screens.TipAdjustLambda
 
-/** The cart's CUSTOM tip: the amount field and the arrow button that applies it. */
+/** The cart's CUSTOM tip: the amount with its -$1 and +$1 steps and its clear button. */
 object CustomTipComposables {
     /** An arrow button; [onClick] runs only while [enabled]. */
     @Composable
@@ -32,27 +33,28 @@ object CustomTipComposables {
     }
 
     /**
-     * Shown under the tip row (50dp high) while the selected option is CUSTOM: the amount is typed
-     * in dollars ("2" or "2.50") into the view model's input field; the arrow selects a CUSTOM
-     * option of that many cents, keeping the option's id, and closes [expanded].
+     * Shown under the tip row (50dp high) while the selected option is CUSTOM: -$1 and +$1 move the
+     * option's amount (cents) by a dollar (TipAdjustLambda 0 / else), clear sets it to 0
+     * (ScreenActionLambda kind 0); each selects the changed option and writes its tip
+     * (TippingSelectionLambda kind 2).
      */
     @Composable
-    fun CustomTipField(viewModel: CheckoutViewModel, subtotal: Int, expanded: MutableState<Boolean>) {
+    fun CustomTipField(viewModel: CheckoutViewModel) {
+        @Suppress("UNCHECKED_CAST")
+        val tipState = viewModel.cartStore.tippingState.selectedOptionState as MutableState<Any?>
         val selected = viewModel.cartStore.tippingState.selectedOptionState.value
         if (selected.type != "CUSTOM") return
-        val text = viewModel.inputField.text.value
-        val cents = text.trim().toBigDecimalOrNull()?.takeIf { it.signum() >= 0 }?.movePointRight(2)?.toInt()
-        val option = TippingOption(type = "CUSTOM", value = (cents ?: 0).toDouble(), id = selected.id)
+        val amount = selected.value?.toInt() ?: 0
+        val onTipChanged = TippingSelectionLambda(viewModel, 2)
+        val amountText = viewModel.inputField.text
+        val focusManager = LocalFocusManager.current
         Row(Modifier.padding(top = 50.dp).fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-            TextField(
-                value = text,
-                onValueChange = TippingSelectionLambda(viewModel, 1),
-                modifier = Modifier.weight(1f),
-                label = { Text("Custom tip") },
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
-                singleLine = true,
-            )
-            TipArrowButton(TippingSelectionAction(viewModel, option, subtotal, expanded, 0), cents != null)
+            TextButton(TipAdjustLambda(amount, tipState, onTipChanged, amountText, 0)) { Text("-$1") }
+            Text(CheckoutViewModel.formatPrice(amount.toString()), Modifier.weight(1f), textAlign = TextAlign.Center)
+            TextButton(TipAdjustLambda(amount, tipState, onTipChanged, amountText, 1)) { Text("+$1") }
+            IconButton({ ScreenActionLambda(onTipChanged, tipState, amountText, focusManager).invoke() }) {
+                Icon(Icons.Filled.Clear, contentDescription = "clear custom tip")
+            }
         }
     }
 }

@@ -200,13 +200,13 @@ fun addToCartSheet(viewModel: CheckoutViewModel, modalBottomSheetState: ModalBot
     // The back handler exists only while the sheet is visible, so otherwise back presses fall
     // through to the normal handling.
     if (modalBottomSheetState.isVisible) {
-        BackHandler { CheckoutViewModel.showModalSheet(modalBottomSheetState, scope) }
+        BackHandler { viewModel.closeSheet(scope, modalBottomSheetState) }
     }
     // Later children draw on top: the list, then the back button, floating button, snackbar, note
     // overlay and finally the confirm dialog. This way the note editor covers the add button.
     Box {
         itemDetailsList(viewModel, modalBottomSheetState, listState)
-        backButton(onClick = { CheckoutViewModel.showModalSheet(modalBottomSheetState, scope) })
+        backButton(onClick = { viewModel.closeSheet(scope, modalBottomSheetState) })
         addToCartButton(viewModel, modalBottomSheetState, isEditing, snackBarState)
         SnackbarHost(hostState = snackBarState, snackbar = { data -> Snackbar(snackbarData = data) })
         noteEditorOverlay(viewModel)

@@ -28,6 +28,7 @@ import com.amplifyframework.core.Amplify
 import androidx.compose.material.ModalBottomSheetState as J0_2
 import digital.purs.androidpurs.screens.discover.featured.FeaturedGuide
 import digital.purs.androidpurs.screens.discover.featured.GuideLocation
+import digital.purs.androidpurs.screens.discover.featured.UserInfo
 import digital.purs.androidpurs.screens.locations.PursTransaction
 import digital.purs.androidpurs.screens.store.Item
 import digital.purs.androidpurs.screens.store.StoreMenuData
@@ -110,7 +111,7 @@ class ScreenActionLambda(
                     val customerForm = checkout.customerForm
                     val str = (customerForm.orderName as g0_2<*>).value as CharSequence?
                     if (str != null && str.length != 0) {
-                        if (NotificationsRepository.emptyRequestState.value == null) {
+                        if ((NotificationsRepository.emptyRequestState.value as UserInfo?)?.bankAccounts?.firstOrNull() == null) {
                             checkout.repository.startPlaidLink("cart", navController)
                         } else {
                             checkout.itemAction.value = ItemAction.PAY_WITH_PURS

@@ -77,7 +77,7 @@ class DuplicateOrderTest {
         screen.waitFor("ORDER AGAIN", 30000)
         screen.tap("ORDER AGAIN")
         screen.waitFor("Small (\$4.50)", 30000)
-        screen.openPursPaySheet()
+        screen.openPursPaySheet(named = true)
         screen.pressAndHold("PAY_WITH_PURS_CLICK_AND_HOLD_BUTTON")
         screen.waitFor("""{"message":"Gateway timeout"}""", 30000)
         screen.tap("OK")

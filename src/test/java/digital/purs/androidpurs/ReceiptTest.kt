@@ -30,8 +30,8 @@ internal fun openLatteCart(): AppScreen {
     return screen
 }
 
-/** From the cart: chooses the linked bank and opens the pay sheet. */
-internal fun AppScreen.openPursPaySheet() {
+/** From the cart: chooses the linked bank and opens the pay sheet; a user not [named] yet first gives the order's name. */
+internal fun AppScreen.openPursPaySheet(named: Boolean = false) {
     val screen = this
     // Google Pay is not ready (its stand-in answers so): pay with the linked bank.
     screen.tap("PAYMENT_METHOD_PICKER_BUTTON")
@@ -41,9 +41,22 @@ internal fun AppScreen.openPursPaySheet() {
     screen.back()
     screen.waitFor("Order with  ", 20000)
     screen.tap("Order with  ")
+    if (!named) {
+        screen.nameTheOrder()
+        screen.tap("Order with  ")
+    }
     screen.waitFor("Press & Hold to Pay")
     // The sheet's content is composed while hidden: let it slide up before a finger goes on it.
     screen.frames(60)
+}
+
+/** A user with no name: Order with Purs asks for the order's name first; the half-turned arrow under the field saves it. */
+internal fun AppScreen.nameTheOrder() {
+    waitFor("Enter a name for the order", 15000)
+    typeInLastField("Sam")
+    tapAfter("Sam")
+    // The form fades out.
+    frames(60)
 }
 
 /** Paying with the bank by press and hold places the order and opens its receipt (on a phone tall enough for the pay sheet). */
