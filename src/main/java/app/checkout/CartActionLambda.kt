@@ -50,7 +50,7 @@ class CartActionLambda(
                          false,
                      )
                  }
-                 screenState.showErrorDialog.value = false
+                 screenState.showError.value = false
              }
          }
 

@@ -144,6 +144,10 @@ class CheckoutViewModel(
         mutableStateOf<Boolean>(value = false, policy = neverEqualPolicy())
     var supportedPaymentMethods: MutableList<String> = ArrayList()
 
+    /** CartAlertDialog's flag and message (its buttons close it); the cart's errors show through CartDialogs. */
+    val showAlert = mutableStateOf(false)
+    val alertMessage = mutableStateOf("")
+
     val isDialogVisible = mutableStateOf(
         value = false, policy = neverEqualPolicy()
     )
@@ -956,11 +960,11 @@ class CheckoutViewModel(
     fun removeItem(item: SelectionItem) = CartItemUpdater(this, item, 1).invoke()
 
     fun confirmPayment() {
-        showError.value = false
+        showAlert.value = false
     }
 
     fun checkout(navHostController: NavHostController) {
-        showError.value = false
+        showAlert.value = false
     }
 
     /**

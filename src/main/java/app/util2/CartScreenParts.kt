@@ -20,7 +20,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.navigation.NavHostController
+import app.checkout.CartActionLambda
+import app.checkout.CartScreenLambda
 import app.checkout.CheckoutViewModel
+import app.checkout2.CartContentLambda
 import app.compose.lambdas.ScreenContentLambda
 import coil.compose.AsyncImage
 
@@ -58,14 +61,19 @@ fun LoadingOverlay(isLoading: Boolean) {
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
 }
 
-/** The cart's error message sheet state (showError/errorMessage) as a dialog. */
+/** The cart's error (showError): its message (CartContentLambda kind 0) and button (CartScreenLambda kind 7; CartActionLambda's else kind). */
 @Composable
-fun CartDialogs(viewModel: CheckoutViewModel) {
+fun CartDialogs(viewModel: CheckoutViewModel, navHostController: NavHostController) {
     if (!viewModel.showError.value) return
     AlertDialog(
         onDismissRequest = { viewModel.showError.value = false },
-        confirmButton = { TextButton(onClick = { viewModel.showError.value = false }) { Text("OK") } },
-        title = { Text(viewModel.errorMessage.value) },
+        // "Ok", or "Check if Order Went Through" (past orders) when the order's outcome is unknown.
+        confirmButton = {
+            TextButton(onClick = { CartActionLambda(viewModel, navHostController, 3).invoke() }) {
+                CartScreenLambda(viewModel, 7).invoke(null, currentComposer, 0)
+            }
+        },
+        text = { CartContentLambda(viewModel, 0).invoke(currentComposer, 0) },
     )
 }
 

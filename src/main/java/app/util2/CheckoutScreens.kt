@@ -609,11 +609,11 @@ fun SheetContent(
 @Composable
 fun CartAlertDialog(viewModel: CartViewModel, confirmButton: @Composable () -> Unit) {
     // Nothing is composed unless showAlert is set. Dismissing clears it.
-    if (!viewModel.showError.value) return
+    if (!viewModel.showAlert.value) return
     AlertDialog(
-        onDismissRequest = { viewModel.showError.value = false },
+        onDismissRequest = { viewModel.showAlert.value = false },
         confirmButton = { confirmButton() },
-        title = { Text(viewModel.errorMessage.value) },
+        title = { Text(viewModel.alertMessage.value) },
     )
 }
 
@@ -743,7 +743,7 @@ fun CheckoutRoute(viewModel: CartViewModel, navHostController: NavHostController
     CartAlertDialog(viewModel) { CheckoutButton(viewModel, navHostController) }
     ErrorDialog(viewModel.showErrorDialog, navHostController, "cart")
     LoadingOverlay(viewModel.isLoading.value)
-    CartDialogs(viewModel)
+    CartDialogs(viewModel, navHostController)
     CartAlertDialog(viewModel) { ConfirmPaymentButton(viewModel) }
     // The actions row is shown only on non-tablets, fading with checkoutBarState.
     if (context.resources.configuration.smallestScreenWidthDp < 600) {

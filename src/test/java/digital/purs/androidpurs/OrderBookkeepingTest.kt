@@ -49,8 +49,8 @@ private class TimingOutGateway(target: String) {
 
 /**
  * An order whose answer was lost is not placed twice: paying again sends the same idempotency key
- * and the back end's 409 shows. The app makes its key after its first order, so the second one (the
- * first again, from past orders) is the one whose answer is lost.
+ * and the back end's 409 shows, with the button that checks the past orders. The app makes its key after
+ * its first order, so the second one (the first again, from past orders) is the one whose answer is lost.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -80,9 +80,12 @@ class DuplicateOrderTest {
         screen.openPursPaySheet(named = true)
         screen.pressAndHold("PAY_WITH_PURS_CLICK_AND_HOLD_BUTTON")
         screen.waitFor("""{"message":"Gateway timeout"}""", 30000)
-        screen.tap("OK")
+        screen.tap("Ok")
         screen.pressAndHold("PAY_WITH_PURS_CLICK_AND_HOLD_BUTTON")
         screen.waitFor("""{"message":"Duplicate request: this order is already placed"}""", 30000)
+        // The outcome is unknown: the alert's button goes to the past orders.
+        screen.tap("Check if Order Went Through")
+        screen.waitFor("ORDER AGAIN", 30000)
         val (_, body) = Accounts.request("GET", "/user/orders")
         assertEquals(2, JSONObject(body).getJSONArray("orders").length())
     }
