@@ -1,5 +1,7 @@
 package app.compose.lambdas
 
+import app.graph.RECOVERY_EMAIL_ROUTE
+import digital.purs.androidpurs.screens.discover.featured.UserInfo
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.MutableState
@@ -188,6 +190,8 @@ class BankLinkViewModel : ViewModel() {
     fun finishPinFlow(navHostController: NavHostController) {
         EventTracker.recordNamedEvent("donePinFlowButtonPressed")
         returnToFromScreen(navHostController)
+        // With the PIN set and no recovery e-mail on file, its sheet asks for one (ModalSheetContent).
+        if ((RequestStates.emptyRequestState.value as UserInfo?)?.recoveryEmail == null) navHostController.navigate(RECOVERY_EMAIL_ROUTE)
     }
 
     private fun returnToFromScreen(navHostController: NavHostController) {

@@ -7,6 +7,21 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
+/** The bank link to its end, "Account successfully linked": the PIN again, the terms, the signature. */
+internal fun linkBankToTheEnd(phone: String): AppScreen {
+    val screen = linkBankUpToPinSetup(phone)
+    screen.typeInLastField("123456")
+    screen.waitFor("By checking this box, you agree to our")
+    screen.tap("TOS_PIN_CHECKBOX")
+    screen.waitFor("Confirm")
+    screen.tap("Confirm")
+    screen.waitFor("YOUR SIGNATURE ABOVE", 20000)
+    screen.drawAcross("SIGNATURE_DRAWING_CANVAS_TAG")
+    screen.tap("SIGNATURE_FINISH_BUTTON_TAG")
+    screen.waitFor("Account successfully linked", 30000)
+    return screen
+}
+
 /**
  * From the Wallet, "READY TO JOIN?" starts the bank link in PlaidActivity. Robolectric's WebView
  * loads no page, so the page's part (Plaid's page, the bank's site and its script) is played

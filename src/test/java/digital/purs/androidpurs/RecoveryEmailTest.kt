@@ -1,44 +1,18 @@
 package digital.purs.androidpurs
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.runtime.tooling.CompositionData
-import androidx.compose.runtime.tooling.CompositionGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.navigation.NavHostController
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/**
- * No screen of the app offers the recovery-email sheet (no first-commit file opens it), so the test
- * takes the running app's own NavHostController (remembered in its root composition) to the
- * registered route "recovery_email", as the missing caller would.
- */
-private fun openRoute(screen: AppScreen, route: String) {
-    fun composeView(v: View): View? = if (v is ViewRootForTest) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
-    val view = composeView(screen.activity.window.decorView) ?: error("no compose view")
-    val wrapped = view.getTag(androidx.compose.ui.R.id.wrapped_composition_tag)
-    val original = wrapped.javaClass.getDeclaredField("original").apply { isAccessible = true }.get(wrapped)
-    val table = original.javaClass.getDeclaredField("slotTable").apply { isAccessible = true }.get(original) as CompositionData
-    fun find(groups: Iterable<CompositionGroup>): NavHostController? = groups.firstNotNullOfOrNull { g ->
-        g.data.firstOrNull { it is NavHostController } as NavHostController? ?: find(g.compositionGroups)
-    }
-    find(table.compositionGroups)!!.navigate(route)
-    screen.frames()
-}
-
 @RunWith(RobolectricTestRunner::class)
 class RecoveryEmailTest {
     @Test
-    fun signedInUserSetsAndVerifiesTheRecoveryEmail() {
+    fun afterThePinIsSetTheUserSetsAndVerifiesTheRecoveryEmail() {
         Mail
-        Accounts.signIn("+15551260001", linkBank = false)
-        val screen = AppScreen.launch()
-        screen.waitFor("Wallet")
-        openRoute(screen, "recovery_email")
+        val screen = linkBankToTheEnd("+15551260001")
+        // With no recovery e-mail on file, Done opens its sheet.
+        screen.tap("Done")
         screen.waitFor("Not Now")
         screen.type("Email address", "sam@example.com")
         screen.tap("Next")
@@ -54,6 +28,24 @@ class RecoveryEmailTest {
         }
         val user = Accounts.request("GET", "/user").second
         assertTrue(user, user.contains("\"recovery_email\":\"sam@example.com\""))
+    }
+}
+
+/** "Not Now" closes the recovery e-mail sheet: the tab bar shows again. */
+@RunWith(RobolectricTestRunner::class)
+class RecoveryEmailNotNowTest {
+    @Test
+    fun notNowClosesTheSheet() {
+        val screen = linkBankToTheEnd("+15551260004")
+        screen.tap("Done")
+        screen.waitFor("Not Now")
+        screen.tap("Not Now")
+        val end = System.currentTimeMillis() + 30000
+        while (screen.has("Not Now")) {
+            check(System.currentTimeMillis() < end) { "the sheet stayed: ${screen.texts()}" }
+            screen.frames()
+        }
+        screen.waitFor("Wallet")
     }
 }
 
@@ -83,10 +75,8 @@ class WrongEmailCodeTest {
     @Test
     fun wrongEmailCodeShowsTheBackEndsMessage() {
         Mail
-        Accounts.signIn("+15551260003", linkBank = false)
-        val screen = AppScreen.launch()
-        screen.waitFor("Wallet")
-        openRoute(screen, "recovery_email")
+        val screen = linkBankToTheEnd("+15551260003")
+        screen.tap("Done")
         screen.waitFor("Not Now")
         screen.type("Email address", "kim@example.com")
         screen.tap("Next")

@@ -18,16 +18,7 @@ class SignatureTest {
     fun signedAgreementIsUploadedAndFinishesTheLink() {
         val bucket = Files.createTempDirectory("purs-storage").toFile()
         Amplify.Storage.directory = bucket
-        val screen = linkBankUpToPinSetup("+15551320001")
-        screen.typeInLastField("123456")
-        screen.waitFor("By checking this box, you agree to our")
-        screen.tap("TOS_PIN_CHECKBOX")
-        screen.waitFor("Confirm")
-        screen.tap("Confirm")
-        screen.waitFor("YOUR SIGNATURE ABOVE", 20000)
-        screen.drawAcross("SIGNATURE_DRAWING_CANVAS_TAG")
-        screen.tap("SIGNATURE_FINISH_BUTTON_TAG")
-        screen.waitFor("Account successfully linked", 30000)
+        linkBankToTheEnd("+15551320001")
         assertTrue(Accounts.request("GET", "/user").second, Accounts.request("GET", "/user").second.contains("6789"))
         val signed = bucket.walkTopDown().filter { it.isFile && it.name.startsWith("signed_user_agreement_") }.toList()
         assertEquals(bucket.walkTopDown().toList().toString(), 1, signed.size)
