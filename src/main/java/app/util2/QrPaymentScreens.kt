@@ -5,12 +5,20 @@ import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.material.AlertDialog
+import androidx.compose.material.Icon
+import androidx.compose.material.TextButton
+import app.order.ui.ActionLambda
+import app.payment.PaymentActions2
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyRow
+import unnamed.ItemsLambda
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -40,11 +48,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import app.checkout.PromotionViewModel
-import app.environment.AppEnvironment
 import app.payment.ActionHandler
 import app.payment.FetchState
+import app.payment.NavigateAfterCheckAction
+import app.compose.lambdas.ComposeLambda2
+import androidx.compose.runtime.currentComposer
 import app.payment.QRCodePaymentViewModel
-import app.signin.AuthManager
 import app.compose.lambdas.RequestStates
 import digital.purs.androidpurs.screens.discover.featured.UserInfo
 import kotlinx.coroutines.CoroutineScope
@@ -96,12 +105,15 @@ fun PaymentHeader(viewModel: QRCodePaymentViewModel, headerOffset: Float) {
 
 /** One label and amount line of the payment's breakdown. */
 @Composable
-private fun AmountRow(label: String, amount: String, tag: String? = null) {
+private fun AmountRow(label: String, amount: String, tag: String? = null, onInfo: (() -> Unit)? = null) {
     Row(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(text = label, fontFamily = AppFonts.regular, color = ColorTokens.bodyText, fontSize = 16.sp)
+        if (onInfo != null) {
+            Icon(InfoIcons.getInfoIcon(), "$label details", Modifier.padding(start = 4.dp).size(18.dp).clickable(onClick = onInfo))
+        }
         Spacer(Modifier.weight(1f))
         Text(
             text = amount,
@@ -128,17 +140,18 @@ fun PaymentDetails(viewModel: QRCodePaymentViewModel) {
         if (tip > 0) {
             AmountRow("Tip", MoneyFormat.formatCents(tip))
         }
+        // A fee with details has an info icon: its dialog opens (order/ui ActionLambda kind 12).
         viewModel.getCustomerFees().forEach { fee ->
-            AmountRow(fee.label, MoneyFormat.formatCents(TransactionUtils.calculateFeeAmount(saleAmount, fee, tip)))
-            fee.details?.let {
-                Text(
-                    text = it,
-                    modifier = Modifier.padding(horizontal = 16.dp),
-                    fontSize = 12.sp,
-                    fontFamily = AppFonts.regular,
-                    color = ColorTokens.subtitleText
-                )
-            }
+            AmountRow(fee.label, MoneyFormat.formatCents(TransactionUtils.calculateFeeAmount(saleAmount, fee, tip)),
+                onInfo = fee.details?.let { { ActionLambda(12, viewModel, fee).invoke() } })
+        }
+        // The fee's details; OK closes them (PaymentActions2 kind 5).
+        if (viewModel.showDialog.value) {
+            AlertDialog(
+                onDismissRequest = PaymentActions2(viewModel, 5),
+                confirmButton = { TextButton(onClick = PaymentActions2(viewModel, 5)) { Text("OK") } },
+                text = { Text(viewModel.selectedFee.value?.details ?: "") },
+            )
         }
         val discount = viewModel.getCustomerPayable()
         val promotion = viewModel.amountCalculator.getFirstPromotion()
@@ -158,8 +171,8 @@ fun PaymentDetails(viewModel: QRCodePaymentViewModel) {
 }
 
 /**
- * The user's promotions that can go with this payment (those of any store or of this one); tapping
- * "Apply" applies one, tapping "Remove" takes it off again.
+ * The user's promotions that can go with this payment (those of any store or of this one), a card
+ * each: "Apply" applies one (in place of any other), "Remove" takes it off again.
  */
 @Composable
 private fun PaymentPromotions(viewModel: QRCodePaymentViewModel) {
@@ -170,23 +183,9 @@ private fun PaymentPromotions(viewModel: QRCodePaymentViewModel) {
         it.discounted_items == null && (it.locationId == null || it.locationId == locationId) &&
             (it.required_payment_method == null || it.required_payment_method.contains("PURS"))
     }
-    available.forEach { promotion ->
-        val applied = promotions.isSelected(promotion)
-        Row(
-            modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp),
-            verticalAlignment = Alignment.CenterVertically
-        ) {
-            Column(Modifier.weight(1f)) {
-                Text(text = promotion.shortHeader ?: "", fontFamily = AppFonts.semiBold, color = ColorTokens.discountText)
-                promotion.checkoutText?.let { Text(text = it, fontSize = 12.sp, color = ColorTokens.subtitleText) }
-            }
-            Button(onClick = {
-                // One promotion at a time: applying replaces the one applied before.
-                promotions.promotions.value = if (applied) emptyList() else listOf(promotion)
-            }) {
-                Text(if (applied) "Remove" else "Apply")
-            }
-        }
+    // One card each (unnamed/ItemsLambda kind 0), whose Apply / Remove is unnamed/ActionLambda kind 0.
+    LazyRow(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp)) {
+        items(available.size, itemContent = ItemsLambda(0, available, promotions) as @Composable LazyItemScope.(Int) -> Unit)
     }
 }
 
@@ -239,20 +238,15 @@ fun PaymentButtons(
     val colors = ButtonDefaults.buttonColors(backgroundColor = ColorTokens.Primary, contentColor = ColorTokens.onPrimary)
     when (viewModel.screenState.value) {
         FetchState.FETCHING -> Unit
-        FetchState.FETCH_FAILED -> Button(
-            onClick = { ActionHandler(viewModel, context, 0).invoke() },
-            modifier = modifier,
-            colors = colors,
-            shape = RoundedCornerShape(12.dp)
-        ) { Text("Try again", fontSize = 18.sp) }
+        // The error's retry (ComposeLambda2 kind 3, ActionHandler kind 0).
+        FetchState.FETCH_FAILED -> ComposeLambda2(0, 3, ActionHandler(viewModel, context, 0)).invoke(currentComposer, 0)
         FetchState.COMPLETED -> Button(
             onClick = {
+                // Without a callback link: the sheet hides, else the tab bar (NavigateAfterCheckAction).
                 if (viewModel.callbackDeepLinkUrl.isNotEmpty()) {
                     ActionHandler(viewModel, context, 1).invoke()
-                } else if (AppEnvironment.isInstantApp2(context)) {
-                    AuthManager.navigateTo(navController, "location_list", true)
                 } else {
-                    AuthManager.navigateTo(navController, "customTabBar", true)
+                    NavigateAfterCheckAction(sheetState, scope, context, navController, 0).invoke()
                 }
             },
             modifier = modifier,
@@ -288,8 +282,8 @@ fun PaymentCompleted(viewModel: QRCodePaymentViewModel) {
 }
 
 /**
- * The pay sheet: "Pay <merchant>", the amount and the "Press & Hold to Pay" button, which runs
- * [onPayClick] once held for a second.
+ * The pay sheet: "Pay <merchant>", the amount and the "Press & Hold to Pay" button, which shows the
+ * terms notice and runs [onPayClick] once held for a second.
  */
 @Composable
 fun QrPaymentSheet(
@@ -325,7 +319,9 @@ fun QrPaymentSheet(
                 CircularProgressIndicator(Modifier.size(32.dp))
             }
         }
-        HoldToPayButton(isEnabled = isPaymentPage && !isLoading, onFullPress = onPayClick, sheetState = sheetState, isLoading = isLoading)
+        // The press shows the terms notice, then pays (order/ui ActionLambda kind 11).
+        val context = LocalContext.current
+        HoldToPayButton(isEnabled = isPaymentPage && !isLoading, onFullPress = { ActionLambda(11, context, onPayClick).invoke() }, sheetState = sheetState, isLoading = isLoading)
     }
 }
 

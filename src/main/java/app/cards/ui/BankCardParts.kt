@@ -13,6 +13,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
+import app.compose.lambdas.ComposeLambda2
 import app.permission.PermissionDialogs
 import app.permission.PermissionViewModel
 import app.pastorders.ScreenLambda
@@ -39,9 +40,11 @@ fun ColumnScope.CardOptionsMenu(viewModel: PermissionViewModel) {
 @Composable
 fun RowScope.CancelButtonLabel() { PermissionDialogs.cancelButton.invoke(this, currentComposer, 0) }
 
-/** The unlink button, labelled by PermissionDialogs.confirmButton (ActionButtons kind 2, "Confirm"). */
+/** The unlink button, labelled by PermissionDialogs.confirmButton (ActionButtons kind 2, "Confirm"): ComposeLambda2 kind 18. */
 @Composable
-fun UnlinkButton(onConfirm: () -> Unit) = Button(onConfirm, Modifier.testTag("CONFIRM_UNLINK_ALERT_BOX_BUTTON")) { PermissionDialogs.confirmButton.invoke(this, currentComposer, 0) }
+fun UnlinkButton(onConfirm: () -> Unit) {
+    ComposeLambda2(0, 18, onConfirm).invoke(currentComposer, 0)
+}
 
 /** The unlink dialog's message: PermissionDialogs.unlinkMessage (ScanScreenContent kind 1). */
 @Composable

@@ -19,6 +19,7 @@ import app.eula.DisposeCallback
 import app.eula.ProfileScreenState
 import app.checkout.CheckoutViewModel as StoreViewModel
 import digital.purs.androidpurs.screens.qrCodePayments.Fee
+import app.payment.QRCodePaymentViewModel
 import qrpayments.QrPaymentsViewModel
 
 /**
@@ -120,12 +121,11 @@ class ActionLambda(
         }
 
         12 -> {
-            val details = (argument as Fee).details
-            // Null details show as an empty string. The visibility flag is set before the text.
-            val s = details ?: ""
-            val viewModel = owner as QrPaymentsViewModel
-            viewModel.showFeeDetails.value = true
-            viewModel.feeDetails.value = s
+            val fee = argument as Fee
+            // The visibility flag is set before the fee, whose details the dialog shows.
+            val viewModel = owner as QRCodePaymentViewModel
+            viewModel.showDialog.value = true
+            viewModel.selectedFee.value = fee
             Unit
         }
 

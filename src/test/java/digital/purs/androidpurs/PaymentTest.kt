@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The back end's transaction at [path] once it is paid (the payment goes on after the screen has left), or as it is after 20 s. */
 fun paidSoon(path: String, screen: AppScreen): String {
@@ -43,6 +44,7 @@ class PaymentTest {
         // Paying creates the orders notification channel, asks for the notification permission
         // and opens the transactions (PaymentActions mode 0).
         screen.waitFor("TRANSACTIONS")
+        assertEquals("By paying you agree to our Terms of Service", ShadowToast.getTextOfLatestToast())
         val manager = screen.activity.getSystemService(NotificationManager::class.java)!!
         assertNotNull(manager.getNotificationChannel("digital.purs.androidpurs.channel.orders"))
         assertEquals(
@@ -65,6 +67,9 @@ class PaymentErrorTest {
         Accounts.signIn("+15555550124", linkBank = true)
         val screen = AppScreen.launch("https://app.example/?l=a0LwlXZrIl2wUIgh&p=no-such-transaction")
         screen.waitFor("We couldn't load this payment.")
+        // Its retry asks again, and the payment still isn't there.
+        screen.tap("ERROR_FETCHING_TRANSACTION_RETRY_BUTTON")
+        screen.waitFor("There was an error getting your transaction details 😣")
     }
 }
 

@@ -1,6 +1,7 @@
 package digital.purs.androidpurs
 
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,5 +30,25 @@ class PromotionPaymentTest {
         screen.waitFor("TRANSACTIONS", 20000)
         val body = paidSoon("/user/transactions/s2fLdMnMsk33wU6SM/", screen)
         assertTrue(body, body.contains("\"PAID\"") && body.contains("\"purs_promotion_amount\":191"))
+    }
+}
+
+/** A customer fee with details has an info icon: its dialog shows the details, OK closes it. */
+@RunWith(RobolectricTestRunner::class)
+class FeeDetailsTest {
+    @After
+    fun signOut() = Accounts.signOut()
+
+    @Test
+    fun feeInfoOpensItsDetails() {
+        Accounts.signIn("+15551300002", linkBank = true)
+        val screen = AppScreen.launch("https://app.example/?l=a0LwlXZrIl2wUIgh&p=s2fLdMnMsk33wU6SM")
+        screen.waitFor("Convenience fee", 20000)
+        assertFalse(screen.has("Charged on Purs payments"))
+        screen.tap("Convenience fee details")
+        screen.waitFor("Charged on Purs payments")
+        screen.tap("OK")
+        screen.settle()
+        assertFalse(screen.has("Charged on Purs payments"))
     }
 }
