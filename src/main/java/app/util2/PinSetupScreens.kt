@@ -75,6 +75,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavHostController
 import app.compose.lambdas.BankLinkViewModel
+import app.compose.lambdas.PinInputHandler
 import app.compose.lambdas.PinStep
 import app.compose.lambdas.AnimationSuspend
 import app.compose.lambdas.ResetFlagsCoroutine
@@ -612,7 +613,7 @@ fun TosCheckbox(
         Checkbox(
             checked = viewModel.linkingThroughCustom.value,
             onCheckedChange = { isChecked ->
-                viewModel.linkingThroughCustom.value = isChecked
+                PinInputHandler(viewModel, 3).invoke(isChecked)
             },
             modifier = Modifier.testTag("TOS_PIN_CHECKBOX"),
             colors = CheckboxDefaults.colors(

@@ -168,9 +168,8 @@ class BankLinkViewModel : ViewModel() {
     }
 
     /** The signature step sends the PIN and the signed terms. */
-    fun signPin(context: Context) {
-        confirmPin(context)
-    }
+    /** The signature's FINISH: confirmPinButtonPressed, then confirmPin (ConfirmPinAction kind 0). */
+    fun signPin(context: Context) = ConfirmPinAction(this, context, 0).invoke()
 
     fun onLeaveConfirmingPin() {
         isPinMismatch.value = false
@@ -180,11 +179,8 @@ class BankLinkViewModel : ViewModel() {
 
     fun backToConfirmingPin() = ResetPinAction(this, 1).invoke()
 
-    /** Back out of the PIN set-up: the account is not linked. */
-    fun exitPinFlow(navHostController: NavHostController) {
-        EventTracker.recordNamedEvent("pinFlowExited")
-        returnToFromScreen(navHostController)
-    }
+    /** Back out of the PIN set-up, to the screen the link started from: the account is not linked (NavHostSetupLambda). */
+    fun exitPinFlow(navHostController: NavHostController) = NavHostSetupLambda(this, navHostController, 0).invoke()
 
     /** "Done" after the account was linked: back to the screen the bank link started from. */
     fun finishPinFlow(navHostController: NavHostController) {
@@ -199,10 +195,7 @@ class BankLinkViewModel : ViewModel() {
         navHostController.navigate(route) { popUpTo(route, popUpToConfig) }
     }
 
-    fun openTermsOfService(navHostController: NavHostController) {
-        showPinDialog.value = true
-        navHostController.navigate("tos_screen")
-    }
+    fun openTermsOfService(navHostController: NavHostController) = NavHostSetupLambda(this, navHostController, 2).invoke()
 
     companion object {
         /**

@@ -63,6 +63,20 @@ internal fun linkBankUpToPinSetup(phone: String): AppScreen {
     return screen
 }
 
+/** Back from the first PIN step leaves the PIN set-up for the screen the link started from (NavHostSetupLambda). */
+@RunWith(RobolectricTestRunner::class)
+class PinFlowBackTest {
+    @Test
+    fun backLeavesThePinSetup() {
+        val screen = linkBankUpToPinSetup("+15551230013")
+        screen.back()
+        screen.waitFor("Create a 6-digit PIN to secure this account")
+        screen.back()
+        // The tab bar again, on its first tab.
+        screen.waitFor("Morning Coffee", 20000)
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class PinMismatchTest {
     @Test

@@ -19,6 +19,8 @@ class SignatureTest {
         val bucket = Files.createTempDirectory("purs-storage").toFile()
         Amplify.Storage.directory = bucket
         linkBankToTheEnd("+15551320001")
+        // The terms box and the signature's FINISH are recorded (PinInputHandler kind 3, ConfirmPinAction).
+        assertTrue(listOf("tosBoxChecked", "confirmPinButtonPressed").all { e -> Amplify.Analytics.flushed.any { it.name == e } })
         assertTrue(Accounts.request("GET", "/user").second, Accounts.request("GET", "/user").second.contains("6789"))
         val signed = bucket.walkTopDown().filter { it.isFile && it.name.startsWith("signed_user_agreement_") }.toList()
         assertEquals(bucket.walkTopDown().toList().toString(), 1, signed.size)
