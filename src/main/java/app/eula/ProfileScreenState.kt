@@ -23,12 +23,8 @@ class ProfileScreenState {
     /** The name form's error line; null hides it. */
     val errorText: MutableState<String?> = mutableStateOf(null)
 
-    /** The name field's edit: text with a line break is refused; an edit clears the error. */
-    fun onNameChange(name: String) {
-        if (name.contains("\n")) return
-        orderName.value = name
-        errorText.value = null
-    }
+    /** The name field's edit: text with a line break is refused; an edit clears the error (TextInputHandler's else kind). */
+    fun onNameChange(name: String) = TextInputHandler(this, 1).invoke(name)
 
     /** Takes the typed name as the order's name and closes the form; an empty name shows the error. */
     fun submit() {

@@ -65,10 +65,10 @@ public final class PermissionViewModel extends ViewModel {
 
     /**
      * The home screen's Rewards button: shows the rewards panel over the home screen
-     * (ScanScreenLayout), which flips showRationale back when closed.
+     * (ScanScreenLayout), ScanViewModelActions kind 0; closing it (kind 1) flips showRationale back.
      */
     public final void openRewards() {
-        this.showRationale.setValue(Boolean.TRUE);
+        new ScanViewModelActions(this, 0).invoke();
     }
 
     /**

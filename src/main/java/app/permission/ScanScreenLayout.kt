@@ -51,7 +51,7 @@ class ScanScreenLayout(
                         if (repository.state.value != null) {
                             // The panel's action is id 1, which flips showRationale. Once that is
                             // false, this panel is no longer emitted.
-                            val action = { viewModel.showRationale.value = !(viewModel.showRationale.value as Boolean) }
+                            val action = ScanViewModelActions(viewModel, 1) as () -> Unit
                             val promotion = repository.state.value!!
                             (@Composable { PromotionsPanel(
                                 repository, promotion as Promotions, action, false, pointsVM

@@ -138,7 +138,8 @@ class LoginViewModel :
                     PhoneSubmitAction(this, controller, 0).invoke()
                 }
             }
-            else -> errorMessenger.hasError.value = false
+            // Any other action closes the sign-in error (LoginViewModelAction kind 4).
+            else -> LoginViewModelAction(this, 4).invoke()
         }
     }
 
