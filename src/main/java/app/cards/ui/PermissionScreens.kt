@@ -37,9 +37,9 @@ import app.permission.PermissionViewModel
 import app.scan.ScanDataState
 import app.ui.MultiCaseLambda
 import app.ui.screens.PermissionRequester
-import app.util2.ScanTab
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
+import unnamed.ItemsLambda
 
 /**
  * The camera scan screen (routes "scan_qr" and "qr_code_scanner", PaymentRouteContent kind 1, and the
@@ -89,7 +89,9 @@ private fun ScanScreen(viewModel: PermissionViewModel, navController: NavHostCon
     val leave = {
         rationaleShown.value = false
         deniedShown.value = false
-        if (scanData != null) scanData.selectTab(ScanTab.DISCOVER) else navController.popBackStack()
+        // From the Scan tab: the scanner resets and Discover shows (unnamed/ItemsLambda's else kind).
+        if (scanData != null) ItemsLambda(5, scanData, navController).invoke(null, null, null, null) else navController.popBackStack()
+        Unit
     }
 
     Box(Modifier.fillMaxSize()) {

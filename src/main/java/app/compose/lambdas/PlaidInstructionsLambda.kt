@@ -1,12 +1,8 @@
 package app.compose.lambdas
 
 import android.net.Uri
-import app.util2.CrashLogger
-import digital.purs.androidpurs.screens.plaidLinking.BankLinkInstruction
-import digital.purs.androidpurs.screens.plaidLinking.LeavingPlaidData
+import app.ui.compose.ComposeLambda
 import digital.purs.androidpurs.screens.plaidLinking.PlaidActivity
-import kotlinx.serialization.builtins.ListSerializer
-import kotlinx.serialization.json.Json
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -17,24 +13,9 @@ import org.json.JSONObject
 internal class PlaidInstructionsLambda(private val activity: PlaidActivity) : (JSONObject, JSONArray) -> Unit {
     override fun invoke(plaidJSON: JSONObject, bankLinkInstructionsJSON: JSONArray) {
         val viewModel = activity.viewModel
-        val json = Json { ignoreUnknownKeys = true }
-        try {
-            viewModel.leavingPlaidData.value = json.decodeFromString(LeavingPlaidData.serializer(), plaidJSON.toString())
-        } catch (e: Exception) {
-            viewModel.leavingPlaidData.value = null
-            CrashLogger.log?.error(e, "error parsing user leaving plaid endpoint $plaidJSON")
-        }
-        try {
-            viewModel.bankLinkInstructions.value = json.decodeFromString(
-                ListSerializer(BankLinkInstruction.serializer()), bankLinkInstructionsJSON.toString()
-            )
-        } catch (e: Exception) {
-            viewModel.bankLinkInstructions.value = null
-            CrashLogger.log?.error(e, "error parsing bank link instructions $bankLinkInstructionsJSON")
-        }
-        // Compared as plain text to the literal "^PLAID$".
-        val plaid = viewModel.bankLinkInstructions.value?.firstOrNull { it.institution_name_regex == "^PLAID\$" }
-        viewModel.plaidInstruction.value = plaid
+        // The leaving-Plaid notice, the per-bank instructions and their "^PLAID$" entry (ComposeLambda kind 2).
+        ComposeLambda(viewModel, 2).invoke(plaidJSON, bankLinkInstructionsJSON)
+        val plaid = viewModel.plaidInstruction.value
         val token = viewModel.linkToken
         if (plaid == null || token == null) {
             PlaidActivity.failWithMessage(activity, "no plaid instruction or link token")

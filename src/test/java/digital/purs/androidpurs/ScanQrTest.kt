@@ -87,7 +87,7 @@ class ScanForeignQrTest {
     }
 }
 
-/** The SCAN tab asks for the camera; a user who denies it is told why it is needed. */
+/** The SCAN tab asks for the camera; a user who denies it is told why it is needed, and Cancel goes back to Discover. */
 @RunWith(RobolectricTestRunner::class)
 class ScanPermissionDeniedTest {
     @Test
@@ -108,7 +108,9 @@ class ScanPermissionDeniedTest {
         )
         screen.waitFor("The camera is needed to scan a store's QR code and open its menu.")
         assertTrue(screen.has("Allow"))
-        // The rationale's Cancel is PermissionDialogs.cancelButton.
-        assertTrue(screen.texts().toString(), screen.has("Cancel"))
+        // The rationale's Cancel is PermissionDialogs.cancelButton: it leaves the scan for Discover.
+        screen.tap("Cancel")
+        screen.waitFor("Morning Coffee", 30000)
+        assertFalse(screen.has("The camera is needed to scan a store's QR code and open its menu."))
     }
 }
