@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Button
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.updateChangedFlags
@@ -219,7 +220,9 @@ class ComposeLambda2(
                     (@Composable { Button(
                         arg as () -> Unit,
                         modifier,
-                        content = confirmButton as @Composable RowScope.() -> Unit,
+                        // A ComposableLambda is called, not cast: Kotlin's arity check takes it for
+                        // a two-argument function.
+                        content = { confirmButton.invoke(this, currentComposer, 0) },
                     ) } as (Composer, Int) -> Unit).invoke(
                         composer,
                         changed,

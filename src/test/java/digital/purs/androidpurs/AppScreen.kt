@@ -119,11 +119,14 @@ class AppScreen private constructor(
         return order.drop(i + 1).any { n -> !inside(n) && n.boundsInWindow.contains(centre) && TOUCHED.any { it in n.config } }
     }
 
-    /** Types [value] into the text field whose label or current text is [label]. */
+    /**
+     * Types [value] into the text field whose label or current text is [label]; with no label, into the
+     * focused field, as a keyboard does, else the first empty one.
+     */
     fun type(label: String, value: String) {
-        val node = nodes(merged = true).firstOrNull { n ->
-            n.config.getOrNull(SemanticsActions.SetText) != null && shows(n, label)
-        } ?: nodes(merged = true).firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
+        val fields = nodes(merged = true).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        val node = fields.firstOrNull { label.isEmpty() && it.config.getOrNull(SemanticsProperties.Focused) == true }
+            ?: fields.firstOrNull { shows(it, label) } ?: fields.firstOrNull()
             ?: error("no text field \"$label\": ${texts()}")
         runOnMain { node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value)) }
     }
