@@ -79,15 +79,17 @@ public final class PermissionViewModel extends ViewModel {
     }
 
     /**
-     * Opens the bank card's options menu; the options icon is tinted while it is open.
+     * Opens the bank card's options menu (its flag, showDeniedDialog, is what the menu reads); the options
+     * icon is tinted while showSettings is on (ScanViewModelActions kind 2).
      */
     public final void openCardOptions() {
-        this.showSettings.setValue(Boolean.TRUE);
+        new ScanViewModelActions(this, 2).invoke();
         this.showDeniedDialog.setValue(Boolean.TRUE);
     }
 
+    /** Closes the menu; showSettings flips back (ScanViewModelActions kind 3). */
     public final void closeCardOptions() {
-        this.showSettings.setValue(Boolean.FALSE);
+        new ScanViewModelActions(this, 3).invoke();
         this.showDeniedDialog.setValue(Boolean.FALSE);
     }
 

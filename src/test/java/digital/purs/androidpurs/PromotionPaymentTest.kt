@@ -23,6 +23,12 @@ class PromotionPaymentTest {
         screen.settle()
         // 15% of the sale and the customer's fee ($12.50 + $0.25): $1.91 off.
         assertTrue(screen.texts().toString(), screen.has("-\$1.91"))
+        // Remove takes it off; Apply again puts it back.
+        screen.tap("Remove")
+        screen.settle()
+        assertFalse(screen.texts().toString(), screen.has("-\$1.91"))
+        screen.tap("Apply")
+        screen.settle()
         val pay = screen.texts().first { it.startsWith("Pay \$") }
         screen.tap(pay)
         screen.settle()
