@@ -32,22 +32,30 @@ internal fun openLatteCart(): AppScreen {
 
 /** From the cart: chooses the linked bank and opens the pay sheet; a user not [named] yet first gives the order's name. */
 internal fun AppScreen.openPursPaySheet(named: Boolean = false) {
-    val screen = this
-    // Google Pay is not ready (its stand-in answers so): pay with the linked bank.
-    screen.tap("PAYMENT_METHOD_PICKER_BUTTON")
-    screen.waitFor("Pay with Purs", 20000)
-    screen.tap("Pay with Purs")
+    choosePurs()
+    orderWithPurs(named)
+}
+
+/** From the cart: the payment picker's "Pay with Purs" (Google Pay's stand-in is not ready). */
+internal fun AppScreen.choosePurs() {
+    tap("PAYMENT_METHOD_PICKER_BUTTON")
+    waitFor("Pay with Purs", 20000)
+    tap("Pay with Purs")
     // Choosing a method leaves the menu open; the back key closes it.
-    screen.back()
-    screen.waitFor("Order with  ", 20000)
-    screen.tap("Order with  ")
+    back()
+}
+
+/** "Order with Purs" opens the pay sheet; a user not [named] yet first gives the order's name. */
+internal fun AppScreen.orderWithPurs(named: Boolean) {
+    waitFor("Order with  ", 20000)
+    tap("Order with  ")
     if (!named) {
-        screen.nameTheOrder()
-        screen.tap("Order with  ")
+        nameTheOrder()
+        tap("Order with  ")
     }
-    screen.waitFor("Press & Hold to Pay")
+    waitFor("Press & Hold to Pay")
     // The sheet's content is composed while hidden: let it slide up before a finger goes on it.
-    screen.frames(60)
+    frames(60)
 }
 
 /** A user with no name: Order with Purs asks for the order's name first; the half-turned arrow under the field saves it. */
