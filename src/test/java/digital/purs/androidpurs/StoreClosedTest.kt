@@ -5,7 +5,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.TimeZone
 
-/** At 3 AM where the phone is, Sample Cafe (open from 7 or 8 AM) shows as closed: its order offers no payment. */
+/** At 3 AM where the phone is, Sample Cafe (open from 7, 8 or 9 AM) shows as closed: its order offers no payment. */
 @RunWith(RobolectricTestRunner::class)
 class StoreClosedTest {
     @Test

@@ -17,12 +17,12 @@ class StoreDetailsTest {
         screen.waitFor("STORE DETAILS", 30000)
         screen.tap("STORE DETAILS")
         screen.waitFor("Prep time: 15 min", 30000)
-        // Sample Cafe: Mon-Wed 7-17, Thu-Fri 7-19, Sat 8-14, closed on Sunday.
+        // Sample Cafe: Mon-Wed 7-17, Thu-Fri 7-19, Sat 8-14, Sun 9-15.
         val texts = screen.texts()
-        for (line in listOf("Mon", "Thu", "Sat", "7:00AM - 5:00PM", "7:00AM - 7:00PM", "8:00AM - 2:00PM")) {
+        for (line in listOf("Mon", "Thu", "Sat", "Sun", "7:00AM - 5:00PM", "7:00AM - 7:00PM", "8:00AM - 2:00PM",
+                "9:00AM - 3:00PM")) {
             assertTrue("\"$line\" is not shown: $texts", line in texts)
         }
-        assertTrue("Sunday is shown: $texts", "Sun" !in texts)
         screen.tap("OPEN IN MAPS")
         val started = shadowOf(screen.activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started?.action)
