@@ -137,10 +137,12 @@ class LocalBackend private constructor(private val data: JsonObject) {
             if (out is ByteArray) { type = "image/png"; out } else out.toString().toByteArray()
         } catch (e: HttpError) {
             code = e.code
-            buildJsonObject { put("message", e.message) }.toString().toByteArray()
+            type = "text/plain"
+            e.message.orEmpty().toByteArray()
         } catch (e: IllegalArgumentException) {
             code = 400
-            buildJsonObject { put("message", "Malformed request: ${e.message}") }.toString().toByteArray()
+            type = "text/plain"
+            "Malformed request: ${e.message}".toByteArray()
         } catch (e: Exception) {
             e.printStackTrace()
             code = 500

@@ -230,6 +230,8 @@ class AppScreen private constructor(
      */
     fun startedActivity(): AppScreen? {
         val started = shadowOf(activity).nextStartedActivityForResult ?: return null
+        // A finishing activity hands over to the one it starts (a scan's restart): no result comes back to it.
+        if (activity.isFinishing) return null
         val component = started.intent.component
         if (component?.packageName != activity.packageName) return null
         println("==== ${component.shortClassName} started for a result")

@@ -35,7 +35,7 @@ private class TimingOutGateway(target: String) {
             if (ex.requestURI.path.endsWith("/user/orders") && ex.requestHeaders.containsKey("idempotency-key") && !timedOut) {
                 timedOut = true
                 code = 504
-                answer = """{"message":"Gateway timeout"}""".toByteArray()
+                answer = "Gateway timeout".toByteArray()
             }
             ex.sendResponseHeaders(code, if (answer.isEmpty()) -1 else answer.size.toLong())
             ex.responseBody.use { it.write(answer) }
@@ -79,10 +79,10 @@ class DuplicateOrderTest {
         screen.waitFor("Small (\$4.50)", 30000)
         screen.openPursPaySheet(named = true)
         screen.pressAndHold("PAY_WITH_PURS_CLICK_AND_HOLD_BUTTON")
-        screen.waitFor("""{"message":"Gateway timeout"}""", 30000)
+        screen.waitFor("Gateway timeout", 30000)
         screen.tap("Ok")
         screen.pressAndHold("PAY_WITH_PURS_CLICK_AND_HOLD_BUTTON")
-        screen.waitFor("""{"message":"Duplicate request: this order is already placed"}""", 30000)
+        screen.waitFor("Duplicate request: this order is already placed", 30000)
         // The outcome is unknown: the alert's button goes to the past orders.
         screen.tap("Check if Order Went Through")
         screen.waitFor("ORDER AGAIN", 30000)

@@ -64,7 +64,7 @@ class WrongResetCodeTest {
         screen.waitFor("FINISH")
         screen.tap("FINISH")
         // The app shows the body of the refused request and goes back to the code step.
-        screen.waitFor("""{"message":"Invalid pass code"}""", 30000)
+        screen.waitFor("Invalid pass code", 30000)
         screen.tap("OK")
         screen.waitFor("CONTINUE")
     }
@@ -85,7 +85,7 @@ class WrongEmailCodeTest {
         screen.type("One-time code", wrong)
         screen.tap("Next")
         // The sheet shows the body of the refused request and stays at the code step.
-        screen.waitFor("""{"message":"Invalid pass code"}""", 30000)
+        screen.waitFor("Invalid pass code", 30000)
         screen.tap("OK")
         screen.waitFor("Enter the code we sent to kim@example.com.")
         val user = Accounts.request("GET", "/user").second

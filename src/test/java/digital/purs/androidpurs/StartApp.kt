@@ -25,9 +25,10 @@ import java.io.File
  * (draw: a finger's stroke across the node; hold: a press held for a second and a half; allow/deny
  * answer the app's last permission request, as the system's dialog does; page and script play a web
  * page's part: the page goes to URL, or its script calls the app's JavaScript interface). When the
- * app finishes MainActivity and starts it again with a link (a scanned QR code), the new one is
- * followed; an activity of the app started for a result comes to the front, and when it finishes
- * its result goes back to the one that started it.
+ * app finishes MainActivity and starts it again with a link (a scanned QR code), the new one
+ * replaces it; an activity of the app started for a result comes to the front, and when it finishes
+ * its result goes back to the one that started it. When the activity in front finishes with none
+ * behind it, the app has closed and the run ends.
  * -Dapp.camera.image names the picture the camera stand-in films.
  * Robolectric's native graphics draw each screen to target/screens/NN.png.
  */
@@ -75,12 +76,18 @@ class StartApp {
                 }
             }.exceptionOrNull()
             screen.settle()
-            (screen.finished() ?: screen.startedActivity() ?: otherStartedActivities(screen))?.let { next ->
+            val next = screen.finished() ?: screen.startedActivity() ?: otherStartedActivities(screen)
+            if (next != null) {
                 screen = next
                 // A wait that its activity's finishing cut short goes on in the activity now in front.
                 if (verb == "wait" && failure != null) failure = runCatching { screen.waitFor(rest) }.exceptionOrNull()
             }
             failure?.let { println("step failed: $raw: ${it.message}") }
+            if (next == null && screen.activity.isFinishing) {
+                // Nothing is behind the activity that finished: the app has closed, and so does the run.
+                println("==== the app closed: ${screen.activity.javaClass.simpleName} finished")
+                return
+            }
             show(raw, screen)
         }
     }
@@ -107,7 +114,10 @@ class StartApp {
                 println("==== the app asked the system to open: ${next.action} ${next.dataString.orEmpty()}")
             } else if (next.component?.className == MainActivity::class.java.name && next.data != null && screen.activity.isFinishing) {
                 println("==== MainActivity restarted with ${next.data}")
+                // The new one replaces the finished one, as on a phone.
+                screen.controller.pause()
                 restarted = AppScreen.launch(next.data.toString())
+                screen.controller.stop().destroy()
             }
         }
         return restarted
