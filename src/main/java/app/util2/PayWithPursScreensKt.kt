@@ -48,9 +48,9 @@ import digital.purs.androidpurs.R
 import theme.AppFonts.bodyFont
 import theme.AppFonts.weight
 import theme.ColorTokens.background
-import theme.ColorTokens.onSurface
+import theme.ColorTokens.onPrimary as onSurface
 import theme.ColorTokens.primary
-import theme.ColorTokens.surface
+import theme.ColorTokens.accent as surface
 
 @Composable
 fun SheetHeader(modalBottomSheetState: ModalBottomSheetState) {

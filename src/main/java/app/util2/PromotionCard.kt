@@ -3,8 +3,8 @@ package app.util2
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.Button
 import androidx.compose.material.Card
 import androidx.compose.material.Text
@@ -25,7 +25,7 @@ fun PromotionCard(
     isApplied: Boolean,
     modifier: Modifier,
 ) {
-    Card(modifier.fillMaxWidth(), elevation = 4.dp) {
+    Card(modifier.width(280.dp), elevation = 4.dp) {
         Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
             Column(Modifier.weight(1f)) {
                 Text(promoName, fontSize = 18.sp, fontWeight = FontWeight.Bold)

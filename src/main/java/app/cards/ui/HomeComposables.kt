@@ -202,6 +202,7 @@ fun LocationsScaffold(
     val context = LocalContext.current
     Scaffold(
         modifier = Modifier.testTag("LOCATIONS_SCAFFOLD_TAG"),
+        backgroundColor = MaterialTheme.colors.primaryVariant,
         floatingActionButton = {
             ScanQrButton(Modifier) { navHostController.navigate("scan_qr") }
         },
@@ -347,7 +348,7 @@ fun ScanQrButton(
         backgroundColor = MaterialTheme.colors.surface,
         contentColor = MaterialTheme.colors.onPrimary
     ) {
-        Text(text = "Scan Store Qr Code")
+        Text(text = "Scan Store Qr Code", color = MaterialTheme.colors.primary)
     }
 }
 

@@ -12,6 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import java.io.File
@@ -30,10 +31,11 @@ import java.io.File
  * its result goes back to the one that started it. When the activity in front finishes with none
  * behind it, the app has closed and the run ends.
  * -Dapp.camera.image names the picture the camera stand-in films.
- * Robolectric's native graphics draw each screen to target/screens/NN.png.
+ * Robolectric's native graphics draw each screen, on a phone of 411 x 891 dp, to target/screens/NN.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class StartApp {
     private var shot = 0
 
