@@ -120,8 +120,8 @@ fun BankCardHeader(title: String?, viewModel: PermissionViewModel) = Row(Modifie
 fun MaskedAccountNumber(accountNumber: String?) = Row(Modifier.padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
     Icon(painterResource(2131230884), "bank account icon")
     Spacer(modifier = Modifier.width(16.dp))
-    // A null accountNumber is printed as "null" by the string template, after the four dots.
-    Text("\u00b7 \u00b7 \u00b7 \u00b7 $accountNumber", fontSize = 18.sp, fontFamily = PlaidTextStyle.accountNumberFont)
+    // A null accountNumber leaves only the four dots.
+    Text("\u00b7 \u00b7 \u00b7 \u00b7 ${accountNumber ?: ""}", fontSize = 18.sp, fontFamily = PlaidTextStyle.accountNumberFont)
 }
 
 /**
