@@ -275,7 +275,7 @@ fun GuideBottomSheet(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(screenHeight.dp)
-                    .offset(y = offset.value.dp),
+                    .offset(y = with(density) { offset.value.toDp() }),
                 alignment = Alignment.TopCenter,
                 contentScale = ContentScale.Crop,
             )
