@@ -291,7 +291,7 @@ fun NotificationsButton(
             .clip(CircleShape)
             .background(MaterialTheme.colors.primary)
             .size(50.dp)
-            .testTag("HOME_SETTINGS_BUTTON")
+            .testTag("HOME_NOTIFICATIONS_BUTTON")
             .clickable { navHostController.navigate("notifications") },
         contentAlignment = Alignment.Center
     ) {
