@@ -151,7 +151,7 @@ fun OtpCodeField(
             textAlign = if (it.isEmpty()) TextAlign.Left else TextAlign.Center
         },
         placeholder = {
-            Text(text = "enter your phone number", textAlign = textAlign)
+            Text(text = "enter your one-time code", textAlign = textAlign)
         },
         textStyle = TextStyle(
             color = PinColors.title,
