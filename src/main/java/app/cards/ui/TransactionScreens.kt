@@ -159,7 +159,7 @@ fun transactionsScaffold(
     ) {
         // With zero or null transactions, nothing is drawn inside the refresh container.
         if (transactionCount > 0) {
-            transactionList(viewModel, paddingValues, bottomSheetState)
+            transactionList(viewModel, PaddingValues(0.dp), bottomSheetState)
         }
     }
 }
