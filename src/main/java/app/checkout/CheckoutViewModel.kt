@@ -441,9 +441,9 @@ class CheckoutViewModel(
         val selectedItemState = cl.selectedItemState
         selectedItemState.value?.let { newSelectedItem ->
             val updatedSelectedItem = newSelectedItem.copy(
-                menuItemId = item.variations.first { variationId ->
+                menuItemId = item.variations.firstOrNull { variationId ->
                     variationMap.get(key = variationId)?.soldOut == false
-                })
+                } ?: newSelectedItem.menuItemId)
             selectedItemState.value = updatedSelectedItem
         }
         scope.launch(block = ItemSheetCoroutine(sheetState = sheetState))
@@ -1023,7 +1023,7 @@ class CheckoutViewModel(
         task.addOnCompleteListener { done ->
             (done.exception as? ResolvableApiException)?.let {
                 launcher.launch(IntentSenderRequest.Builder(it.resolution).build())
-            }
+            } ?: run { gate.canRequestPayment = true }
         }
     }
 
