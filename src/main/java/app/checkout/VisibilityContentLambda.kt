@@ -7,6 +7,7 @@ import compose.ComposeGroups
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
@@ -56,8 +57,8 @@ class VisibilityContentLambda(
                 val modifier = Modifier.fillMaxWidth(1.0f).background(
                         (composer.consume(LocalColors) as Colors).primary,
                         RectangleShape
-                    ).height(
-                    heightFraction.dp
+                    ).fillMaxHeight(
+                    heightFraction
                 )
                 val alignment = Alignment.Center
                 composer.startReplaceableGroup(733328855)
