@@ -59,7 +59,7 @@ class CartContentLambda(
                     // exists.
                     val value = (viewModel.cartStore.cartSelection as MutableState<*>).value as Selection?
                     (@Composable { Text(
-                        "Your order will be prepared for " + value?.ticket_name,
+                        "Your order will be prepared for " + (value?.ticket_name ?: "Takeout"),
                     ) } as (Composer, Int) -> Unit).invoke(composer, 0)
                 }
             }
