@@ -119,10 +119,10 @@ class ViewClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                     val deepLinkIds: IntArray = checkNotNull(intentExtras.getIntArray("android-support-nav:controller:deepLinkIds"))
                     val deepLinkArgList: ArrayList<Bundle>? = intentExtras.getParcelableArrayList("android-support-nav:controller:deepLinkArgs")
                     val deepLinkIdList = deepLinkIds.toMutableList()
-                    var deepLinkId: Int = deepLinkIdList.first()
+                    var deepLinkId: Int = deepLinkIdList.removeAt(deepLinkIdList.lastIndex)
                     if (deepLinkArgList != null) {
                         // Throws when the argument list is empty
-                        deepLinkArgList.first()
+                        deepLinkArgList.removeAt(deepLinkArgList.lastIndex)
                     }
                     if (deepLinkIdList.isEmpty()) {
                         return@onClick
@@ -135,7 +135,7 @@ class ViewClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                     }
 
                     val currentDestinationCheck: Destination? = navController.currentDestination()
-                    // A new task is rebuilt only when the deep link's first target, resolved to a
+                    // A new task is rebuilt only when the deep link's leaf target, resolved to a
                     // start destination, is the current screen.
                     if (currentDestinationCheck != null && deepLinkId == currentDestinationCheck.id) {
                         // Relaunch the deep link's destination stack as a new task
