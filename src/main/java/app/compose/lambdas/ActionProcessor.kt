@@ -290,8 +290,8 @@ internal class ActionProcessor(
                                 jsReturnObject?.value
                             )
                             // "stringArray" becomes a JSONArray. A castType starting with "int" in
-                            // any case goes through Integer.parseInt, which throws on a null or
-                            // non-integer value. Anything else is stringified, so a null entry
+                            // any case is stored as an Int when the value parses as one, and is
+                            // otherwise stringified. Anything else is stringified, so a null entry
                             // becomes "null".
                             var jSONObject = JSONObject()
                             for ((key, value) in collectedData.entries) {
@@ -309,11 +309,8 @@ internal class ActionProcessor(
                                                 )
                                                 ?.startsWith("int", false) == true
                                         )
-                                            Integer
-                                                .parseInt(
-                                                    value
-                                                        ?.value
-                                                ) else
+                                            (value?.value?.toIntOrNull()
+                                                ?: value?.value.toString()) else
                                             value?.value.toString()
                                 )
                             }
