@@ -17,6 +17,7 @@ import app.hours.ScheduleUtils
 import app.signin.PursApiClient
 import app.core.SignatureHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
@@ -138,6 +139,9 @@ class BankLinkViewModel : ViewModel() {
     /** Vertical offset of the confirmation PIN; it jumps on a mismatch and eases back to 0. */
     val pinOffset: MutableState<Float> = mutableStateOf(0.0f)
 
+    private var pinInputJob: Job? = null
+    private var userPinJob: Job? = null
+
     fun onPinOffsetAnimationFinished() {
         pinOffset.value = 0.0f
     }
@@ -156,10 +160,12 @@ class BankLinkViewModel : ViewModel() {
         // A link that already failed (reportPinFailure) stays on its error page.
         if (!hasError.value) pinStep.value = PinStep.CREATING_PIN
         EventTracker.recordNamedEvent("pinSetupScreenShown")
-        viewModelScope.launch {
+        pinInputJob?.cancel()
+        pinInputJob = viewModelScope.launch {
             snapshotFlow { pinInput.value }.collect { PinInputHandler(this@BankLinkViewModel, 2).invoke(it) }
         }
-        viewModelScope.launch {
+        userPinJob?.cancel()
+        userPinJob = viewModelScope.launch {
             snapshotFlow { userPin.value }.collect {
                 PinInputHandler(this@BankLinkViewModel, 0).invoke(it)
                 if (isPinMismatch.value) pinOffset.value = 20.0f
