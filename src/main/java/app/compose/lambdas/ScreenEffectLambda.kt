@@ -34,7 +34,7 @@ class ScreenEffectLambda(
                 val context = captured3 as Context
                 // The activity is restarted only for a link that holds this fragment.
                 // Other links are stored but not acted on.
-                if (newDeepLink.contains("://app.example", false)) {
+                if (newDeepLink.contains("://app.example", false) && Uri.parse(newDeepLink).host == "app.example") {
                     val intent = Intent(activity, MainActivity::class.java)
                     val uri = Uri.parse(newDeepLink)
                     intent.data = uri
