@@ -68,7 +68,7 @@ object UserBankDataSerializer : GeneratedSerializer<UserBankData> {
                 else -> throw UnknownFieldException(index)
             }
 
-        return@decodeStructure UserBankData(bitMask0, local0, local1, local2, local3, local4)
+        return@decodeStructure UserBankData(local0!!, local1!!, local2, local3, local4!!)
     }
 
     /**
