@@ -181,7 +181,7 @@ fun NearbyPlaces(
                             GuideItem(orderController, guideIndex, modalBottomSheetState, Modifier)
                         }
                     }
-                } else {
+                } else if ((GuidesStore.guides.value as List<*>).size == 1) {
                     // Single guide - show one full-width card
                     GuideItem(
                         orderController, 0, modalBottomSheetState,
