@@ -31,6 +31,7 @@ class OpenAppLinkLambda(
                 try {
                     context.startActivity(
                         Intent("android.intent.action.VIEW", Uri.parse("https://www.app.example/about"))
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     )
                 } catch (e: ActivityNotFoundException) {
                     e.printStackTrace()
