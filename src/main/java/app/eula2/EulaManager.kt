@@ -38,7 +38,7 @@ object EulaManager {
             // The timestamp in the filename is formatted in UTC regardless of the device time
             // zone.
             sdf.timeZone = TimeZone.getTimeZone("UTC")
-            val filename = "signed_user_agreement_${sdf.parse(sdf.format(Date()))}"
+            val filename = "signed_user_agreement_${sdf.format(Date())}"
             val json = SerializerFactory.createJson(EulaJsonHandler.uploadJsonConfig)
             if (eulaState.value != null) {
                 val agreement = eulaState.value
