@@ -66,9 +66,9 @@ fun ExploreScreen(
     BackHandler {
         viewModel.onBack()
     }
-    // Box lays its children out from the same top-start corner, with the column drawn after the
+    // The outer column stacks its children vertically, with the content column placed below the
     // top bar.
-    Box(
+    Column(
         modifier = modifier.fillMaxWidth()
     ) {
         // Tapping the bar goes to the stores list through the view model.
