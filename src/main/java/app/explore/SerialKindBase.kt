@@ -53,7 +53,7 @@ abstract class SerialKindBase {
         @JvmStatic
         fun serializeUserData(serializer: Serializer, input: EndpointUser) {
             val userAttributesDescriptor = SdkFieldDescriptor(SerialKind.Map, JsonSerialName("UserAttributes"))
-            val attributeValuesDescriptor = SdkFieldDescriptor()
+            val attributeValuesDescriptor = SdkFieldDescriptor(SerialKind.List)
             val userIdDescriptor = SdkFieldDescriptor(SerialKind.String, JsonSerialName("UserId"))
             val objectDescriptor = SdkObjectDescriptor.build {
                 field(userAttributesDescriptor)
