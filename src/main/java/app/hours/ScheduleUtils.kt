@@ -24,7 +24,8 @@ fun todayName(): String {
 }
 
 fun currentTimestamp(): String {
-    val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:sss'Z'", Locale.getDefault())
+    val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+    dateFormat.timeZone = TimeZone.getTimeZone("UTC")
     return dateFormat.format(Calendar.getInstance().time)
 }
 
@@ -125,7 +126,10 @@ fun isNowInPeriod(period: Period): Boolean {
     val currentStart = timeFmt.parse("${period.start_local_time} $periodStartDay")?.time ?: return false
     val currentEnd = timeFmt.parse("${period.end_local_time} $periodEndDay")?.time ?: return false
     // The start millisecond itself is excluded, as is the end.
-    return nowStamp in (currentStart + 1L)..<currentEnd
+    // A period ending on the next week's first day is moved one week later.
+    val weekMs = 7L * 24 * 60 * 60 * 1000
+    val end = if (currentEnd < currentStart) currentEnd + weekMs else currentEnd
+    return nowStamp in (currentStart + 1L)..<end || (end != currentEnd && nowStamp + weekMs in (currentStart + 1L)..<end)
 }
 
 /**
