@@ -200,8 +200,10 @@ fun ResolveToggle(
 
     Button(
         onClick = {
-            resolvedState.value = true
-            comp.launch(block = action)
+            if (!resolvedState.value) {
+                resolvedState.value = true
+                comp.launch(block = action)
+            }
         },
         modifier = sized,
         elevation = null,
