@@ -56,9 +56,9 @@ class ParsePastOrdersCoroutine(private val viewModel : OrderViewModel,
         } else {
             // without a variant the response is one page that is appended to the current orders
             if(jsonString == null) {
-                // A missing response clears the list even in append mode, which drops pages that
-                // were already loaded.
-                pastOrders.clear()
+                // A missing response keeps the pages that were already loaded and ends loading.
+                isPaginating.value = false
+                viewModel.isPaginating.value = false
                 fetchState.value = FetchState.FETCH_FAILED
             } else {
                 try {
