@@ -84,7 +84,7 @@ class PaymentActions(
                 val context = owner as Context
                 // A null part becomes an empty string, so the separators stay. Address "1 Main
                 // St", city null and state "CA" give "1 Main St++CA".
-                val query = ((subject as String?) ?: "") + "+" + ((detail as String?) ?: "") + "+" + ((extra as String?) ?: "")
+                val query = Uri.encode((subject as String?) ?: "", " ") + "+" + Uri.encode((detail as String?) ?: "", " ") + "+" + Uri.encode((extra as String?) ?: "", " ")
                 // The spaces then become "+", so the example gives "geo:0,0?q=1+Main+St++CA". The
                 // 0,0 point leaves the location to the q search.
                 val gmmIntentUri = Uri.parse(
