@@ -45,7 +45,7 @@ class PaymentErrorAction(
                 viewModel.errorMessage.value = errorType
                 EventTracker.recordEventWithProperties(
                     "ErrorCompletingPayment",
-                    mapOf("ErrorMessage" to ("$errorType $response" ?: "no error message"))
+                    mapOf("ErrorMessage" to ("$errorType $response".takeIf { errorType != null || response != null } ?: "no error message"))
                 )
                 // The timing event is sent only when markStart returns non-null. EndDateTime is
                 // written into EventTracker.eventMap before that map is sent.
