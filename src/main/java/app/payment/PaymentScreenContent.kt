@@ -5,6 +5,8 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -99,7 +101,8 @@ class PaymentScreenContent private constructor(
                     val content: @Composable () -> Unit = {
                     // Padding comes before the scroll, so the scrolling area stays inside the
                     // scaffold padding.
-                    val modifier = Modifier.padding(padding).fillMaxSize().verticalScroll(rememberScrollState())
+                    BoxWithConstraints(Modifier.padding(padding).fillMaxSize()) {
+                    val modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).heightIn(min = maxHeight)
                     // Column
                     Column(modifier, Arrangement.Top, Alignment.Start) {
 
@@ -151,6 +154,7 @@ class PaymentScreenContent private constructor(
                     // end of Row
                     }
                     // end of Column
+                    }
                     }
                     }
                     @Suppress("UNCHECKED_CAST")
