@@ -7,6 +7,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import java.io.IOException
 
 /**
  * Asks the password endpoint to send a one-time code to the recovery e-mail of the account.
@@ -29,7 +30,12 @@ class RequestOtpCoroutine(
         requestBuilder.url(url)
         requestBuilder.post(json.toRequestBody("application/json".toMediaType()))
         prepareRequest(requestBuilder)
-        val response = ApiClient.httpClient.newCall(requestBuilder.build()).execute()
+        val response = try {
+            ApiClient.httpClient.newCall(requestBuilder.build()).execute()
+        } catch (e: IOException) {
+            onError.invoke(null)
+            return
+        }
         response.use { resp ->
             val bodyStr = resp.body?.string()
             if (resp.isSuccessful && resp.code == 200) {
