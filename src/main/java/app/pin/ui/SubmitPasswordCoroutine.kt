@@ -8,6 +8,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import java.io.IOException
 
 /**
  * Sends the phone number, one-time code and new PIN to the password endpoint.
@@ -41,19 +42,22 @@ class SubmitPasswordCoroutine(
         prepareRequest(requestBuilder)
         val request = requestBuilder.build()
         // execute blocks, so this must run off the main thread, as the launch on Dispatchers.IO
-        // ensures. Exceptions thrown here propagate out of the coroutine instead of reaching
-        // onError.
-        val response = ApiClient.httpClient.newCall(request).execute()
-        // use closes the response even if one of the callbacks throws.
-        response.use { resp ->
-            val bodyStr = resp.body?.string()
-            // Only status 200 counts as success; any other code, including other 2xx codes, passes
-            // the body text to onError.
-            if (resp.isSuccessful && resp.code == 200) {
-                onFinished.invoke()
-            } else {
-                onError.invoke(bodyStr)
+        // ensures. I/O exceptions thrown here pass their message to onError.
+        try {
+            val response = ApiClient.httpClient.newCall(request).execute()
+            // use closes the response even if one of the callbacks throws.
+            response.use { resp ->
+                val bodyStr = resp.body?.string()
+                // Only status 200 counts as success; any other code, including other 2xx codes, passes
+                // the body text to onError.
+                if (resp.isSuccessful && resp.code == 200) {
+                    onFinished.invoke()
+                } else {
+                    onError.invoke(bodyStr)
+                }
             }
+        } catch (e: IOException) {
+            onError.invoke(e.message)
         }
     }
 }
