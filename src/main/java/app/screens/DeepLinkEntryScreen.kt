@@ -113,10 +113,10 @@ class DeepLinkEntryScreen(
             }
 
             if (orderParam != null) {
-                // o arrives URL-encoded, so "%2F" becomes "/" here. A malformed % escape makes
-                // URLDecoder throw.
-                val decoded = URLDecoder.decode(orderParam, "UTF-8")
-                qrClient.callbackDeepLinkUrl = decoded
+                // o arrives URL-encoded, so "%2F" becomes "/" here. A malformed % escape leaves
+                // the callback unset.
+                val decoded = runCatching { URLDecoder.decode(orderParam, "UTF-8") }.getOrNull()
+                if (decoded != null) qrClient.callbackDeepLinkUrl = decoded
             }
 
             viewState.previousLocationId = locationId
@@ -126,14 +126,14 @@ class DeepLinkEntryScreen(
             cart.setLocationId(locationId)
             // Without a modifier the ticket name falls back to "Takeout", while the event below
             // logs "no table".
-            cart.setTicketName(modifier ?: "Takeout")
+            cart.setTicketName(modifier?.takeIf { it.isNotBlank() } ?: "Takeout")
 
             viewState.initialized = true
 
             EventTracker.recordEventWithProperties(
                 "AppOpenedFromLink",
                 mapOf(
-                    "Modifier" to (modifier ?: "no table"),
+                    "Modifier" to (modifier?.takeIf { it.isNotBlank() } ?: "no table"),
                     "LocationId" to locationId
                 )
             )
