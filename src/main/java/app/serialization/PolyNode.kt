@@ -252,8 +252,10 @@ open class PolyNode : KeyIndexer {
 
     fun append(text: String, vararg args: Any?) {
         val formatted = if (args.isNotEmpty()) String.format(Locale.US, text, *args) else text
-        // The prefixed message is built but not used
-        (valuesOrTags as String) + formatted
+        // The prefixed message is logged at the lowest level enabled for the tag, if any
+        if (size <= Log.ASSERT) {
+            Log.println(size, keysOrTag as String, (valuesOrTags as String) + formatted)
+        }
     }
 
     fun findSegment(index: Int): Segment {
