@@ -26,6 +26,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import org.json.JSONArray
 import org.json.JSONObject
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -879,11 +880,18 @@ object PursApiClient {
         // newBuilder shares the base client's pool, timeouts and interceptors, and only the event
         // listener is added. Each call gets a fresh listener, so its flags describe this request
         // alone.
-        val response = httpClient.newBuilder()
-            .eventListener(connectivityListener)
-            .build()
-            .newCall(request)
-            .execute()
+        val response = try {
+            httpClient.newBuilder()
+                .eventListener(connectivityListener)
+                .build()
+                .newCall(request)
+                .execute()
+        } catch (e: IOException) {
+            withContext(Dispatchers.Main) {
+                isPostingOrder.value = false
+            }
+            throw e
+        }
         response.use {
             logNon200(response)
             val responseBody = response.body?.string()
@@ -942,7 +950,15 @@ object PursApiClient {
             .addHeader("Authorization", "Bearer $token")
             .post(body.toString().toRequestBody("application/json".toMediaTypeOrNull()))
             .build()
-        httpClient.newCall(request).execute().use { response ->
+        val draftResponse = try {
+            httpClient.newCall(request).execute()
+        } catch (e: IOException) {
+            withContext(Dispatchers.Main) {
+                isPostingDraftOrder.value = false
+            }
+            throw e
+        }
+        draftResponse.use { response ->
             logNon200(response)
             val responseBody = response.body?.string()
             if (response.isSuccessful) {
@@ -1028,7 +1044,13 @@ object PursApiClient {
             .post(requestBody)
             .build()
         Log.wtf("postPaymentRequest", requestBody.toString())
-        httpClient.newCall(request).execute().use { response ->
+        val paymentResponse = try {
+            httpClient.newCall(request).execute()
+        } catch (e: IOException) {
+            isPostingPayment.value = false
+            throw e
+        }
+        paymentResponse.use { response ->
             logNon200(response)
             val responseBody = response.body?.string()
             Log.wtf("postPaymentRequest", "$response $responseBody")
