@@ -127,14 +127,9 @@ class SignInConsumer<T : Any> private constructor(
                         onDone()
                         return
                     }
-                    // Any other NotAuthorizedException message reports nothing; onDone still runs
-                    // below.
-                    val attemptsMessage = failure.cause?.message
-                    if (attemptsMessage != null &&
-                        attemptsMessage.lowercase(Locale.ROOT).contains("Password attempts exceeded".lowercase(Locale.ROOT))
-                    ) {
-                        onError(failure)
-                    }
+                    // Any other NotAuthorizedException message, "Password attempts exceeded" among them,
+                    // is reported too; onDone still runs below.
+                    onError(failure)
                 } else if (failure is InvalidParameterException) {
                     failure.cause?.cause.toString()
                     failure.cause?.message
