@@ -12,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.Request
+import java.io.IOException
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -42,29 +43,33 @@ class SupportedVersionsLoader(
             val client = ApiClient.httpClient
             // execute blocks, which is why this runs on the IO dispatcher. use closes the response
             // afterwards.
-            client.newCall(request).execute().use { response ->
-                ApiClient.logNon200(response)
-                // The body can be read only once, so it is kept for both parsing and the error
-                // report.
-                val responseBody = response.body?.string()
-                response.toString()
+            try {
+                client.newCall(request).execute().use { response ->
+                    ApiClient.logNon200(response)
+                    // The body can be read only once, so it is kept for both parsing and the error
+                    // report.
+                    val responseBody = response.body?.string()
+                    response.toString()
 
-                if (response.isSuccessful && response.code == 200 && responseBody != null) {
-                    try {
-                        val json = JSONObject(responseBody)
-                        // A missing "android" key, or a value that is not an array, also throws
-                        // JSONException and takes the fallback path.
-                        val versionsArray = json.getJSONArray("android")
-                        onVersionList.invoke(versionsArray)
-                    } catch (e: JSONException) {
-                        val message =
-                            "failed to parse supported versions $response \n $responseBody"
-                        CrashLogger.errorReporter?.report(e, message)
+                    if (response.isSuccessful && response.code == 200 && responseBody != null) {
+                        try {
+                            val json = JSONObject(responseBody)
+                            // A missing "android" key, or a value that is not an array, also throws
+                            // JSONException and takes the fallback path.
+                            val versionsArray = json.getJSONArray("android")
+                            onVersionList.invoke(versionsArray)
+                        } catch (e: JSONException) {
+                            val message =
+                                "failed to parse supported versions $response \n $responseBody"
+                            CrashLogger.errorReporter?.report(e, message)
+                            navigateToStart.invoke()
+                        }
+                    } else {
                         navigateToStart.invoke()
                     }
-                } else {
-                    navigateToStart.invoke()
                 }
+            } catch (e: IOException) {
+                navigateToStart.invoke()
             }
             // Launched in viewModelScope, so load returns without waiting. It runs whatever the
             // version check decided.
