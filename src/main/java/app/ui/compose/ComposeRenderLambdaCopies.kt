@@ -80,7 +80,6 @@ class ComposeRenderLambdaCopies(private val first: Any, private val second: Any,
                 renderGroupContent(first as RichText, second as List<*>, c, flags)
             }
         }
-        }
         return Unit
     }
 }
