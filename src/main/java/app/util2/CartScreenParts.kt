@@ -49,7 +49,12 @@ fun ErrorDialog(state: MutableState<Boolean>, navHostController: NavHostControll
     if (!state.value) return
     AlertDialog(
         onDismissRequest = { state.value = false },
-        confirmButton = { TextButton(onClick = { state.value = false }) { Text("OK") } },
+        confirmButton = {
+            TextButton(onClick = {
+                state.value = false
+                navHostController.navigate(route) { popUpTo(route) { inclusive = true } }
+            }) { Text("OK") }
+        },
         title = { Text("Oops! Something went wrong.") },
     )
 }
