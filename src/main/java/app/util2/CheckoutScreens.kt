@@ -681,7 +681,9 @@ fun ItemDetails(
 fun CheckoutRoute(viewModel: CartViewModel, navHostController: NavHostController) {
     // When login is needed, the screen navigates away and composes nothing else.
     if (AuthManager.isSignedOut()) {
-        navHostController.navigate("login/cart")
+        LaunchedEffect(Unit) {
+            navHostController.navigate("login/cart")
+        }
         return
     }
     val context: Context = LocalContext.current
