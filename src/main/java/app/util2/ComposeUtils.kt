@@ -35,7 +35,7 @@ internal object ComposeUtils {
     ) {
         // Already linked with details: go to the tab bar instead of starting Plaid.
         if (RequestStates.notRequestedState.value == RequestState.SUCCESS_WITH_DETAILS) {
-            navHostController.navigate("customTabBar")
+            LaunchedEffect(Unit) { navHostController.navigate("customTabBar") }
         } else {
             val context = LocalContext.current
             val intent = Intent(context, PlaidActivity::class.java)
