@@ -121,7 +121,7 @@ fun EmailEntrySheet(
             ColorTokens.Secondary,
             0,
             Modifier
-                .clickable { viewModel.submitEmail() }
+                .clickable(enabled = isValid) { viewModel.submitEmail() }
                 .align(Alignment.End)
                 .alpha(if (isValid) 1f else 0f)
                 .padding(top = 12.dp)
