@@ -675,7 +675,7 @@ fun itemCountSelector(viewModel: CheckoutViewModel) {
         ) {
             Icon(
                 imageVector = Icons.Filled.Add,
-                contentDescription = "decrement number of items",
+                contentDescription = "increment number of items",
                 tint = MaterialTheme.colors.surface
             )
         }
