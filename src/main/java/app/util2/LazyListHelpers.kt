@@ -133,9 +133,9 @@ fun LazyListBody(
     }
 
     val pagerScope = remember(state) { LazyListPinScopeImpl(state) }
-    // Built once and shared by all four items, so every page's nested scroll goes through the same
-    // connection.
-    val consumeFlingConnection = remember(false) { FlingConsumingConnection(true, false, state) }
+    // Built once per state and shared by all four items, so every page's nested scroll goes through
+    // the same connection.
+    val consumeFlingConnection = remember(state) { FlingConsumingConnection(true, false, state) }
 
     LazyRow(
         modifier = modifier,
