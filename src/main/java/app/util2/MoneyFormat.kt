@@ -47,7 +47,7 @@ object MoneyFormat {
         val initials = buildString {
             for (word in words) {
                 val s = word.replaceFirstChar { it.uppercase() }
-                this.append("").append(s)
+                this.append("").append(if (words.size > 1) s.take(1) else s)
             }
         }.take(2)
         return initials
