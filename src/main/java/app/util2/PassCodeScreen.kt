@@ -85,7 +85,7 @@ fun PassCodeScreen(viewModel: AuthViewModel, onVerified: () -> Unit) {
             ColorTokens.Secondary,
             0,
             Modifier
-                .clickable(onClick = ActionCallback(viewModel, onVerified, 1))
+                .clickable(enabled = code.isNotEmpty(), onClick = ActionCallback(viewModel, onVerified, 1))
                 .align(Alignment.End)
                 .alpha(if (code.isNotEmpty()) 1f else 0f)
                 .padding(top = 12.dp)
