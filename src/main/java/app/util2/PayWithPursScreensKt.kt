@@ -75,7 +75,7 @@ fun showPayTotal(price: Int?, name: String) {
     // The price is given in cents and shown as dollars.
     var dollars = ""
     val dollarPriceTag: String
-    val fullTotalText = price.toString()
+    val fullTotalText = price?.toString() ?: ""
     var centsText: String
     // The last two digits are cents. For example, 5 becomes "0.05", 42 becomes "0.42" and 1234
     // becomes "12.34".
@@ -289,7 +289,7 @@ fun ClickAndHoldButton(isEnabled: Boolean, onFullPress: () -> Unit, modalBottomS
 
     Box(
         modifier = Modifier
-            .pointerInput(Unit) {
+            .pointerInput(isEnabled) {
                 // onFullPress only runs if the press lasts the whole one-second fill. The finish
                 // listener only fires it at exactly 1f.
                 detectTapGestures(
