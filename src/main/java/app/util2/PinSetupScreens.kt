@@ -577,7 +577,8 @@ fun TosBottomSheet(
 
     val mIsChecked = remember { mutableStateOf(true) }
     val correctHeight = remember { mutableStateOf<Int?>(null) }
-    LaunchedEffect(Unit) { mIsChecked.value = true }
+    val tosBody = remember { mutableStateOf<String?>(null) }
+    LaunchedEffect(Unit) { withContext(Dispatchers.IO) { ResetFlagsCoroutine(mIsChecked, tosBody).invoke(this) } }
 
     LazyColumn(
         modifier = Modifier
@@ -593,6 +594,7 @@ fun TosBottomSheet(
                 text = "Terms",
                 modifier = Modifier.clickable { scope.launch { modalBottomSheetState.hide() } },
             )
+            TosItemLambda(mIsChecked, tosBody, 1).invoke(this, currentComposer, 0)
         }
     }
 
