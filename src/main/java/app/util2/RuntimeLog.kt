@@ -17,7 +17,7 @@ object RuntimeLog {
         val tag = tagFor(tag)
         // Formatting runs only when debug logging is enabled for the prefixed tag.
         if (Log.isLoggable(tag, Log.DEBUG)) {
-            String.format(format, arg)
+            Log.d(tag, String.format(format, arg))
         }
     }
 }
