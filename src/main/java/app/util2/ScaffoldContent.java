@@ -24,7 +24,7 @@ public abstract class ScaffoldContent {
      * recompositions, so each must stay unchanged and distinct.
      */
     public static final void renderScaffold(TaggedDelegate tag, Composer composer, int i) {
-        composer.startGroup(-59285618);
+        composer.startRestartGroup(-59285618);
         ReceiptCallbacks callbacks = RememberHelper.rememberLauncher(new androidx.fragment.app.X_2(3), new ContentFunction(tag, 17), composer, 8);
         // One radius of 8 feeds both the shape handed to the content lambda and the clip on the
         // modifier, which keeps the two corners in step.
