@@ -6,6 +6,7 @@ import androidx.compose.foundation.background
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
@@ -48,29 +49,29 @@ fun StoreScreenContent(startDestination: String = "spinner", uri: Uri) {
     val activity = LocalView.current.context as Activity
     activity.window.statusBarColor = Color.White.toArgb()
     val navController = rememberNavController()
-    val promotionState = PromotionState(0)
-    val apiClient = BankLinkViewModel()
-    val storeViewModel = PermissionViewModel(apiClient, promotionState)
-    val cartViewModel = CartViewModel()
-    val viewModel = CheckoutViewModel(apiClient, promotionState)
-    val accountViewModel = AppViewModel()
-    val ordersViewModel = QRCodePaymentViewModel(apiClient)
-    val bottomBarState = BottomBarState(24, false)
+    val promotionState = remember { PromotionState(0) }
+    val apiClient = remember { BankLinkViewModel() }
+    val storeViewModel = remember { PermissionViewModel(apiClient, promotionState) }
+    val cartViewModel = remember { CartViewModel() }
+    val viewModel = remember { CheckoutViewModel(apiClient, promotionState) }
+    val accountViewModel = remember { AppViewModel() }
+    val ordersViewModel = remember { QRCodePaymentViewModel(apiClient) }
+    val bottomBarState = remember { BottomBarState(24, false) }
     // visible is replaced with a new state holding false, so it starts false whatever the
     // constructor set.
-    bottomBarState.visible = mutableStateOf(false)
-    val settingsViewModel = SettingsViewModel()
-    val cartScreenState = CartScreenState()
-    val storeScreenState = StoreScreenState()
-    val rewardsViewModel = RewardsViewModel(apiClient)
-    val loadingState = LoadingState(1)
+    remember(bottomBarState) { bottomBarState.visible = mutableStateOf(false) }
+    val settingsViewModel = remember { SettingsViewModel() }
+    val cartScreenState = remember { CartScreenState() }
+    val storeScreenState = remember { StoreScreenState() }
+    val rewardsViewModel = remember { RewardsViewModel(apiClient) }
+    val loadingState = remember { LoadingState(1) }
     // The payment view model receives the checkout view model, and navigationState wraps the
     // payment view model.
-    val paymentViewModel = OrderController(apiClient, viewModel)
-    val navigationState = NavigationState(paymentViewModel)
-    val loginViewModel = LoginViewModel()
-    val screenEvents = ScreenEvents(14)
-    val dialogState = DialogState(14)
+    val paymentViewModel = remember { OrderController(apiClient, viewModel) }
+    val navigationState = remember { NavigationState(paymentViewModel) }
+    val loginViewModel = remember { LoginViewModel() }
+    val screenEvents = remember { ScreenEvents(14) }
+    val dialogState = remember { DialogState(14) }
     val lifecycleOwner = LocalLifecycleOwner.current
     val context = LocalContext.current
 
