@@ -46,7 +46,7 @@ object TagListContent
         // A new target gets a slot and every slot gets fresh content.
         if (query.targetState !in records)
         {
-            val index = slotIds.indexOf(query.targetState)
+            val index = slotIds.indexOfFirst { contentKey(it) == contentKey(query.targetState) }
             if (index == -1) slotIds.add(query.targetState) else slotIds[index] = query.targetState
             // All lambdas are rebuilt; each slot animates its alpha to 1 when it equals the
             // target, else to 0.
@@ -62,8 +62,8 @@ object TagListContent
         // Render all registered slots in the scope.
         Box(modifier)
         {
-            // key(slotId) keeps each slot's composition state while other slots are removed.
-            for (slotId in slotIds) key(slotId) { records[slotId]?.invoke() }
+            // key(contentKey(slotId)) keeps each slot's composition state while other slots are removed.
+            for (slotId in slotIds) key(contentKey(slotId)) { records[slotId]?.invoke() }
         }
     }
 
