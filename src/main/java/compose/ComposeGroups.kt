@@ -17,8 +17,10 @@ object ComposeGroups {
 
     /** Stores the node's composite key hash when it is new or has changed. */
     fun <T> updateCompositeKeyHash(hash: Int, composer: Composer, value: Int, setter: (T, Int) -> Unit) {
-        composer.updateRememberedValue(hash)
-        composer.apply(value, setter)
+        if (composer.inserting || composer.rememberedValue() != hash) {
+            composer.updateRememberedValue(hash)
+            composer.apply(value, setter)
+        }
     }
 
     /** Applies the node's modifier, then opens the content group under [key]. */
