@@ -36,6 +36,6 @@ data class RecentlyOrderedItem(
         var result = selectedItem.menuItemId.hashCode()
         result = 31 * result + selectedItem.quantity
         result = 31 * result + selectedItem.note.hashCode()
-        return 31 * result + selectedItem.modifiers.hashCode()
+        return 31 * result + selectedItem.modifiers.toSet().hashCode()
     }
 }
