@@ -16,6 +16,7 @@ import androidx.activity.viewModels
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.compose.lambdas.ActionProcessor
 import app.compose.lambdas.JsReturnObject
@@ -32,6 +33,7 @@ class PlaidActivity : ComponentActivity() {
     val webView: WebView by lazy { findViewById<WebView>(digital.purs.androidpurs.R.id.webView)!! }
     val viewModel: PlaidViewModel by viewModels()
     private val lazyState by lazy { viewModel.loadingState }
+    private val scope = MainScope()
     var step = 1
     @JavascriptInterface
     fun unlockOnWaitForButtonPress(returnVal: String) {
@@ -53,7 +55,7 @@ class PlaidActivity : ComponentActivity() {
 
 
     fun executeActions(actions: List<Actions>, webView: WebView){
-       MainScope().launch(
+       scope.launch(
            Dispatchers.IO,
            block = ActionProcessor(actions, this, webView, null) as suspend CoroutineScope.() -> Unit
        )
@@ -74,6 +76,7 @@ class PlaidActivity : ComponentActivity() {
         if (RequestStates.notRequestedState.value != RequestState.SUCCESS_WITHOUT_DETAILS) {
             setResult(0)
             finish()
+            return
         }
 
         webView.settings.apply {
@@ -89,7 +92,7 @@ class PlaidActivity : ComponentActivity() {
 
         this.handleRedirect(this.intent)
 
-        MainScope().launch(Dispatchers.IO) { PlaidLaunchCoroutine(this@PlaidActivity) }
+        scope.launch(Dispatchers.IO) { PlaidLaunchCoroutine(this@PlaidActivity) }
     }
 
     fun handleRedirect(intent: Intent?) {
@@ -115,6 +118,11 @@ class PlaidActivity : ComponentActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         this.handleRedirect(intent)
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     companion object {
