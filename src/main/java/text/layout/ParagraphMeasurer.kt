@@ -48,7 +48,7 @@ class ParagraphMeasurer {
     @JvmField
     var lastConstraints: Long = 0L
     @JvmField
-    var cachedWidth: Int = 0
+    var cachedWidth: Int = -1
     @JvmField
     var cachedHeight: Int = 0
 
