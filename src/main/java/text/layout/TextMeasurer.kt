@@ -46,7 +46,7 @@ class TextMeasurer {
     @JvmField
     var result: LayoutResult? = null
     @JvmField
-    var cachedWidth: Int = 0
+    var cachedWidth: Int = -1
     @JvmField
     var cachedHeight: Int = 0
 
