@@ -56,6 +56,20 @@ class PaymentTest {
 
 }
 
+/** A payment link whose callback address holds a bare "%" still opens its transaction. */
+@RunWith(RobolectricTestRunner::class)
+class PaymentCallbackLinkTest {
+    @After
+    fun signOut() = Accounts.signOut()
+
+    @Test
+    fun callbackWithABarePercentOpensThePayment() {
+        Accounts.signIn("+15555550125", linkBank = true)
+        val screen = AppScreen.launch("https://app.example/?l=a0LwlXZrIl2wUIgh&p=s2fLdMnMsk33wU6SM&o=https%3A%2F%2Fshop.example%2F%3Fsale%3D100%25")
+        screen.waitFor("\$12.50")
+    }
+}
+
 /** The payment screen's error branch (a class of its own: one app process per test). */
 @RunWith(RobolectricTestRunner::class)
 class PaymentErrorTest {

@@ -33,3 +33,19 @@ class VersionGateTest {
         assertTrue(screen.hasProgressIndicator())
     }
 }
+
+/** With the back end out of reach, the version check lets the app go on to the tab bar. */
+@RunWith(RobolectricTestRunner::class)
+class VersionGateOfflineTest {
+    @After
+    fun restoreBackend() {
+        System.setProperty("purs.backend", AppScreen.backend.url)
+    }
+
+    @Test
+    fun unreachableBackEndStillOpensTheTabBar() {
+        val closedPort = java.net.ServerSocket(0).use { it.localPort }
+        System.setProperty("purs.backend", "http://127.0.0.1:$closedPort")
+        AppScreen.launch().waitFor("Discover")
+    }
+}
