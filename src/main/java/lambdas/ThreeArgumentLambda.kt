@@ -4,8 +4,7 @@ package lambdas
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Composer as UiComposer
-import androidx.compose.runtime.MutableState as MutableValue
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.invocation
 import app.checkout.CheckoutViewModel as StoreViewModel
 import app.checkout.StoreActionsLambda as StoreAction
@@ -43,17 +42,17 @@ class ThreeArgumentLambda(val kind: Int, val first: Any?, val second: Any?) :
         val empty = Composer.Empty
         when (kind) {
             0 -> {
-                val composer = p2 as UiComposer
+                val composer = p2 as Composer
                 (@Composable { DetailPanels.detailPanel(first as OrderDetails, second as ContentState, null) } as (Composer, Int) -> Unit).invoke(composer, 72)
                 return Unit
             }
             1 -> {
-                val composer = p2 as UiComposer
+                val composer = p2 as Composer
                 (@Composable { SummaryPanels.summaryPanel((first as PanelModel).details, second as ContentState, false) } as (Composer, Int) -> Unit).invoke(composer, 456)
                 return Unit
             }
             2 -> {
-                val composer = p2 as UiComposer
+                val composer = p2 as Composer
                 val sheet = first as SheetModel
                 val action = SheetAction(sheet, 3)
                 // A null selection throws NullPointerException here instead of reaching the panel.
@@ -62,7 +61,7 @@ class ThreeArgumentLambda(val kind: Int, val first: Any?, val second: Any?) :
                 return Unit
             }
             12 -> {
-                val composer = p2 as UiComposer
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -71,7 +70,7 @@ class ThreeArgumentLambda(val kind: Int, val first: Any?, val second: Any?) :
                     val name = data.name
                     val photo = data.photo
                     val viewModel = second as StoreViewModel
-                    val value = (viewModel.cartStore.locationName as MutableValue).value as String?
+                    val value = (viewModel.cartStore.locationName as MutableState).value as String?
                     val description = value ?: ""
                     // With no selected item, the header gets a null prep time.
                     val selected = viewModel.storeMenu.value as StoreMenuData?
@@ -82,7 +81,7 @@ class ThreeArgumentLambda(val kind: Int, val first: Any?, val second: Any?) :
                 return Unit
             }
             else -> {
-                val composer = p2 as UiComposer
+                val composer = p2 as Composer
                 invocation
                 val model = first as InfoModel
                 (@Composable { InfoPanels.infoPanel(second as ContentState, model) } as (Composer, Int) -> Unit).invoke(composer, 72)

@@ -4,14 +4,14 @@
 package unnamed
 
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.RowScope as X_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Icon
 import androidx.compose.material.LocalColors
 import androidx.compose.material.Text
-import androidx.compose.material.Colors as s_2
+import androidx.compose.material.Colors
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer as u_2
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
@@ -28,8 +28,8 @@ class ButtonLambda(
     public val text: String,
     public val `$changed`: Int,
     public val `$caseIndex`: Int,
-) : Lambda<Unit>(3), Function3<X_2, u_2, Int, Unit> {
-    override fun invoke(scope: X_2, composer: u_2, changedFlags: Int) {
+) : Lambda<Unit>(3), Function3<RowScope, Composer, Int, Unit> {
+    override fun invoke(scope: RowScope, composer: Composer, changedFlags: Int) {
         when (`$caseIndex`) {
             0 -> {
                 // Skip when nothing changed and the composer allows skipping
@@ -38,7 +38,7 @@ class ButtonLambda(
                 } else {
                     val fontSize = 14.sp
                     val textStyle = AppFonts.ButtonFontFamily
-                    val contentColor = (composer.consume(LocalColors) as s_2).onPrimary
+                    val contentColor = (composer.consume(LocalColors) as Colors).onPrimary
                     // Keeps only bits 0xe of `$changed`, the bits for `text`, and ORs in fixed
                     // bits for the other arguments. For example, 0x16 gives 0x6 | 0x180c00 =
                     // 0x180c06.
@@ -47,7 +47,7 @@ class ButtonLambda(
                         text,
                         color = contentColor,
                         fontSize = fontSize,
-                        fontFamily = textStyle) } as (u_2, Int) -> Unit).invoke(
+                        fontFamily = textStyle) } as (Composer, Int) -> Unit).invoke(
                         composer,
                         0,
                     )
@@ -73,17 +73,17 @@ class ButtonLambda(
                     (@Composable { Text(
                         text,
                         paddedModifier,
-                        fontFamily = textStyle) } as (u_2, Int) -> Unit).invoke(
+                        fontFamily = textStyle) } as (Composer, Int) -> Unit).invoke(
                         composer,
                         0,
                     )
                     // The order matters: this sits between the label and the indicator, using the
                     // same base modifier with 1.0F.
-                    (@Composable { Spacer(with(scope) { modifier.weight(1.0F) }) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                    (@Composable { Spacer(with(scope) { modifier.weight(1.0F) }) } as (Composer, Int) -> Unit).invoke(composer, 0)
                     (@Composable { Icon(
                         painterResource(2131230887),
                         "continue indicator",
-                        tint = ColorTokens.iconTint) } as (u_2, Int) -> Unit).invoke(
+                        tint = ColorTokens.iconTint) } as (Composer, Int) -> Unit).invoke(
                         composer,
                         0,
                     )
@@ -102,7 +102,7 @@ class ButtonLambda(
                     (@Composable { Text(
                         text,
                         color = textColor,
-                        fontFamily = textStyle) } as (u_2, Int) -> Unit).invoke(
+                        fontFamily = textStyle) } as (Composer, Int) -> Unit).invoke(
                         composer,
                         0,
                     )

@@ -4,7 +4,7 @@ package unnamed
 
 import app.util2.SummaryRow
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer as u_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.graphics.Color
 
@@ -16,11 +16,11 @@ class ContentLambda(
   private val enabled: Boolean,
   private val flags: Int,
   private val modifierBits: Int,
-) : (u_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
   /**
    * Passes flags with the lowest bit set through v_2.T. resultId is unused.
    */
-  override fun invoke(composer: u_2, resultId: Int) {
-    (@Composable { SummaryRow(title, subtitle, count, Color(timestamp.toULong()), enabled) } as (u_2, Int) -> Unit).invoke(composer, updateChangedFlags(flags or 1))
+  override fun invoke(composer: Composer, resultId: Int) {
+    (@Composable { SummaryRow(title, subtitle, count, Color(timestamp.toULong()), enabled) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(flags or 1))
   }
 }

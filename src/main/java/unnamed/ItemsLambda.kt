@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.navigation.NavHostController as C_2
+import androidx.navigation.NavHostController
 import app.cart.CartManager
 import app.cart.actions.CartItemLambda
 import app.checkout.PromotionViewModel
@@ -17,8 +17,8 @@ import app.util2.MoneyFormat
 import app.util2.renderLegalDocument
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.State as d0_2
-import androidx.compose.runtime.Composer as u_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
@@ -36,7 +36,7 @@ class ItemsLambda(
     // Here b is the list index and c the composer. a and d are unused.
     0 -> {
       val index = b as Int
-      val composer = c as u_2
+      val composer = c as Composer
       val promotion = (owner as List<Promotion>)[index]
       val viewModel = content as PromotionViewModel
       // A promotion counts as applied when it equals the first of the current promotions list.
@@ -53,33 +53,33 @@ class ItemsLambda(
         onApplyClick = ActionLambda(0, viewModel, promotion, isPromoCode),
         isApplied = isPromoCode,
         modifier = Modifier.padding(end = 8F.dp),
-      ) } as (u_2, Int) -> Unit).invoke(composer, 196608)
+      ) } as (Composer, Int) -> Unit).invoke(composer, 196608)
     }
     1 -> {
       val index = b as Int
-      val composer = c as u_2
+      val composer = c as Composer
       val ids = owner as List<Int>
       val id = ids[index]
       (@Composable { CartItemRow(
         id = id,
-        value = ((content as CartManager).valueState as d0_2<*>).value,
+        value = ((content as CartManager).valueState as State<*>).value,
         onRemoveClick = CartItemLambda(content, ids, index),
-      ) } as (u_2, Int) -> Unit).invoke(composer, 0)
+      ) } as (Composer, Int) -> Unit).invoke(composer, 0)
     }
     3 -> {
-      val composer = c as u_2
-      NotificationsRoute(owner as NotificationsViewModel, content as C_2, composer, 64)
+      val composer = c as Composer
+      NotificationsRoute(owner as NotificationsViewModel, content as NavHostController, composer, 64)
     }
     4 -> {
-      val composer = c as u_2
-      (@Composable { renderLegalDocument(owner as EulaViewModel, content as C_2) } as (u_2, Int) -> Unit).invoke(composer, 72)
+      val composer = c as Composer
+      (@Composable { renderLegalDocument(owner as EulaViewModel, content as NavHostController) } as (Composer, Int) -> Unit).invoke(composer, 72)
     }
     else -> {
       val scanState = owner as ScanDataState
       // The scanner and tab are reset before navigating to customTabBar.
       scanState.scanner.reset()
       scanState.selectedTab.value = ScanTab.DISCOVER
-      AuthManager.navigateTo(content as C_2, "customTabBar", true)
+      AuthManager.navigateTo(content as NavHostController, "customTabBar", true)
       Unit
     }
   }

@@ -5,7 +5,7 @@ package app.checkout
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import app.util2.StoreScreenContent
-import androidx.compose.material.ModalBottomSheetState as J0_2
+import androidx.compose.material.ModalBottomSheetState
 import app.checkout.CheckoutViewModel as CartViewModel
 import digital.purs.androidpurs.screens.store.Category
 import kotlin.jvm.internal.Lambda
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda
 class CategoryComposableLambda(
     val viewModel: CartViewModel,
     val category: Category,
-    val bottomSheetState: J0_2,
+    val bottomSheetState: ModalBottomSheetState,
     val changed: Int,
     val caseIndex: Int,
 ) : Lambda<Unit>(2), Function2<Any?, Any?, Unit> {

@@ -1,6 +1,6 @@
 package app.checkout
 
-import androidx.compose.material.ModalBottomSheetValue as K0_2
+import androidx.compose.material.ModalBottomSheetValue
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
 import kotlinx.serialization.json.JsonBuilder
@@ -35,9 +35,9 @@ class JsonConfigLambda(
                 (builder as NavOptionsBuilder).popUpTo(0)
             }
             6 -> {
-                // Kind 6 is the only one that returns a value: true for every K0_2 except
+                // Kind 6 is the only one that returns a value: true for every ModalBottomSheetValue except
                 // HalfExpanded.
-                return (builder as K0_2) != K0_2.HalfExpanded
+                return (builder as ModalBottomSheetValue) != ModalBottomSheetValue.HalfExpanded
             }
             7 -> {
                 (builder as NavOptionsBuilder).launchSingleTop = true

@@ -3,7 +3,7 @@ package app.checkout
 import android.content.Context
 import app.store.ui.ScreenContentLambda as ContextCallback
 import app.signin.PursApiClient
-import androidx.navigation.NavHostController as ActionScope
+import androidx.navigation.NavHostController
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun loadOrder(serializer: JsonObject,
                               viewModel: CheckoutViewModel,
                               context: Context,
-                              navigator: ActionScope) {
+                              navigator: NavHostController) {
     // The order is posted under the current session id. Its response goes to a kind-0
     // StoreOrderCallback and errors go to ContextCallback kind 8 (store.ui.ScreenContentLambda's case 8).
     viewModel.sessionId.let { id ->
@@ -29,7 +29,7 @@ class LoadOrderCoroutine(
     private val body: String,
     private val viewModel: CheckoutViewModel,
     private val context: Context,
-    private val navigator: ActionScope,
+    private val navigator: NavHostController,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         loadOrder(Json.parseToJsonElement(body).jsonObject, viewModel, context, navigator)

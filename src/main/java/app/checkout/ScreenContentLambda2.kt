@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import app.checkout.CheckoutViewModel as CartViewModel
 import app.environment.AppEnvironment
 import app.signin.AuthManager as UserSession
-import androidx.navigation.NavHostController as ActionScope
+import androidx.navigation.NavHostController
 import androidx.compose.material.Divider
 import app.util2.CheckoutPage
 import app.util2.OverlayScreens
@@ -30,11 +30,11 @@ import kotlin.jvm.internal.Lambda
  */
 class ScreenContentLambda2(
         val viewModel: CartViewModel,
-        val navController: ActionScope,
+        val navController: NavHostController,
         val caseIndex: Int,
 ) : Lambda<Unit>(3), Function3<Any?, Any?, Any?, Unit> {
 
-    constructor(navController: ActionScope, viewModel: CartViewModel) : this(viewModel, navController, 0)
+    constructor(navController: NavHostController, viewModel: CartViewModel) : this(viewModel, navController, 0)
 
     override fun invoke(receiver: Any?, composerArg: Any?, changedArg: Any?) {
         when (caseIndex) {

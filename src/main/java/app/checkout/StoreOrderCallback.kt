@@ -7,7 +7,7 @@ import androidx.core.content.edit
 import androidx.lifecycle.viewModelScope
 import app.checkout2.Selection as CartState
 import app.signin.AuthManager
-import androidx.navigation.NavHostController as ActionScope
+import androidx.navigation.NavHostController
 import app.util2.CrashLogger
 import app.util2.jsonFor
 import com.google.android.gms.wallet.PaymentData
@@ -26,7 +26,7 @@ import sqip.GooglePay
  * a nonce to checkout, and any other value handles a Google Pay activity result.
  */
 class StoreOrderCallback(private val viewModel: CheckoutViewModel,
-                         private val navigator: ActionScope,
+                         private val navigator: NavHostController,
                          private val context: Context,
                          private val kind: Int
 ) :
@@ -35,7 +35,7 @@ class StoreOrderCallback(private val viewModel: CheckoutViewModel,
     /**
      * Fixes kind to 0, the placed-order handler.
      */
-    constructor(viewModel: CheckoutViewModel, context: Context, navigator: ActionScope) :
+    constructor(viewModel: CheckoutViewModel, context: Context, navigator: NavHostController) :
         this(viewModel, navigator, context, 0)
 
     override fun invoke(result: Any?) {

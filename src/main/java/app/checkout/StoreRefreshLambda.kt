@@ -1,15 +1,15 @@
 package app.checkout
 
-import kotlinx.coroutines.CoroutineScope as ComposeScope
-import androidx.compose.material.ModalBottomSheetState as BottomSheetState
-import androidx.compose.material.SnackbarHostState as SnackBarState
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.SnackbarHostState
 import app.checkout.CheckoutViewModel as CartViewModel
 import kotlin.jvm.internal.Lambda
 
 class StoreRefreshLambda(private val viewModel: CartViewModel,
-                         private val modifier: ComposeScope,
-                         private val layout: SnackBarState,
-                         private val padding: BottomSheetState,
+                         private val modifier: CoroutineScope,
+                         private val layout: SnackbarHostState,
+                         private val padding: ModalBottomSheetState,
                          private val isEnabled: Boolean,
                          private val kind: Int) : Lambda<Unit>(0), Function0<Unit> {
     /**

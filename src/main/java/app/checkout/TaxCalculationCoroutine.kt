@@ -1,6 +1,6 @@
 package app.checkout
 
-import kotlinx.serialization.json.Json as DataSource
+import kotlinx.serialization.json.Json
 import app.signin.PursApiClient
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonElement
@@ -10,7 +10,7 @@ import unnamed.CaptureLambda
 
 suspend fun calculateTax(serializer: JsonObject,
                           viewModel: CheckoutViewModel,
-                          fulfillmentData: DataSource
+                          fulfillmentData: Json
 ) {
     // Tax is treated as disabled while no menu is loaded.
     val taxEnabled: Boolean = viewModel.storeMenu.value?.tax_enabled ?: false
@@ -27,7 +27,7 @@ suspend fun calculateTax(serializer: JsonObject,
 class TaxCalculationCoroutine(
     private val viewModel: CheckoutViewModel,
     private val body: JsonElement,
-    private val json: DataSource,
+    private val json: Json,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         calculateTax(body.jsonObject, viewModel, json)

@@ -1,13 +1,13 @@
 package app.checkout
 
-import androidx.compose.foundation.lazy.LazyListState as w_2
+import androidx.compose.foundation.lazy.LazyListState
 import kotlin.jvm.internal.Lambda
 
 /**
  * Kind 0 reads source.g(), and every other kind reads source.h().
  */
 class ValueProviderLambda(
-    val source: w_2,
+    val source: LazyListState,
     val kind: Int,
 ) : Lambda<Any?>(0), () -> Any? {
     override fun invoke(): Any? = when (kind) {

@@ -17,7 +17,7 @@ import androidx.compose.foundation.text.BasicText
 import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.material.Colors
 import androidx.compose.material.LocalColors
-import androidx.compose.material.Typography as M2_2
+import androidx.compose.material.Typography
 import androidx.compose.material.LocalTypography
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -97,7 +97,7 @@ class VisibilityContentLambda(
                 if (((if ((changed and 0xe) == 0) changed or (if (composer.changed(scope)) 4 else 2) else changed) and 0x5b) == 18 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val style = (composer.consume(LocalTypography) as M2_2).subtitle1
+                    val style = (composer.consume(LocalTypography) as Typography).subtitle1
                     val modifier = Modifier.padding(end = 12f.dp)
                     val constraints = scope.constraints
                     val maxHeight: Float

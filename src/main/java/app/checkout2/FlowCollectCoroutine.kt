@@ -1,10 +1,10 @@
 package app.checkout2
 
-import androidx.compose.material.ModalBottomSheetState as J0_2
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 
 class FlowCollectCoroutine(
-    @JvmField val state: J0_2,
+    @JvmField val state: ModalBottomSheetState,
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * All the work is state.c(), run in the caller's coroutine.

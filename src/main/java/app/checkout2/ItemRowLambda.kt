@@ -7,7 +7,7 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import app.checkout.CheckoutViewModel
 import app.util2.ItemDetails as CartItemRow
-import androidx.compose.material.ModalBottomSheetState as J0_2
+import androidx.compose.material.ModalBottomSheetState
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda
 class ItemRowLambda(
     @JvmField val viewModel: CheckoutViewModel,
     @JvmField val item: SelectionItem?,
-    @JvmField val tipping: J0_2,
+    @JvmField val tipping: ModalBottomSheetState,
     @JvmField val modifier: Modifier,
     @JvmField val flags: Int,
     @JvmField val kind: Int,

@@ -1,6 +1,6 @@
 package app.checkout2
 
-import androidx.navigation.NavHostController as C_2
+import androidx.navigation.NavHostController
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
@@ -13,7 +13,7 @@ import app.checkout.ScreenContentLambda2
 import app.environment.AppEnvironment as AppInfo
 import lambdas.ThreeArgumentLambda as CartBodyLambda
 import app.promotions.Promotions
-import androidx.compose.material.ModalBottomSheetState as J0_2
+import androidx.compose.material.ModalBottomSheetState
 import digital.purs.androidpurs.screens.store.StoreMenuData
 import kotlin.jvm.internal.Lambda
 
@@ -24,8 +24,8 @@ class LazyColumnBuilder(
     @JvmField val data: StoreMenuData?,
     @JvmField val viewModel: CheckoutViewModel,
     @JvmField val context: Context,
-    @JvmField val navigator: C_2,
-    @JvmField val tipping: J0_2,
+    @JvmField val navigator: NavHostController,
+    @JvmField val tipping: ModalBottomSheetState,
     @JvmField val flags: Int,
 ) : Lambda<Unit>(1), Function1<LazyListScope, Unit> {
     override fun invoke(scope: LazyListScope) {

@@ -15,7 +15,7 @@ import app.checkout.CheckoutViewModel
 import app.discover.guides.GuideItem
 import app.pastorders.ui.OrderController
 import app.util2.ItemDetails as CartItemRow
-import androidx.compose.material.ModalBottomSheetState as J0_2
+import androidx.compose.material.ModalBottomSheetState
 import digital.purs.androidpurs.screens.locations.PursTransaction
 import kotlin.jvm.internal.Lambda
 
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Lambda
  */
 class LazyItemsContent(
     @JvmField val viewModel: ViewModel,
-    @JvmField val tipping: J0_2,
+    @JvmField val tipping: ModalBottomSheetState,
     @JvmField val flags: Int,
     @JvmField val kind: Int,
 ) : Lambda<Unit>(4), Function4<LazyItemScope, Int, Composer, Int, Unit> {

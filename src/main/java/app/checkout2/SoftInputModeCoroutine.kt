@@ -3,11 +3,11 @@ package app.checkout2
 import android.app.Activity
 import android.content.Context
 import app.checkout.CheckoutViewModel
-import androidx.compose.material.ModalBottomSheetState as J0_2
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 
 class SoftInputModeCoroutine(
-    @JvmField val state: J0_2,
+    @JvmField val state: ModalBottomSheetState,
     @JvmField val viewModel: CheckoutViewModel,
     @JvmField val context: Context,
 ) : suspend (CoroutineScope) -> Unit {

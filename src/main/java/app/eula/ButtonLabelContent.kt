@@ -1,15 +1,15 @@
 package app.eula
 
-import androidx.compose.foundation.layout.RowScope as X_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer as u_2
+import androidx.compose.runtime.Composer
 
 /**
  * Kind 0 shows the accept label, and any other kind shows "Cancel".
  */
-class ButtonLabelContent(private val kind: Int) : (X_2, u_2, Int) -> Unit {
-    override fun invoke(scope: X_2, composer: u_2, changed: Int) {
+class ButtonLabelContent(private val kind: Int) : (RowScope, Composer, Int) -> Unit {
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
         when (kind) {
             0 -> {
                 // Skip when the composer reports that nothing changed.
@@ -18,7 +18,7 @@ class ButtonLabelContent(private val kind: Int) : (X_2, u_2, Int) -> Unit {
                 } else {
                     (@Composable { Text(
                         "I understand and wish to continue"
-                    ) } as (u_2, Int) -> Unit).invoke(
+                    ) } as (Composer, Int) -> Unit).invoke(
                         composer, 0
                     )
                 }
@@ -32,7 +32,7 @@ class ButtonLabelContent(private val kind: Int) : (X_2, u_2, Int) -> Unit {
                 } else {
                     (@Composable { Text(
                         "Cancel"
-                    ) } as (u_2, Int) -> Unit).invoke(
+                    ) } as (Composer, Int) -> Unit).invoke(
                         composer, 0
                     )
                 }

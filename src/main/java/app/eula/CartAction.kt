@@ -7,9 +7,9 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.testTag
-import androidx.compose.foundation.lazy.LazyListScope as e_2
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver as j
-import kotlin.ranges.IntRange as g_2
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import kotlin.ranges.IntRange
 
 /**
  * Most kinds return Unit. Kinds 4 and 5 and the final branch return the result of comparing
@@ -20,7 +20,7 @@ class CartAction(private val value: String, private val kind: Int) : (Any?) -> A
         when (kind) {
             // Because value is never null, the error item's fallback text never appears here.
             0 -> {
-                (a as e_2).item(
+                (a as LazyListScope).item(
                     null,
                     null,
                     composableLambdaInstance(
@@ -33,18 +33,18 @@ class CartAction(private val value: String, private val kind: Int) : (Any?) -> A
             }
 
             1 -> {
-                (a as j).contentDescription = value
+                (a as SemanticsPropertyReceiver).contentDescription = value
                 a.role = Role.Image
                 return Unit
             }
 
             2 -> {
-                (a as j).contentDescription = value
+                (a as SemanticsPropertyReceiver).contentDescription = value
                 return Unit
             }
 
             3 -> {
-                (a as j).contentDescription = value
+                (a as SemanticsPropertyReceiver).contentDescription = value
                 a.role = Role.Image
                 return Unit
             }
@@ -59,19 +59,19 @@ class CartAction(private val value: String, private val kind: Int) : (Any?) -> A
             }
 
             6 -> {
-                (a as j).testTag = value
+                (a as SemanticsPropertyReceiver).testTag = value
                 return Unit
             }
 
             7 -> {
-                (a as j).contentDescription = value
+                (a as SemanticsPropertyReceiver).contentDescription = value
                 a.role = Role.Image
                 return Unit
             }
 
             else -> {
                 return value.substring(
-                    a as g_2
+                    a as IntRange
                 )
             }
         }

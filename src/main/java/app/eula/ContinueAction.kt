@@ -1,6 +1,6 @@
 package app.eula
 
-import androidx.navigation.NavHostController as C_2
+import androidx.navigation.NavHostController
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.signin.AuthManager
@@ -12,7 +12,7 @@ class ContinueAction(
     private val kind: Int,
     private val viewModel: EULAViewModel,
     private val context: Context,
-    private val navController: C_2,
+    private val navController: NavHostController,
 ) : () -> Unit {
     override fun invoke() {
         when (kind) {

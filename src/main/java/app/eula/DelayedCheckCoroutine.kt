@@ -1,10 +1,10 @@
 package app.eula
 
-import androidx.compose.material.ModalBottomSheetState as J0_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Nothing here delays; the only step is the repository's c() call.
  */
-suspend fun delayedCheck(repository: J0_2) {
+suspend fun delayedCheck(repository: ModalBottomSheetState) {
     repository.hide()
 }

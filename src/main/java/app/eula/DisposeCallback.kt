@@ -1,11 +1,11 @@
 package app.eula
 
-import androidx.compose.ui.platform.SoftwareKeyboardController as i0_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 
 /**
  * All kinds behave the same: they call a() on callback and do nothing when it is null.
  */
-class DisposeCallback(private val callback: i0_2?, private val kind: Int) : () -> Unit {
+class DisposeCallback(private val callback: SoftwareKeyboardController?, private val kind: Int) : () -> Unit {
     override fun invoke() {
         when (kind) {
             0 -> {

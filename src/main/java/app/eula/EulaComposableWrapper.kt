@@ -2,13 +2,13 @@
 
 package app.eula
 
-import androidx.navigation.NavHostController as C_2
+import androidx.navigation.NavHostController
 import androidx.compose.runtime.Composable
 import app.util2.renderLegalDocument
 import app.util2.licenseAgreementButton
 import app.util2.linkCheckingAccountButton
 import app.util2.privacyFooter
-import androidx.compose.runtime.Composer as u_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 
 /**
@@ -17,16 +17,16 @@ import androidx.compose.runtime.updateChangedFlags
  */
 class EulaComposableWrapper(
     private val viewModel: ViewModel,
-    private val navController: C_2,
+    private val navController: NavHostController,
     private val flags: Int,
     private val kind: Int,
-) : (u_2, Int) -> Unit {
-    override fun invoke(composer: u_2, changed: Int) {
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
         when (kind) {
             0 -> {
                 // "or 1" always sets the lowest bit; for example, flags 6 becomes 7.
                 val i = updateChangedFlags(flags or 1)
-                (@Composable { renderLegalDocument(viewModel, navController) } as (u_2, Int) -> Unit).invoke(composer, i)
+                (@Composable { renderLegalDocument(viewModel, navController) } as (Composer, Int) -> Unit).invoke(composer, i)
             }
 
             1 -> {

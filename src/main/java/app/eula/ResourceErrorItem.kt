@@ -1,22 +1,22 @@
 package app.eula
 
-import androidx.compose.foundation.layout.RowScope as X_2
-import androidx.compose.foundation.lazy.LazyItemScope as a_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer as u_2
+import androidx.compose.runtime.Composer
 
 /**
- * Kind 0 casts the first argument to a_2; any other kind casts it to X_2.
+ * Kind 0 casts the first argument to LazyItemScope; any other kind casts it to RowScope.
  */
 class ResourceErrorItem(private val text: String?, private val kind: Int) :
     (Any?, Any?, Any?) -> Unit {
     override fun invoke(a: Any?, b: Any?, c: Any?) {
         when (kind) {
             0 -> {
-                val itemScope = a as a_2
-                val composer = b as u_2
+                val itemScope = a as LazyItemScope
+                val composer = b as Composer
                 // For example, 16 and 81 is 16, so skipping can happen, while 17 and 81 is 17,
                 // which forces drawing.
                 val changed = (c as Number).toInt()
@@ -30,15 +30,15 @@ class ResourceErrorItem(private val text: String?, private val kind: Int) :
                         text
                             ?: "error fetching resource",
                         color = MaterialTheme.colors.onSurface
-                    ) } as (u_2, Int) -> Unit).invoke(
+                    ) } as (Composer, Int) -> Unit).invoke(
                         composer, 0
                     )
                 }
             }
 
             else -> {
-                val buttonScope = a as X_2
-                val composer = b as u_2
+                val buttonScope = a as RowScope
+                val composer = b as Composer
                 val changed = (c as Number).toInt()
                 // This is the same skip test as kind 0.
                 if ((changed and 81) == 16 && composer.skipping) {
@@ -47,7 +47,7 @@ class ResourceErrorItem(private val text: String?, private val kind: Int) :
                     // Unlike kind 0, text is passed as given, with no fallback for null.
                     (@Composable { Text(
                         text as String
-                    ) } as (u_2, Int) -> Unit).invoke(
+                    ) } as (Composer, Int) -> Unit).invoke(
                         composer, 0
                     )
                 }

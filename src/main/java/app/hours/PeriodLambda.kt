@@ -1,6 +1,6 @@
 package app.hours
 
-import androidx.compose.material.ModalBottomSheetValue as K0_2
+import androidx.compose.material.ModalBottomSheetValue
 import java.util.Locale
 
 class PeriodLambda(private val kind: Int) : (Any) -> Any {
@@ -10,7 +10,7 @@ class PeriodLambda(private val kind: Int) : (Any) -> Any {
      */
     override fun invoke(value: Any): Any = when (kind) {
         0 -> (value as String).firstOrNull()?.toString()?.uppercase(Locale.ROOT) ?: ""
-        else -> (value as K0_2) != K0_2.Expanded
+        else -> (value as ModalBottomSheetValue) != ModalBottomSheetValue.Expanded
     }
 
     companion object {

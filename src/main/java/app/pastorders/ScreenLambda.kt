@@ -39,7 +39,7 @@ import app.permission.PermissionViewModel
 import app.permission.ScanViewModelActions
 import app.compose.lambdas.BankLinkViewModel as PinSetupState
 import theme.AppFonts as PinColors
-import androidx.navigation.NavHostController as ActionScope
+import androidx.navigation.NavHostController
 import app.util2.renderPaddedColumn
 import app.util2.renderSummary
 import app.util2.LinkingScreens
@@ -116,7 +116,7 @@ class ScreenLambda(
                 } else {
                     (@Composable { CollapsibleSection(
                         "Terms of Service",
-                        onClick = NavigationAction(captured as ActionScope, 1) as () -> Unit
+                        onClick = NavigationAction(captured as NavHostController, 1) as () -> Unit
                     ) } as (Composer, Int) -> Unit).invoke(composer, 6)
                 }
             }

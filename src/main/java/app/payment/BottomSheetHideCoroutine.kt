@@ -1,10 +1,10 @@
 package app.payment
 
-import androidx.compose.material.ModalBottomSheetState as BottomSheetState
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 
 class BottomSheetHideCoroutine(
-    private val sheetState: BottomSheetState
+    private val sheetState: ModalBottomSheetState
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {

@@ -1,11 +1,11 @@
 package app.payment
 
 import android.content.Context
-import kotlinx.coroutines.CoroutineScope as ComposeScope
+import kotlinx.coroutines.CoroutineScope
 import app.environment.AppEnvironment as CommonHelpers
 import app.signin.AuthManager
-import androidx.navigation.NavHostController as ScreenNavigator
-import androidx.compose.material.ModalBottomSheetState as BottomSheetState
+import androidx.navigation.NavHostController
+import androidx.compose.material.ModalBottomSheetState
 import app.payment.BottomSheetHideCoroutine
 import app.payment.BottomSheetHideCoroutine as ModalSheetHideCoroutine
 import kotlinx.coroutines.Dispatchers
@@ -17,10 +17,10 @@ import kotlin.jvm.internal.Lambda
  * or to "location_list" in an instant app. The mode picks the coroutine that hides the sheet.
  */
 class NavigateAfterCheckAction(
-    private val sheetState: BottomSheetState,
-    private val scope: ComposeScope,
+    private val sheetState: ModalBottomSheetState,
+    private val scope: CoroutineScope,
     private val context: Context,
-    private val navController: ScreenNavigator,
+    private val navController: NavHostController,
     private val mode: Int
 ) : Lambda<Unit>(0), Function0<Unit> {
 

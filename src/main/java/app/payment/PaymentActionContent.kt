@@ -3,14 +3,14 @@ package app.payment
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import app.checkout.CheckoutViewModel
-import androidx.navigation.NavHostController as ActionScope
+import androidx.navigation.NavHostController
 import app.util2.SheetContent
 import app.util2.StoreSheet
 
 class PaymentActionContent(
     private val kind: Int,
     private val navigator: CheckoutViewModel,
-    private val flags: ActionScope,
+    private val flags: NavHostController,
     private val onAction: ModalBottomSheetState,
     private val onCancel: ModalBottomSheetState,
 ) {

@@ -8,16 +8,16 @@ import android.net.Uri
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.checkout.CheckoutViewModel
 import config.AppConfig
-import kotlinx.coroutines.CoroutineScope as ComposeScope
+import kotlinx.coroutines.CoroutineScope
 import app.ui.screens.PermissionRequester
 import app.environment.AppEnvironment as CommonHelpers
 import app.eula2.EventTracker
-import androidx.activity.result.ActivityResultLauncher as ResultHolder
+import androidx.activity.result.ActivityResultLauncher
 import app.signin.AuthManager
-import androidx.navigation.NavHostController as ScreenNavigator
+import androidx.navigation.NavHostController
 import app.ui.click.ClickHandler
 import app.ui.click.ClickTarget
-import androidx.compose.material.ModalBottomSheetState as BottomSheetState
+import androidx.compose.material.ModalBottomSheetState
 import app.ui.input.ClickConfig
 import digital.purs.androidpurs.screens.store.Item
 import kotlin.jvm.internal.Lambda
@@ -72,10 +72,10 @@ class PaymentActions(
                         manager.createNotificationChannel(channel)
                     }
                 }
-                (detail as ResultHolder<String>?)?.let { PermissionRequester(context, it).invoke() }
+                (detail as ActivityResultLauncher<String>?)?.let { PermissionRequester(context, it).invoke() }
                 // Navigation comes last, after the notification permission has been asked with the same context.
                 AuthManager.navigateTo(
-                    extra as ScreenNavigator,
+                    extra as NavHostController,
                     "payment_activity", true
                 )
             }
@@ -110,8 +110,8 @@ class PaymentActions(
                 // For an item with unavailable parts, the tap only hides the keyboard.
                 if (!viewModel.isItemSoldOut(selectedItem)) {
                     viewModel.onItemSelected(
-                        detail as BottomSheetState,
-                        extra as ComposeScope,
+                        detail as ModalBottomSheetState,
+                        extra as CoroutineScope,
                         selectedItem
                     )
                 }

@@ -4,9 +4,9 @@ package app.payment
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
-import kotlinx.coroutines.CoroutineScope as TaggedDelegate
-import androidx.navigation.NavHostController as ScreenNavigator
-import androidx.compose.material.ModalBottomSheetState as BottomSheetState
+import kotlinx.coroutines.CoroutineScope
+import androidx.navigation.NavHostController
+import androidx.compose.material.ModalBottomSheetState
 import app.util2.PaymentScreenBody
 import kotlin.jvm.internal.Lambda
 
@@ -16,9 +16,9 @@ import kotlin.jvm.internal.Lambda
  */
 class PaymentContentBody(
     private val viewModel: QRCodePaymentViewModel,
-    private val navController: ScreenNavigator,
-    private val actions: TaggedDelegate,
-    private val sheetState: BottomSheetState,
+    private val navController: NavHostController,
+    private val actions: CoroutineScope,
+    private val sheetState: ModalBottomSheetState,
     private val callback: () -> Unit,
     private val changed: Int,
     private val mode: Int

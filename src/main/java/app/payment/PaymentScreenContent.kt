@@ -23,15 +23,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import kotlinx.coroutines.CoroutineScope as TaggedDelegate
+import kotlinx.coroutines.CoroutineScope
 import app.data.DataHolder
 import app.environment.AppEnvironment as CommonHelpers
 import app.orders.OrdersContent
 import app.orders.OrdersRefreshAction
 import app.orders.OrdersScreenState
 import app.orders.OrdersViewModel
-import androidx.navigation.NavHostController as ScreenNavigator
-import androidx.compose.material.ModalBottomSheetState as BottomSheetState
+import androidx.navigation.NavHostController
+import androidx.compose.material.ModalBottomSheetState
 import app.util2.PaymentButtons
 import app.util2.PaymentCompleted
 import app.util2.PaymentDetails
@@ -53,9 +53,9 @@ class PaymentScreenContent private constructor(
     private val owner: Any,
     private val holder: Any,
     private val source: Any?,
-    private val navController: ScreenNavigator,
+    private val navController: NavHostController,
     private val handler: Any,
-    private val sheetState: BottomSheetState,
+    private val sheetState: ModalBottomSheetState,
     private val changed: Int
 ) : Lambda<Unit>(3), Function3<PaddingValues, Composer, Int, Unit> {
 
@@ -67,9 +67,9 @@ class PaymentScreenContent private constructor(
         viewModel: QRCodePaymentViewModel,
         headerOffset: Ref.FloatRef,
         summary: DataHolder?,
-        navController: ScreenNavigator,
-        actions: TaggedDelegate,
-        sheetState: BottomSheetState,
+        navController: NavHostController,
+        actions: CoroutineScope,
+        sheetState: ModalBottomSheetState,
         changed: Int
     ) : this(0, viewModel, headerOffset, summary, navController, actions, sheetState, changed)
 
@@ -82,8 +82,8 @@ class PaymentScreenContent private constructor(
         ordersViewModel: OrdersViewModel,
         context: Context,
         screenState: OrdersScreenState,
-        navController: ScreenNavigator,
-        sheetState: BottomSheetState,
+        navController: NavHostController,
+        sheetState: ModalBottomSheetState,
         changed: Int
     ) : this(1, refreshState, ordersViewModel, context, navController, screenState, sheetState, changed)
 
@@ -150,7 +150,7 @@ class PaymentScreenContent private constructor(
                     }
                     // PaymentButtons gets a fixed mask plus only some bits of the stored flags.
                     val buttonsFlags = 0x1248 or (changed and 0x1c00)
-                    PaymentButtons(viewModel, navController, handler as TaggedDelegate, sheetState)
+                    PaymentButtons(viewModel, navController, handler as CoroutineScope, sheetState)
                     // end of Row
                     }
                     // end of Column

@@ -2,14 +2,14 @@ package app.payment
 
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
-import androidx.navigation.NavHostController as ActionScope
+import androidx.navigation.NavHostController
 import app.util2.showPaymentScaffold
-import kotlinx.coroutines.CoroutineScope as TaggedDelegate
+import kotlinx.coroutines.CoroutineScope
 
 class PaymentScreenContent2(
     private val viewModel: QRCodePaymentViewModel,
-    private val onClose: ActionScope,
-    private val delegate: TaggedDelegate,
+    private val onClose: NavHostController,
+    private val delegate: CoroutineScope,
     private val sheetState: ModalBottomSheetState,
     private val bottomSheetState: ModalBottomSheetState,
     private val actions: PaymentActions2,

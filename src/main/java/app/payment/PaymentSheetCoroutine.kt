@@ -1,10 +1,8 @@
 package app.payment
 
 import android.content.Context
-import kotlinx.coroutines.CoroutineScope as ComposeScope
-import kotlinx.coroutines.CoroutineScope as TaggedDelegate
-import androidx.activity.result.ActivityResultLauncher as ResultHolder
-import androidx.compose.material.ModalBottomSheetState as BottomSheetState
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.material.ModalBottomSheetState
 import app.ui.screens.PermissionRequester
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -14,11 +12,11 @@ import kotlinx.coroutines.launch
  */
 class PaymentSheetCoroutine(
     private val viewModel: QRCodePaymentViewModel,
-    private val scope: ComposeScope,
-    private val modalBottomSheetState: BottomSheetState,
-    private val tosBottomSheetState: BottomSheetState,
-    private val navigator: TaggedDelegate,
-    private val router: ResultHolder<String>,
+    private val scope: CoroutineScope,
+    private val modalBottomSheetState: ModalBottomSheetState,
+    private val tosBottomSheetState: ModalBottomSheetState,
+    private val navigator: CoroutineScope,
+    private val router: ActivityResultLauncher<String>,
     private val context: Context
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.navigation.NavHostController
-import kotlinx.coroutines.CoroutineScope as ActionScope
+import kotlinx.coroutines.CoroutineScope
 import app.util2.PaymentButtons
 
 /**
@@ -17,7 +17,7 @@ import app.util2.PaymentButtons
 class SheetContent(
     val modifier: QRCodePaymentViewModel,
     val state: NavHostController,
-    val scaffoldPadding: ActionScope,
+    val scaffoldPadding: CoroutineScope,
     val sheetState: ModalBottomSheetState,
     val size: Int,
     val which: Int

@@ -1,6 +1,6 @@
 package app.permission
 
-import androidx.compose.foundation.layout.RowScope as X_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
@@ -24,7 +24,7 @@ class ActionButtons(arity: Int, val id: Int) : Lambda<Any?>(arity), Function3<An
         val unit = Unit
         when (id) {
             0 -> {
-                val scope = o as X_2
+                val scope = o as RowScope
                 val composer = o1 as Composer
                 val flags = (o2 as Number).toInt()
                 // Adds the "scope changed" bits when the caller did not supply them
@@ -42,7 +42,7 @@ class ActionButtons(arity: Int, val id: Int) : Lambda<Any?>(arity), Function3<An
                 return unit
             }
             1 -> {
-                val scope = o as X_2
+                val scope = o as RowScope
                 val composer = o1 as Composer
                 val flags = (o2 as Number).toInt()
                 // Within mask 0x51 only 16 allows the skip path. Flags 17 give 17, so bit 1 always
@@ -58,7 +58,7 @@ class ActionButtons(arity: Int, val id: Int) : Lambda<Any?>(arity), Function3<An
                 return unit
             }
             2 -> {
-                val scope = o as X_2
+                val scope = o as RowScope
                 val composer = o1 as Composer
                 val flags = (o2 as Number).toInt()
                 if ((flags and 0x51) == 16 && composer.skipping) {
@@ -71,7 +71,7 @@ class ActionButtons(arity: Int, val id: Int) : Lambda<Any?>(arity), Function3<An
                 return unit
             }
             else -> {
-                val scope = o as X_2
+                val scope = o as RowScope
                 val composer = o1 as Composer
                 val flags = (o2 as Number).toInt()
                 if ((flags and 0x51) == 16 && composer.skipping) {

@@ -2,7 +2,7 @@
 
 package app.permission
 
-import androidx.compose.ui.platform.SoftwareKeyboardController as i0_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import kotlinx.coroutines.delay
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.throwOnFailure
@@ -12,7 +12,7 @@ import kotlin.throwOnFailure
  * view turns every call into nothing.
  */
 class DelayedDismissCoroutine(
-    val componentView: i0_2?,
+    val componentView: SoftwareKeyboardController?,
     continuation: kotlin.coroutines.Continuation<Any?>?
 ) : kotlin.coroutines.jvm.internal.SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
 

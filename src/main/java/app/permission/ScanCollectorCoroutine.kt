@@ -2,7 +2,7 @@
 
 package app.permission
 
-import androidx.compose.material.ModalBottomSheetState as J0_2
+import androidx.compose.material.ModalBottomSheetState
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.throwOnFailure
 
@@ -10,7 +10,7 @@ import kotlin.throwOnFailure
  * Has a single suspension point: it calls scaffoldState.e once for each launch.
  */
 class ScanCollectorCoroutine(
-    val scaffoldState: J0_2,
+    val scaffoldState: ModalBottomSheetState,
     continuation: kotlin.coroutines.Continuation<Any?>?
 ) : kotlin.coroutines.jvm.internal.SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
 

@@ -1,6 +1,6 @@
 package app.permission
 
-import androidx.compose.foundation.layout.ColumnScope as S_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -12,13 +12,13 @@ import app.cards.ui.ScanScreenSection
 import androidx.compose.ui.Modifier
 import app.environment.AppEnvironment
 import app.ui.compose.NavigationAction
-import androidx.compose.material.ModalBottomSheetState as J0_2
+import androidx.compose.material.ModalBottomSheetState
 
 class ScanScreenBody(
     val viewModel: PermissionViewModel,
-    val screenState: S_2,
+    val screenState: ColumnScope,
     val navController: NavHostController,
-    val scaffoldState: J0_2,
+    val scaffoldState: ModalBottomSheetState,
     val changedFlags: Int,
     val changedFlags2: Int,
     val context: Context

@@ -8,15 +8,15 @@ import app.payment.QRCodePaymentViewModel
 import app.signin2.AppViewModel
 import app.signin.AuthManager
 import app.signin2.LoginViewModel
-import androidx.navigation.NavHostController as ActionScope
-import androidx.navigation.NavBackStackEntry as BackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.NavBackStackEntry
 import app.util.SdkFactory
 import app.cards.ui.ActionButton
 import app.eula2.EventTracker
 import app.environment.AppEnvironment
 import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
-import androidx.compose.animation.AnimatedContentScope as ModalType
+import androidx.compose.animation.AnimatedContentScope
 import app.pastorders.ui.OrderController
 import app.signin2.EntryPoint
 import java.net.URLDecoder
@@ -33,12 +33,12 @@ class DeepLinkEntryScreen(
     private val appViewModel: OrderController,
     private val context: Context,
     private val uri: Uri?,
-    private val navigation: ActionScope
-) : Lambda<Unit>(4), Function4<ModalType, BackStackEntry, Composer, Int, Unit> {
+    private val navigation: NavHostController
+) : Lambda<Unit>(4), Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
 
     override fun invoke(
-        modalType: ModalType,
-        entry: BackStackEntry,
+        modalType: AnimatedContentScope,
+        entry: NavBackStackEntry,
         composer: Composer,
         changed: Int
     ) {

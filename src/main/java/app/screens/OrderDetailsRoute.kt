@@ -1,27 +1,27 @@
 package app.screens
 
 import androidx.compose.runtime.Composer
-import androidx.lifecycle.ViewModel as e0
-import androidx.lifecycle.LifecycleOwner as w_2
-import androidx.navigation.NavHostController as ActionScope
-import androidx.navigation.NavBackStackEntry as BackStackEntry
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavHostController
+import androidx.navigation.NavBackStackEntry
 import app.permission.PermissionViewModel
 import app.pastorders.ui.OrderController
 import app.scan.ScanDataState
 import app.util2.navHost
 import app.util2.PastOrderDetailScreen
-import androidx.compose.material.ModalBottomSheetState as BottomPanelState
+import androidx.compose.material.ModalBottomSheetState
 import app.cards.ui.MainScreen
 import app.pastorders2.OrderDetailViewModel
 import app.common.ScreenHost
 import kotlin.jvm.functions.Function4
 import androidx.compose.runtime.Composable
 import kotlin.jvm.internal.Lambda
-import androidx.compose.animation.AnimatedContentScope as ModalType
+import androidx.compose.animation.AnimatedContentScope
 
-class OrderDetailsRoute : Lambda<Unit>, Function4<ModalType, BackStackEntry, Composer, Int, Unit> {
+class OrderDetailsRoute : Lambda<Unit>, Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
 
-	private val navigation: ActionScope
+	private val navigation: NavHostController
 	private val kind: Int
 	private val holder: Any
 	private val owner: Any
@@ -33,9 +33,9 @@ class OrderDetailsRoute : Lambda<Unit>, Function4<ModalType, BackStackEntry, Com
 	 */
 	constructor(
 		orderController: OrderController,
-		sheetState: BottomPanelState,
-		sheetState2: BottomPanelState,
-		navigation: ActionScope
+		sheetState: ModalBottomSheetState,
+		sheetState2: ModalBottomSheetState,
+		navigation: NavHostController
 	) : super(4) {
 		kind = 2
 		this.owner = orderController
@@ -44,7 +44,7 @@ class OrderDetailsRoute : Lambda<Unit>, Function4<ModalType, BackStackEntry, Com
 		this.navigation = navigation
 	}
 
-	constructor(holder: e0, owner: Any, navigation: ActionScope, callback: Any, kind: Int) : super(4) {
+	constructor(holder: ViewModel, owner: Any, navigation: NavHostController, callback: Any, kind: Int) : super(4) {
 		this.kind = kind
 		this.holder = holder
 		this.owner = owner
@@ -52,7 +52,7 @@ class OrderDetailsRoute : Lambda<Unit>, Function4<ModalType, BackStackEntry, Com
 		this.callback = callback
 	}
 
-    override fun invoke(modalType: ModalType, entry: BackStackEntry, composer: Composer, changed: Int) {
+    override fun invoke(modalType: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) {
 		// Each kind casts holder, owner and callback to different types. The constructor arguments
 		// must match the kind, or the cast throws ClassCastException.
 		when (kind) {
@@ -86,7 +86,7 @@ class OrderDetailsRoute : Lambda<Unit>, Function4<ModalType, BackStackEntry, Com
 					owner as ScreenHost,
 					navigation,
 					androidx.compose.ui.Modifier,
-					callback as w_2) } as (Composer, Int) -> Unit).invoke(
+					callback as LifecycleOwner) } as (Composer, Int) -> Unit).invoke(
 					composer,
 					33352
 				)
@@ -94,8 +94,8 @@ class OrderDetailsRoute : Lambda<Unit>, Function4<ModalType, BackStackEntry, Com
 
 			else -> (@Composable { MainScreen(
 				owner as OrderController,
-				holder as BottomPanelState,
-				callback as BottomPanelState,
+				holder as ModalBottomSheetState,
+				callback as ModalBottomSheetState,
 				navigation) } as (Composer, Int) -> Unit).invoke(
 				composer,
 				4680

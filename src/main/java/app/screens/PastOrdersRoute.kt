@@ -5,15 +5,15 @@ import androidx.compose.runtime.Composer
 import app.checkout.CheckoutViewModel
 import app.permission.PermissionViewModel
 import app.pastorders.OrderViewModel
-import androidx.navigation.NavHostController as ActionScope
-import androidx.navigation.NavBackStackEntry as BackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.NavBackStackEntry
 import app.tipping.TippingController
 import app.util2.CheckoutRoute
 import app.navigation.AppNavGraph
 import digital.purs.androidpurs.screens.pastOrders.PastOrderData
 import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
-import androidx.compose.animation.AnimatedContentScope as ModalType
+import androidx.compose.animation.AnimatedContentScope
 
 class PastOrdersRoute(
 	navGraph: AppNavGraph,
@@ -21,12 +21,12 @@ class PastOrdersRoute(
 	private val pastOrderViewModel: OrderViewModel,
 	private val context: Context,
 	private val orderState: PermissionViewModel,
-	private val navigation: ActionScope
-) : Lambda<Unit>(4), Function4<ModalType, BackStackEntry, Composer, Int, Unit> {
+	private val navigation: NavHostController
+) : Lambda<Unit>(4), Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
 
     override fun invoke(
-        modalType: ModalType,
-        entry: BackStackEntry,
+        modalType: AnimatedContentScope,
+        entry: NavBackStackEntry,
         composer: Composer,
         changed: Int
     ) {

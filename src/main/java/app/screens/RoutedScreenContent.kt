@@ -2,25 +2,25 @@ package app.screens
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.navigation.NavHostController as ActionScope
-import androidx.navigation.NavBackStackEntry as BackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.NavBackStackEntry
 import app.cards.ui.LoginScreens
 import app.cards.ui.OtpNavigation
 import app.cards.ui.PinScreens
 import app.signin2.LoginViewModel
 import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
-import androidx.compose.animation.AnimatedContentScope as ModalType
+import androidx.compose.animation.AnimatedContentScope
 
 class RoutedScreenContent(
 	private val viewModel: LoginViewModel,
-	private val navigation: ActionScope,
+	private val navigation: NavHostController,
 	private val kind: Int
-) : Lambda<Unit>(4), Function4<ModalType, BackStackEntry, Composer, Int, Unit> {
+) : Lambda<Unit>(4), Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
 
     override fun invoke(
-        modalType: ModalType,
-        entry: BackStackEntry,
+        modalType: AnimatedContentScope,
+        entry: NavBackStackEntry,
         composer: Composer,
         changed: Int
     ) {

@@ -3,23 +3,23 @@ package app.screens
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.compose.lambdas.BankLinkViewModel
-import androidx.navigation.NavHostController as ActionScope
-import androidx.navigation.NavBackStackEntry as BackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.NavBackStackEntry
 import app.util2.PinSetupScreen
 import app.util2.TosDialog
 import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
-import androidx.compose.animation.AnimatedContentScope as ModalType
+import androidx.compose.animation.AnimatedContentScope
 
 class ScreenContentRoute(
 	private val viewState: BankLinkViewModel,
-	private val navigation: ActionScope,
+	private val navigation: NavHostController,
 	private val kind: Int
-) : Lambda<Unit>(4), Function4<ModalType, BackStackEntry, Composer, Int, Unit> {
+) : Lambda<Unit>(4), Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
 
     override fun invoke(
-        modalType: ModalType,
-        entry: BackStackEntry,
+        modalType: AnimatedContentScope,
+        entry: NavBackStackEntry,
         composer: Composer,
         changed: Int
     ) {

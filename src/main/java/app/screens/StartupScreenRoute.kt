@@ -6,8 +6,8 @@ import app.checkout.CheckoutViewModel
 import app.permission.PermissionViewModel
 import app.pastorders.ui.OrderController
 import app.order.ui.OrderMode
-import androidx.navigation.NavHostController as ActionScope
-import androidx.navigation.NavBackStackEntry as BackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.NavBackStackEntry
 import app.scan.ScanDataState
 import app.util2.ScanTab as ScanMode
 import app.order.panel.PanelMode
@@ -18,7 +18,7 @@ import app.environment.AppEnvironment
 import kotlin.jvm.functions.Function4
 import androidx.compose.runtime.Composable
 import kotlin.jvm.internal.Lambda
-import androidx.compose.animation.AnimatedContentScope as ModalType
+import androidx.compose.animation.AnimatedContentScope
 
 class StartupScreenRoute(
 	navGraph: AppNavGraph,
@@ -27,12 +27,12 @@ class StartupScreenRoute(
 	private val context: Context,
 	private val appViewModel: OrderController,
 	private val actions: ScanDataState,
-	private val navigation: ActionScope
-) : Lambda<Unit>(4), Function4<ModalType, BackStackEntry, Composer, Int, Unit> {
+	private val navigation: NavHostController
+) : Lambda<Unit>(4), Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
 
     override fun invoke(
-        modalType: ModalType,
-        entry: BackStackEntry,
+        modalType: AnimatedContentScope,
+        entry: NavBackStackEntry,
         composer: Composer,
         changed: Int
     ) {

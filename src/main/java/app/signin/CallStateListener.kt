@@ -1,8 +1,8 @@
 package app.signin
 
-import okhttp3.Request as K_2
-import okhttp3.EventListener as t_2
-import okhttp3.Call as o_2
+import okhttp3.Request
+import okhttp3.EventListener
+import okhttp3.Call
 
 import app.network.CallStateHolder
 
@@ -11,10 +11,10 @@ import app.network.CallStateHolder
  */
 class CallStateListener(
     private val state: CallStateHolder
-) : t_2() {
+) : EventListener() {
 
     override fun responseBodyEnd(
-        call: o_2,
+        call: Call,
         count: Long
     ) {
         call.request().url
@@ -22,8 +22,8 @@ class CallStateListener(
     }
 
     override fun requestHeadersEnd(
-        call: o_2,
-        request: K_2
+        call: Call,
+        request: Request
     ) {
         call.request().url
         state.requestReceived = true

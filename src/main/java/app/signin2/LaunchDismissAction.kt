@@ -1,33 +1,33 @@
 package app.signin2
 
 import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.material.ModalBottomSheetState as J0_2
-import androidx.compose.ui.platform.SoftwareKeyboardController as i0_2
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.CoroutineScope as e_2
+import kotlinx.coroutines.CoroutineScope
 
 @OptIn(ExperimentalMaterialApi::class)
 class LaunchDismissAction : Lambda<Any>, () -> Any {
 
     private val kind: Int
-    private val scope: e_2
-    private val onDismiss: i0_2?
-    private val sheetState: J0_2
+    private val scope: CoroutineScope
+    private val onDismiss: SoftwareKeyboardController?
+    private val sheetState: ModalBottomSheetState
 
     /**
      * Argument order picks the kind: (scope, onDismiss, sheetState) gives kind 1, and (scope,
      * sheetState, onDismiss) gives kind 0.
      */
-    constructor(scope: e_2, onDismiss: i0_2?, sheetState: J0_2) : super(0) {
+    constructor(scope: CoroutineScope, onDismiss: SoftwareKeyboardController?, sheetState: ModalBottomSheetState) : super(0) {
         this.kind = 1
         this.scope = scope; this.onDismiss = onDismiss; this.sheetState = sheetState
     }
 
     constructor(
-        scope: e_2,
-        sheetState: J0_2,
-        onDismiss: i0_2?
+        scope: CoroutineScope,
+        sheetState: ModalBottomSheetState,
+        onDismiss: SoftwareKeyboardController?
     ) : super(0) {
         this.kind = 0
         this.scope = scope; this.sheetState = sheetState

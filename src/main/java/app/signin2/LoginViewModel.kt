@@ -12,7 +12,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import app.checkout.PromotionViewModel
 import app.signin.AuthManager
-import androidx.navigation.NavHostController as ActionScope
+import androidx.navigation.NavHostController
 
 /**
  * Login flow ViewModel
@@ -37,7 +37,7 @@ class LoginViewModel :
     val showOtpError get() = spinnerVisible
 
     /** The nav controller of the login screens, kept for actions dispatched without one (the PIN). */
-    var navController: ActionScope? = null
+    var navController: NavHostController? = null
 
     /** The "login/{previousScreen}" argument: the route to land on after signing in. */
     var previousScreen: String
@@ -55,14 +55,14 @@ class LoginViewModel :
     }
 
     /** Signs up (or, for a known number, signs in) the 10-digit number typed on the login screen. */
-    fun submitPhoneNumber(navHostController: ActionScope) {
+    fun submitPhoneNumber(navHostController: NavHostController) {
         navController = navHostController
         // The retriever waits for the code's SMS from before the code is sent.
         SmsRetrieverStarter(this, navHostController.context).start()
         PhoneSubmitAction(this, navHostController, 1).invoke()
     }
 
-    fun onBackPressed(navHostController: ActionScope) {
+    fun onBackPressed(navHostController: NavHostController) {
         navHostController.popBackStack()
     }
 
@@ -84,7 +84,7 @@ class LoginViewModel :
      * Stores the typed code (digits only, at most [otpLength]) and confirms the sign-in with it once
      * it is complete; a code that arrived by SMS is taken when the field is empty.
      */
-    fun onOtpChanged(code: String?, context: Context, navHostController: ActionScope, keyboardController: SoftwareKeyboardController?) {
+    fun onOtpChanged(code: String?, context: Context, navHostController: NavHostController, keyboardController: SoftwareKeyboardController?) {
         if (loginState.value.showSpinner) {
             return
         }
@@ -100,7 +100,7 @@ class LoginViewModel :
     }
 
     /** The OTP screen's context, nav controller and keyboard, from its last code change. */
-    private var otpScreen: Triple<Context, ActionScope, SoftwareKeyboardController?>? = null
+    private var otpScreen: Triple<Context, NavHostController, SoftwareKeyboardController?>? = null
 
     init {
         // A code read from the SMS (MySMSBroadcastReceiver) is entered as if typed.
@@ -118,7 +118,7 @@ class LoginViewModel :
      * confirmSignIn with the code (ScreenActionLambda's OTP variant); a failed or unfinished sign-in
      * falls back to confirmSignUp.
      */
-    private fun confirmOtp(context: Context, navHostController: ActionScope, keyboardController: SoftwareKeyboardController?) {
+    private fun confirmOtp(context: Context, navHostController: NavHostController, keyboardController: SoftwareKeyboardController?) {
         ScreenActionLambda(this, context, navHostController, keyboardController, 9).invoke()
     }
 
@@ -150,7 +150,7 @@ class LoginViewModel :
     }
 
     fun navigateToStart(
-        navHostController: ActionScope,
+        navHostController: NavHostController,
         activity: Activity
     ) {
         // Only the AUTH entry point goes to the location list; every other one, including NONE,

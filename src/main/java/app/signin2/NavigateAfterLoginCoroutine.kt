@@ -2,14 +2,14 @@ package app.signin2
 
 import android.content.Context
 import app.signin.AuthManager
-import androidx.navigation.NavHostController as ActionScope
+import androidx.navigation.NavHostController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Navigates to the screen for the current entry point and hides the spinner
 internal class NavigateAfterLoginCoroutine(
     private val viewModel: LoginViewModel,
-    private val navController: ActionScope,
+    private val navController: NavHostController,
     private val hasLocation: Boolean,
     private val context: Context
 ) {

@@ -1,6 +1,6 @@
 package app.signin2
 
-import androidx.compose.material.ModalBottomSheetValue as K0_2
+import androidx.compose.material.ModalBottomSheetValue
 import java.util.Objects
 import kotlin.jvm.internal.Lambda
 
@@ -9,9 +9,9 @@ class SheetStatePredicate(arity: Int, private val kind: Int) :
     override fun invoke(arg: Any?): Any {
         when (this.kind) {
             0 -> {
-                val v = arg as K0_2
-                // True for every state except HalfExpanded. An argument that is not a K0_2 throws.
-                return v != K0_2.HalfExpanded
+                val v = arg as ModalBottomSheetValue
+                // True for every state except HalfExpanded. An argument that is not a ModalBottomSheetValue throws.
+                return v != ModalBottomSheetValue.HalfExpanded
             }
             else -> {
                 val r = arg as Void?

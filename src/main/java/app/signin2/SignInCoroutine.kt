@@ -1,7 +1,7 @@
 package app.signin2
 
 import app.signin.AuthManager
-import androidx.navigation.NavHostController as ActionScope
+import androidx.navigation.NavHostController
 import com.amplifyframework.auth.cognito.options.AWSCognitoAuthSignInOptions
 import com.amplifyframework.auth.cognito.options.AuthFlowType
 
@@ -10,7 +10,7 @@ import com.amplifyframework.auth.cognito.options.AuthFlowType
  */
 internal class SignInCoroutine(
     private val viewModel: LoginViewModel,
-    private val navController: ActionScope
+    private val navController: NavHostController
 ) {
 
 

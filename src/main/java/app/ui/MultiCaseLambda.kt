@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.camera.core.UseCase.State as G0_2
+import androidx.camera.core.UseCase.State
 import androidx.camera.core.Preview
 import app.compose.lambdas.ScreenEffectLambda as K0_2
 import androidx.camera.core.CameraSelector
@@ -12,7 +12,7 @@ import android.content.Context
 import app.permission.PermissionViewModel
 import android.util.Size
 import com.rollbar.api.payload.data.Level
-import com.rollbar.android.Rollbar as A5_2
+import com.rollbar.android.Rollbar
 import com.rollbar.notifier.wrapper.RollbarThrowableWrapper
 import androidx.lifecycle.LifecycleOwner
 import com.google.common.util.concurrent.ListenableFuture
@@ -90,7 +90,7 @@ class MultiCaseLambda(
                     // Only the first analyzer sets the state to ACTIVE and calls notifyActive(); later
                     // ones just replace subscribedAnalyzer.
                     if (imageAnalysis.subscribedAnalyzer == null) {
-                        imageAnalysis.state = G0_2.ACTIVE
+                        imageAnalysis.state = State.ACTIVE
                         imageAnalysis.notifyActive()
                     }
                     imageAnalysis.subscribedAnalyzer = analyzer
@@ -102,8 +102,8 @@ class MultiCaseLambda(
                         .bindToLifecycle(second as LifecycleOwner, cameraSelector, preview, imageAnalysis)
                 } catch (e1: Exception) {
                     val error: Throwable = e1
-                    val rollbar = A5_2.notifier
-                    // Reporting runs only when A5_2.notifier is set; an error while reporting is logged
+                    val rollbar = Rollbar.notifier
+                    // Reporting runs only when Rollbar.notifier is set; an error while reporting is logged
                     // and not rethrown.
                     if (rollbar != null) {
                         val level = Level.WARNING

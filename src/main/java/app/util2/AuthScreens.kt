@@ -17,13 +17,13 @@ import app.eula.SupportMailAction
 import app.pastorders2.FetchStateAction
 import app.order.ui.ActionLambda
 import theme.ColorTokens.accent as RetryButtonColor
-import androidx.navigation.NavHostController as ActionScope
+import androidx.navigation.NavHostController
 
 object AuthScreens {
 
     @Composable
     fun NavHostErrorScreen(
-        navHostController: ActionScope,
+        navHostController: NavHostController,
         fetchState: FetchStateAction
     ) {
         val context = LocalContext.current

@@ -18,10 +18,10 @@ import app.compose.lambdas.RequestState
 import app.compose.lambdas.RequestStates
 import app.pastorders.MultiLambda
 import app.checkout.CheckoutViewModel
-import coil.decode.DecodeUtils as ScaleUtils
+import coil.decode.DecodeUtils
 import digital.purs.androidpurs.screens.plaidLinking.PlaidActivity
-import coil.size.Scale as ImageScale
-import coil.size.Size as ImageSize
+import coil.size.Scale
+import coil.size.Size
 import sizing.resolve
 import kotlin.math.roundToInt
 
@@ -58,15 +58,15 @@ internal object ComposeUtils {
      *
      * @param drawable The Drawable to convert.
      * @param config Bitmap config to use.
-     * @param size [ImageSize] for final Bitmap.
-     * @param scale [ImageScale] for final Bitmap.
+     * @param size [Size] for final Bitmap.
+     * @param scale [Scale] for final Bitmap.
      * @param reuseExistingBitmap If true don't scale or copy an existing Bitmap with a matching config.
      */
     internal fun drawableToBitmap(
         drawable: Drawable,
         config: Bitmap.Config?,
-        size: ImageSize,
-        scale: ImageScale,
+        size: Size,
+        scale: Scale,
         reuseExistingBitmap: Boolean,
     ): Bitmap {
         // Re-use an existing bitmap if it is allowed and valid.
@@ -79,11 +79,11 @@ internal object ComposeUtils {
                 if (reuseExistingBitmap) return bitmap
 
                 // Re-use if it is the right size.
-                val scaleFactor = ScaleUtils.computeSizeMultiplier(
+                val scaleFactor = DecodeUtils.computeSizeMultiplier(
                     srcWidth = bitmap.width,
                     srcHeight = bitmap.height,
-                    dstWidth = if (size == ImageSize.ORIGINAL) bitmap.width else size.width.resolve(scale),
-                    dstHeight = if (size == ImageSize.ORIGINAL) bitmap.height else size.height.resolve(scale),
+                    dstWidth = if (size == Size.ORIGINAL) bitmap.width else size.width.resolve(scale),
+                    dstHeight = if (size == Size.ORIGINAL) bitmap.height else size.height.resolve(scale),
                     scale = scale,
                 )
                 // Only an exact factor of 1.0 returns the bitmap; any other factor redraws it into
@@ -104,11 +104,11 @@ internal object ComposeUtils {
             .takeIf { it > 0 } ?: 512
         val height = ((mutableDrawable as? BitmapDrawable)?.bitmap?.height ?: mutableDrawable.intrinsicHeight)
             .takeIf { it > 0 } ?: 512
-        val scaleFactor = ScaleUtils.computeSizeMultiplier(
+        val scaleFactor = DecodeUtils.computeSizeMultiplier(
             srcWidth = width,
             srcHeight = height,
-            dstWidth = if (size == ImageSize.ORIGINAL) width else size.width.resolve(scale),
-            dstHeight = if (size == ImageSize.ORIGINAL) height else size.height.resolve(scale),
+            dstWidth = if (size == Size.ORIGINAL) width else size.width.resolve(scale),
+            dstHeight = if (size == Size.ORIGINAL) height else size.height.resolve(scale),
             scale = scale,
         )
         // For example, 200x100 with a factor of 0.5 gives 100x50; results are rounded to the

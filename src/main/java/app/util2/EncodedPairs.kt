@@ -12,32 +12,32 @@ import androidx.compose.runtime.saveable.LocalSaveableStateRegistry
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.SaverScope
 import androidx.compose.runtime.saveable.autoSaver
-import aws.smithy.kotlin.runtime.text.encoding.Encodable as CacheEntry
-import aws.smithy.kotlin.runtime.text.encoding.Encoding as CacheEncoder
+import aws.smithy.kotlin.runtime.text.encoding.Encodable
+import aws.smithy.kotlin.runtime.text.encoding.Encoding
 
 /**
- * Builds a [CacheEntry] from a decoded string, encoding it with [encoding].
+ * Builds a [Encodable] from a decoded string, encoding it with [encoding].
  *
  * @param encoding the encoder used to produce the encoded form.
  * @param decoded the decoded string.
  * @return an entry holding the decoded string, its encoded form and the encoder.
  */
 fun fromDecoded(
-    encoding: CacheEncoder,
+    encoding: Encoding,
     decoded: String,
-): CacheEntry = CacheEntry(decoded, encoding.encode(decoded), encoding)
+): Encodable = Encodable(decoded, encoding.encode(decoded), encoding)
 
 /**
- * Builds a [CacheEntry] from an encoded string, decoding it with [encoding].
+ * Builds a [Encodable] from an encoded string, decoding it with [encoding].
  *
  * @param encoding the encoder used to decode the string.
  * @param encoded the encoded string.
  * @return an entry holding the decoded string, the original encoded string and the encoder.
  */
 fun fromEncoded(
-    encoding: CacheEncoder,
+    encoding: Encoding,
     encoded: String,
-): CacheEntry = CacheEntry(encoding.decode(encoded), encoded, encoding)
+): Encodable = Encodable(encoding.decode(encoded), encoded, encoding)
 
 @Composable
 fun <T : Any> rememberSaveableState(

@@ -35,11 +35,11 @@ import androidx.compose.ui.unit.dp
 import app.auth.ui.ModalType as AuthStage
 import app.auth.ui.AuthViewModel
 import theme.ColorTokens
-import com.google.accompanist.pager.ConsumeFlingNestedScrollConnection as FlingConsumingConnection
-import com.google.accompanist.pager.PagerScope as LazyListPinScope
-import com.google.accompanist.pager.PagerScopeImpl as LazyListPinScopeImpl
-import com.google.accompanist.pager.PagerDefaults as PinPagerDefaults
-import com.google.accompanist.pager.PagerState as PinPagerState
+import com.google.accompanist.pager.ConsumeFlingNestedScrollConnection
+import com.google.accompanist.pager.PagerScope
+import com.google.accompanist.pager.PagerScopeImpl
+import com.google.accompanist.pager.PagerDefaults
+import com.google.accompanist.pager.PagerState
 import dev.chrisbanes.snapper.ExperimentalSnapperApi
 import dev.chrisbanes.snapper.SnapperFlingBehavior
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -55,18 +55,18 @@ import kotlinx.coroutines.launch
 @Composable
 fun PinLazyList(
     modifier: Modifier,
-    state: PinPagerState,
+    state: PagerState,
     reverseLayout: Boolean = false,
     itemSpacing: Dp = 0.dp,
     contentPadding: PaddingValues = PaddingValues(0.dp),
     verticalAlignment: Alignment.Vertical = Alignment.CenterVertically,
-    flingBehavior: FlingBehavior = PinPagerDefaults.flingBehavior(
+    flingBehavior: FlingBehavior = PagerDefaults.flingBehavior(
         state = state,
         endContentPadding = contentPadding.calculateEndPadding(LayoutDirection.Ltr)
     ),
     key: ((page: Int) -> Any)? = null,
     userScrollEnabled: Boolean,
-    content: @Composable LazyListPinScope.(page: Int) -> Unit
+    content: @Composable PagerScope.(page: Int) -> Unit
 ) {
     LazyListBody(
         modifier = modifier,
@@ -86,7 +86,7 @@ fun PinLazyList(
 @Composable
 fun LazyListBody(
     modifier: Modifier,
-    state: PinPagerState,
+    state: PagerState,
     reverseLayout: Boolean,
     itemSpacing: Dp,
     flingBehavior: FlingBehavior,
@@ -95,7 +95,7 @@ fun LazyListBody(
     userScrollEnabled: Boolean,
     verticalAlignment: Alignment.Vertical,
     horizontalAlignment: Alignment.Horizontal = Alignment.CenterHorizontally,
-    content: @Composable LazyListPinScope.(page: Int) -> Unit
+    content: @Composable PagerScope.(page: Int) -> Unit
 ) {
     // Lets the state see where a running fling will settle
     state.flingAnimationTarget = {
@@ -132,10 +132,10 @@ fun LazyListBody(
         with(density) { state.itemSpacing = itemSpacing.roundToPx() }
     }
 
-    val pagerScope = remember(state) { LazyListPinScopeImpl(state) }
+    val pagerScope = remember(state) { PagerScopeImpl(state) }
     // Built once per state and shared by all four items, so every page's nested scroll goes through
     // the same connection.
-    val consumeFlingConnection = remember(state) { FlingConsumingConnection(true, false, state) }
+    val consumeFlingConnection = remember(state) { ConsumeFlingNestedScrollConnection(true, false, state) }
 
     LazyRow(
         modifier = modifier,

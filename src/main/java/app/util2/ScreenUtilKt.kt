@@ -34,7 +34,7 @@ import app.settings.SettingsViewModel
 import app.state.BottomBarState
 import app.state.LoadingState
 import app.store.StoreScreenState
-import aws.smithy.kotlin.runtime.time.Instant as Instant2
+import aws.smithy.kotlin.runtime.time.Instant
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -109,19 +109,19 @@ fun StoreScreenContent(startDestination: String = "spinner", uri: Uri) {
 /**
  * Splits the value into whole seconds and a nanosecond remainder: 1500 gives 1 s and 500000000 ns.
  */
-fun millisToInstant(millis: Long): Instant2 {
+fun millisToInstant(millis: Long): Instant {
     val seconds = millis / 1000
-    return Instant2.fromEpochSeconds(seconds, ((millis - 1000 * seconds) * 1000000).toInt())
+    return Instant.fromEpochSeconds(seconds, ((millis - 1000 * seconds) * 1000000).toInt())
 }
 
 /**
  * Sub-millisecond nanos are truncated: 1 s plus 1999999 ns gives 1001.
  */
-fun Instant2.instantToMillis(): Long =
+fun Instant.instantToMillis(): Long =
     epochSeconds * 1000 + nanosecondsOfSecond / 1000000
 
 /**
  * The result is positive when other is later: from 1000 to 2500 ms gives 1.5 s.
  */
-fun Instant2.millisBetween(other: Instant2): Duration =
+fun Instant.millisBetween(other: Instant): Duration =
     (other.instantToMillis() - instantToMillis()).toDuration(DurationUnit.MILLISECONDS)

@@ -7,7 +7,6 @@ import java.lang.reflect.Method
 import java.nio.charset.Charset
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
-import android.os.Trace as Api29Trace
 
 object TraceCompat {
         /**
@@ -16,7 +15,7 @@ object TraceCompat {
         fun isTraceEnabled(): Boolean {
             // API 29 and above query tracing directly; older levels use reflection on Trace.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                return Api29Trace.isEnabled()
+                return Trace.isEnabled()
             }
             try {
                 // The field and method are looked up once and cached for later calls.

@@ -3,8 +3,8 @@
 package content.io
 
 import io.adapter.SourceAdapter
-import aws.smithy.kotlin.runtime.io.SdkSource as ByteSource
-import aws.smithy.kotlin.runtime.io.RandomAccessFileSource as FileRangeReader
+import aws.smithy.kotlin.runtime.io.SdkSource
+import aws.smithy.kotlin.runtime.io.RandomAccessFileSource
 import java.io.File
 
 /**
@@ -25,5 +25,5 @@ public class FileRangeSource(
      */
     override val contentLength: Long get() = end - start + 1
 
-    override fun readFrom(): ByteSource = SourceAdapter(FileRangeReader(file, start, end))
+    override fun readFrom(): SdkSource = SourceAdapter(RandomAccessFileSource(file, start, end))
 }

@@ -2,17 +2,17 @@
 
 package io.adapter
 
-import aws.smithy.kotlin.runtime.io.SdkBuffer as BufferWrapper
-import aws.smithy.kotlin.runtime.io.SdkSource as ByteSource
+import aws.smithy.kotlin.runtime.io.SdkBuffer
+import aws.smithy.kotlin.runtime.io.SdkSource
 import java.io.IOException
 import okio.Buffer
 import okio.Source
 import okio.Timeout
 
 /**
- * Exposes a [ByteSource] as an okio [Source].
+ * Exposes a [SdkSource] as an okio [Source].
  */
-internal class InvertedSourceAdapter(val delegate: ByteSource) : Source {
+internal class InvertedSourceAdapter(val delegate: SdkSource) : Source {
     /**
      * No deadline is applied, so reads block as long as the delegate does.
      */
@@ -21,7 +21,7 @@ internal class InvertedSourceAdapter(val delegate: ByteSource) : Source {
      * The buffer is wrapped per call, so the delegate writes directly into sink.
      */
     override fun read(sink: Buffer, byteCount: Long): Long =
-        delegate.read(BufferWrapper(sink), byteCount)
+        delegate.read(SdkBuffer(sink), byteCount)
 
     @Throws(IOException::class) override fun close() = delegate.close()
 }

@@ -2,16 +2,16 @@
 
 package io.adapter
 
-import aws.smithy.kotlin.runtime.io.SdkBuffer as BufferWrapper
-import aws.smithy.kotlin.runtime.io.SdkSink as ByteSink
+import aws.smithy.kotlin.runtime.io.SdkBuffer
+import aws.smithy.kotlin.runtime.io.SdkSink
 import okio.Buffer
 import okio.Sink
 import okio.Timeout
 
 /**
- * Exposes a [ByteSink] as an okio [Sink].
+ * Exposes a [SdkSink] as an okio [Sink].
  */
-internal class SinkAdapter(val delegate: ByteSink) : Sink {
+internal class SinkAdapter(val delegate: SdkSink) : Sink {
     /**
      * No deadline is applied, so calls block as long as the delegate does.
      */
@@ -19,7 +19,7 @@ internal class SinkAdapter(val delegate: ByteSink) : Sink {
 
     override fun write(source: Buffer, byteCount: Long) {
         // The caller's buffer is wrapped, not copied, on every write.
-        delegate.write(BufferWrapper(source), byteCount)
+        delegate.write(SdkBuffer(source), byteCount)
     }
 
     override fun flush() = delegate.flush()

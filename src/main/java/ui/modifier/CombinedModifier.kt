@@ -1,6 +1,6 @@
 package ui.modifier
 
-import androidx.compose.ui.Modifier.Element as SubMapView
+import androidx.compose.ui.Modifier.Element
 
 internal class CombinedModifier(
     val outer: Modifier,
@@ -9,13 +9,13 @@ internal class CombinedModifier(
     /**
      * Outer is folded first, so elements are visited outer to inner.
      */
-    override fun <R> fold(initial: R, operation: (R, SubMapView) -> R): R =
+    override fun <R> fold(initial: R, operation: (R, Element) -> R): R =
         inner.fold(outer.fold(initial, operation), operation)
 
     /**
      * Stops at the first false, and outer is tested before inner.
      */
-    override fun all(predicate: (SubMapView) -> Boolean): Boolean =
+    override fun all(predicate: (Element) -> Boolean): Boolean =
         outer.all(predicate) && inner.all(predicate)
 
     override fun equals(other: Any?): Boolean =

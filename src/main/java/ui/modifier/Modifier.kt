@@ -1,12 +1,12 @@
 package ui.modifier
 
-import androidx.compose.ui.Modifier.Element as SubMapView
+import androidx.compose.ui.Modifier.Element
 
 public interface Modifier {
 
-    public fun <R> fold(initial: R, operation: (R, SubMapView) -> R): R
+    public fun <R> fold(initial: R, operation: (R, Element) -> R): R
 
-    public fun all(predicate: (SubMapView) -> Boolean): Boolean
+    public fun all(predicate: (Element) -> Boolean): Boolean
 
     /**
      * This is an identity check, so appending EmptyModifier returns this without wrapping.

@@ -7,9 +7,9 @@ import androidx.compose.ui.graphics.Color
 import app.util2.ProductCard
 import app.util2.ShowBadgeText
 import app.util2.ShowCenteredText
-import androidx.compose.runtime.Composer as u_2
-import androidx.compose.runtime.internal.ComposableLambda as a_2
-import androidx.compose.ui.Modifier as m_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Modifier
 
 /** Restartable content of the auth screen's composables; [kind] selects which one is called. */
 class AuthTextFieldContent private constructor(
@@ -20,7 +20,7 @@ class AuthTextFieldContent private constructor(
     val paddingEnd: Long,
     val flags: Int,
     val extra: Any,
-) : (u_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
     /**
      * Kind 0: value is the text and extra the modifier, both read back by ShowBadgeText.
@@ -30,7 +30,7 @@ class AuthTextFieldContent private constructor(
         enabled: Boolean,
         paddingStart: Long,
         paddingEnd: Long,
-        modifier: m_2,
+        modifier: Modifier,
         flags: Int
     ) : this(0, text, enabled, paddingStart, paddingEnd, flags, modifier)
 
@@ -55,7 +55,7 @@ class AuthTextFieldContent private constructor(
         paddingStart: Long,
         paddingEnd: Long,
         enabled: Boolean,
-        content: a_2,
+        content: ComposableLambda,
         flags: Int
     ) : this(2, onClick, enabled, paddingStart, paddingEnd, flags, content)
 
@@ -64,7 +64,7 @@ class AuthTextFieldContent private constructor(
      * pairs its kind with matching value and extra types.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: u_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         // Every branch ORs 1 into flags before passing it through v_2.T.
         when (kind) {
             0 -> {
@@ -73,8 +73,8 @@ class AuthTextFieldContent private constructor(
                     enabled,
                     Color(paddingStart.toULong()),
                     Color(paddingEnd.toULong()),
-                    extra as m_2
-                ) } as (u_2, Int) -> Unit).invoke(
+                    extra as Modifier
+                ) } as (Composer, Int) -> Unit).invoke(
                     composer,
                     androidx.compose.runtime.updateChangedFlags(flags or 1)
                 )
@@ -86,7 +86,7 @@ class AuthTextFieldContent private constructor(
                     enabled,
                     Color(paddingStart.toULong()),
                     Color(paddingEnd.toULong())
-                ) } as (u_2, Int) -> Unit).invoke(
+                ) } as (Composer, Int) -> Unit).invoke(
                     composer,
                     androidx.compose.runtime.updateChangedFlags(flags or 1)
                 )
@@ -98,7 +98,7 @@ class AuthTextFieldContent private constructor(
                     Color(paddingEnd.toULong()),
                     enabled,
                     extra as @Composable () -> Unit
-                ) } as (u_2, Int) -> Unit).invoke(
+                ) } as (Composer, Int) -> Unit).invoke(
                     composer,
                     androidx.compose.runtime.updateChangedFlags(flags or 1)
                 )

@@ -8,13 +8,13 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Email
 import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer as u_2
+import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Lambda
 
 /** Label and leading icon contents of the e-mail and one-time code fields; [variant] selects which. */
-class InputLabelContent(arity: Int, val variant: Int) : Lambda<Unit>(arity), (u_2, Int) -> Unit {
+class InputLabelContent(arity: Int, val variant: Int) : Lambda<Unit>(arity), (Composer, Int) -> Unit {
 
-    override fun invoke(composer: u_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         // Any variant other than 0 or 1 draws the one-time code label.
         when (variant) {
             0 -> {
@@ -25,7 +25,7 @@ class InputLabelContent(arity: Int, val variant: Int) : Lambda<Unit>(arity), (u_
                 } else {
                     // The e-mail label uses 16; the one-time code label below uses 24.
                     val fontSize = 16.sp
-                    (@Composable { Text("Email", color = ColorTokens.labelColor, fontSize = fontSize, fontFamily = PinColors.fontFamily) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                    (@Composable { Text("Email", color = ColorTokens.labelColor, fontSize = fontSize, fontFamily = PinColors.fontFamily) } as (Composer, Int) -> Unit).invoke(composer, 0)
                 }
             }
             1 -> {
@@ -34,7 +34,7 @@ class InputLabelContent(arity: Int, val variant: Int) : Lambda<Unit>(arity), (u_
                 } else {
                     // The icon also passes "Email" as its second argument, with the icon colour
                     // token instead of the label colour.
-                    (@Composable { Icon(Icons.Filled.Email, "Email", tint = ColorTokens.iconColor) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                    (@Composable { Icon(Icons.Filled.Email, "Email", tint = ColorTokens.iconColor) } as (Composer, Int) -> Unit).invoke(composer, 0)
                 }
             }
             else -> {
@@ -42,7 +42,7 @@ class InputLabelContent(arity: Int, val variant: Int) : Lambda<Unit>(arity), (u_
                     composer.skipToGroupEnd()
                 } else {
                     val fontSize = 24.sp
-                    (@Composable { Text("One-time code", color = ColorTokens.labelColor, fontSize = fontSize, fontFamily = PinColors.fontFamily) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                    (@Composable { Text("One-time code", color = ColorTokens.labelColor, fontSize = fontSize, fontFamily = PinColors.fontFamily) } as (Composer, Int) -> Unit).invoke(composer, 0)
                 }
             }
         }

@@ -1,13 +1,13 @@
 package app.auth.ui
 
-import androidx.compose.material.ModalBottomSheetState as J0_2
-import kotlinx.coroutines.CoroutineScope as y_2
+import androidx.compose.material.ModalBottomSheetState
+import kotlinx.coroutines.CoroutineScope
 
-class StateCollectCoroutine(val store: J0_2) : suspend (y_2) -> Unit {
+class StateCollectCoroutine(val store: ModalBottomSheetState) : suspend (CoroutineScope) -> Unit {
     /**
      * The scope parameter is unused; this only calls store.c().
      */
-    override suspend fun invoke(scope: y_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         store.hide()
     }
 }

@@ -1,13 +1,13 @@
 package app.auth.ui
 
-import androidx.compose.material.ModalBottomSheetState as J0_2
-import kotlinx.coroutines.CoroutineScope as y_2
+import androidx.compose.material.ModalBottomSheetState
+import kotlinx.coroutines.CoroutineScope
 
-class StateSyncCoroutine(val store: J0_2) : suspend (y_2) -> Unit {
+class StateSyncCoroutine(val store: ModalBottomSheetState) : suspend (CoroutineScope) -> Unit {
     /**
      * Same body as StateCollectCoroutine; the scope is ignored.
      */
-    override suspend fun invoke(scope: y_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         store.hide()
     }
 }

@@ -5,16 +5,16 @@ package app.compose.lambdas
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import app.compose.lambdas.BankLinkViewModel
-import androidx.compose.ui.focus.FocusRequester as ModalType
+import androidx.compose.ui.focus.FocusRequester
 import app.util2.FirstPinSection
 import app.util2.PinCreatePrompt
 
 /**
- * Composable lambda for the PIN prompts using [BankLinkViewModel] and [ModalType].
+ * Composable lambda for the PIN prompts using [BankLinkViewModel] and [FocusRequester].
  */
 class BottomSheetLambda(
     private val navArgs: BankLinkViewModel,
-    private val modifierState: ModalType,
+    private val modifierState: FocusRequester,
     private val flags: Int,
     private val variant: Int,
 ) : (Composer, Int) -> Unit {

@@ -2,14 +2,14 @@
 
 package app.compose.lambdas
 
-import androidx.compose.material.Decoration as ProvideContentStyle
-import androidx.compose.material.Icon as IconComponent
+import androidx.compose.material.Decoration
+import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.painter.Painter as IconPainter
-import androidx.compose.ui.text.TextStyle as TextAppearance
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -35,7 +35,7 @@ class BoxLambda private constructor(
     // that tag. The stored order must therefore match each constructor.
     constructor(
         color: Long,
-        style: TextAppearance,
+        style: TextStyle,
         alpha: Float?,
         content: Function2<Composer, Int, Unit>,
         changedFlags: Int,
@@ -45,7 +45,7 @@ class BoxLambda private constructor(
     // tint is stored as color, and painter, contentDescription and modifier become first to third.
     // This constructor builds tag 1.
     constructor(
-        painter: IconPainter,
+        painter: Painter,
         contentDescription: String?,
         modifier: Modifier,
         tint: Long,
@@ -73,11 +73,11 @@ class BoxLambda private constructor(
                 (@Composable { PinTextField(first as MutableState<String>, second as FocusRequester, Color(color.toULong()), third as (String) -> Unit) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags)
             }
             1 -> {
-                (@Composable { IconComponent(first as IconPainter, second as String?, third as Modifier, Color(color.toULong())) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags)
+                (@Composable { Icon(first as Painter, second as String?, third as Modifier, Color(color.toULong())) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags)
             }
             else -> {
                 // Only tag 2 reaches this branch, because the primary constructor is private.
-                (@Composable { ProvideContentStyle(Color(color.toULong()), first as TextAppearance, second as Float?, third as @Composable () -> Unit) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags)
+                (@Composable { Decoration(Color(color.toULong()), first as TextStyle, second as Float?, third as @Composable () -> Unit) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags)
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.compose.lambdas
 
 import app.core.SignatureHandler
-import androidx.compose.runtime.snapshots.SnapshotStateList as MapCache
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * Clears the cache or refreshes the signature of a [SignatureHandler].
@@ -12,8 +12,8 @@ class ClearOrRefreshLambda(
 ) : () -> Unit {
     override fun invoke() {
         when (variant) {
-            // Throws if cache is not a MapCache. Any variant but 0 refreshes instead.
-            0 -> (stateHolder.cache as MapCache<*>).clear()
+            // Throws if cache is not a SnapshotStateList. Any variant but 0 refreshes instead.
+            0 -> (stateHolder.cache as SnapshotStateList<*>).clear()
             else -> stateHolder.refreshSignature()
         }
     }

@@ -5,7 +5,7 @@ package app.compose.lambdas
 import androidx.room.DatabaseHandle
 import app.ui.compose.ContentModel
 import androidx.compose.runtime.Composable
-import androidx.compose.animation.core.FiniteAnimationSpec as FiniteSpec
+import androidx.compose.animation.core.FiniteAnimationSpec
 import bars.TopBarLambda
 import cards.CardItem
 import cards.CardsState
@@ -14,13 +14,13 @@ import theme.ColorTokens as ColorValues
 import androidx.compose.runtime.internal.ComposableLambda
 import digital.purs.androidpurs.screens.store.Category
 import flows.FlowState
-import androidx.compose.foundation.layout.PaddingValues as Padding
+import androidx.compose.foundation.layout.PaddingValues
 import kotlin.jvm.internal.Lambda
 import layout.LayoutSpec
-import androidx.compose.foundation.lazy.LazyListState as ListState
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material.Scaffold
-import androidx.compose.material.ModalBottomSheetState as SheetState
-import androidx.navigation.NavHostController as NavController
+import androidx.compose.material.ModalBottomSheetState
+import androidx.navigation.NavHostController
 import app.pastorders.OrderViewModel as OrderState
 import pages.PageData
 import profile.ProfileState
@@ -80,7 +80,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
     @JvmField
     val fourth: Any?
 
-    constructor(navController: NavController, card: CardItem, onBack: Function0<Unit>, sheetState: SheetState, changedFlags: Int) : super(2) {
+    constructor(navController: NavHostController, card: CardItem, onBack: Function0<Unit>, sheetState: ModalBottomSheetState, changedFlags: Int) : super(2) {
         kind = 17
         second = navController
         first = card
@@ -89,7 +89,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
         this.changedFlags = changedFlags
     }
 
-    constructor(navController: NavController, profile: ProfileState, sheetState: SheetState, handle: DatabaseHandle, changedFlags: Int) : super(2) {
+    constructor(navController: NavHostController, profile: ProfileState, sheetState: ModalBottomSheetState, handle: DatabaseHandle, changedFlags: Int) : super(2) {
         kind = 18
         second = navController
         first = profile
@@ -102,7 +102,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
      * With these general constructors, the caller picks kind. Its branch casts the slots to fixed
      * types, so a mismatched kind fails with ClassCastException only when invoked.
      */
-    constructor(first: Any?, fourth: Any?, navController: NavController, sheetState: SheetState, changedFlags: Int, kind: Int) : super(2) {
+    constructor(first: Any?, fourth: Any?, navController: NavHostController, sheetState: ModalBottomSheetState, changedFlags: Int, kind: Int) : super(2) {
         this.kind = kind
         this.first = first
         this.fourth = fourth
@@ -111,7 +111,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
         this.changedFlags = changedFlags
     }
 
-    constructor(first: Any?, third: Any?, navController: NavController, fourth: Any?, changedFlags: Int, kind: Int) : super(2) {
+    constructor(first: Any?, third: Any?, navController: NavHostController, fourth: Any?, changedFlags: Int, kind: Int) : super(2) {
         this.kind = kind
         this.first = first
         this.third = third
@@ -129,7 +129,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
         this.changedFlags = changedFlags
     }
 
-    constructor(order: OrderState, sheetState: SheetState, secondSheetState: SheetState, navController: NavController, changedFlags: Int) : super(2) {
+    constructor(order: OrderState, sheetState: ModalBottomSheetState, secondSheetState: ModalBottomSheetState, navController: NavHostController, changedFlags: Int) : super(2) {
         kind = 14
         first = order
         third = sheetState
@@ -138,7 +138,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
         this.changedFlags = changedFlags
     }
 
-    constructor(card: CardItem, padding: Padding, onBack: Function0<Unit>, sheetState: SheetState, changedFlags: Int) : super(2) {
+    constructor(card: CardItem, padding: PaddingValues, onBack: Function0<Unit>, sheetState: ModalBottomSheetState, changedFlags: Int) : super(2) {
         kind = 16
         first = card
         second = padding
@@ -160,15 +160,15 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 // the result.
                 val flags = updateChangedFlags(this.changedFlags or 1)
                 val actions = fourth as ContentActions
-                (@Composable { SheetScreen(this.first as ContentModel, this.second as NavController, this.third as SheetState, actions) } as (Composer, Int) -> Unit).invoke(composer, flags)
+                (@Composable { SheetScreen(this.first as ContentModel, this.second as NavHostController, this.third as ModalBottomSheetState, actions) } as (Composer, Int) -> Unit).invoke(composer, flags)
                 return Unit
             }
             1 -> {
                 val composer = composerValue as Composer
                 (changedValue as Number).toInt()
                 val flags = updateChangedFlags(this.changedFlags or 1)
-                val navController = this.second as NavController
-                val sheetState = this.third as SheetState
+                val navController = this.second as NavHostController
+                val sheetState = this.third as ModalBottomSheetState
                 (@Composable { PageScreen(this.first as PageData, fourth as PageViewModel, navController, sheetState) } as (Composer, Int) -> Unit).invoke(composer, flags)
                 return Unit
             }
@@ -176,8 +176,8 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 val composer = composerValue as Composer
                 (changedValue as Number).toInt()
                 val flags = updateChangedFlags(this.changedFlags or 1)
-                val sheetState = this.third as SheetState
-                val secondSheetState = fourth as SheetState
+                val sheetState = this.third as ModalBottomSheetState
+                val secondSheetState = fourth as ModalBottomSheetState
                 (@Composable { MessageDialog(this.first as Int?, this.second as String?, sheetState, secondSheetState) } as (Composer, Int) -> Unit).invoke(composer, flags)
                 return Unit
             }
@@ -210,8 +210,8 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 val composer = composerValue as Composer
                 (changedValue as Number).toInt()
                 val flags = updateChangedFlags(this.changedFlags or 1)
-                val sheetState = this.third as SheetState
-                val listState = fourth as ListState
+                val sheetState = this.third as ModalBottomSheetState
+                val listState = fourth as LazyListState
                 (@Composable { CategorySection(this.first as StoreState, this.second as Category, sheetState, listState) } as (Composer, Int) -> Unit).invoke(composer, flags)
                 return Unit
             }
@@ -220,7 +220,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 (changedValue as Number).toInt()
                 val flags = updateChangedFlags(this.changedFlags or 1)
                 val content = fourth as ComposableLambda
-                (@Composable { AnimatedContentBox(this.first as Boolean?, this.second as Modifier, this.third as FiniteSpec<Float>, content as @Composable () -> Unit) } as (Composer, Int) -> Unit).invoke(composer, flags)
+                (@Composable { AnimatedContentBox(this.first as Boolean?, this.second as Modifier, this.third as FiniteAnimationSpec<Float>, content as @Composable () -> Unit) } as (Composer, Int) -> Unit).invoke(composer, flags)
                 return Unit
             }
             9 -> {
@@ -236,14 +236,14 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 val flags = updateChangedFlags(this.changedFlags or 1)
                 val modifier = fourth as Modifier
                 val titleState = this.third as TitleState
-                (@Composable { TitleBar(this.first as String?, titleState, this.second as NavController, modifier) } as (Composer, Int) -> Unit).invoke(composer, flags)
+                (@Composable { TitleBar(this.first as String?, titleState, this.second as NavHostController, modifier) } as (Composer, Int) -> Unit).invoke(composer, flags)
                 return Unit
             }
             13 -> {
                 val composer = composerValue as Composer
                 (changedValue as Number).toInt()
                 val flags = updateChangedFlags(this.changedFlags or 1)
-                val navController = this.second as NavController
+                val navController = this.second as NavHostController
                 val checkoutState = fourth as CheckoutState
                 (@Composable { OrderScreen(this.first as CardsState, this.third as OrderState, navController, checkoutState) } as (Composer, Int) -> Unit).invoke(composer, flags)
                 return Unit
@@ -252,18 +252,18 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 val composer = composerValue as Composer
                 (changedValue as Number).toInt()
                 val flags = updateChangedFlags(this.changedFlags or 1)
-                val secondSheetState = fourth as SheetState
-                val navController = this.second as NavController
-                (@Composable { OrderSheets(this.first as OrderState, this.third as SheetState, secondSheetState, navController) } as (Composer, Int) -> Unit).invoke(composer, flags)
+                val secondSheetState = fourth as ModalBottomSheetState
+                val navController = this.second as NavHostController
+                (@Composable { OrderSheets(this.first as OrderState, this.third as ModalBottomSheetState, secondSheetState, navController) } as (Composer, Int) -> Unit).invoke(composer, flags)
                 return Unit
             }
             15 -> {
                 val composer = composerValue as Composer
                 (changedValue as Number).toInt()
                 val flags = updateChangedFlags(this.changedFlags or 1)
-                val navController = this.second as NavController
-                val sheetState = this.third as SheetState
-                (@Composable { CardList(this.first as CardsState, fourth as Padding, navController, sheetState) } as (Composer, Int) -> Unit).invoke(composer, flags)
+                val navController = this.second as NavHostController
+                val sheetState = this.third as ModalBottomSheetState
+                (@Composable { CardList(this.first as CardsState, fourth as PaddingValues, navController, sheetState) } as (Composer, Int) -> Unit).invoke(composer, flags)
                 return Unit
             }
             16 -> {
@@ -271,8 +271,8 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 (changedValue as Number).toInt()
                 val flags = updateChangedFlags(this.changedFlags or 1)
                 val onBack = fourth as Function0<Unit>
-                val sheetState = this.third as SheetState
-                (@Composable { CardDetails(this.first as CardItem, this.second as Padding, onBack, sheetState) } as (Composer, Int) -> Unit).invoke(composer, flags)
+                val sheetState = this.third as ModalBottomSheetState
+                (@Composable { CardDetails(this.first as CardItem, this.second as PaddingValues, onBack, sheetState) } as (Composer, Int) -> Unit).invoke(composer, flags)
                 return Unit
             }
             17 -> {
@@ -280,11 +280,11 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 if (((changedValue as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val navController = this.second as NavController
+                    val navController = this.second as NavHostController
                     // The top bar is built from the same navController stored in second.
                     val topBar: ComposableLambda = composableLambda(composer, 1266950910, true, TopBarLambda(navController, 3))
                     val card = this.first as CardItem
-                    val sheetState = this.third as SheetState
+                    val sheetState = this.third as ModalBottomSheetState
                     // The stored changedFlags pass unchanged to the body lambda rather than being
                     // recomputed.
                     val flags = this.changedFlags
@@ -292,7 +292,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     // Only the top bar and the body lambda are supplied. The remaining Scaffold
                     // arguments are null, zero or false.
                     (@Composable { Scaffold(topBar = topBar as @Composable () -> Unit,
-                            content = composableLambda(composer, -746357915, true, ScaffoldBodyLambda(card, onBack, sheetState, flags, 5)) as @Composable (Padding) -> Unit) } as (Composer, Int) -> Unit).invoke(composer, 0)
+                            content = composableLambda(composer, -746357915, true, ScaffoldBodyLambda(card, onBack, sheetState, flags, 5)) as @Composable (PaddingValues) -> Unit) } as (Composer, Int) -> Unit).invoke(composer, 0)
                 }
                 return Unit
             }
@@ -301,19 +301,19 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 if (((changedValue as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val navController = this.second as NavController
+                    val navController = this.second as NavHostController
                     val topBar: ComposableLambda = composableLambda(composer, 464345661, true, TopBarLambda(navController, 5))
                     val backgroundColor = ColorValues.background
                     val profile = this.first as ProfileState
                     val handle = fourth as DatabaseHandle
                     val flags = this.changedFlags
                     // Second is read again for the content lambda, so the top bar and body share
-                    // one NavController.
-                    val contentNavController = this.second as NavController
-                    val sheetState = this.third as SheetState
+                    // one NavHostController.
+                    val contentNavController = this.second as NavHostController
+                    val sheetState = this.third as ModalBottomSheetState
                     // Unlike kind 17, this Scaffold receives a background color.
                     (@Composable { Scaffold(topBar = topBar as @Composable () -> Unit, backgroundColor = backgroundColor,
-                            content = composableLambda(composer, -96177610, true, ScaffoldContentLambda(profile, contentNavController, sheetState, handle, flags, 4)) as @Composable (Padding) -> Unit) } as (Composer, Int) -> Unit).invoke(composer, 0)
+                            content = composableLambda(composer, -96177610, true, ScaffoldContentLambda(profile, contentNavController, sheetState, handle, flags, 4)) as @Composable (PaddingValues) -> Unit) } as (Composer, Int) -> Unit).invoke(composer, 0)
                 }
                 return Unit
             }

@@ -10,7 +10,7 @@ import app.cards.ui.LoginScreens.Companion.LoginScreenContent as LoginContent
 import app.cart.CartManager
 import app.eula.EulaViewModel
 import app.signin2.LoginViewModel
-import androidx.navigation.NavHostController as ActionScope
+import androidx.navigation.NavHostController
 import app.util2.PinSetupBody as PinBottomSheet
 import app.util2.profileContent
 import kotlin.jvm.internal.Lambda
@@ -30,7 +30,7 @@ class ComposeLambda3 : Lambda<Any>, Function3<Any?, Any?, Any?, Any> {
     constructor(
         cartManager: CartManager,
         viewModel: EulaViewModel,
-        scope: ActionScope,
+        scope: NavHostController,
         sheetState: ModalBottomSheetState,
         changedFlags: Int,
     ) : super(3) {
@@ -79,7 +79,7 @@ class ComposeLambda3 : Lambda<Any>, Function3<Any?, Any?, Any?, Any> {
                     val onConfirmPin = arg3 as ConfirmPinAction
                     (@Composable { PinBottomSheet(
                         arg0 as BankLinkViewModel,
-                        arg1 as ActionScope,
+                        arg1 as NavHostController,
                         arg2 as ModalBottomSheetState,
                         onConfirmPin,
                     ) } as (Composer, Int) -> Unit).invoke(
@@ -104,7 +104,7 @@ class ComposeLambda3 : Lambda<Any>, Function3<Any?, Any?, Any?, Any> {
                 if ((changed and 0x5b) == 18 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val scope = arg1 as ActionScope
+                    val scope = arg1 as NavHostController
                     val sheetState = arg2 as ModalBottomSheetState
                     // paddingValues bits 1–3 move to bits 13–15. For example, a changed of 0x12
                     // and a changedFlags of 0 give 0x3248.
@@ -138,7 +138,7 @@ class ComposeLambda3 : Lambda<Any>, Function3<Any?, Any?, Any?, Any> {
                     val handler = arg3 as () -> Unit
                     (@Composable { LoginContent(
                         arg0 as LoginViewModel,
-                        arg1 as ActionScope,
+                        arg1 as NavHostController,
                         handler,
                     ) } as (Composer, Int) -> Unit).invoke(
                         composer,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.layout.MeasureResult
-import androidx.compose.ui.layout.SubcomposeLayout as measuredContent
+import androidx.compose.ui.layout.SubcomposeLayout
 import androidx.compose.ui.layout.SubcomposeMeasureScope
 import androidx.compose.ui.unit.Constraints
 import app.util2.PinTextBox
@@ -25,12 +25,12 @@ class ContentWrapperLambda(
 ) : (Composer, Int) -> Unit {
     /**
      * Both targets get the same arguments; defaultFlags passes through unchanged while the
-     * captured flags get bit 0 forced. Any variant but 0 uses measuredContent.
+     * captured flags get bit 0 forced. Any variant but 0 uses SubcomposeLayout.
      */
     override fun invoke(composer: Composer, changed: Int) {
         when (variant) {
             0 -> (@Composable { PinTextBox(state, content as @Composable () -> Unit) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(flags or 1))
-            else -> (@Composable { measuredContent(state, content as SubcomposeMeasureScope.(Constraints) -> MeasureResult) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(flags or 1))
+            else -> (@Composable { SubcomposeLayout(state, content as SubcomposeMeasureScope.(Constraints) -> MeasureResult) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(flags or 1))
         }
     }
 }

@@ -7,8 +7,8 @@ import androidx.compose.runtime.snapshots.SnapshotIdSet
 import androidx.compose.runtime.snapshots.lock
 import androidx.compose.runtime.snapshots.nextSnapshotId
 import androidx.compose.ui.unit.IntSize
-import androidx.compose.material.DrawerState as PanelState
-import androidx.compose.material.DrawerValue as PanelValue
+import androidx.compose.material.DrawerState
+import androidx.compose.material.DrawerValue
 import app.checkout.*
 
 /** Single-argument lambda that applies the captured [transform] in one of several ways, selected by [tag]. */
@@ -36,7 +36,7 @@ class MapLambda(
                 val size = input as IntSize
                 return IntSize(size.width, (transform!!(size.height) as Number).toInt())
             }
-            3 -> return PanelState(input as PanelValue, transform as (PanelValue) -> Boolean)
+            3 -> return DrawerState(input as DrawerValue, transform as (DrawerValue) -> Boolean)
             else -> {
                 val id: Long
                 // The id is read and advanced in one step under lock, so two callers that take

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.SlotWriter
 import androidx.compose.runtime.internal.ComposableLambda
 import app.core.SignatureHandler
-import androidx.compose.material.ModalBottomSheetState as BottomSheetState
+import androidx.compose.material.ModalBottomSheetState
 import app.util2.SignatureCanvas
 import app.util2.SignatureContent
 import app.util2.TosBottomSheet
@@ -65,7 +65,7 @@ class ModalSheetContentLambda(
                     // e.g. flags 0x2000 gives 0x50.
                     (@Composable { TosBottomSheet(
                         null,
-                        slotState as BottomSheetState,
+                        slotState as ModalBottomSheetState,
                     ) } as (Composer, Int) -> Unit).invoke(
                         composer,
                         ((flags shr 9) and 0x70) or 0x40,

@@ -5,8 +5,8 @@ package app.compose.lambdas
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
-import androidx.compose.material.ModalBottomSheetState as ScreenController
-import androidx.navigation.NavHostController as ActionScope
+import androidx.compose.material.ModalBottomSheetState
+import androidx.navigation.NavHostController
 import app.util2.*
 import app.ui.*
 import app.ui.components.*
@@ -17,8 +17,8 @@ import app.ui.components.*
  */
 class ParamLambda(
     private val viewModel: BankLinkViewModel,
-    private val actionScope: ActionScope,
-    private val controller: ScreenController,
+    private val actionScope: NavHostController,
+    private val controller: ModalBottomSheetState,
     private val changedFlags: Int,
     private val tag: Int
 ) : Function2<Composer, Int, Unit> {
@@ -28,8 +28,8 @@ class ParamLambda(
     // constructor.
     constructor(
         viewModel: BankLinkViewModel,
-        controller: ScreenController,
-        actionScope: ActionScope,
+        controller: ModalBottomSheetState,
+        actionScope: NavHostController,
         changedFlags: Int
     ) : this(viewModel, actionScope, controller, changedFlags, 0)
 

@@ -3,16 +3,16 @@
 package app.compose.lambdas
 
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.platform.SoftwareKeyboardController as i0_2
-import com.google.accompanist.pager.PagerState as q_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import com.google.accompanist.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 
 class PinFocusSuspendLambda(
     private val viewModel: BankLinkViewModel,
     private val confirmFocusRequester: FocusRequester,
     private val createFocusRequester: FocusRequester,
-    private val pinState: q_2,
-    private val clearSignatureCallback: i0_2?
+    private val pinState: PagerState,
+    private val clearSignatureCallback: SoftwareKeyboardController?
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         val step = viewModel.pinStep

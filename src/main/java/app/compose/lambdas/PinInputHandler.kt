@@ -2,7 +2,7 @@ package app.compose.lambdas
 
 import android.text.TextUtils
 import app.eula2.EventTracker
-import androidx.navigation.NavOptionsBuilder as NavigatorScope
+import androidx.navigation.NavOptionsBuilder
 
 /**
  * One callback type serves several inputs. switchId picks the handler and fixes the type inpt is
@@ -19,7 +19,7 @@ class PinInputHandler(
             1 -> scrollFlagSetter((inpt as Number).toFloat(), viewModel)
             2 -> pinInputHandler(inpt as String, viewModel)
             3 -> termsChecker(inpt as Boolean, viewModel)
-            4 -> backButtonHandler(inpt as NavigatorScope, viewModel)
+            4 -> backButtonHandler(inpt as NavOptionsBuilder, viewModel)
             else -> viewModel.reportPinFailure(inpt as String?)
         }
     }
@@ -70,7 +70,7 @@ class PinInputHandler(
             viewModel.linkingThroughCustom.value = termsChecked
         }
 
-        private fun backButtonHandler(scope: NavigatorScope, viewModel: BankLinkViewModel) {
+        private fun backButtonHandler(scope: NavOptionsBuilder, viewModel: BankLinkViewModel) {
             scope.popUpTo(viewModel.fromScreen!!, popUpToConfig)
         }
     }

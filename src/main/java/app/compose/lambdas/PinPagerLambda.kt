@@ -2,7 +2,7 @@ package app.compose.lambdas
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.focus.FocusRequester
-import androidx.navigation.NavHostController as ActionScope
+import androidx.navigation.NavHostController
 import app.util2.FirstPinSection
 import app.util2.PinFlowDoneScreen as PinStepScaffold
 import app.util2.SecondPinSection
@@ -15,7 +15,7 @@ class PinPagerLambda(
     private val confirmFocusRequester: FocusRequester,
     private val createFocusRequester: FocusRequester,
     private val colors: ModalBottomSheetState,
-    private val modifier: ActionScope,
+    private val modifier: NavHostController,
     private val changedFlags: Int,
     private val signatureCallback: ConfirmPinAction
 ) {

@@ -2,8 +2,8 @@ package app.compose.lambdas
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.focus.FocusRequester
-import androidx.navigation.NavHostController as ActionScope
-import androidx.compose.material.ModalBottomSheetState as BottomSheetState
+import androidx.navigation.NavHostController
+import androidx.compose.material.ModalBottomSheetState
 import app.util2.PinEntryContent
 import app.util2.SecondPinSection
 import app.util2.SendingPinWaitScreen
@@ -15,8 +15,8 @@ import app.util2.SendingPinWaitScreen
 class PinScreenComposable(
         private val viewModel: BankLinkViewModel,
         private val modifier: FocusRequester,
-        private val onAction: BottomSheetState,
-        private val onNavigate: ActionScope,
+        private val onAction: ModalBottomSheetState,
+        private val onNavigate: NavHostController,
         private val changedFlags: Int,
         private val switchId: Int
 ) : @Composable () -> Unit {
@@ -36,8 +36,8 @@ class PinScreenComposable(
         private fun showPinEntry(
             viewModel: BankLinkViewModel,
             modifier: FocusRequester,
-            onAction: BottomSheetState,
-            onNavigate: ActionScope
+            onAction: ModalBottomSheetState,
+            onNavigate: NavHostController
         ) {
             PinEntryContent(
                 viewModel,
@@ -51,8 +51,8 @@ class PinScreenComposable(
         private fun decideLoadingOrPinEntry(
             viewModel: BankLinkViewModel,
             modifier: FocusRequester,
-            onAction: BottomSheetState,
-            onNavigate: ActionScope
+            onAction: ModalBottomSheetState,
+            onNavigate: NavHostController
         ) {
             // termsChecked is read on each composition: true shows the wait screen in place of the
             // entry, false shows the PIN entry content.

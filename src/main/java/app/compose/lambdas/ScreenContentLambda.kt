@@ -10,14 +10,14 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Divider
-import androidx.compose.material.ModalBottomSheetState as J0_2
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.ViewModel as e0
+import androidx.lifecycle.ViewModel
 import androidx.navigation.NavHostController
 import app.discover.guides.NearbyPlaces
 import app.checkout.CheckoutViewModel
@@ -50,10 +50,10 @@ class ScreenContentLambda(
 ) : Lambda<Any>(3), Function3<Any, Any, Any, Any> {
 
     /**
-     * Arguments arrive swapped: the J0_2 [state] is stored in [content] and [content] is stored in
+     * Arguments arrive swapped: the ModalBottomSheetState [state] is stored in [content] and [content] is stored in
      * [state]. Kind 0 reads them from those slots.
      */
-    constructor(owner: e0, content: Any, state: J0_2, flags: Int, kind: Int) : this(
+    constructor(owner: ViewModel, content: Any, state: ModalBottomSheetState, flags: Int, kind: Int) : this(
         owner,
         state,
         content,
@@ -62,10 +62,10 @@ class ScreenContentLambda(
     )
 
     /**
-     * Fixes kind 4 and swaps the same way. The J0_2 becomes [content] and the NotificationHandler
+     * Fixes kind 4 and swaps the same way. The ModalBottomSheetState becomes [content] and the NotificationHandler
      * becomes [state], which is how kind 4 casts them.
      */
-    constructor(state: J0_2, flags: Int, owner: Context, content: NotificationHandler) : this(
+    constructor(state: ModalBottomSheetState, flags: Int, owner: Context, content: NotificationHandler) : this(
         owner,
         state,
         content,
@@ -86,7 +86,7 @@ class ScreenContentLambda(
                 // Kinds 0 and 1 never skip. The change bits in p3 are read and then ignored.
                 (@Composable { TosCheckbox(
                     owner as BankLinkViewModel,
-                    content as J0_2,
+                    content as ModalBottomSheetState,
                     state as NavHostController,
                 ) } as (Composer, Int) -> Unit).invoke(composer, 0x248 or (flags and 0x70))
                 return Unit
@@ -99,7 +99,7 @@ class ScreenContentLambda(
                 (@Composable { CategoryBottomSheetContent(
                     owner as CheckoutViewModel,
                     state as Category,
-                    content as J0_2,
+                    content as ModalBottomSheetState,
                 ) } as (Composer, Int) -> Unit).invoke(composer, 0x248 or (flags and 0x380))
                 return Unit
             }
@@ -165,7 +165,7 @@ class ScreenContentLambda(
                         56
                     )
                     val sectionModifier = modifier.padding(top = horizontalPadding.dp)
-                    val sheetState = content as J0_2
+                    val sheetState = content as ModalBottomSheetState
                     (@Composable { NearbyPlaces(
                         controller,
                         sheetState,
@@ -190,7 +190,7 @@ class ScreenContentLambda(
                 val changed = (p3 as Number).toInt()
                 if ((changed and 81) != 16 || !composer.skipping) {
                     (@Composable { ModalSheetContent.SheetContent(
-                        content as J0_2,
+                        content as ModalBottomSheetState,
                         ModalSheetLambda(
                             ContextAction(
                                 owner as Context,
@@ -225,7 +225,7 @@ class ScreenContentLambda(
                         owner as TransactionsViewModel,
                         padding,
                         state as Function0<Unit>,
-                        content as J0_2,
+                        content as ModalBottomSheetState,
                     ) } as (Composer, Int) -> Unit).invoke(
                         composer,
                         ((changed shl 3) and 112) or (flags and 14) or ((flags shr 6) and 896) or 4096 or (flags and 0x1c00)

@@ -1,9 +1,9 @@
 package app.compose.lambdas
 
-import androidx.compose.material.ModalBottomSheetState as J0_2
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 
-class SuspendInvokeAction(val scope: J0_2) : suspend (CoroutineScope) -> Unit {
+class SuspendInvokeAction(val scope: ModalBottomSheetState) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Only scope.c() runs. The coroutine scope passed in is not used.

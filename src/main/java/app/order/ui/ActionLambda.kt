@@ -2,7 +2,7 @@ package app.order.ui
 
 import app.pastorders2.FetchStateAction
 import android.content.Context
-import androidx.compose.ui.platform.SoftwareKeyboardController as i0_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 import app.checkout2.SelectionItem as CartItem
@@ -73,7 +73,7 @@ class ActionLambda(
         }
 
         9 -> {
-            val controller = owner as i0_2?
+            val controller = owner as SoftwareKeyboardController?
             if (controller != null) controller.hide()
             NavigationHelper.navigateTo(argument as NavHostController, "store", true)
             Unit
@@ -83,7 +83,7 @@ class ActionLambda(
             val state = owner as ProfileScreenState
             // An empty name sets the error text and saves nothing.
             if (((state.orderName as MutableState<*>).value as CharSequence).length > 0) {
-                val controller = argument as i0_2
+                val controller = argument as SoftwareKeyboardController
                 state.saveName(DisposeCallback(controller, 1))
             } else {
                 (state.errorText as MutableState<Any?>).value = "Name cannot be empty"

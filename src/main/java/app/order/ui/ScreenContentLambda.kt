@@ -1,11 +1,11 @@
 package app.order.ui
 
-import androidx.navigation.NavHostController as C_2
+import androidx.navigation.NavHostController
 import android.content.Context
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer as u_2
-import androidx.compose.runtime.MutableState as g0_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.cart.CartClickLambda
@@ -16,7 +16,7 @@ import app.pastorders2.TabSelectionAction
 import app.util2.ScreenHeader
 import app.util2.CompanyLogoSheet
 import app.compose.lambdas.BankLinkViewModel
-import androidx.compose.material.ModalBottomSheetState as J0_2
+import androidx.compose.material.ModalBottomSheetState
 import kotlin.jvm.internal.Lambda
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
@@ -48,7 +48,7 @@ class ScreenContentLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
     @JvmField
     val capturedThird: Any?
 
-    constructor(first: Any?, navigator: C_2, third: Any?, kind: Int) : super(2) {
+    constructor(first: Any?, navigator: NavHostController, third: Any?, kind: Int) : super(2) {
         this.kind = kind
         capturedFirst = first
         capturedSecond = navigator
@@ -67,7 +67,7 @@ class ScreenContentLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
     }
 
     override fun invoke(p1: Any?, p2: Any?) {
-        val composer = p1 as u_2
+        val composer = p1 as Composer
         val changed = (p2 as Number).toInt()
         when (kind) {
             0 -> invokeOne(composer, changed)
@@ -79,7 +79,7 @@ class ScreenContentLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
         }
     }
 
-    private fun invokeOne(composer: u_2, changed: Int) {
+    private fun invokeOne(composer: Composer, changed: Int) {
         // When the change flags report no changed input and the composer allows skipping, the body
         // is skipped and the previous output stays.
         if ((changed and 0x0B) == 0x02 && composer.skipping) {
@@ -95,13 +95,13 @@ class ScreenContentLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
                 composer.startReplaceableGroup(626140135)
                 (@Composable { FullScreenLoading(
                     Modifier.padding(bottom = Dimens.listBottomSpacing)
-                ) } as (u_2, Int) -> Unit).invoke(composer, 6)
+                ) } as (Composer, Int) -> Unit).invoke(composer, 6)
                 composer.endReplaceableGroup()
             }
 
             FetchStatus.FETCH_FAILED -> {
                 composer.startReplaceableGroup(626140303)
-                (@Composable { ErrorMessage(OrderComposables.errorContent) } as (u_2, Int) -> Unit).invoke(composer, 6)
+                (@Composable { ErrorMessage(OrderComposables.errorContent) } as (Composer, Int) -> Unit).invoke(composer, 6)
                 composer.endReplaceableGroup()
             }
 
@@ -115,9 +115,9 @@ class ScreenContentLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
                         composer,
                         -564289905,
                         true,
-                        OrderLambda(0, capturedThird as OrderData, capturedSecond as C_2)
+                        OrderLambda(0, capturedThird as OrderData, capturedSecond as NavHostController)
                     ).invoke(this, currentComposer, 0) }
-                ) } as (u_2, Int) -> Unit).invoke(composer, 196992)
+                ) } as (Composer, Int) -> Unit).invoke(composer, 196992)
                 composer.endReplaceableGroup()
             }
 
@@ -130,7 +130,7 @@ class ScreenContentLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
         }
     }
 
-    private fun invokeTwo(composer: u_2, changed: Int) {
+    private fun invokeTwo(composer: Composer, changed: Int) {
         if ((changed and 0x0B) == 0x02 && composer.skipping) {
             composer.skipToGroupEnd()
             return
@@ -138,12 +138,12 @@ class ScreenContentLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
 
         (@Composable { CompanyLogoSheet(
             capturedFirst as BankLinkViewModel,
-            capturedSecond as C_2,
-            capturedThird as J0_2
-        ) } as (u_2, Int) -> Unit).invoke(composer, 584)
+            capturedSecond as NavHostController,
+            capturedThird as ModalBottomSheetState
+        ) } as (Composer, Int) -> Unit).invoke(composer, 584)
     }
 
-    private fun invokeThree(composer: u_2, changed: Int) {
+    private fun invokeThree(composer: Composer, changed: Int) {
         if ((changed and 0x0B) == 0x02 && composer.skipping) {
             composer.skipToGroupEnd()
             return
@@ -151,14 +151,14 @@ class ScreenContentLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
 
         val model = capturedThird as ReceiptModel
         val context = capturedFirst as Context
-        val navigator = capturedSecond as C_2
+        val navigator = capturedSecond as NavHostController
         (@Composable { ScreenHeader(
             "Receipt",
             onBack = TabSelectionAction(context, navigator, model, 1)
-        ) } as (u_2, Int) -> Unit).invoke(composer, 6)
+        ) } as (Composer, Int) -> Unit).invoke(composer, 6)
     }
 
-    private fun invokeSix(composer: u_2, changed: Int) {
+    private fun invokeSix(composer: Composer, changed: Int) {
         if ((changed and 0x0B) == 0x02 && composer.skipping) {
             composer.skipToGroupEnd()
             return
@@ -167,15 +167,15 @@ class ScreenContentLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
         val viewModel = capturedFirst as CheckoutViewModel
         // A null selection shows a count of 0, as in "Your Order (0)". A selection with 3 items
         // shows "Your Order (3)".
-        val selection = (viewModel.cartStore.cartSelection as g0_2<*>).value as Selection?
+        val selection = (viewModel.cartStore.cartSelection as MutableState<*>).value as Selection?
         val title = "Your Order (" + (selection?.totalQuantity() ?: 0) + ")"
         val modifier = Modifier.padding(vertical = 12f.dp)
         val context = capturedThird as Context
-        val navigator = capturedSecond as C_2
+        val navigator = capturedSecond as NavHostController
         (@Composable { ScreenHeader(
             title,
             modifier,
             CartClickLambda(viewModel, context, navigator)
-        ) } as (u_2, Int) -> Unit).invoke(composer, 48)
+        ) } as (Composer, Int) -> Unit).invoke(composer, 48)
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.RenderVectorGroup
 import androidx.compose.ui.graphics.vector.VectorConfig
-import androidx.compose.ui.graphics.vector.VectorGroup as GroupNode
+import androidx.compose.ui.graphics.vector.VectorGroup
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
@@ -50,7 +50,7 @@ class ComposeCallLambda(
                 val composer = p1 as Composer
                 // The low bit is always set before the flags go through T.
                 val key = updateChangedFlags(intArg or 1)
-                (@Composable { RenderVectorGroup(arg0 as GroupNode, arg1 as Map<String, VectorConfig>) } as (Composer, Int) -> Unit).invoke(composer, key)
+                (@Composable { RenderVectorGroup(arg0 as VectorGroup, arg1 as Map<String, VectorConfig>) } as (Composer, Int) -> Unit).invoke(composer, key)
                 Unit
             }
             1 -> {

@@ -34,7 +34,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer as u_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.ComposableLambda
@@ -46,7 +46,7 @@ import androidx.compose.ui.layout.materializerOf
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import androidx.navigation.NavHostController as C_2
+import androidx.navigation.NavHostController
 import coil.compose.AsyncImage
 import compose.ComposeGroups
 import digital.purs.androidpurs.screens.store.Item
@@ -69,7 +69,7 @@ class ScreenContentLambda(
         val emptyModifier = Modifier
         return when (caseIndex) {
             2 -> {
-                val composer = p1 as u_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
@@ -77,13 +77,13 @@ class ScreenContentLambda(
                     // One row per item in list order, all sharing the same config; an empty list
                     // renders nothing.
                     for (item in items) {
-                        (@Composable { OrderItemList.renderItem(item as OrderItem, capturedB as OrderItemConfig, null) } as (u_2, Int) -> Unit).invoke(composer, 64)
+                        (@Composable { OrderItemList.renderItem(item as OrderItem, capturedB as OrderItemConfig, null) } as (Composer, Int) -> Unit).invoke(composer, 64)
                     }
                 }
                 Unit
             }
             3 -> {
-                val composer = p1 as u_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
@@ -93,38 +93,38 @@ class ScreenContentLambda(
                     // paired.
                     if (vm.hasError.value as Boolean) {
                         composer.startReplaceableGroup(-663847675)
-                        (@Composable { ErrorMessage(vm.errorMessage.value as String?) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                        (@Composable { ErrorMessage(vm.errorMessage.value as String?) } as (Composer, Int) -> Unit).invoke(composer, 0)
                         composer.endReplaceableGroup()
                     } else {
                         composer.startReplaceableGroup(-663847584)
-                        (@Composable { SendingPinWaitScreen() } as (u_2, Int) -> Unit).invoke(composer, 0)
+                        (@Composable { SendingPinWaitScreen() } as (Composer, Int) -> Unit).invoke(composer, 0)
                         composer.endReplaceableGroup()
                     }
                     // The scaffold's confirm signs the PIN, as PinSetupScreens' own call does.
-                    (@Composable { val context = LocalContext.current; PinStepScaffold(vm, capturedB as C_2) { vm.signPin(context) } } as (u_2, Int) -> Unit).invoke(composer, 72)
+                    (@Composable { val context = LocalContext.current; PinStepScaffold(vm, capturedB as NavHostController) { vm.signPin(context) } } as (Composer, Int) -> Unit).invoke(composer, 72)
                 }
                 Unit
             }
             4 -> {
-                val composer = p1 as u_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    (@Composable { renderLinkButton(capturedA as C_2, capturedB as String) } as (u_2, Int) -> Unit).invoke(composer, 8)
+                    (@Composable { renderLinkButton(capturedA as NavHostController, capturedB as String) } as (Composer, Int) -> Unit).invoke(composer, 8)
                 }
                 Unit
             }
             5 -> {
-                val composer = p1 as u_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    licenseAgreementButton(capturedA as ProfileViewModel, capturedB as C_2, composer, 72)
+                    licenseAgreementButton(capturedA as ProfileViewModel, capturedB as NavHostController, composer, 72)
                 }
                 Unit
             }
             7 -> {
-                val composer = p1 as u_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
@@ -139,10 +139,10 @@ class ScreenContentLambda(
                             1.0f)
                         ),
                         contentScale = ContentScale.Crop,
-                    ) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                    ) } as (Composer, Int) -> Unit).invoke(composer, 0)
                     // Order matters for layout: image, then spacer, then summary row.
-                    (@Composable { SectionSpacer() } as (u_2, Int) -> Unit).invoke(composer, 0)
-                    (@Composable { StoreScreenContent.ItemSummaryRow(capturedB as CheckoutViewModel, item) } as (u_2, Int) -> Unit).invoke(composer, 72)
+                    (@Composable { SectionSpacer() } as (Composer, Int) -> Unit).invoke(composer, 0)
+                    (@Composable { StoreScreenContent.ItemSummaryRow(capturedB as CheckoutViewModel, item) } as (Composer, Int) -> Unit).invoke(composer, 72)
                 }
                 Unit
             }
@@ -185,12 +185,12 @@ class ScreenContentLambda(
                 Unit
             }
             20 -> {
-                val composer = p1 as u_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     composer.startReplaceableGroup(693286680)
-                    val measurePolicy = (@Composable { rowMeasurePolicy(Arrangement.Start, Alignment.Top) } as (u_2, Int) -> MeasurePolicy).invoke(composer, 0)
+                    val measurePolicy = (@Composable { rowMeasurePolicy(Arrangement.Start, Alignment.Top) } as (Composer, Int) -> MeasurePolicy).invoke(composer, 0)
                     composer.startReplaceableGroup(-1323940314)
                     val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
@@ -208,13 +208,13 @@ class ScreenContentLambda(
                     if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                         ComposeGroups.updateCompositeKeyHash(compositeKeyHash, composer, compositeKeyHash, setHash)
                     }
-                    ComposeGroups.invokeContent(0, materialized as (SkippableUpdater<ComposeUiNode>, u_2, Int) -> Unit, SkippableUpdater<ComposeUiNode>(composer), composer, 2058660585)
+                    ComposeGroups.invokeContent(0, materialized as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit, SkippableUpdater<ComposeUiNode>(composer), composer, 2058660585)
                     val rowScope = RowScopeInstance
                     composer.startReplaceableGroup(1157296644)
                     val onFirst = capturedA
                     val firstChanged = composer.changed(onFirst)
                     var firstClick = composer.rememberedValue()
-                    val empty = u_2.Empty
+                    val empty = Composer.Empty
                     // Each click wrapper is rebuilt only when its captured callback changed or the
                     // slot holds the empty marker; otherwise the value from composer.F() is kept,
                     // so an unchanged callback keeps the same wrapper.
@@ -235,7 +235,7 @@ class ScreenContentLambda(
                     (@Composable { Button(
                         onFirstClick, firstModifier,
                         colors = ButtonDefaults.buttonColors(color), content = ButtonLabels.primaryLabel,
-                    ) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                    ) } as (Composer, Int) -> Unit).invoke(composer, 0)
                     composer.startReplaceableGroup(1157296644)
                     val onSecond = capturedB
                     val secondChanged = composer.changed(onSecond)
@@ -254,7 +254,7 @@ class ScreenContentLambda(
                         },
                         colors = ButtonDefaults.buttonColors(color),
                         content = ButtonLabels.secondaryLabel,
-                    ) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                    ) } as (Composer, Int) -> Unit).invoke(composer, 0)
                     ComposeGroups.endGroups(composer, false, true, false, false)
                 }
                 Unit
@@ -262,11 +262,11 @@ class ScreenContentLambda(
             else -> {
                 // Any index not matched above, including values outside 0–20, renders the checkout
                 // footer.
-                val composer = p1 as u_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    (@Composable { CheckoutFooter(capturedA as CheckoutViewModel, capturedB as C_2, rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)) } as (u_2, Int) -> Unit).invoke(composer, 72)
+                    (@Composable { CheckoutFooter(capturedA as CheckoutViewModel, capturedB as NavHostController, rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)) } as (Composer, Int) -> Unit).invoke(composer, 72)
                 }
                 Unit
             }

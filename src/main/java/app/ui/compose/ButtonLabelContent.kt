@@ -3,15 +3,15 @@ package app.ui.compose
 import theme.AppFonts as PinColors
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer as u_2
+import androidx.compose.runtime.Composer
 
 /**
  * variant picks the label styling; 0, 2 and any unknown value render the same call, so only 1
  * differs.
  */
 class ButtonLabelContent(val title: String, val variant: Int) :
-    Function2<u_2, Int, Unit> {
-    override fun invoke(composer: u_2, changed: Int) {
+    Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         // Nothing changed and the composer may skip this group
         if ((changed and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
@@ -21,7 +21,7 @@ class ButtonLabelContent(val title: String, val variant: Int) :
             0 -> {
                 (@Composable { Text(
                     title
-                ) } as (u_2, Int) -> Unit).invoke(
+                ) } as (Composer, Int) -> Unit).invoke(
                     composer, 0
                 )
             }
@@ -31,7 +31,7 @@ class ButtonLabelContent(val title: String, val variant: Int) :
             1 -> {
                 (@Composable { Text(
                     title, fontFamily = PinColors.fontFamily
-                ) } as (u_2, Int) -> Unit).invoke(
+                ) } as (Composer, Int) -> Unit).invoke(
                     composer, 0
                 )
             }
@@ -39,7 +39,7 @@ class ButtonLabelContent(val title: String, val variant: Int) :
             2 -> {
                 (@Composable { Text(
                     title
-                ) } as (u_2, Int) -> Unit).invoke(
+                ) } as (Composer, Int) -> Unit).invoke(
                     composer, 0
                 )
             }
@@ -47,7 +47,7 @@ class ButtonLabelContent(val title: String, val variant: Int) :
             else -> {
                 (@Composable { Text(
                     title
-                ) } as (u_2, Int) -> Unit).invoke(
+                ) } as (Composer, Int) -> Unit).invoke(
                     composer, 0
                 )
             }

@@ -36,9 +36,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.ViewModel as e0
+import androidx.lifecycle.ViewModel
 import app.ui.components.t1_2
-import com.rollbar.android.Rollbar as A5_2
+import com.rollbar.android.Rollbar
 import compose.ComposeGroups
 import digital.purs.androidpurs.screens.plaidLinking.BankLinkInstruction
 import digital.purs.androidpurs.screens.plaidLinking.LeavingPlaidData
@@ -62,7 +62,7 @@ import step.StepSingletons
 import step.StepState
 import theme.ColorTokens as Colors
 import theme.AppFonts as Fonts
-import androidx.compose.runtime.Composer as u_2
+import androidx.compose.runtime.Composer
 
 // Two-argument lambda whose body is picked by [tag]; [captured] is the value that body works on.
 class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
@@ -73,7 +73,7 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
     @JvmField
     val captured: Any?
 
-    constructor(owner: e0, ignored: Int, tag: Int) : super(2) {
+    constructor(owner: ViewModel, ignored: Int, tag: Int) : super(2) {
         // owner is kept as captured; the Int argument is not stored.
         this.tag = tag
         this.captured = owner
@@ -90,7 +90,7 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
         // captured must then be a PromptState.
         when (tag) {
             0 -> {
-                val composer = p1 as u_2
+                val composer = p1 as Composer
                 // Skip when the composer reports nothing changed.
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -98,11 +98,11 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     composer.startReplaceableGroup(1157296644)
                     val state = captured as ScreenState
                     // The click action is rebuilt only when composer.changed(state) is true or
-                    // composer.rememberedValue() returned u_2.Empty. Otherwise the earlier ScreenAction instance
+                    // composer.rememberedValue() returned Composer.Empty. Otherwise the earlier ScreenAction instance
                     // is reused.
                     val changed = composer.changed(state)
                     var onClick = composer.rememberedValue()
-                    if (changed || onClick === u_2.Empty) {
+                    if (changed || onClick === Composer.Empty) {
                         onClick = ScreenAction(state, 2)
                         composer.updateRememberedValue(onClick)
                     }
@@ -111,12 +111,12 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     (@Composable { Button(
                         onClick as Function0<Unit>, modifier,
                         colors = ButtonDefaults.buttonColors(Colors.accent), content = ScreenSingletons.buttonContent,
-                    ) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                    ) } as (Composer, Int) -> Unit).invoke(composer, 0)
                 }
                 return Unit
             }
             1 -> {
-                val composer = p1 as u_2
+                val composer = p1 as Composer
                 // Same skip test as tag 0. For example, p2 = 2 gives 2 and 0xb = 2, so drawing is
                 // skipped when composer.skipping is true; p2 = 3 gives 3, so it always draws.
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
@@ -127,7 +127,7 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     // is made in both cases.
                     (@Composable { Text(
                         if (message.visible) message.text else "", fontSize = 12.sp, fontWeight = FontWeight(500),
-                    ) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                    ) } as (Composer, Int) -> Unit).invoke(composer, 0)
                 }
                 return Unit
             }
@@ -150,7 +150,7 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                         leavingPlaidData.value = null
                         plaidInstruction.value = null
                         val message = "error parsing user leaving plaid endpoint $plaidJSON"
-                        val logger = A5_2.notifier
+                        val logger = Rollbar.notifier
                         if (logger != null) {
                             logger.error(e, message)
                         }
@@ -168,7 +168,7 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                         bankLinkInstructions.value = null
                         plaidInstruction.value = null
                         val message = "error parsing bank link instructions $bankLinkInstructionsJSON"
-                        val logger = A5_2.notifier
+                        val logger = Rollbar.notifier
                         if (logger != null) {
                             logger.error(e, message)
                         }
@@ -197,7 +197,7 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 return Unit
             }
             3 -> {
-                val composer = p1 as u_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
@@ -205,7 +205,7 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     val state = captured as FormState
                     val changed = composer.changed(state)
                     var onClick = composer.rememberedValue()
-                    if (changed || onClick === u_2.Empty) {
+                    if (changed || onClick === Composer.Empty) {
                         // Same rebuild rule as in tag 0, here with FormAction(state, 4).
                         onClick = FormAction(state, 4)
                         composer.updateRememberedValue(onClick)
@@ -215,12 +215,12 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     (@Composable { Button(
                         onClick as Function0<Unit>, modifier,
                         colors = ButtonDefaults.buttonColors(Colors.accent), content = FormSingletons.buttonContent,
-                    ) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                    ) } as (Composer, Int) -> Unit).invoke(composer, 0)
                 }
                 return Unit
             }
             4 -> {
-                val composer = p1 as u_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
@@ -228,7 +228,7 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     val state = captured as StepState
                     val changed = composer.changed(state)
                     var onClick = composer.rememberedValue()
-                    if (changed || onClick === u_2.Empty) {
+                    if (changed || onClick === Composer.Empty) {
                         // Same rebuild rule as in tag 0, here with StepAction(state, 1).
                         onClick = StepAction(state, 1)
                         composer.updateRememberedValue(onClick)
@@ -238,12 +238,12 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     (@Composable { Button(
                         onClick as Function0<Unit>, modifier,
                         colors = ButtonDefaults.buttonColors(Colors.accent), content = StepSingletons.buttonContent,
-                    ) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                    ) } as (Composer, Int) -> Unit).invoke(composer, 0)
                 }
                 return Unit
             }
             5 -> {
-                val composer = p1 as u_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
@@ -257,7 +257,7 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     val columnHash = composer.compoundKeyHash
                     val columnLocals = composer.currentCompositionLocalMap
                     val nodeConstructor = ComposeUiNode.Constructor
-                    val columnContent = materializerOf(rootModifier) as (SkippableUpdater<ComposeUiNode>, u_2, Int) -> Unit
+                    val columnContent = materializerOf(rootModifier) as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
@@ -282,7 +282,7 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     composer.startReplaceableGroup(-1323940314)
                     val rowHash = composer.compoundKeyHash
                     val rowLocals = composer.currentCompositionLocalMap
-                    val rowContent = materializerOf(rowModifier) as (SkippableUpdater<ComposeUiNode>, u_2, Int) -> Unit
+                    val rowContent = materializerOf(rowModifier) as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
@@ -306,7 +306,7 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     (@Composable { Text(
                         name, with(rowScope) { modifierBase.padding(top = spacing.dp).weight(0.55f) },
                         textColor, titleSize, fontWeight = bold, fontFamily = headingFont,
-                    ) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                    ) } as (Composer, Int) -> Unit).invoke(composer, 0)
 
                     // Badge column with remaining count and discount
                     val badgeModifier = modifierBase
@@ -320,7 +320,7 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     composer.startReplaceableGroup(-1323940314)
                     val badgeHash = composer.compoundKeyHash
                     val badgeLocals = composer.currentCompositionLocalMap
-                    val badgeContent = materializerOf(badgeModifier) as (SkippableUpdater<ComposeUiNode>, u_2, Int) -> Unit
+                    val badgeContent = materializerOf(badgeModifier) as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
@@ -340,11 +340,11 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     if (remaining != null) {
                         (@Composable { Text(
                             remaining.toInt().toString(), fontSize = 22.sp, fontFamily = headingFont,
-                        ) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                        ) } as (Composer, Int) -> Unit).invoke(composer, 0)
                         val labelFont = Fonts.labelFont
                         (@Composable { Text(
                             "REMAINING", fontSize = 10.sp, fontFamily = labelFont,
-                        ) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                        ) } as (Composer, Int) -> Unit).invoke(composer, 0)
                     }
                     composer.endReplaceableGroup()
                     composer.startReplaceableGroup(-235167359)
@@ -353,11 +353,11 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                         // toInt() drops any fraction, so a value of 12.9 shows as "12%".
                         (@Composable { Text(
                             discountPercent.toInt().toString() + "%", fontSize = 22.sp, fontFamily = headingFont,
-                        ) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                        ) } as (Composer, Int) -> Unit).invoke(composer, 0)
                         val labelFont = Fonts.labelFont
                         (@Composable { Text(
                             "OFF", fontSize = 10.sp, fontFamily = labelFont,
-                        ) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                        ) } as (Composer, Int) -> Unit).invoke(composer, 0)
                     }
                     ComposeGroups.endGroups(composer, false, false, true, false)
                     ComposeGroups.endGroups(composer, false, false, true, false)
@@ -368,8 +368,8 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     val bodyFont = Fonts.body
                     (@Composable { Text(
                         description, Modifier, textColor, 17.sp, fontFamily = bodyFont,
-                    ) } as (u_2, Int) -> Unit).invoke(composer, 0)
-                    (@Composable { Spacer(modifierBase.height(spacing.dp)) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                    ) } as (Composer, Int) -> Unit).invoke(composer, 0)
+                    (@Composable { Spacer(modifierBase.height(spacing.dp)) } as (Composer, Int) -> Unit).invoke(composer, 0)
                     composer.startReplaceableGroup(-1023827166)
                     val details = offer.details
                     if (details != null) {
@@ -379,7 +379,7 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                             val lineSize = 15.sp
                             (@Composable { Text(
                                 line, Modifier, Color.White, lineSize, fontFamily = labelFont,
-                            ) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                            ) } as (Composer, Int) -> Unit).invoke(composer, 0)
                         }
                     }
                     ComposeGroups.endGroups(composer, false, false, true, false)
@@ -388,7 +388,7 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 return Unit
             }
             6 -> {
-                val composer = p1 as u_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
@@ -400,7 +400,7 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     val rowHash = composer.compoundKeyHash
                     val rowLocals = composer.currentCompositionLocalMap
                     val nodeConstructor = ComposeUiNode.Constructor
-                    val rowContent = materializerOf(modifierBase) as (SkippableUpdater<ComposeUiNode>, u_2, Int) -> Unit
+                    val rowContent = materializerOf(modifierBase) as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(nodeConstructor)
@@ -418,26 +418,26 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     val accent = Colors.accent
                     (@Composable { Icon(
                         painterResource(2131230917), "allow push notifications", modifierBase.size(24.dp), accent,
-                    ) } as (u_2, Int) -> Unit).invoke(composer, 0)
-                    (@Composable { Spacer(modifierBase.width(8.dp)) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                    ) } as (Composer, Int) -> Unit).invoke(composer, 0)
+                    (@Composable { Spacer(modifierBase.width(8.dp)) } as (Composer, Int) -> Unit).invoke(composer, 0)
                     val headingFont = Fonts.heading
                     val titleSize = 24.sp
                     (@Composable { Text(
                         "Important", modifierBase.offset(y = (-3f).dp), accent, titleSize,
                         fontFamily = headingFont,
-                    ) } as (u_2, Int) -> Unit).invoke(composer, 0)
-                    (@Composable { Spacer(with(rowScope) { modifierBase.weight(1.0f) }) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                    ) } as (Composer, Int) -> Unit).invoke(composer, 0)
+                    (@Composable { Spacer(with(rowScope) { modifierBase.weight(1.0f) }) } as (Composer, Int) -> Unit).invoke(composer, 0)
                     // captured is the dialog's dismiss; R8's A9.h_2(captured, 13) wrapped it as the
                     // close click.
                     val dismissTarget = captured as () -> Unit
                     val closeModifier = modifierBase.clickable(onClick = { dismissTarget() })
-                    (@Composable { Icon(Icons.Filled.Close, "close", closeModifier.background(Colors.secondary), accent) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                    (@Composable { Icon(Icons.Filled.Close, "close", closeModifier.background(Colors.secondary), accent) } as (Composer, Int) -> Unit).invoke(composer, 0)
                     ComposeGroups.endGroups(composer, false, true, false, false)
                 }
                 return Unit
             }
             10 -> {
-                val composer = p1 as u_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
@@ -446,23 +446,23 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 return Unit
             }
             11 -> {
-                val composer = p1 as u_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     (@Composable { Text(
                         (captured as t1_2).a,
-                    ) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                    ) } as (Composer, Int) -> Unit).invoke(composer, 0)
                 }
                 return Unit
             }
             else -> {
-                val composer = p1 as u_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val state = captured as PromptState
-                    (@Composable { PromptButtons(PromptAction(state, 6), PromptAction(state, 7)) } as (u_2, Int) -> Unit).invoke(composer, 0)
+                    (@Composable { PromptButtons(PromptAction(state, 6), PromptAction(state, 7)) } as (Composer, Int) -> Unit).invoke(composer, 0)
                 }
                 return Unit
             }

@@ -20,9 +20,9 @@ import digital.purs.androidpurs.screens.plaidLinking.LeavingPlaidData
 import digital.purs.androidpurs.screens.store.Item
 import digital.purs.androidpurs.screens.store.Modification
 import java.io.Serializable
-import androidx.navigation.NavHostController as NavigationController
+import androidx.navigation.NavHostController
 import app.checkout.CheckoutViewModel as StoreViewModel
-import androidx.compose.material.ModalBottomSheetState as BottomSheetController
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Dispatches on kind to one renderer, so first and second must have the types that kind casts to
@@ -35,7 +35,7 @@ class ComposeRenderLambda(private val first: Any, private val second: Any, priva
      * Stores the argument first and the navigator second, the order that kinds 12 and 19 read them
      * in.
      */
-    constructor(navigator: NavigationController, argument: Serializable, index: Int, kind: Int) : this(argument, navigator, index, kind)
+    constructor(navigator: NavHostController, argument: Serializable, index: Int, kind: Int) : this(argument, navigator, index, kind)
 
     /**
      * Always kind 20, with the button stored first and the label second.
@@ -49,12 +49,12 @@ class ComposeRenderLambda(private val first: Any, private val second: Any, priva
                 // Most kinds set the low bit of index before updateChangedFlags and pass the
                 // result through unchanged.
                 val flags = updateChangedFlags(index or 1)
-                renderPaddedHeader(first as NotificationsViewModel, second as NavigationController, c, flags)
+                renderPaddedHeader(first as NotificationsViewModel, second as NavHostController, c, flags)
             }
             1 -> {
                 val c = a as Composer
                 val flags = updateChangedFlags(index or 1)
-                renderPaddedColumn(first as ScreenModel, second as NavigationController, c, flags)
+                renderPaddedColumn(first as ScreenModel, second as NavHostController, c, flags)
             }
             2 -> {
                 val c = a as Composer
@@ -99,7 +99,7 @@ class ComposeRenderLambda(private val first: Any, private val second: Any, priva
             10 -> {
                 val c = a as Composer
                 val flags = updateChangedFlags(index or 1)
-                renderLinkingSheet(first as LinkingSheetModel, second as BottomSheetController, c, flags)
+                renderLinkingSheet(first as LinkingSheetModel, second as ModalBottomSheetState, c, flags)
             }
             11 -> {
                 val c = a as Composer
@@ -111,7 +111,7 @@ class ComposeRenderLambda(private val first: Any, private val second: Any, priva
                 val flags = updateChangedFlags(index or 1)
                 // The navigator comes from second and the message from first, matching the
                 // navigator constructor.
-                renderNavigationMessage(second as NavigationController, first as String, c, flags)
+                renderNavigationMessage(second as NavHostController, first as String, c, flags)
             }
             13 -> {
                 val c = a as Composer
@@ -137,7 +137,7 @@ class ComposeRenderLambda(private val first: Any, private val second: Any, priva
             17 -> {
                 val c = a as Composer
                 val flags = updateChangedFlags(index or 1)
-                renderSheetHost(first as BottomSheetController, second as SheetModel, c, flags)
+                renderSheetHost(first as ModalBottomSheetState, second as SheetModel, c, flags)
             }
             18 -> {
                 val c = a as Composer
@@ -148,7 +148,7 @@ class ComposeRenderLambda(private val first: Any, private val second: Any, priva
                 val c = a as Composer
                 val flags = updateChangedFlags(index or 1)
                 val args = first as ScreenArgs
-                renderArgsScreen(second as NavigationController, args, c, flags)
+                renderArgsScreen(second as NavHostController, args, c, flags)
             }
             20 -> {
                 val c = a as Composer

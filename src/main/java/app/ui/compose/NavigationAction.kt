@@ -1,14 +1,14 @@
 package app.ui.compose
 
-import androidx.navigation.NavHostController as C_2
-import androidx.navigation.NavInflater as D_2
+import androidx.navigation.NavHostController
+import androidx.navigation.NavInflater
 import app.checkout.JsonConfigLambda
 import app.checkout2.CartFunction
 
 /**
  * Routes are literal strings, so renaming a destination means editing it here too.
  */
-class NavigationAction(val navController: C_2, val variant: Int) :
+class NavigationAction(val navController: NavHostController, val variant: Int) :
     Function0<Any> {
     /**
      * Returns Unit for every variant except 8, so callers cannot assume Unit.
@@ -31,10 +31,10 @@ class NavigationAction(val navController: C_2, val variant: Int) :
                 return Unit
             }
 
-            // Variant 8 does not navigate; it returns a new D_2 built from the controller's a and
+            // Variant 8 does not navigate; it returns a new NavInflater built from the controller's a and
             // v.
             8 -> {
-                return D_2(navController.context, navController.navigatorProvider)
+                return NavInflater(navController.context, navController.navigatorProvider)
             }
 
             16 -> {

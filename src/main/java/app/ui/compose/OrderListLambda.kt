@@ -1,6 +1,6 @@
 package app.ui.compose
 
-import androidx.compose.foundation.lazy.LazyListScope as LazyListScopeLike
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.layout.Placeable
@@ -14,7 +14,7 @@ class OrderListLambda(private val receiver: Any, private val count: Int, private
 
     override fun invoke(scope: Any) {
         if (kind == 0) {
-            val lazyScope = scope as LazyListScopeLike
+            val lazyScope = scope as LazyListScope
             // A positive count adds the sections item, and zero or a negative count adds the
             // empty-state item.
             if (count > 0) {

@@ -1,13 +1,13 @@
 package app.ui.compose
 
 import androidx.compose.runtime.Composer
-import androidx.navigation.NavHostController as NavigationController
+import androidx.navigation.NavHostController
 
 /**
  * Each kind draws one preview from the same navigator, and any kind above 6 draws the sheet with
  * 20.
  */
-class PreviewContentLambda(private val navigator: NavigationController, private val kind: Int) : (Composer, Int) -> Unit {
+class PreviewContentLambda(private val navigator: NavHostController, private val kind: Int) : (Composer, Int) -> Unit {
 
     override fun invoke(composer: Composer, changed: Int) {
         when (kind) {

@@ -2,7 +2,7 @@
 
 package app.ui.compose
 
-import androidx.navigation.NavHostController as C_2
+import androidx.navigation.NavHostController
 import androidx.compose.runtime.Composable
 import app.cards.ui.PinScreens
 import app.cards.ui.ProfileScreen
@@ -12,7 +12,7 @@ import app.ui.home.HomeContent
 import app.util2.CheckoutContent
 import app.util2.StoreScreenContent
 import app.util2.profileTopBar
-import androidx.compose.runtime.Composer as u_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 
 /**
@@ -20,17 +20,17 @@ import androidx.compose.runtime.updateChangedFlags
  * screen.
  */
 class ScreenContentWrapper(
-    val navigator: C_2,
+    val navigator: NavHostController,
     val flags: Int,
     val variant: Int,
-) : Function2<u_2, Int, Unit> {
-    override fun invoke(composer: u_2, changed: Int) {
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         // The incoming changed is ignored. The value passed on comes from flags with bit 0 forced
         // on: flags 0 gives T(1), flags 6 gives T(7).
         val changed2 = updateChangedFlags(1 or flags)
         when (variant) {
             6 -> {
-                (@Composable { transactionsTopBar(navigator) } as (u_2, Int) -> Unit).invoke(composer, changed2)
+                (@Composable { transactionsTopBar(navigator) } as (Composer, Int) -> Unit).invoke(composer, changed2)
                 return
             }
 
@@ -40,7 +40,7 @@ class ScreenContentWrapper(
             }
 
             5 -> {
-                (@Composable { SettingsButton(navigator) } as (u_2, Int) -> Unit).invoke(composer, changed2)
+                (@Composable { SettingsButton(navigator) } as (Composer, Int) -> Unit).invoke(composer, changed2)
                 return
             }
 

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.SlotWriter
 import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.material.ModalBottomSheetState as BottomSheetController
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Dispatches on kind and casts its arguments per kind, so a mismatched kind throws
@@ -75,7 +75,7 @@ class SheetContentLambda(private val first: Any, private val second: Any, privat
                 if ((intValue and 81) != 16 || !composer.skipping) {
                     // Keeps index bits 1 to 3, forces bit 6 on and shifts index bits 10 to 12 down
                     // to bits 4 to 6.
-                    renderModalSheet(first as SheetContentModel, second as BottomSheetController, composer, (index and 14) or 64 or (index shr 6 and 112))
+                    renderModalSheet(first as SheetContentModel, second as ModalBottomSheetState, composer, (index and 14) or 64 or (index shr 6 and 112))
                 } else {
                     composer.skipToGroupEnd()
                 }

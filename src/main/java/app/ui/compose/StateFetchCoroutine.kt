@@ -1,12 +1,12 @@
 package app.ui.compose
 
-import kotlinx.coroutines.CoroutineScope as y_2
+import kotlinx.coroutines.CoroutineScope
 
         class StateFetchCoroutine(val repository: NotificationsViewModel) {
     /**
      * Each call loads notifications with FetchState.FETCHING; scope is not read.
      */
-    suspend operator fun invoke(scope: y_2) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         repository.loadNotifications(FetchState.FETCHING)
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.discover.featured.SuspendEffect as SheetStateTask
-import androidx.compose.material.ModalBottomSheetState as J0_2
+import androidx.compose.material.ModalBottomSheetState
 
 import kotlin.jvm.functions.Function0
 
@@ -51,7 +51,7 @@ class ActionLambda(
                 Unit
             }
             2 -> {
-                val j0 = state as J0_2
+                val j0 = state as ModalBottomSheetState
                 if (j0.isVisible) {
                     val b = Dispatchers.IO
                     (scope as CoroutineScope).launch(b) { SheetStateTask(j0) }

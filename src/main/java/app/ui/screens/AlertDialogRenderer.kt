@@ -9,7 +9,7 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import androidx.compose.foundation.BorderStroke as Borders
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.material.OutlinedButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
@@ -28,7 +28,7 @@ class AlertDialogRenderer(
             if ((changed and 0xb) == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val border = Borders(1.dp, PinColors.outline)
+                val border = BorderStroke(1.dp, PinColors.outline)
                 val modifier = Modifier.fillMaxWidth().padding(12.dp)
                     .testTag("LINE_ITEM_DETAILS_DISPLAY_ALERT_CLOSE_BUTTON")
                 val content = ButtonLabelLambda.closeLabel

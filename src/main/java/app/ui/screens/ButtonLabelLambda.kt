@@ -1,6 +1,6 @@
 package app.ui.screens
 
-import androidx.compose.foundation.layout.RowScope as X_2
+import androidx.compose.foundation.layout.RowScope
 import theme.ColorTokens
 import theme.AppFonts as PinColors
 import androidx.compose.material.Text
@@ -9,11 +9,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.compose.runtime.Composer as u_2
+import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Lambda
 
 /**
- * One class serves five button labels chosen by variant. Every variant expects (X_2, u_2, Number)
+ * One class serves five button labels chosen by variant. Every variant expects (RowScope, Composer, Number)
  * and fails with ClassCastException on any other argument types.
  */
 class ButtonLabelLambda(arity: Int, val variant: Int) : Lambda<Any>(arity), (Any?, Any?, Any?) -> Any {
@@ -44,8 +44,8 @@ class ButtonLabelLambda(arity: Int, val variant: Int) : Lambda<Any>(arity), (Any
         val unit = Unit
         when (variant) {
             0 -> {
-                val x = p1 as X_2
-                val u = p2 as u_2
+                val x = p1 as RowScope
+                val u = p2 as Composer
                 val intValue = (p3 as Number).toInt()
                 // Only bits 0x01, 0x10 and 0x40 of the flags are tested: 16 or 0x30 match, 0x11 or
                 // 0x50 do not. On a match, if u.skipping is also true, u.skipToGroupEnd() runs and no label is
@@ -58,15 +58,15 @@ class ButtonLabelLambda(arity: Int, val variant: Int) : Lambda<Any>(arity), (Any
                     // The lowercase text sets this apart from variant 2's "Retry", which is drawn
                     // with PinColors.bodyFont rather than ColorTokens.onPrimary.
                     (@Composable { Text(
-                        "retry", color = ColorTokens.onPrimary) } as (u_2, Int) -> Unit).invoke(
+                        "retry", color = ColorTokens.onPrimary) } as (Composer, Int) -> Unit).invoke(
                         u, 0
                     )
                 }
                 return unit
             }
             1 -> {
-                val x = p1 as X_2
-                val u = p2 as u_2
+                val x = p1 as RowScope
+                val u = p2 as Composer
                 val intValue = (p3 as Number).toInt()
                 if ((intValue and 0x51) == 16 && u.skipping) {
                     u.skipToGroupEnd()
@@ -74,29 +74,29 @@ class ButtonLabelLambda(arity: Int, val variant: Int) : Lambda<Any>(arity), (Any
                     // R8's class-init read of the merged runtime class (v_2.a); no value is used.
                     val a1 = Unit
                     (@Composable { Text(
-                        "Sign out", color = ColorTokens.onPrimary) } as (u_2, Int) -> Unit).invoke(
+                        "Sign out", color = ColorTokens.onPrimary) } as (Composer, Int) -> Unit).invoke(
                         u, 0
                     )
                 }
                 return unit
             }
             2 -> {
-                val x = p1 as X_2
-                val u = p2 as u_2
+                val x = p1 as RowScope
+                val u = p2 as Composer
                 val intValue = (p3 as Number).toInt()
                 if ((intValue and 0x51) == 16 && u.skipping) {
                     u.skipToGroupEnd()
                 } else {
                     (@Composable { Text(
-                        "Retry", fontFamily = PinColors.bodyFont) } as (u_2, Int) -> Unit).invoke(
+                        "Retry", fontFamily = PinColors.bodyFont) } as (Composer, Int) -> Unit).invoke(
                         u, 0
                     )
                 }
                 return unit
             }
             3 -> {
-                val x = p1 as X_2
-                val u = p2 as u_2
+                val x = p1 as RowScope
+                val u = p2 as Composer
                 val intValue = (p3 as Number).toInt()
                 if ((intValue and 0x51) == 16 && u.skipping) {
                     u.skipToGroupEnd()
@@ -112,22 +112,22 @@ class ButtonLabelLambda(arity: Int, val variant: Int) : Lambda<Any>(arity), (Any
                         bottom = 2.dp
                     )
                     (@Composable { Text(
-                        "Allow Notifications", l, c, b, fontFamily = a1) } as (u_2, Int) -> Unit).invoke(
+                        "Allow Notifications", l, c, b, fontFamily = a1) } as (Composer, Int) -> Unit).invoke(
                         u, 0
                     )
                 }
                 return unit
             }
             else -> {
-                val x = p1 as X_2
-                val u = p2 as u_2
+                val x = p1 as RowScope
+                val u = p2 as Composer
                 val intValue = (p3 as Number).toInt()
                 if ((intValue and 0x51) == 16 && u.skipping) {
                     u.skipToGroupEnd()
                 } else {
                     val c = PinColors.bodyFont
                     (@Composable { Text(
-                        "Close", color = ColorTokens.textPrimary, fontFamily = c) } as (u_2, Int) -> Unit).invoke(
+                        "Close", color = ColorTokens.textPrimary, fontFamily = c) } as (Composer, Int) -> Unit).invoke(
                         u, 0
                     )
                 }

@@ -3,7 +3,7 @@
 
 package app.ui.screens
 
-import androidx.compose.ui.platform.ViewConfiguration as O0_2
+import androidx.compose.ui.platform.ViewConfiguration
 import androidx.compose.foundation.layout.ColumnScopeInstance
 import androidx.compose.foundation.layout.DefaultColumnMeasurePolicy
 import androidx.compose.runtime.SkippableUpdater
@@ -24,7 +24,7 @@ import app.util2.ErrorMessage
 
 import app.ui.sections.SectionLayout
 
-import androidx.compose.runtime.Composer as u_2
+import androidx.compose.runtime.Composer
 
 import kotlin.jvm.functions.Function2
 
@@ -36,9 +36,9 @@ class ContentLambda(
     val content: ComposableLambda,
     val changedFlags: Int,
     val kind: Int
-) : Function2<u_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
 
-    override fun invoke(composer: u_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         when (kind) {
             0 -> {
                 // changedFlags or 1 always has bit 0 set, whatever the caller stored. Kinds 1, 5
@@ -79,10 +79,10 @@ class ContentLambda(
 
                     val density = composer.consume(LocalDensity)
                     val layoutDirection = composer.consume(LocalLayoutDirection)
-                    val viewConfiguration = composer.consume(LocalViewConfiguration) as O0_2
+                    val viewConfiguration = composer.consume(LocalViewConfiguration) as ViewConfiguration
 
                     val factory = ComposeUiNode.Constructor
-                    val block: (SkippableUpdater<ComposeUiNode>, u_2, Int) -> Unit = (materializerOf(modifier) as ComposableLambda)::invoke
+                    val block: (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit = (materializerOf(modifier) as ComposableLambda)::invoke
                     composer.startReusableNode()
 
                     if (composer.inserting) {
@@ -129,7 +129,7 @@ class ContentLambda(
  * trait helpers (app/ui/traits/TraitUtils.kt, out of the build): it draws its content.
  */
 private object TraitUtils {
-    fun RenderComposable(content: ComposableLambda, composer: u_2, changed: Int) {
+    fun RenderComposable(content: ComposableLambda, composer: Composer, changed: Int) {
         content.invoke(composer, changed and 0xe)
     }
 }

@@ -4,7 +4,7 @@ package app.ui.screens
 
 import app.util2.m5_2
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer as u_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.graphics.Color
 import kotlin.jvm.internal.Lambda
@@ -16,12 +16,12 @@ class ContentLayoutLambda(
     val content: () -> Unit,
     val modifier: androidx.compose.ui.Modifier,
     val changed: Int
-) : Lambda<Unit>(2), (u_2, Int) -> Unit {
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
 
-    override fun invoke(composer: u_2, p2: Int) {
+    override fun invoke(composer: Composer, p2: Int) {
         // Bit 0 of changed is forced on before v_2.T: 4 becomes 5, and 5 stays 5.
         val i = updateChangedFlags(changed or 1)
-        (@Composable { m5_2.b(Color(colorOne.toULong()), Color(colorTwo.toULong()), Color(colorThree.toULong()), content, modifier) } as (u_2, Int) -> Unit).invoke(composer, i)
+        (@Composable { m5_2.b(Color(colorOne.toULong()), Color(colorTwo.toULong()), Color(colorThree.toULong()), content, modifier) } as (Composer, Int) -> Unit).invoke(composer, i)
     }
 
 }

@@ -6,7 +6,7 @@ import app.util2.RewardsHeader
 import app.util2.RewardsPageHeader
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer as u_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 
 import kotlin.jvm.functions.Function2
@@ -15,19 +15,19 @@ class IntLambda(
     val content: () -> Unit,
     val changed: Int,
     val kind: Int
-) : Function2<u_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
 
-    override fun invoke(composer: u_2, changedArg: Int) {
+    override fun invoke(composer: Composer, changedArg: Int) {
         // Kind 0 calls PrimaryAction. Every other kind, including negative ones, calls
         // SecondaryAction with the same arguments.
         when (kind) {
             0 -> {
                 val i = updateChangedFlags(changed or 1)
-                (@Composable { RewardsHeader(content) } as (u_2, Int) -> Unit).invoke(composer, i)
+                (@Composable { RewardsHeader(content) } as (Composer, Int) -> Unit).invoke(composer, i)
             }
             else -> {
                 val i = updateChangedFlags(changed or 1)
-                (@Composable { RewardsPageHeader(content) } as (u_2, Int) -> Unit).invoke(composer, i)
+                (@Composable { RewardsPageHeader(content) } as (Composer, Int) -> Unit).invoke(composer, i)
             }
         }
     }

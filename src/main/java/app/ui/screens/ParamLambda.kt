@@ -8,10 +8,10 @@ import app.util2.LabeledButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.updateChangedFlags
-import androidx.compose.ui.Modifier as m_2
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 
-import androidx.compose.runtime.Composer as u_2
+import androidx.compose.runtime.Composer
 
 import kotlin.jvm.functions.Function2
 
@@ -28,7 +28,7 @@ class ParamLambda private constructor(
     val changed: Int,
     val changedMask: Int,
     val secondary: Any?
-) : Function2<u_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
 
     /**
      * Kind 2: value holds onClick, modifierOrState holds the nullable Float, callback holds the
@@ -49,8 +49,8 @@ class ParamLambda private constructor(
      */
     constructor(
         text: String,
-        modifier: m_2,
-        secondModifier: m_2,
+        modifier: Modifier,
+        secondModifier: Modifier,
         onClick: () -> Unit,
         enabled: Boolean,
         changed: Int,
@@ -62,7 +62,7 @@ class ParamLambda private constructor(
      */
     constructor(
         text: String,
-        modifier: m_2,
+        modifier: Modifier,
         enabled: Boolean,
         onClick: () -> Unit,
         onSecondary: () -> Unit,
@@ -70,31 +70,31 @@ class ParamLambda private constructor(
         changedMask: Int
     ) : this(1, text, modifier, enabled, onClick, changed, changedMask, onSecondary)
 
-    override fun invoke(composer: u_2, changedArg: Int) {
+    override fun invoke(composer: Composer, changedArg: Int) {
         // Built from the stored changed, not changedArg, and shared by all kinds. Bit 0 is always
         // set.
         val i = updateChangedFlags(changed or 1)
         when (kind) {
             0 -> {
                 val text = value as String
-                val modifier = secondary as m_2
+                val modifier = secondary as Modifier
                 (@Composable { LabeledButton(
                     text,
-                    modifierOrState as m_2,
+                    modifierOrState as Modifier,
                     modifier,
                     callback as () -> Unit,
                     enabled
-                ) } as (u_2, Int) -> Unit).invoke(composer, i)
+                ) } as (Composer, Int) -> Unit).invoke(composer, i)
             }
             1 -> {
                 val secondaryFn = secondary as () -> Unit
                 (@Composable { ActionRow(
                     value as String,
-                    modifierOrState as m_2,
+                    modifierOrState as Modifier,
                     enabled,
                     callback as () -> Unit,
                     secondaryFn
-                ) } as (u_2, Int) -> Unit).invoke(composer, i)
+                ) } as (Composer, Int) -> Unit).invoke(composer, i)
             }
             else -> {
                 (@Composable { StoreScreenContent.IconActionButton(
@@ -103,7 +103,7 @@ class ParamLambda private constructor(
                     modifierOrState as Float?,
                     secondary as @Composable () -> Unit,
                     callback as Dp?
-                ) } as (u_2, Int) -> Unit).invoke(composer, i)
+                ) } as (Composer, Int) -> Unit).invoke(composer, i)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.ui.screens
 
 import android.Manifest
 import androidx.activity.result.ActivityResultLauncher
-import android.content.Context as ScreenContext
+import android.content.Context
 
 class PermissionRequester private constructor(
     private val variant: Int,
@@ -12,7 +12,7 @@ class PermissionRequester private constructor(
     /**
      * Variant 0 requests the notification permission. The context argument is not stored.
      */
-    constructor(context: ScreenContext, permissionLauncher: ActivityResultLauncher<String>) :
+    constructor(context: Context, permissionLauncher: ActivityResultLauncher<String>) :
         this(0, permissionLauncher)
 
     /**

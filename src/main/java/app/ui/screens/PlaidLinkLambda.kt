@@ -5,7 +5,7 @@ package app.ui.screens
 
 import compose.ComposeGroups as AppVersionInfo
 import app.signin2.LoginViewModelAction
-import androidx.compose.material.ModalBottomSheetState as J0_2
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.CircularProgressIndicator
 import app.util2.LinkingScreens as A0_2
 import androidx.compose.ui.layout.materializerOf
@@ -20,7 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import digital.purs.androidpurs.screens.plaidLinking.LeavingPlaidData
-import androidx.compose.runtime.Composer as u_2
+import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Lambda
  * holds data, sheet state and the continue callback. The second holds subtitle, action and
  * modifier for variants 0 and 1.
  */
-class PlaidLinkLambda : Lambda<Unit>, (u_2, Int) -> Unit {
+class PlaidLinkLambda : Lambda<Unit>, (Composer, Int) -> Unit {
 
     val variant: Int
     val visible: Boolean
@@ -42,7 +42,7 @@ class PlaidLinkLambda : Lambda<Unit>, (u_2, Int) -> Unit {
         visible: Boolean,
         data: LeavingPlaidData,
         title: String,
-        sheetState: J0_2,
+        sheetState: ModalBottomSheetState,
         onContinue: () -> Unit,
         changed: Int
     ) : super(2) {
@@ -73,7 +73,7 @@ class PlaidLinkLambda : Lambda<Unit>, (u_2, Int) -> Unit {
         this.changed = changed
     }
 
-    override fun invoke(p1: u_2, p2: Int) {
+    override fun invoke(p1: Composer, p2: Int) {
         when (variant) {
             // Variants 0 and 1 take the same path here.
             0, 1 -> {
@@ -81,7 +81,7 @@ class PlaidLinkLambda : Lambda<Unit>, (u_2, Int) -> Unit {
                 val h = payload as LoginViewModelAction
                 val f = title
                 val g = callback as String
-                (@Composable { LoginNotice(visible, f, g, h, action as Modifier) } as (u_2, Int) -> Unit).invoke(p1, i1)
+                (@Composable { LoginNotice(visible, f, g, h, action as Modifier) } as (Composer, Int) -> Unit).invoke(p1, i1)
             }
 
             else -> {
@@ -96,7 +96,7 @@ class PlaidLinkLambda : Lambda<Unit>, (u_2, Int) -> Unit {
                     val compositeKeyHash = p1.compoundKeyHash
                     val localMap = p1.currentCompositionLocalMap
                     val factory = ComposeUiNode.Constructor
-                    val skippableContent = materializerOf(fillModifier) as (SkippableUpdater<ComposeUiNode>, u_2, Int) -> Unit
+                    val skippableContent = materializerOf(fillModifier) as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit
                     p1.startReusableNode()
                     // When p1.M is true, the node is created from factory; otherwise p0() runs.
                     // The key hash is rewritten when M is set or F() differs from it.
@@ -117,14 +117,14 @@ class PlaidLinkLambda : Lambda<Unit>, (u_2, Int) -> Unit {
                         // Each branch's b0 call is paired with a u(false) in the same branch. Keep
                         // the pairs balanced and the keys distinct when editing.
                         p1.startReplaceableGroup(232589713)
-                        (@Composable { CircularProgressIndicator() } as (u_2, Int) -> Unit).invoke(p1, 0)
+                        (@Composable { CircularProgressIndicator() } as (Composer, Int) -> Unit).invoke(p1, 0)
                         p1.endReplaceableGroup()
                     } else if (!isLoading) {
                         p1.startReplaceableGroup(232589806)
                         A0_2.renderLeavingPlaidScreen(
                             callback as LeavingPlaidData,
                             title,
-                            payload as J0_2,
+                            payload as ModalBottomSheetState,
                             action as () -> Unit,
                             p1,
                             (changed shr 3 and 0x70) or 0x208 or (changed shl 9 and 0x1c00)

@@ -1,8 +1,8 @@
 package app.ui.screens
 
-import androidx.navigation.NavHostController as C_2
+import androidx.navigation.NavHostController
 import android.content.Context
-import androidx.compose.ui.platform.SoftwareKeyboardController as i0_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ import app.permission.TransactionsViewModel
 import app.compose.lambdas.RequestStates as NotificationsRepository
 import app.ui.compose.NotificationsAction
 import com.amplifyframework.core.Amplify
-import androidx.compose.material.ModalBottomSheetState as J0_2
+import androidx.compose.material.ModalBottomSheetState
 import digital.purs.androidpurs.screens.discover.featured.FeaturedGuide
 import digital.purs.androidpurs.screens.discover.featured.GuideLocation
 import digital.purs.androidpurs.screens.discover.featured.UserInfo
@@ -33,8 +33,7 @@ import digital.purs.androidpurs.screens.locations.PursTransaction
 import digital.purs.androidpurs.screens.store.Item
 import digital.purs.androidpurs.screens.store.StoreMenuData
 import digital.purs.androidpurs.screens.store.TippingOption
-import androidx.compose.runtime.MutableState as Z_2
-import androidx.compose.runtime.MutableState as g0_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
 import kotlin.jvm.internal.Lambda
 
@@ -55,8 +54,8 @@ class ScreenActionLambda(
      */
     constructor(
         onTipChanged: (TippingOption) -> Unit,
-        tipState: g0_2<*>,
-        amountText: Z_2<String>,
+        tipState: MutableState<*>,
+        amountText: MutableState<String>,
         focusManager: FocusManager
     ) : this(onTipChanged, tipState, amountText, focusManager, 0)
 
@@ -70,30 +69,30 @@ class ScreenActionLambda(
             0 -> {
                 // Keeps the first and third fields and sets the amount to 0.0. Then the amount
                 // text is cleared and h.a() runs.
-                val tippingOption = (f as g0_2<*>).value as TippingOption
+                val tippingOption = (f as MutableState<*>).value as TippingOption
                 val copy = tippingOption.copy(tippingOption.component1(), 0.0, tippingOption.component3())
                 (e as (TippingOption) -> Unit).invoke(copy)
-                (g as Z_2<String>).value = ""
+                (g as MutableState<String>).value = ""
                 (h as FocusManager).clearFocus()
                 return unit
             }
             1 -> {
                 val composeScope = g as CoroutineScope
                 val item = h as Item
-                (e as CheckoutViewModel).onItemSelected(f as J0_2, composeScope, item)
+                (e as CheckoutViewModel).onItemSelected(f as ModalBottomSheetState, composeScope, item)
                 return unit
             }
             // Variants 2 (an animation state's target update) and 3 (a snapshot observer's read
             // observation) are Compose library code moved to ScreenActionLambdaRest.kt.
             4 -> {
                 val checkout = e as CheckoutViewModel
-                val sheetState = f as J0_2
+                val sheetState = f as ModalBottomSheetState
                 val composeScope2 = g as CoroutineScope
                 val item = h as SelectionItem
                 // The action, the selection and the selected item are all set before the sheet
                 // coroutine is launched.
                 checkout.itemAction.value = ItemAction.ITEM_UPDATE
-                val mutableState2 = checkout.cartStore.selectedItemState as g0_2<SelectionItem?>
+                val mutableState2 = checkout.cartStore.selectedItemState as MutableState<SelectionItem?>
                 mutableState2.value = item
                 val itemByVariation = checkout.findItemByVariation(item.menuItemId)
                 checkout.selectedItem.value = itemByVariation
@@ -102,14 +101,14 @@ class ScreenActionLambda(
             }
             5 -> {
                 val checkout = e as CheckoutViewModel
-                val sheetState = f as J0_2
+                val sheetState = f as ModalBottomSheetState
                 val composeScope3 = g as CoroutineScope
-                val navController = h as C_2
+                val navController = h as NavHostController
                 // Nothing happens while processing. Null or empty input sets showInputError. With
                 // input but no session, the code navigates to "cart" instead of paying.
                 if (!checkout.isCheckingOut.value) {
                     val customerForm = checkout.customerForm
-                    val str = (customerForm.orderName as g0_2<*>).value as CharSequence?
+                    val str = (customerForm.orderName as MutableState<*>).value as CharSequence?
                     if (str != null && str.length != 0) {
                         if ((NotificationsRepository.emptyRequestState.value as UserInfo?)?.bankAccounts?.firstOrNull() == null) {
                             checkout.repository.startPlaidLink("cart", navController)
@@ -118,14 +117,14 @@ class ScreenActionLambda(
                             composeScope3.launch(block = CheckoutItemSuspend(sheetState))
                         }
                     } else {
-                        val mutableState4 = customerForm.showErrors as g0_2<Boolean>
+                        val mutableState4 = customerForm.showErrors as MutableState<Boolean>
                         mutableState4.value = true
                     }
                 }
                 return unit
             }
             6 -> {
-                (e as CoroutineScope).launch { FeaturedGuideLoadEffect(f as OrderController, g as FeaturedGuide, h as J0_2) }
+                (e as CoroutineScope).launch { FeaturedGuideLoadEffect(f as OrderController, g as FeaturedGuide, h as ModalBottomSheetState) }
                 return unit
             }
             7 -> {
@@ -148,14 +147,14 @@ class ScreenActionLambda(
                         store.pastOrderViewModel.locationId.value = locationId
                     }
                 }
-                (g as CoroutineScope).launch { SuspendEffect(h as J0_2) }
+                (g as CoroutineScope).launch { SuspendEffect(h as ModalBottomSheetState) }
                 return unit
             }
             8 -> {
                 val viewModel = e as TransactionsViewModel
                 viewModel.selectedTransaction.value = f as PursTransaction
                 val dispatcher = Dispatchers.IO
-                val effect3 = RefreshTransactionsSuspend(h as J0_2)
+                val effect3 = RefreshTransactionsSuspend(h as ModalBottomSheetState)
                 // Unlike the other launches, this one passes dispatcher J_2.b and 2 as the last
                 // argument instead of 3.
                 (g as CoroutineScope).launch(dispatcher, block = effect3)
@@ -164,7 +163,7 @@ class ScreenActionLambda(
             else -> {
                 val viewModel = e as LoginViewModel
                 val context = f as Context
-                val navController2 = g as C_2
+                val navController2 = g as NavHostController
                 val loginState = viewModel.loginState
                 val otp = (loginState.value as LoginFlowState).otp
                 // Confirmation runs only when both the OTP and the number are non-blank.
@@ -192,7 +191,7 @@ class ScreenActionLambda(
                     }
                 }
                 // May be null. a() runs whether or not sign-in was attempted.
-                val keyboardController = h as i0_2?
+                val keyboardController = h as SoftwareKeyboardController?
                 keyboardController?.hide()
                 return unit
             }

@@ -8,7 +8,7 @@ import app.util2.backButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-import androidx.compose.runtime.Composer as u_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 
 import kotlin.jvm.functions.Function2
@@ -25,7 +25,7 @@ class SizedLambda private constructor(
     val flags: Int,
     val target: Any?,
     val changedMask: Int
-) : Function2<u_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
 
     constructor(
         item: DisplayItem,
@@ -45,7 +45,7 @@ class SizedLambda private constructor(
         changedMask: Int
     ) : this(1, modifier, width, height, flags, onClick, changedMask)
 
-    override fun invoke(composer: u_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         when (kind) {
             0 -> {
                 val i = updateChangedFlags(changedMask or 1)
@@ -55,7 +55,7 @@ class SizedLambda private constructor(
                     Color(height.toULong()),
                     flags,
                     modifier
-                ) } as (u_2, Int) -> Unit).invoke(
+                ) } as (Composer, Int) -> Unit).invoke(
                     composer,
                     i
                 )
@@ -68,7 +68,7 @@ class SizedLambda private constructor(
                     modifier,
                     Color(width.toULong()),
                     Color(height.toULong()),
-                    target as () -> Unit) } as (u_2, Int) -> Unit).invoke(
+                    target as () -> Unit) } as (Composer, Int) -> Unit).invoke(
                     composer,
                     i
                 )

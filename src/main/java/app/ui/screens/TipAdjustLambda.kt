@@ -1,15 +1,14 @@
 package app.ui.screens
 
 import digital.purs.androidpurs.screens.store.TippingOption
-import androidx.compose.runtime.MutableState as Z_2
-import androidx.compose.runtime.MutableState as g0_2
+import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Lambda
 
 class TipAdjustLambda(
     val amount: Int,
-    val tipState: g0_2<Any?>,
+    val tipState: MutableState<Any?>,
     val onTipChanged: (TippingOption) -> Unit,
-    val amountText: Z_2<String>,
+    val amountText: MutableState<String>,
     val variant: Int
 ) : Lambda<Unit>(0), () -> Unit {
 

@@ -7,7 +7,7 @@ import app.ui.screens.SelectionHandler as SelectionCallback
 import app.util2.PromotionItem
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer as u_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 
 import kotlin.jvm.functions.Function2
@@ -19,13 +19,13 @@ class ToggleLambda(
     val onClick: SelectionCallback,
     val content: () -> Unit,
     val changed: Int
-) : Function2<u_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
 
     /**
      * changedArg is ignored. Every stored value is forwarded to ToggleItem unchanged, except
      * changed, which gets bit 0 set.
      */
-    override fun invoke(composer: u_2, changedArg: Int) {
+    override fun invoke(composer: Composer, changedArg: Int) {
         val i = updateChangedFlags(changed or 1)
         (@Composable { PromotionItem(
             enabled,
@@ -33,6 +33,6 @@ class ToggleLambda(
             state,
             onClick,
             content
-        ) } as (u_2, Int) -> Unit).invoke(composer, i)
+        ) } as (Composer, Int) -> Unit).invoke(composer, i)
     }
 }

@@ -1,6 +1,6 @@
 package com.amplifyframework.storage.s3.transfer
 
-import aws.sdk.kotlin.services.s3.S3Client as g_2
+import aws.sdk.kotlin.services.s3.S3Client
 
 /**
  * StorageTransferClientProvider provides the storage transfer client
@@ -10,5 +10,5 @@ interface StorageTransferClientProvider {
     /**
      * Region and bucket are passed together on every call, so callers supply both each time.
      */
-    fun getStorageTransferClient(region: String, bucketName: String): g_2
+    fun getStorageTransferClient(region: String, bucketName: String): S3Client
 }
