@@ -3,7 +3,7 @@
 package unnamed
 
 import androidx.navigation.NavHostController
-import app.checkout.CheckoutViewModel as CartViewModel
+import app.checkout.CheckoutViewModel
 import app.util2.CheckoutPage
 import app.util2.EmptyCartUi
 import app.util2.PaymentDetailsSection
@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
  * any other value EmptyCart.
  */
 class DispatchLambda(
-  private val viewModel: CartViewModel,
+  private val viewModel: CheckoutViewModel,
   private val action: NavHostController,
   private val modifier: Modifier,
   private val flags: Int,

@@ -2,7 +2,7 @@
 
 package unnamed
 
-import app.checkout.CheckoutViewModel as CartViewModel
+import app.checkout.CheckoutViewModel
 import app.util2.CartPanel
 import app.util2.StoreScreenContent.CartSelectionSummary
 import app.util2.OrderTotals
@@ -13,7 +13,7 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 
 class SwitchLambda(
-  private val viewModel: CartViewModel,
+  private val viewModel: CheckoutViewModel,
   private val modifier: Modifier,
   private val flags: Int,
   private val kind: Int,

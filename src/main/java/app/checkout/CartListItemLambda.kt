@@ -13,10 +13,10 @@ import app.util2.itemCountSelector
 import app.util2.itemDescription
 import app.util2.variationList
 import app.util2.modifierGroups
-import app.checkout.CheckoutViewModel as CartViewModel
+import app.checkout.CheckoutViewModel
 import kotlin.jvm.internal.Lambda
 
-class CartListItemLambda(val viewModel: CartViewModel, val sheetState: ModalBottomSheetState, val changed: Int, val spacing: Float) : Lambda<Unit>(3),
+class CartListItemLambda(val viewModel: CheckoutViewModel, val sheetState: ModalBottomSheetState, val changed: Int, val spacing: Float) : Lambda<Unit>(3),
     Function3<Any?, Composer, Int, Unit> {
     override fun invoke(scope: Any?, composer: Composer, changedFlags: Int) {
         // 0x50 + 0x1 is the 0x51 mask. The body runs unless the flags show nothing changed and the

@@ -5,10 +5,10 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
-import app.checkout.CheckoutViewModel as CartViewModel
+import app.checkout.CheckoutViewModel
 import kotlin.jvm.internal.Lambda
 
-class CartListLambda(val viewModel: CartViewModel, val sheetState: ModalBottomSheetState, val changed: Int, val spacing: Float) : Lambda<Unit>(1),
+class CartListLambda(val viewModel: CheckoutViewModel, val sheetState: ModalBottomSheetState, val changed: Int, val spacing: Float) : Lambda<Unit>(1),
     Function1<LazyListScope, Unit> {
     override fun invoke(scope: LazyListScope) {
         // The fixed number is passed as a key together with the item content lambda.

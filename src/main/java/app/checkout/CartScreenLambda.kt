@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.checkout.CheckoutViewModel as CartViewModel
+import app.checkout.CheckoutViewModel
 import theme.ColorTokens as ThemeColors
 import theme.AppFonts as ThemeFonts
 import app.util2.CategoryHeader
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * kind selects the emitted content. Any kind not listed renders ModificationLine.
  */
-class CartScreenLambda(val viewModel: CartViewModel, val kind: Int) : Lambda<Unit>(3),
+class CartScreenLambda(val viewModel: CheckoutViewModel, val kind: Int) : Lambda<Unit>(3),
     Function3<Any?, Composer, Int, Unit> {
     override fun invoke(scope: Any?, composer: Composer, changed: Int) {
         when(kind) {

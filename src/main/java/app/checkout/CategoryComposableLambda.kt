@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import app.util2.StoreScreenContent
 import androidx.compose.material.ModalBottomSheetState
-import app.checkout.CheckoutViewModel as CartViewModel
+import app.checkout.CheckoutViewModel
 import digital.purs.androidpurs.screens.store.Category
 import kotlin.jvm.internal.Lambda
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda
  * redraws CategoryBottomSheetContent, with the same captured arguments.
  */
 class CategoryComposableLambda(
-    val viewModel: CartViewModel,
+    val viewModel: CheckoutViewModel,
     val category: Category,
     val bottomSheetState: ModalBottomSheetState,
     val changed: Int,

@@ -8,12 +8,12 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import app.checkout.CheckoutViewModel as CartViewModel
+import app.checkout.CheckoutViewModel
 
 /**
  * Label 0 is the first run. Label 1 is the resume after the list scroll suspends.
  */
-class MenuItemSheetLogger(private val sheetState: androidx.compose.material.ModalBottomSheetState, private val listState: androidx.compose.foundation.lazy.LazyListState, private val viewModel: CartViewModel, completion: Continuation<Any?>?) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
+class MenuItemSheetLogger(private val sheetState: androidx.compose.material.ModalBottomSheetState, private val listState: androidx.compose.foundation.lazy.LazyListState, private val viewModel: CheckoutViewModel, completion: Continuation<Any?>?) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
     var label: Int = 0
 
     override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {

@@ -10,7 +10,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.checkout.CheckoutViewModel as CartViewModel
+import app.checkout.CheckoutViewModel
 import app.environment.AppEnvironment
 import app.signin.AuthManager as UserSession
 import androidx.navigation.NavHostController
@@ -29,12 +29,12 @@ import kotlin.jvm.internal.Lambda
  * constructor always selects case 0.
  */
 class ScreenContentLambda2(
-        val viewModel: CartViewModel,
+        val viewModel: CheckoutViewModel,
         val navController: NavHostController,
         val caseIndex: Int,
 ) : Lambda<Unit>(3), Function3<Any?, Any?, Any?, Unit> {
 
-    constructor(navController: NavHostController, viewModel: CartViewModel) : this(viewModel, navController, 0)
+    constructor(navController: NavHostController, viewModel: CheckoutViewModel) : this(viewModel, navController, 0)
 
     override fun invoke(receiver: Any?, composerArg: Any?, changedArg: Any?) {
         when (caseIndex) {

@@ -1,10 +1,10 @@
 package app.checkout
 
 import android.content.Context
-import app.checkout.CheckoutViewModel as CartViewModel
+import app.checkout.CheckoutViewModel
 import kotlin.jvm.internal.Lambda
 
-class StoreActionLambda(private val viewModel: CartViewModel,
+class StoreActionLambda(private val viewModel: CheckoutViewModel,
                         val context: Context, private val kind: Int) : Lambda<Unit>(0), Function0<Unit> {
     /**
      * Kind 0 sets refreshing and kind 1 clears it. Any other kind bumps quantity by one and

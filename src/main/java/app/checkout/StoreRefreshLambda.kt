@@ -3,10 +3,10 @@ package app.checkout
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.SnackbarHostState
-import app.checkout.CheckoutViewModel as CartViewModel
+import app.checkout.CheckoutViewModel
 import kotlin.jvm.internal.Lambda
 
-class StoreRefreshLambda(private val viewModel: CartViewModel,
+class StoreRefreshLambda(private val viewModel: CheckoutViewModel,
                          private val modifier: CoroutineScope,
                          private val layout: SnackbarHostState,
                          private val padding: ModalBottomSheetState,

@@ -2,11 +2,11 @@ package app.checkout
 
 import androidx.compose.runtime.MutableState
 import app.checkout2.Selection
-import app.checkout.CheckoutViewModel as CartViewModel
+import app.checkout.CheckoutViewModel
 import digital.purs.androidpurs.screens.store.TippingOption
 import kotlin.jvm.internal.Lambda
 
-class TippingSelectionLambda(val viewModel: CartViewModel, val kind: Int) : Lambda<Unit>(1), Function1<Any?, Unit> {
+class TippingSelectionLambda(val viewModel: CheckoutViewModel, val kind: Int) : Lambda<Unit>(1), Function1<Any?, Unit> {
     override fun invoke(input: Any?) {
         when(kind) {
             // Kind 1 replaces the input field text.

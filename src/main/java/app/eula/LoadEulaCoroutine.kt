@@ -1,11 +1,11 @@
 package app.eula
 
 import app.signin.ActionCallback
-import app.signin.PursApiClient as ApiClient
+import app.signin.PursApiClient
 
 suspend fun loadEula(viewModel: ViewModel) {
     // Kind 0 makes the loader read "eula_body".
     val loader = EulaTextLoader(viewModel, 0)
 
-    ApiClient.fetchEula(ActionCallback.NO_OP, loader)
+    PursApiClient.fetchEula(ActionCallback.NO_OP, loader)
 }

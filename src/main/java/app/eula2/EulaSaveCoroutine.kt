@@ -1,6 +1,6 @@
 package app.eula2
 
-import app.signin.PursApiClient as ApiClient
+import app.signin.PursApiClient
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -8,5 +8,5 @@ import kotlinx.coroutines.CoroutineScope
  * eulaState.
  */
 internal suspend fun CoroutineScope.saveEulaAgreement() {
-    ApiClient.fetchEula(UnitFunction, EulaJsonHandler.parseAgreement)
+    PursApiClient.fetchEula(UnitFunction, EulaJsonHandler.parseAgreement)
 }

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.cards.ui.ExploreCard
-import app.signin.PursApiClient as ApiClient
+import app.signin.PursApiClient
 import app.ui.components.TopBar
 import theme.ColorTokens as PinColors
 import theme.AppFonts as PinFonts
@@ -118,7 +118,7 @@ fun ExploreScreen(
             // The image path is built on the public bucket URL and requested at a fixed 335dp
             // square, with Fit passed as the scale mode.
             ExploreCard(
-                url = "${ApiClient.publicBucketUrl}/config/map_search_pending.png",
+                url = "${PursApiClient.publicBucketUrl}/config/map_search_pending.png",
                 contentDescription = "store preview image",
                 modifier = Modifier.size(335.dp),
                 contentScale = ContentScale.Fit,

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
 import config.AppConfig
 import config.Environment
-import app.signin.PursApiClient as ApiClient
+import app.signin.PursApiClient
 import app.util2.CrashLogger
 import app.versions.SupportedVersionsCallback
 import kotlinx.coroutines.Dispatchers
@@ -40,12 +40,12 @@ class SupportedVersionsLoader(
             val request = Request.Builder()
                 .url(url)
                 .build()
-            val client = ApiClient.httpClient
+            val client = PursApiClient.httpClient
             // execute blocks, which is why this runs on the IO dispatcher. use closes the response
             // afterwards.
             try {
                 client.newCall(request).execute().use { response ->
-                    ApiClient.logNon200(response)
+                    PursApiClient.logNon200(response)
                     // The body can be read only once, so it is kept for both parsing and the error
                     // report.
                     val responseBody = response.body?.string()

@@ -2,7 +2,7 @@ package app.ui
 
 import androidx.camera.core.UseCase.State
 import androidx.camera.core.Preview
-import app.compose.lambdas.ScreenEffectLambda as K0_2
+import app.compose.lambdas.ScreenEffectLambda
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.view.PreviewView
@@ -76,7 +76,7 @@ class MultiCaseLambda(
                 val analysisConfig = androidx.camera.core.impl.ImageAnalysisConfig(config)
                 val imageAnalysis = ImageAnalysis(analysisConfig)
                 val executor = ContextCompat.getMainExecutor(context)
-                val analyzerCallback = K0_2(third as Ref.ObjectRef<*>, fourth as PermissionViewModel, fifth as Activity, context, 9)
+                val analyzerCallback = ScreenEffectLambda(third as Ref.ObjectRef<*>, fourth as PermissionViewModel, fifth as Activity, context, 9)
                 val analyzer = L0_2(analyzerCallback)
                 // The analysis lock is taken before the analyzer lock; code holding both must keep this
                 // order.

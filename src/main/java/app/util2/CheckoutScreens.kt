@@ -73,13 +73,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import app.compose.lambdas.RequestStates
-import app.checkout.CheckoutViewModel as CartViewModel
+import app.checkout.CheckoutViewModel
 import app.checkout.PaymentType
 import app.checkout.ScreenContentLambda2
 import app.checkout.CartActionLambda
 import app.ui.screens.ScreenActionLambda
 import app.eula.ScreenContentLambda as CartScaffold
-import app.checkout.CartAction as SheetAction
+import app.checkout.CartAction
 import config.FeatureFlags
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
@@ -166,7 +166,7 @@ fun PaymentButton(
 
 @Composable
 fun PaymentMethodPicker(
-    viewModel: CartViewModel,
+    viewModel: CheckoutViewModel,
     navHostController: NavHostController,
 ) {
     val isExpanded = viewModel.isPaymentMenuExpanded
@@ -220,7 +220,7 @@ fun PaymentMethodPicker(
 
 @Composable
 fun PaymentMethodOptions(
-    viewModel: CartViewModel,
+    viewModel: CheckoutViewModel,
     navHostController: NavHostController,
 ) {
     val spacing = 24.dp
@@ -285,7 +285,7 @@ fun PaymentMethodOptions(
 
 @Composable
 fun LinkBankOption(
-    viewModel: CartViewModel,
+    viewModel: CheckoutViewModel,
     navHostController: NavHostController,
 ) {
     val configuration = LocalConfiguration.current
@@ -379,7 +379,7 @@ fun QuantityLabel(quantity: String) {
 }
 
 @Composable
-fun ClosedMerchantNotice(viewModel: CartViewModel) {
+fun ClosedMerchantNotice(viewModel: CheckoutViewModel) {
     // While the store is open, the notice is a single space, so the Box still takes its top
     // padding and one line of height.
     val notice = if (isOpenNow(viewModel.storeMenu.value?.periods)) " " else
@@ -399,7 +399,7 @@ fun ClosedMerchantNotice(viewModel: CartViewModel) {
 }
 
 @Composable
-fun ServiceZoneDropdown(viewModel: CartViewModel, width: Int) {
+fun ServiceZoneDropdown(viewModel: CheckoutViewModel, width: Int) {
     DropdownMenu(
         expanded = viewModel.isServiceZoneMenuExpanded.value,
         onDismissRequest = { viewModel.isServiceZoneMenuExpanded.value = false },
@@ -412,7 +412,7 @@ fun ServiceZoneDropdown(viewModel: CartViewModel, width: Int) {
 }
 
 @Composable
-fun ServiceZoneSelector(viewModel: CartViewModel, width: Int) {
+fun ServiceZoneSelector(viewModel: CheckoutViewModel, width: Int) {
     ServiceZoneDropdown(viewModel, width)
     // The card only opens the menu. The choice is made in ServiceZones through selectServiceZone.
     ProductCard(
@@ -452,7 +452,7 @@ fun DiningOptionHeader(label: String) {
 
 @Composable
 fun CartActionsRow(
-    viewModel: CartViewModel,
+    viewModel: CheckoutViewModel,
     navHostController: NavHostController,
     modifier: Modifier = Modifier,
 ) {
@@ -516,10 +516,10 @@ fun AddItemsRow() {
 }
 
 @Composable
-fun TipSection(viewModel: CartViewModel, modifier: Modifier = Modifier) {
+fun TipSection(viewModel: CheckoutViewModel, modifier: Modifier = Modifier) {
     // With no tip selected, the amount shown is formatPrice(0).
     val tipAmount = viewModel.cartStore.cartSelection.value?.tip ?: 0
-    val tipText = CartViewModel.formatPrice(tipAmount.toString())
+    val tipText = CheckoutViewModel.formatPrice(tipAmount.toString())
     // The open state is held with remember, so it is lost whenever this list item leaves
     // composition.
     val expanded = remember { mutableStateOf(false) }
@@ -589,17 +589,17 @@ fun TotalRow(
 
 @Composable
 fun SheetContent(
-    viewModel: CartViewModel,
+    viewModel: CheckoutViewModel,
     navHostController: NavHostController,
     sheetState: ModalBottomSheetState,
     tosBottomSheetState: ModalBottomSheetState,
 ) {
     // Only these two actions have content. Any other action leaves the sheet empty.
     when (viewModel.itemAction.value) {
-        SheetAction.ITEM_UPDATE -> {
+        CartAction.ITEM_UPDATE -> {
             addToCartSheet(viewModel, sheetState, true)
         }
-        SheetAction.PAY_WITH_PURS -> {
+        CartAction.PAY_WITH_PURS -> {
             StoreSheet(viewModel, sheetState, tosBottomSheetState, navHostController)
         }
         else -> {}
@@ -607,7 +607,7 @@ fun SheetContent(
 }
 
 @Composable
-fun CartAlertDialog(viewModel: CartViewModel, confirmButton: @Composable () -> Unit) {
+fun CartAlertDialog(viewModel: CheckoutViewModel, confirmButton: @Composable () -> Unit) {
     // Nothing is composed unless showAlert is set. Dismissing clears it.
     if (!viewModel.showAlert.value) return
     AlertDialog(
@@ -618,7 +618,7 @@ fun CartAlertDialog(viewModel: CartViewModel, confirmButton: @Composable () -> U
 }
 
 @Composable
-fun ConfirmationDialog(viewModel: CartViewModel) {
+fun ConfirmationDialog(viewModel: CheckoutViewModel) {
     if (!viewModel.showConfirmDialog.value) return
     AlertDialog(
         onDismissRequest = { },
@@ -629,7 +629,7 @@ fun ConfirmationDialog(viewModel: CartViewModel) {
 
 @Composable
 fun CheckoutFooter(
-    viewModel: CartViewModel,
+    viewModel: CheckoutViewModel,
     navHostController: NavHostController,
     sheetState: ModalBottomSheetState,
 ) {
@@ -652,7 +652,7 @@ fun CheckoutFooter(
 
 @Composable
 fun ItemDetails(
-    viewModel: CartViewModel,
+    viewModel: CheckoutViewModel,
     item: CartItem?,
     sheetState: ModalBottomSheetState,
     modifier: Modifier = Modifier
@@ -678,7 +678,7 @@ fun ItemDetails(
 }
 
 @Composable
-fun CheckoutRoute(viewModel: CartViewModel, navHostController: NavHostController) {
+fun CheckoutRoute(viewModel: CheckoutViewModel, navHostController: NavHostController) {
     // When login is needed, the screen navigates away and composes nothing else.
     if (AuthManager.isSignedOut()) {
         LaunchedEffect(Unit) {
@@ -764,7 +764,7 @@ fun CheckoutRoute(viewModel: CartViewModel, navHostController: NavHostController
 
 @Composable
 fun StoreMenuContent(
-    viewModel: CartViewModel,
+    viewModel: CheckoutViewModel,
     navHostController: NavHostController,
     sheetState: ModalBottomSheetState,
 ) {
@@ -799,7 +799,7 @@ fun toQuarterTurns(degrees: Int): Int {
 
 @Composable
 fun PursPaymentSection(
-    viewModel: CartViewModel,
+    viewModel: CheckoutViewModel,
     navHostController: NavHostController,
     sheetState: ModalBottomSheetState,
 ) {
@@ -825,7 +825,7 @@ fun PursPaymentSection(
 }
 
 @Composable
-fun PaymentProgress(viewModel: CartViewModel) {
+fun PaymentProgress(viewModel: CheckoutViewModel) {
     AnimatedVisibility(
         visible = viewModel.isPaymentInProgress.value,
         exit = fadeOut(),
@@ -835,7 +835,7 @@ fun PaymentProgress(viewModel: CartViewModel) {
 }
 
 @Composable
-fun GooglePaySection(viewModel: CartViewModel, navHostController: NavHostController) {
+fun GooglePaySection(viewModel: CheckoutViewModel, navHostController: NavHostController) {
     val storeMenuData: StoreMenuData? = viewModel.storeMenu.value
     val isWithInValidBusinessHours = isOpenNow(storeMenuData?.periods)
     if (!isWithInValidBusinessHours) {
@@ -894,7 +894,7 @@ fun ItemHeader(item: CartItem, modifier: Modifier = Modifier) {
 
 @Composable
 fun CartItemInfo(
-    viewModel: CartViewModel,
+    viewModel: CheckoutViewModel,
     item: CartItem,
     modifier: Modifier,
 ) {
@@ -909,7 +909,7 @@ fun CartItemInfo(
     // rather than drawn half empty.
     if (title == null || subtitle == null) return
     val modifiers = viewModel.modifierMap
-    val priceText = CartViewModel.formatPrice(
+    val priceText = CheckoutViewModel.formatPrice(
         CartManager.totalPrice(item, modifiers, variations).toString(),
         true
     )
@@ -965,7 +965,7 @@ fun ModificationLine(id: String, infoMap: Map<String, Modification>, modifier: M
     var name = modification.name
     // The price is appended only when positive, so free modifications show just the name.
     if (modification.price > 0) {
-        name = "$name (${CartViewModel.formatPrice(modification.price.toString())})"
+        name = "$name (${CheckoutViewModel.formatPrice(modification.price.toString())})"
     }
     Column(modifier = modifier) {
         Text(
@@ -1004,7 +1004,7 @@ fun LocationRow(address: String, modifier: Modifier) {
 }
 
 @Composable
-fun ServiceZones(viewModel: CartViewModel) {
+fun ServiceZones(viewModel: CheckoutViewModel) {
     val serviceZones = viewModel.storeMenu.value?.service_zones
     serviceZones?.forEach { selectedZone ->
         Box(
@@ -1028,7 +1028,7 @@ fun ServiceZones(viewModel: CartViewModel) {
 }
 
 @Composable
-fun ChangeConfirmButtons(viewModel: CartViewModel) {
+fun ChangeConfirmButtons(viewModel: CheckoutViewModel) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -1063,7 +1063,7 @@ fun PillButton(modifier: Modifier = Modifier, text: String, onClick: () -> Unit)
 }
 
 @Composable
-fun ContinueToPaymentButton(viewModel: CartViewModel) {
+fun ContinueToPaymentButton(viewModel: CheckoutViewModel) {
     // The dialog is composed alongside the button and appears once the click sets
     // showConfirmDialog.
     ConfirmationDialog(viewModel)
@@ -1088,7 +1088,7 @@ fun ContinueToPaymentButton(viewModel: CartViewModel) {
 
 @Composable
 fun CartItemActions(
-    viewModel: CartViewModel,
+    viewModel: CheckoutViewModel,
     item: CartItem,
     modifier: Modifier = Modifier,
 ) {
@@ -1118,7 +1118,7 @@ fun CartItemActions(
 
 @Composable
 fun PaymentSection(
-    viewModel: CartViewModel,
+    viewModel: CheckoutViewModel,
     navHostController: NavHostController,
     sheetState: ModalBottomSheetState,
 ) {
@@ -1132,7 +1132,7 @@ fun PaymentSection(
 }
 
 @Composable
-fun ConfirmPaymentButton(viewModel: CartViewModel) {
+fun ConfirmPaymentButton(viewModel: CheckoutViewModel) {
     Button(
         onClick = { viewModel.confirmPayment() },
         modifier = Modifier
@@ -1145,7 +1145,7 @@ fun ConfirmPaymentButton(viewModel: CartViewModel) {
 }
 
 @Composable
-fun CheckoutButton(viewModel: CartViewModel, navHostController: NavHostController) {
+fun CheckoutButton(viewModel: CheckoutViewModel, navHostController: NavHostController) {
     Button(
         onClick = { viewModel.checkout(navHostController) },
         modifier = Modifier
@@ -1159,7 +1159,7 @@ fun CheckoutButton(viewModel: CartViewModel, navHostController: NavHostControlle
 
 @Composable
 fun OrderWithPursButton(
-    viewModel: CartViewModel,
+    viewModel: CheckoutViewModel,
     navHostController: NavHostController,
     sheetState: ModalBottomSheetState,
 ) {

@@ -40,7 +40,7 @@ import unnamed.DispatchLambda
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import app.checkout.CheckoutViewModel
-import app.signin.PursApiClient as ApiClient
+import app.signin.PursApiClient
 import coil.compose.AsyncImage
 import compose.ComposeGroups as ComposerOutlines
 import theme.AppFonts
@@ -97,7 +97,7 @@ object EmptyCartUi {
 
         // The image always comes from the public bucket URL plus this fixed path, whether or not a
         // menu is loaded.
-        val string: String = ApiClient.resolvePublicBucketUrl() + "/config/empty_cart.png"
+        val string: String = PursApiClient.resolvePublicBucketUrl() + "/config/empty_cart.png"
         val contentScale: ContentScale = ContentScale.Crop
         // The same 10f bottom padding is used under the image, the title and the hint, so the gaps
         // match.

@@ -34,7 +34,7 @@ import app.compose.lambdas.RequestState
 import app.ui.AppTheme as PinSurface
 import theme.AppColors as PlaidColors
 import theme.AppFonts as PlaidTextStyle
-import app.cards.ui.BankCardDetails as ScreenContentLambda
+import app.cards.ui.BankCardDetails
 import app.permission.PermissionViewModel
 import java.util.Locale
 import androidx.compose.material.icons.Icons
@@ -88,7 +88,7 @@ fun DetailsMessage(viewModel: PermissionViewModel, modifier: Modifier) {
             shape,
             MaterialTheme.colorScheme.surface,
             border = BorderStroke(1.dp, MaterialTheme.colorScheme.onSurface)
-        ) { ScreenContentLambda(viewModel, name, accountNumber) }
+        ) { BankCardDetails(viewModel, name, accountNumber) }
         else -> Unit
     }
 }

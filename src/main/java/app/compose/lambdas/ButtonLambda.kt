@@ -9,9 +9,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.Modifier
 import app.util2.*
 import app.ui.*
-import app.util2.SignatureButton as ActionButton
+import app.util2.SignatureButton
 
-/** Recompose callback for [ActionButton]. */
+/** Recompose callback for [SignatureButton]. */
 class ButtonLambda(
     private val modifier: Modifier,
     private val enabled: Boolean,
@@ -28,6 +28,6 @@ class ButtonLambda(
     // Every captured argument is passed back in constructor order. Only changedFlags gets bit 0
     // set, while defaults goes through unchanged.
     override fun invoke(composer: Composer, changed: Int) {
-        (@Composable { ActionButton(modifier, enabled, loading, outlined, Color(backgroundColor.toULong()), Color(borderColor.toULong()), text, Color(textColor.toULong()), onClick) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
+        (@Composable { SignatureButton(modifier, enabled, loading, outlined, Color(backgroundColor.toULong()), Color(borderColor.toULong()), text, Color(textColor.toULong()), onClick) } as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(changedFlags or 1))
     }
 }

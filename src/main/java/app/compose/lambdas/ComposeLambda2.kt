@@ -28,7 +28,7 @@ import app.cards.ui.AppScreen
 import app.cards.ui.ScanQrSection
 import app.cards.ui.PeriodsSummary
 import compose.ComposeGroups as ComposeOutlines
-import app.checkout.CheckoutViewModel as NavigationAction
+import app.checkout.CheckoutViewModel
 import app.core.SignatureHandler
 import app.eula.EulaViewModel
 import app.checkout.CheckoutViewModel as ScheduleUtilsDisplay
@@ -114,7 +114,7 @@ class ComposeLambda2(
                 val composer = p1 as Composer
                 (p2 as Number).toInt()
                 val changed = updateChangedFlags(changedFlags or 1)
-                (@Composable { AddressHeader(arg as NavigationAction) } as (Composer, Int) -> Unit).invoke(composer, changed)
+                (@Composable { AddressHeader(arg as CheckoutViewModel) } as (Composer, Int) -> Unit).invoke(composer, changed)
                 return Unit
             }
 

@@ -4,10 +4,10 @@
 package app.compose.lambdas
 
 import androidx.compose.runtime.MutableState
-import app.signin.PursApiClient as ApiClient
+import app.signin.PursApiClient
 import kotlinx.coroutines.CoroutineScope
 
-/** Calls ApiClient.fetchEula with callbacks for the error flag and the legal items. */
+/** Calls PursApiClient.fetchEula with callbacks for the error flag and the legal items. */
 class ParallelCollectSuspend(
     private val hasErrorState: MutableState<Boolean>,
     private val legalItemsState: MutableState<String?>,
@@ -34,7 +34,7 @@ class ParallelCollectSuspend(
                 result.getOrThrow()
                 // Results reach the screen only through these two callbacks. This body returns
                 // Unit once fetchEula itself returns.
-                ApiClient.fetchEula(
+                PursApiClient.fetchEula(
                     FlagStateLambda(hasErrorState as MutableState<Any?>, 1) as () -> Unit,
                     TosBodyCallback(legalItemsState, hasErrorState, 1) as (org.json.JSONObject) -> Unit
                 )

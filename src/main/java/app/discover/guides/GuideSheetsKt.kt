@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import app.ui.screens.ScreenActionLambda
 import app.util2.ItemSheetComposables
 import coil.compose.AsyncImage
-import app.request.RequestStatus as LoadingState
+import app.request.RequestStatus
 import app.pastorders.ui.OrderController
 import digital.purs.androidpurs.screens.discover.featured.FeaturedGuide
 import stores.GuidesStore
@@ -143,7 +143,7 @@ fun NearbyPlaces(
     {
         val loadingState = GuidesStore.loadingState
 
-        if (loadingState.value == LoadingState.FETCHING || loadingState.value == LoadingState.SUCCESS) {
+        if (loadingState.value == RequestStatus.FETCHING || loadingState.value == RequestStatus.SUCCESS) {
 
             // The header shows a placeholder while the guides are still loading
             Text(
@@ -152,7 +152,7 @@ fun NearbyPlaces(
                     Modifier
                         .padding(bottom = 6.dp)
                         .padding(horizontal = 12.dp),
-                    loadingState.value == LoadingState.FETCHING
+                    loadingState.value == RequestStatus.FETCHING
                 ),
                 style = TextStyle(
                     fontSize = 20.sp,
@@ -162,7 +162,7 @@ fun NearbyPlaces(
             )
 
             // Still loading: placeholder card
-            if (loadingState.value == LoadingState.FETCHING) {
+            if (loadingState.value == RequestStatus.FETCHING) {
                 // Uses the same height as the real cards, so the layout does not jump when loading
                 // finishes.
                 ItemSheetComposables.LoadingCard(

@@ -1,7 +1,7 @@
 package app.pastorders.ui
 
 import app.signin.ActionCallback
-import app.signin.PursApiClient as ApiClient
+import app.signin.PursApiClient
 import app.util2.CrashLogger
 import app.util2.SerializerFactory
 import digital.purs.androidpurs.screens.discover.featured.GuideLocation
@@ -14,7 +14,7 @@ class StoreMenuFetcher(
 ) {
     suspend operator fun invoke() {
         val storeId = location.location_id
-        val response = ApiClient.fetchLocation(
+        val response = PursApiClient.fetchLocation(
             storeId,
             ScreenEventLambda(viewModel),
             ActionCallback.NONE

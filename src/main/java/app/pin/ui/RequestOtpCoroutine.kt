@@ -1,7 +1,7 @@
 package app.pin.ui
 
 import app.shared.prepareRequest
-import app.signin.PursApiClient as ApiClient
+import app.signin.PursApiClient
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -22,7 +22,7 @@ class RequestOtpCoroutine(
         val onSent = PinScreenActions(viewModel, 6)
         val onError = PinInputHandler(viewModel, 1)
 
-        val url = ApiClient.baseUrl + "/user/password"
+        val url = PursApiClient.baseUrl + "/user/password"
         val json = JSONObject()
             .put("user_phone", phoneNumber)
             .toString()
@@ -31,7 +31,7 @@ class RequestOtpCoroutine(
         requestBuilder.post(json.toRequestBody("application/json".toMediaType()))
         prepareRequest(requestBuilder)
         val response = try {
-            ApiClient.httpClient.newCall(requestBuilder.build()).execute()
+            PursApiClient.httpClient.newCall(requestBuilder.build()).execute()
         } catch (e: IOException) {
             onError.invoke(null)
             return

@@ -1,7 +1,7 @@
 package app.pin.ui
 
 import app.shared.prepareRequest
-import app.signin.PursApiClient as ApiClient
+import app.signin.PursApiClient
 import app.signin2.LaunchDismissAction
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.MediaType.Companion.toMediaType
@@ -28,7 +28,7 @@ class SubmitPasswordCoroutine(
         val onFinished = PinScreenCallbacks(viewModel, onSuccess, 2)
         val onError = PinInputHandler(viewModel, 0)
 
-        val url = ApiClient.baseUrl + "/user/password"
+        val url = PursApiClient.baseUrl + "/user/password"
         val mediaType = "application/json".toMediaType()
         val json = JSONObject()
             .put("user_phone", phoneNumber)
@@ -44,7 +44,7 @@ class SubmitPasswordCoroutine(
         // execute blocks, so this must run off the main thread, as the launch on Dispatchers.IO
         // ensures. I/O exceptions thrown here pass their message to onError.
         try {
-            val response = ApiClient.httpClient.newCall(request).execute()
+            val response = PursApiClient.httpClient.newCall(request).execute()
             // use closes the response even if one of the callbacks throws.
             response.use { resp ->
                 val bodyStr = resp.body?.string()

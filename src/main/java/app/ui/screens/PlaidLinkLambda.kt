@@ -7,7 +7,7 @@ import compose.ComposeGroups as AppVersionInfo
 import app.signin2.LoginViewModelAction
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.CircularProgressIndicator
-import app.util2.LinkingScreens as A0_2
+import app.util2.LinkingScreens
 import androidx.compose.ui.layout.materializerOf
 import app.util2.LoginNotice
 import androidx.compose.foundation.layout.fillMaxSize
@@ -121,7 +121,7 @@ class PlaidLinkLambda : Lambda<Unit>, (Composer, Int) -> Unit {
                         p1.endReplaceableGroup()
                     } else if (!isLoading) {
                         p1.startReplaceableGroup(232589806)
-                        A0_2.renderLeavingPlaidScreen(
+                        LinkingScreens.renderLeavingPlaidScreen(
                             callback as LeavingPlaidData,
                             title,
                             payload as ModalBottomSheetState,

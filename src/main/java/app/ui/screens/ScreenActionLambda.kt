@@ -14,7 +14,7 @@ import app.checkout.CheckoutViewModel
 import app.checkout.CartAction as ItemAction
 import app.discover.featured.FeaturedGuideLoadEffect
 import app.discover.featured.SuspendEffect
-import controller.Screen as ModalSheetContent
+import controller.Screen
 import app.pastorders.ui.OrderController
 import app.signin2.LoginFlowState
 import app.signin2.LoginViewModel
@@ -137,7 +137,7 @@ class ScreenActionLambda(
                     val menuData = storeMenus[locationId] as StoreMenuData?
                     if (menuData != null) {
                         order.selectedLocationId = locationId
-                        order.screen.value = ModalSheetContent.Order
+                        order.screen.value = Screen.Order
                         val store = order.uiState
                         store.panelMode.value = ColorValue.StoreMenu
                         val checkout = order.cartManager
