@@ -12,7 +12,7 @@ import app.util2.StoreScreenContent
 import kotlin.jvm.internal.Lambda
 
 /**
- * caseIndex selects StoreClosedMessage (0), ChevronIcon (1) or storeHours (any other value).
+ * caseIndex selects OrderAgainButton (0), ChevronIcon (1) or storeHours (any other value).
  */
 class ArgsComposableLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
     val caseIndex: Int
@@ -28,7 +28,7 @@ class ArgsComposableLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
     }
 
     /**
-     * This shorter constructor always selects case 0, StoreClosedMessage.
+     * This shorter constructor always selects case 0, OrderAgainButton.
      */
     constructor(modifier: Modifier, intValue: Long, changed: Int) : super(2) {
         this.caseIndex = 0
