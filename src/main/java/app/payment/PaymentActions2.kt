@@ -36,7 +36,7 @@ class PaymentActions2(val owner: QRCodePaymentViewModel, val id:Int): () -> Unit
                         owner,
                         owner.paymentData.value?.sale_amount ?: 0,
                         optionId?.let { listOf(it) } ?: emptyList(),
-                        owner.getCustomerPayable(),
+                        owner.getCustomerDiscount(),
                     ).run() }
                 )
                 Unit

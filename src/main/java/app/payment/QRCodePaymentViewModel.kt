@@ -32,17 +32,17 @@ class QRCodePaymentViewModel(val repository: BankLinkViewModel) : ViewModel() {
     }
 
     /**
-     * Sale amount plus customer fees, passed with the current promotions to discountOf; with no
+     * The first promotion's discount (discountOf) on the sale amount plus customer fees; with no
      * payment data the sale amount counts as zero.
      */
-    fun getCustomerPayable(): Int {
+    fun getCustomerDiscount(): Int {
         val saleAmount = paymentData.value?.sale_amount ?: 0
-        val feeAmount = feeCalculator.currentTipAmount(saleAmount)
+        val tipAmount = feeCalculator.currentTipAmount(saleAmount)
         val totalFees = getCustomerFees().sumOf {
             TransactionUtils.calculateFeeAmount(
                 saleAmount,
                 it,
-                feeAmount
+                tipAmount
             )
         }
         
@@ -54,18 +54,18 @@ class QRCodePaymentViewModel(val repository: BankLinkViewModel) : ViewModel() {
 
     fun getMerchantAmount(): Int {
         val saleAmount = paymentData.value?.sale_amount ?: 0
-        val feeAmount = feeCalculator.currentTipAmount(saleAmount)
+        val tipAmount = feeCalculator.currentTipAmount(saleAmount)
         val totalFees = getCustomerFees().sumOf {
             TransactionUtils.calculateFeeAmount(
                 saleAmount,
                 it,
-                feeAmount
+                tipAmount
             )
         }
         
-        // Adds feeAmount on top of the customer fee total, then subtracts the same discountOf
-        // value that getCustomerPayable returns.
-        return saleAmount + feeAmount + totalFees - PromotionViewModel.discountOf(
+        // Adds tipAmount on top of the customer fee total, then subtracts the same discountOf
+        // value that getCustomerDiscount returns.
+        return saleAmount + tipAmount + totalFees - PromotionViewModel.discountOf(
             amountCalculator.promotions.value.firstOrNull(),
             saleAmount + totalFees
         )

@@ -4,9 +4,9 @@ import app.signin.PursApiClient as PaymentApiClient
 
 class SubmitPaymentCoroutine(
     private val viewModel: QRCodePaymentViewModel,
-    private val feeIndex: Int,
-    private val fees: List<String>,
-    private val value: Int,
+    private val totalAmountInCents: Int,
+    private val promotionIds: List<String>,
+    private val discountAmount: Int,
 ) {
     suspend fun run() {
         // Both values are read as nullable, so submitting before data loads passes nulls on
@@ -16,9 +16,9 @@ class SubmitPaymentCoroutine(
         PaymentApiClient.postPaymentRequest(
             transactionId,
             saleAmount,
-            viewModel.feeCalculator.currentTipAmount(feeIndex),
-            fees,
-            value,
+            viewModel.feeCalculator.currentTipAmount(totalAmountInCents),
+            promotionIds,
+            discountAmount,
             PaymentErrorAction(viewModel, 1),
             PaymentActions2(viewModel, 7)
         )

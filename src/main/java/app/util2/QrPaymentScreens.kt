@@ -153,7 +153,7 @@ fun PaymentDetails(viewModel: QRCodePaymentViewModel) {
                 text = { Text(viewModel.selectedFee.value?.details ?: "") },
             )
         }
-        val discount = viewModel.getCustomerPayable()
+        val discount = viewModel.getCustomerDiscount()
         val promotion = viewModel.amountCalculator.getFirstPromotion()
         if (promotion != null) {
             AmountRow(promotion.shortHeader ?: "Promotion", "-" + MoneyFormat.formatCents(discount))
