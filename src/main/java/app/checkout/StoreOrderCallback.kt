@@ -51,7 +51,6 @@ class StoreOrderCallback(private val viewModel: CheckoutViewModel,
                             nonceGiven
                         )
                     } catch (e: Exception) {
-                        e.toString()
                         val message = "there was an error serializing the order: $e"
                         CrashLogger.rollbar?.error(e, message)
                         null

@@ -42,7 +42,6 @@ object EventTracker {
             builder.addProperty(key, value)
         }
         val event = builder.build()
-        event.toString()
         recordEvent(event)
     }
 }

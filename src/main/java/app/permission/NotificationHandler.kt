@@ -39,7 +39,6 @@ class NotificationHandler(
             else -> {
                 val json = input as JSONArray
                 val vm = viewModel
-                json.toString()
                 // A parse failure, or an element that is not a NotificationMessage, goes to the
                 // catch before any update. counter and retryCount then keep their old values.
                 try {
@@ -73,7 +72,6 @@ class NotificationHandler(
                     vm.retryCount.value = unresolved.size
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    e.toString()
                     json.toString()
                 }
                 return Unit

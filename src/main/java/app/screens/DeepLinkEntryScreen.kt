@@ -74,8 +74,6 @@ class DeepLinkEntryScreen(
             )
         trimmedPath?.getOrNull(trimmedPath.indexOf("auth") + 4)
 
-        "$uri"
-        entry.arguments.toString()
 
         // The auth entry takes priority over any location parameters and needs all three
         // conditions. With no such match and a missing or blank location, the entry points are

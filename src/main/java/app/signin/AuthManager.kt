@@ -87,11 +87,9 @@ object AuthManager {
         // use closes the response on every path, including the error ones.
         response.use {
             PursApiClient.logNon200(response)
-            response.toString()
             if (response.isSuccessful && response.code == 200) {
                 val body = response.body
                 val responseBody = body?.string()
-                response.toString()
                 if (responseBody != null) {
                     ResponseCallback.USER_GUIDES(responseBody)
                 } else {

@@ -19,7 +19,6 @@ class HandlerConsumer(
         when (mode) {
             0 -> {
                 val result = value as AuthUpdateAttributeResult
-                result.toString()
                 handler()
             }
             1 -> {

@@ -71,7 +71,6 @@ class SignInConsumer<T : Any> private constructor(
                 val onComplete = action as () -> Unit
                 // Mode 0 always stores a non-null username here, so the assertion holds.
                 val username = firstText!!
-                result.toString()
                 if (result.isSignedIn) {
                     onSignedIn()
                     onComplete()
@@ -91,7 +90,6 @@ class SignInConsumer<T : Any> private constructor(
                 val failure = value as AuthException
                 val onSignedIn = target as () -> Unit
                 val onConfirmFailed = action as () -> Unit
-                failure.toString()
                 Amplify.Auth.confirmSignUp(
                     secondText,
                     firstText!!,
@@ -108,8 +106,6 @@ class SignInConsumer<T : Any> private constructor(
                 val onDone = doneAction
                 val otp = firstText
                 if (failure is NotAuthorizedException) {
-                    failure.cause?.cause.toString()
-                    failure.cause?.message
                     val message = failure.cause?.message
                     if (message != null &&
                         message.lowercase(Locale.ROOT).contains("Incorrect username or password".lowercase(Locale.ROOT))
@@ -117,13 +113,11 @@ class SignInConsumer<T : Any> private constructor(
                         // Without a password the challenge continues on the pin code screen.
                         if (otp == null) {
                             AuthManager.navigateTo(navHostController, "pin_code_login", false)
-                            failure.toString()
                             onDone()
                             // Returning early keeps onDone from running a second time at the end.
                             return
                         }
                         onError(failure)
-                        failure.toString()
                         onDone()
                         return
                     }
@@ -131,8 +125,6 @@ class SignInConsumer<T : Any> private constructor(
                     // is reported too; onDone still runs below.
                     onError(failure)
                 } else if (failure is InvalidParameterException) {
-                    failure.cause?.cause.toString()
-                    failure.cause?.message
                     val message = failure.cause?.message
                     // A missing srpA retries the same user and otp with CUSTOM_AUTH_WITH_SRP;
                     // onDone below still runs without waiting for the retry.
@@ -158,7 +150,6 @@ class SignInConsumer<T : Any> private constructor(
                 }
                 // Every path that did not return above reaches here, so onDone runs once for this
                 // failure.
-                failure.toString()
                 onDone()
             }
         }

@@ -49,7 +49,6 @@ class SignUpConsumer<T : Any> private constructor(
                 // Both branches sign in the same way: even an incomplete sign-up goes on to a
                 // custom-auth sign-in without SRP and without an otp.
                 if (result.isSignUpComplete) {
-                    result.toString()
                     val options = AWSCognitoAuthSignInOptions.builder()
                         .authFlowType(AuthFlowType.CUSTOM_AUTH_WITHOUT_SRP)
                         .build()
@@ -62,7 +61,6 @@ class SignUpConsumer<T : Any> private constructor(
                         onDone = onDone
                     )
                 } else {
-                    result.toString()
                     val options = AWSCognitoAuthSignInOptions.builder()
                         .authFlowType(AuthFlowType.CUSTOM_AUTH_WITHOUT_SRP)
                         .build()
@@ -78,8 +76,6 @@ class SignUpConsumer<T : Any> private constructor(
             }
             else -> {
                 val failure = value as AuthException
-                failure.toString()
-                failure.cause?.message
                 // An existing username is recorded as a sign-in start, then falls through to the
                 // same sign-in as any other failure.
                 if (failure is UsernameExistsException) {

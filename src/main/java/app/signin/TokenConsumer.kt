@@ -24,14 +24,12 @@ class TokenConsumer(
             val session = result as AuthSession
             // Any session that is not an AWSCognitoAuthSession throws ClassCastException here.
             val awsSession = session as AWSCognitoAuthSession
-            session.toString()
             // A missing token result resumes with null instead of an exception.
             val tokens = awsSession.userPoolTokensResult.value as AWSCognitoUserPoolTokens?
             val idToken = tokens?.idToken
             continuation.resumeWith(Result.success(idToken))
         } else {
             val exception = result as AuthException
-            exception.toString()
             val message = exception.toString() + "get token failure"
             CrashLogger.reporter?.report(null, message)
             // Failures also resume successfully with null, so callers must treat null as no token;

@@ -49,7 +49,6 @@ class SupportedVersionsLoader(
                     // The body can be read only once, so it is kept for both parsing and the error
                     // report.
                     val responseBody = response.body?.string()
-                    response.toString()
 
                     if (response.isSuccessful && response.code == 200 && responseBody != null) {
                         try {

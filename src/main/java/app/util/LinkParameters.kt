@@ -11,8 +11,6 @@ class SdkFactory {
     companion object {
         @JvmStatic
         public fun getStringParameter(navArgs: NavBackStackEntry, deepLink: Uri?, key: String): String? {
-            deepLink.toString()
-            navArgs.arguments.toString()
             val fromArgs = navArgs.arguments?.let { args ->
                 args.getString(key)
             }
@@ -24,7 +22,6 @@ class SdkFactory {
                 uri.toString()
                 Uri.parse(uri.toString())
             }
-            fromUri.toString()
             fromUri?.getQueryParameter(key)
 
             return fromUri?.getQueryParameter(key)

@@ -72,7 +72,6 @@ internal class ActionProcessor(
             ) {
                 continue
             }
-            action.toString()
             when (action.type) {
                 "javascript" -> {
                     // A "return await" script is wrapped in a numbered async function, and its
@@ -148,7 +147,6 @@ internal class ActionProcessor(
                         "\n            try{\n                " + jsString
                                 + "\n            } catch(error){\n                android.handleJavascriptError(error.toString())\n            }\n        "
                     ).trimIndent()
-                    action.toString()
                     // maskListError is set only for maskList keys that have a message.
                     // errorMessage is overwritten for every javascript action, even with null.
                     if (action.assignment?.key
@@ -262,7 +260,6 @@ internal class ActionProcessor(
                             Thread.sleep(activity.viewModel.stepDelayMillis.toLong())
                             val collectedData = activity.viewModel
                                 .collectedData
-                            collectedData.toString()
 
                             // Extras come straight from collectedData, so a missing key gives a
                             // null extra.
@@ -322,7 +319,6 @@ internal class ActionProcessor(
                                     .viewModel.selectedAccount.value?.accountNickName
                             )
 
-                            jSONObject.toString()
                             intent.putExtra("bankLinkResultsJson", jSONObject.toString())
                             EventTracker.recordNamedEvent("webScraperFinished")
 

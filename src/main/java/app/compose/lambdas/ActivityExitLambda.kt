@@ -53,7 +53,6 @@ class ActivityExitLambda(val activity: Activity, val kind: Int) :
                 try {
                     activity.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
-                    e.toString()
                     val rollbar = CrashLogger.rollbar
                     if (rollbar != null) {
                         val level = Level.INFO

@@ -109,7 +109,6 @@ class BankLinkViewModel : ViewModel() {
             val requestBody = JSONObject(
                 json.encodeToJsonElement(PinCodeRequest.serializer(), request).toString()
             )
-            requestBody.toString()
             // The network call runs on the IO dispatcher.
             scope.launch(Dispatchers.IO) {
                 PursApiClient.submitPin(requestBody, onFailure, onSuccess)

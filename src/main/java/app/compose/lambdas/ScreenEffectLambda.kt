@@ -38,7 +38,6 @@ class ScreenEffectLambda(
                     val intent = Intent(activity, MainActivity::class.java)
                     val uri = Uri.parse(newDeepLink)
                     intent.data = uri
-                    intent.data.toString()
                     // deepLinkHandled ensures this view model finishes and restarts the activity
                     // at most once, even if the callback fires again.
                     if (!viewModel.deepLinkHandled) {

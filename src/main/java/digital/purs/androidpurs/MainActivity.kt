@@ -173,7 +173,6 @@ class MainActivity : ComponentActivity() {
         }
     }
     override fun onNewIntent(intent: Intent) {
-        intent?.data.toString()
         super.onNewIntent(intent)
         // An intent carrying data finishes this activity and restarts it with that intent, so the
         // data goes through a fresh onCreate; other intents only reach super.

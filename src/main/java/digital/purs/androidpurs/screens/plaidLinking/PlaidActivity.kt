@@ -98,7 +98,6 @@ class PlaidActivity : ComponentActivity() {
     fun handleRedirect(intent: Intent?) {
         val uri = intent?.data
         if (uri != null) {
-            uri.toString()
             EventTracker.recordNamedEvent("returnedFromOauthLink")
             val url = Uri.parse(viewModel.linkInitUrl)
                 .buildUpon()
