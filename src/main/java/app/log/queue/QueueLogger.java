@@ -83,7 +83,9 @@ public final class QueueLogger implements ea.b_2, Serializable {
         // The event shares this logger's context reference.
         event.context = context;
         Thread.currentThread().getName();
+        event.message = pattern;
         event.arguments = args;
+        event.throwable = t;
         // add throws IllegalStateException when the queue is at capacity instead of blocking.
         queue.add(event);
     }
