@@ -99,7 +99,7 @@ class ComposeContentPainter : A0.c_2() {
             existing = h0.v_2.a(VectorNodeApplier(root), parent)
         }
         composition = existing
-        existing.b(t5.d(-1916507005, ScreenContentLambda(0, content, this), true))
+        existing.b(t5.d(-1916507005, ScreenContentLambdaRest(0, content, this), true))
         h0.v_2.c(existing, A9.i_2(existing, 2), composer)
         val scope = composer.w()
         if (scope != null) {
