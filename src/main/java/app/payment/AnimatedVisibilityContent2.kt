@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
  * Content shown inside an AnimatedVisibility: mode 0 shows the completed payment,
  * any other mode shows the tip selector.
  */
-class AnimatedVisibilityContent(
+class AnimatedVisibilityContent2(
     private val viewModel: QRCodePaymentViewModel,
     private val mode: Int
 ) : Lambda<Unit>(3), Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
