@@ -4,6 +4,7 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.TextUnit
 import app.util2.showBoxedContent
 import app.util2.t5
 
@@ -11,7 +12,7 @@ class AnimatedVisibilityContent(
     val target: Boolean,
     val modifier: Modifier,
     val text: String,
-    val fontSize: Long,
+    val fontSize: TextUnit,
     val progress: State<Float>,
   ) :
     (AnimatedVisibilityScope, Composer?, Int) -> Unit {
