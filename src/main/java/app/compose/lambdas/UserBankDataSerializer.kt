@@ -76,12 +76,12 @@ object UserBankDataSerializer : GeneratedSerializer<UserBankData> {
      * the descriptor above.
      */
     override fun serialize(encoder: Encoder, value: UserBankData) = encoder.encodeStructure(descriptor) {
-        encodeStringElement(descriptor, 0, value.accountLastFour)
-        encodeStringElement(descriptor, 1, value.nameOnAccount)
+        encodeStringElement(descriptor, 0, value.account_last_four)
+        encodeStringElement(descriptor, 1, value.name_on_account)
         encodeBooleanElement(descriptor, 2, value.verified)
         // A null nickname is skipped unless the format asks for defaults to be encoded. It then
         // decodes back as an absent element.
-        if (shouldEncodeElementDefault(descriptor, 3) || value.accountNickname != null) encodeNullableSerializableElement(descriptor, 3, String.serializer(), value.accountNickname)
-        encodeStringElement(descriptor, 4, value.accountId)
+        if (shouldEncodeElementDefault(descriptor, 3) || value.account_nickname != null) encodeNullableSerializableElement(descriptor, 3, String.serializer(), value.account_nickname)
+        encodeStringElement(descriptor, 4, value.account_id)
     }
 }
