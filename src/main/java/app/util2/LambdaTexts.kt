@@ -1,7 +1,5 @@
 package app.util2
 
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
@@ -12,6 +10,7 @@ import androidx.compose.material.LocalContentColor
 import androidx.compose.material.Text
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
+import app.eula.SupportMailAction
 import app.settings.SettingsViewModel
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Phone
@@ -51,9 +50,7 @@ fun LoadingText(text: String, color: Color, loading: Boolean) {
 @Composable
 fun emailSupportButton(viewModel: SettingsViewModel) {
     val context = LocalContext.current
-    ProfileScreensKt.Row("Email support") {
-        context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")))
-    }
+    ProfileScreensKt.Row("Email support", SupportMailAction(context))
 }
 
 /** A text button: [text] after an optional [icon]; a spinner takes the text's place while [loading]. */
