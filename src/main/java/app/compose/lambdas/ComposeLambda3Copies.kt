@@ -2,6 +2,7 @@ package app.compose.lambdas
 
 import app.effects.ModifierChange
 import app.ui.compose.ModifierObjects
+import kotlin.jvm.internal.Lambda
 
 /**
  * Kinds 2 and 3 of ComposeLambda3, moved out of ComposeLambda3.kt word for word: Compose library code
@@ -10,7 +11,7 @@ import app.ui.compose.ModifierObjects
  * from compose animation 1.10 (AnimatedContentKt) and compose foundation 1.10 (LazyLayoutKt), whose
  * internals differ; nothing calls them, and this file stays out of the build.
  */
-class ComposeLambda3Copies {
+class ComposeLambda3Copies : Lambda<Any>, Function3<Any?, Any?, Any?, Any> {
     val kind: Int
     val arg0: Any?
     val arg1: Any?
@@ -35,7 +36,7 @@ class ComposeLambda3Copies {
         this.arg3 = itemProvider
     }
 
-    fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
         val empty = h0.k_2.a
         when (kind) {
             2 -> {
