@@ -146,7 +146,7 @@ class ScreenLambdaRest(
                 }
                 // The same sizeHolder is handed to kind 7, so later in-place updates of f reach
                 // the layout lambda without building a new modifier input.
-                val result = androidx.compose.ui.layout.a_2.b(emptyModifier, ScreenLambda(sizeHolder, 7))
+                val result = androidx.compose.ui.layout.a_2.b(emptyModifier, ScreenLambdaRest(sizeHolder, 7))
                 composer.u(false)
                 return result
             }

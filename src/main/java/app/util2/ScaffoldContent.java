@@ -2,7 +2,7 @@ package app.util2;
 
 import app.core.TaggedDelegate;
 import app.explore.ScaffoldLayout;
-import app.order.ui.ScreenContentLambda;
+import app.order.ui.ScreenContentLambdaRest;
 import app.ui.compose.ComposeLambda;
 import app.compose.lambdas.ComposeLambda2;
 import app.ui.content.ContentFunction;
@@ -30,7 +30,7 @@ public abstract class ScaffoldContent {
         // modifier, which keeps the two corners in step.
         float radius = 8;
         ShapeValue shape = ShapeFactory.roundedCorner(radius);
-        ScaffoldLayout.render(EmptyLambda.emptyUnitSecond, ButtonFactory.composableLambda(composer, 164862534, new ScreenContentLambda(shape, tag, callbacks, 4)), androidx.compose.foundation.layout.a_2.h(androidx.compose.foundation.layout.c_2.e(ModifiersKt.clipToShape(EmptyModifier.Instance, ShapeFactory.roundedCorner((float) radius)), 1.0f), (float) 10), ButtonFactory.composableLambda(composer, 735134340, new ComposeLambda(tag, 6)), IconSet.defaultIcon, null, ColorTokens.defaultColor, 0L, new WindowProperties(true, true, WindowFlagPolicy.Inherit, false, true), composer, 102263862, 160);
+        ScaffoldLayout.render(EmptyLambda.emptyUnitSecond, ButtonFactory.composableLambda(composer, 164862534, new ScreenContentLambdaRest(4, shape, callbacks, tag)), androidx.compose.foundation.layout.a_2.h(androidx.compose.foundation.layout.c_2.e(ModifiersKt.clipToShape(EmptyModifier.Instance, ShapeFactory.roundedCorner((float) radius)), 1.0f), (float) 10), ButtonFactory.composableLambda(composer, 735134340, new ComposeLambda(tag, 6)), IconSet.defaultIcon, null, ColorTokens.defaultColor, 0L, new WindowProperties(true, true, WindowFlagPolicy.Inherit, false, true), composer, 102263862, 160);
         ScopeUpdateScope scopeUpdateScope = composer.endRestartGroup();
         // When no scope is returned, no restart block is set. Otherwise it re-runs this function
         // with the same tag and i.

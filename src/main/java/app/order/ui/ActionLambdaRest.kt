@@ -359,7 +359,7 @@ class ActionLambdaRest(
                     // The merged settings are stored before task 20 is queued, so the listener
                     // sees the same object that is written out below.
                     connection.X = mergedRef.element as E_2
-                    K9.c_2.c(connection.j, connection.c + " onSettings", ActionLambda(20, connection, mergedRef))
+                    K9.c_2.c(connection.j, connection.c + " onSettings", ActionLambdaRest(20, connection, mergedRef))
                 }
 
                 try {

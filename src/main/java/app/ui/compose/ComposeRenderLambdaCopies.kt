@@ -52,7 +52,7 @@ class ComposeRenderLambdaCopies(private val first: Any, private val second: Any,
                 val scope = ConstraintsScope(measureScope, constraints)
                 // Unit is the slot id, so every measure pass reuses the same subcomposition, and
                 // kind 25 draws second inside the scope.
-                val measurables = measureScope.subcompose(Unit, composableLambdaInstance(-1945019079, true, ComposeRenderLambda(second as ComposableLambda, scope, index, 25)))
+                val measurables = measureScope.subcompose(Unit, composableLambdaInstance(-1945019079, true, ComposeRenderLambdaCopies(second as ComposableLambda, scope, index, 25)))
                 // first must be a MeasurePolicy, and its result is the only value that is not
                 // Unit.
                 return with(first as MeasurePolicy) { measureScope.measure(measurables, constraints) }

@@ -89,11 +89,11 @@ class ContentLambdaCopies(
                 if ((changed and 0xb) == 2 && composer.D()) {
                     composer.V()
                 } else {
-                    // Wraps a kind-2 ContentLambda with the same content and changedFlags, so the
+                    // Wraps a kind-2 ContentLambdaCopies with the same content and changedFlags, so the
                     // kind-2 branch runs inside L2.a. The 48 passed is 0x30.
                     L2.a(
                         (composer.l(N2_2.a) as M2_2).k,
-                        ComposableFactory.composableLambda(composer, -1567914264, ContentLambda(content, changedFlags, 2)),
+                        ComposableFactory.composableLambda(composer, -1567914264, ContentLambdaCopies(content, changedFlags, 2)),
                         composer,
                         48
                     )
